@@ -1,0 +1,9 @@
+package com.library.base;
+
+/**
+ * Empty marker type for model classes; declares no members.
+ */
+public interface IModel
+{
+
+}

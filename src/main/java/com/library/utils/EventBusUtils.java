@@ -1,0 +1,57 @@
+package com.library.utils;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.lang.reflect.Field;
+import java.util.Map;
+
+public class EventBusUtils {
+
+
+
+
+    public static void register(Object subscriber) {
+        EventBus.getDefault().m(subscriber);
+    }
+
+    public static void unregister(Object subscriber) {
+        EventBus.getDefault().p(subscriber);
+    }
+
+    /**
+     * Guards against registering the same subscriber twice, which EventBus rejects with an
+     * exception.
+     */
+    public static void registerIfNotRegistered(Object subscriber) {
+        if(!EventBus.getDefault().k(subscriber)) {
+            EventBus.getDefault().r(subscriber);
+        }
+    }
+
+    public static void unregisterIfRegistered(Object subscriber) {
+        if(EventBus.getDefault().k(subscriber)) {
+            EventBus.getDefault().u(subscriber);
+        }
+    }
+
+
+    /**
+     * 移除粘性事件
+     */
+    public static void removeStickyEvent(Class<?> eventType) {
+        EventBus eventBus = EventBus.getDefault();
+        eventBus.s(eventType);
+        Class<?> eventBusClass = eventBus.getClass();
+        try {
+            Field subscriptionsByEventType = eventBusClass.getDeclaredField("subscriptionsByEventType");
+            subscriptionsByEventType.setAccessible(true);
+            @SuppressWarnings("unchecked")
+            Map<Class<?>, Object> eventTypeClassMap = (Map<Class<?>, Object>) subscriptionsByEventType.get(eventBus);
+            eventTypeClassMap.remove(eventType);
+            EventBus.c();
+        } catch (Exception e){
+            e.printStackTrace();
+            new StringBuilder().append("removeStickyEvent: ").append(e.toString());
+        }
+    }
+}

@@ -1,0 +1,90 @@
+package com.library.utils;
+
+import android.content.Context;
+
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
+
+import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Callbacks are keyed by URL, so a second request for the same URL replaces the first one's
+ * callback.
+ */
+public class GlideFileCache implements h4.a_2 {
+
+    private Context context;
+    private Map<String, h4.a_2.a_3> callbacks;
+
+    private GlideFileCache(Context context) {
+        this.context = context;
+        this.callbacks = new HashMap<>();
+    }
+
+    /**
+     * Uses the text after the last '/'; a URL ending in '/' returns the whole URL as the last
+     * piece is dropped by split.
+     */
+    private String getFileName(String url) {
+        String[] split = url.split("/");
+        return split[split.length - 1];
+    }
+
+    public static GlideFileCache create(Context context) {
+        return new GlideFileCache(context);
+    }
+
+    @Override
+    public void a(final String url, final h4.a_2.a_3 callback) {
+        callbacks.put(url, callback);
+        if (callback != null)
+            callback.onStart();
+        Glide.with(context).m(url).y0(new RequestListener<File>() {
+            @Override
+            public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
+                // Reads the map rather than the captured callback so the latest callback for this
+                // URL gets notified.
+                h4.a_2.a_3 callback = callbacks.get(url);
+                if (callback != null)
+                    callback.a(0, null);
+                callbacks.remove(url);
+                return false;
+            }
+
+            @Override
+            public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                if (callback != null)
+                    callback.a(1, resource);
+                callbacks.remove(url);
+                return false;
+            }
+        }).F0();
+    }
+
+    /**
+     * Returns null when the file is not yet in the TransGlide cache directory.
+     */
+    @Override
+    public File b(String url) {
+        File file = new File(c(), getFileName(url));
+        if (!file.exists())
+            return null;
+        return file;
+    }
+
+    @Override
+    public File c() {
+        File file = new File(context.getCacheDir(), "TransGlide");
+        if (!file.exists()) {
+            file.mkdirs();
+        }
+        return file;
+    }
+}

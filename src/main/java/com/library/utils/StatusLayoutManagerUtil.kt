@@ -1,0 +1,47 @@
+package com.library.utils
+
+import android.view.View
+import com.library.R
+import statuslayout.ChildClickListener
+import statuslayout.StatusLayoutManager
+
+object StatusLayoutManagerUtil {
+
+
+    /**
+     * Holds only the most recently built manager; every setup call replaces it for all users of
+     * this object.
+     */
+    lateinit var statusLayoutManager: StatusLayoutManager
+
+    fun setupStatusLayoutManager(view: View, listener: OnErrorClickListener) :StatusLayoutManager {
+        // -1 is the ARGB int for opaque white.
+        statusLayoutManager = StatusLayoutManager.Builder(view)
+            .setLayoutBackgroundColor(-1)
+            .setLoadingLayout(StatusLayoutViews.layout(R.layout.layout_loading))
+            .setEmptyLayout(StatusLayoutViews.layout(R.layout.layout_no_data))
+            .setErrorLayout(StatusLayoutViews.layout(R.layout.layout_error))
+            .setErrorClickViewId(R.id.bt_status_error_click)
+            .setOnChildClickListener(object : ChildClickListener {
+                override fun onErrorChildClick(view: View) {
+                    // Reads the shared field at click time, so if another view was set up later,
+                    // that view's manager shows loading instead of this one.
+                    statusLayoutManager?.showLoadingLayout()
+                    listener?.onErrorClick()
+                }
+
+                override fun onEmptyChildClick(view: View) {
+                }
+
+                override fun onCustomerChildClick(view: View) {
+                }
+            })
+            .build()
+        return statusLayoutManager
+    }
+
+    interface OnErrorClickListener {
+        fun onErrorClick()
+    }
+
+}

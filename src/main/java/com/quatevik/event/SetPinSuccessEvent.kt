@@ -1,0 +1,8 @@
+package com.quatevik.event
+
+/**
+ * 设置PIN 成功事件
+ */
+data class SetPinSuccessEvent(
+    val setPinSuccess: Boolean
+)

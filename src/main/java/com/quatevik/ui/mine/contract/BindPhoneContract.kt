@@ -1,0 +1,31 @@
+package com.quatevik.ui.mine.contract
+
+import com.library.base.BasePresenter
+import com.library.base.BaseResposeBean
+import com.library.base.IModel
+import com.library.base.IView
+import s6.g_2
+
+/**
+ * The view gets the outcome and message of a phone change, and startTime once a code request
+ * succeeds.
+ */
+interface BindPhoneContract {
+    interface View : IView {
+        fun changeResult(result: Boolean,msg:String)
+        fun startTime()
+    }
+
+    abstract class Presenter : BasePresenter<View, Model>() {
+        abstract fun changeBindPhone(newPhone: String, psw: String)
+        abstract fun getVerifyCode(mobile: String)
+    }
+
+    interface Model : IModel {
+        /**
+         * Both calls return a g_2 wrapping the server's response envelope; the payload is unused.
+         */
+        fun changeBindPhone(newPhone: String, psw: String): g_2<BaseResposeBean<Any>>
+        fun getVerifyCode(mobile: String): g_2<BaseResposeBean<Any>>
+    }
+}

@@ -1,0 +1,47 @@
+package com.quatevik.ui.personwork.adapter
+
+import androidx.recyclerview.widget.RecyclerView
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.viewholder.BaseViewHolder
+import com.quatevik.R
+import com.quatevik.bean.MediaInfo
+import com.quatevik.ui.personwork.bean.ContractorPaperListBean
+import com.quatevik.ui.taskcenter.images.ReportImageAdapter
+import com.quatevik.widget.MyItemView
+
+class ContractorPaperAdapter : BaseQuickAdapter<ContractorPaperListBean.Item, BaseViewHolder>(R.layout.item_contractor_paper) {
+
+    /**
+     * With no URL, both the image list and its label are hidden. With a URL, a single-image
+     * adapter is bound, but nothing sets the views back to visible, so a recycled holder that hid
+     * them stays hidden.
+     */
+    private fun showCertificateImages(holder: BaseViewHolder, mediaInfo: MediaInfo?) {
+        if (mediaInfo?.url.isNullOrEmpty()) {
+            holder.setGone(R.id.rv_report_images, true)
+            holder.setGone(R.id.tv_certificate, true)
+        } else {
+            val list = arrayListOf<String>()
+            // The `?:""` never applies here, because this branch only runs when the URL is not
+            // null or empty.
+            list.add(mediaInfo?.url?:"")
+            val adapter = ReportImageAdapter(list, context)
+            val full = holder.getView<RecyclerView>(R.id.rv_report_images)
+            full.adapter = adapter
+        }
+    }
+
+    override fun convert(holder: BaseViewHolder, item: ContractorPaperListBean.Item) {
+        // Null fields keep whatever the recycled row showed before, since nothing clears them.
+        item.paperName?.apply {
+            holder.getView<MyItemView>(R.id.my_item_paper_name).setRightText(this)
+        }
+        item.paperSn?.apply {
+            holder.getView<MyItemView>(R.id.my_item_paper_number).setRightText(this)
+        }
+        item.paperExpireDate?.apply {
+            holder.getView<MyItemView>(R.id.my_item_expire_date).setRightText(this)
+        }
+        showCertificateImages(holder, item.certificate)
+    }
+}

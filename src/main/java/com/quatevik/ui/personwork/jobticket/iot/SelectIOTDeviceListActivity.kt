@@ -1,0 +1,125 @@
+package com.quatevik.ui.personwork.jobticket.iot
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import app.remote.api.ApiClient
+import com.library.base.BaseActivity
+import com.library.base.MineObserver
+import com.quatevik.R
+import com.quatevik.ui.personwork.adapter.SelectOperationAdapter
+import com.quatevik.ui.personwork.bean.OperationBean
+import com.quatevik.ui.personwork.bean.OperationItem
+import com.quatevik.utils.StatusLayoutManagerUtil
+import e7.c_2
+
+/**
+ * Lists IoT devices for the workflow passed as "workflowId" and returns the tapped one to the
+ * caller with result code 1123.
+ */
+class SelectIOTDeviceListActivity : BaseActivity() {
+    private lateinit var adapter: SelectOperationAdapter
+    private val list: MutableList<OperationItem> = mutableListOf()
+    private var statusLayoutManager: c_2? = null
+
+    override fun getLayoutId(): Int {
+        return 2131493019
+    }
+
+
+    /**
+     * Also rerun by the status layout's error-click retry, so each reply replaces the list rather
+     * than appending to it.
+     */
+    override fun initData() {
+        super.initData()
+        ApiClient.getApiService()
+            .getIotDevices(intent.getStringExtra("workflowId"))
+            ?.D(c7.a_2.b())
+            ?.w(u6.a_2.a())
+            ?.E(object : MineObserver<OperationBean?>() {
+                override fun onError(e: Throwable) {
+                    super.onError(e)
+                    statusLayoutManager?.n()
+                }
+
+                override fun onCorrectData(data: OperationBean?) {
+                    // Cleared first so a retry or a null reply never leaves stale devices behind.
+                    list.clear()
+                    if (data != null) {
+                        list.addAll(data.items as ArrayList<OperationItem>)
+                    }
+                    // An empty or null reply shows the empty state; the adapter is only refreshed
+                    // when there is at least one device.
+                    if (list.size == 0) {
+                        statusLayoutManager?.m()
+                    } else {
+                        adapter.setList(list)
+                        adapter.notifyDataSetChanged()
+                        statusLayoutManager?.p()
+                    }
+                }
+
+            })
+    }
+
+    override fun initListener() {
+        super.initListener()
+        // Reads from list, which is the same list handed to the adapter, so position indexes the
+        // shown row.
+        adapter.setOnItemClickListener { adapter, view, position ->
+            var intent = Intent()
+            intent.putExtra("deviceName", list[position]?.name)
+            intent.putExtra("deviceId", list[position]?.id)
+            intent.putExtra("mpcId", list[position]?.mpcId)
+            intent.putExtra("nodeId", list[position]?.nodeId)
+            // The device's remark travels back under the key "topic".
+            intent.putExtra("topic", list[position]?.remark)
+            // The caller must check for 1123 to tell a chosen device from a back press, which
+            // finishes without a result.
+            setResult(1123, intent)
+            finish()
+        }
+    }
+
+
+    override fun initView(savedInstanceState: Bundle?) {
+        findViewById<ImageView>(R.id.ivTopBack).setOnClickListener {
+            finish()
+        }
+        findViewById<TextView>(R.id.tvTopTitle).setText("选择设备")
+        findViewById<RecyclerView>(R.id.rvList).layoutManager = LinearLayoutManager(this)
+        adapter = SelectOperationAdapter()
+        findViewById<RecyclerView>(R.id.rvList).adapter = adapter
+        // Binds the shared list before any data arrives so the adapter and click handler see the
+        // same contents.
+        adapter.setList(list)
+        statusLayoutManager = StatusLayoutManagerUtil.setupStatusLayoutManager(
+            findViewById<RecyclerView>(
+                R.id.rvList
+            ),
+            object : StatusLayoutManagerUtil.OnErrorClickListener {
+                override fun onErrorClick() {
+                    initData()
+
+                }
+
+            })
+    }
+
+    companion object {
+        /**
+         * Uses startActivity, so no result comes back here and no "workflowId" extra is set.
+         */
+        fun toActivity(context: Context) {
+            var intent = Intent(context, SelectIOTDeviceListActivity::class.java)
+            context.startActivity(
+                intent
+            )
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package com.quatevik.ui.personwork.scanqr
+
+import android.os.Bundle
+import app.remote.api.ApiClient
+import com.library.base.BaseActivity
+import com.library.base.MineObserver
+import com.library.utils.JsonUtil
+import com.library.utils.RecylerviewUtil
+import com.library.utils.SignUtil
+import com.library.utils.StatusLayoutManagerUtil
+import com.quatevik.LoginUtil
+import com.quatevik.R
+import com.quatevik.body.FilterParamsBean
+import com.quatevik.body.TaskListBody
+import com.quatevik.ui.personwork.adapter.ScanCheckRecordAdapter
+import com.quatevik.ui.personwork.bean.ScanRecordBean
+import com.quatevik.ui.taskcenter.CheckTaskDoneActivity
+import e7.c_2
+import kotlinx.android.synthetic.main.activity_scan_check_record.*
+
+class ScanCheckRecordActivity : BaseActivity() {
+    private lateinit var body: TaskListBody
+    private lateinit var statusLayoutManager: c_2
+    private val recordItems = mutableListOf<ScanRecordBean.Item>()
+    private var nextPageToken = 1
+
+    private lateinit var recordAdapter: ScanCheckRecordAdapter
+
+    override fun getLayoutId(): Int {
+        return R.layout.activity_scan_check_record
+    }
+
+    override fun initView(savedInstanceState: Bundle?) {
+        tvTopTitle.text = "排查记录"
+
+        statusLayoutManager = StatusLayoutManagerUtil.setupStatusLayoutManager(recordSmartRefreshLayout, object : StatusLayoutManagerUtil.OnErrorClickListener {
+            override fun onErrorClick() {
+                getScanRecordListById()
+            }
+        })
+
+        recordAdapter = ScanCheckRecordAdapter()
+
+        rvCheckRocordList.adapter = recordAdapter
+        recordAdapter.setList(recordItems)
+        RecylerviewUtil.addItemDecoration(this, rvCheckRocordList)
+    }
+
+    override fun initData() {
+        super.initData()
+
+        body = TaskListBody()
+
+        showSimpleLoadingView()
+        val riskId = intent.getStringExtra("riskId")
+        val companyId = LoginUtil.getCompanyId()
+        val userId = LoginUtil.getUserId()
+        val filterParamsBean = FilterParamsBean()
+        filterParamsBean.status = "3"
+        filterParamsBean.riskId = riskId
+
+
+        body.companyId = companyId
+        // The user filter is set only when "isMine" is true; otherwise records for the whole
+        // company are listed.
+        if (intent.getBooleanExtra("isMine", false)) {
+            body.userId = userId
+        }
+        body.filters = filterParamsBean
+
+        getScanRecordListById()
+    }
+
+    override fun initListener() {
+        super.initListener()
+        ivTopBack.setOnClickListener {
+            finish()
+        }
+        recordSmartRefreshLayout?.O {
+            // Resetting the counter and clearing the list before the request keeps refreshed
+            // results from merging with earlier pages.
+            nextPageToken = 1
+            recordItems.clear()
+            // Load-more is re-enabled here because reaching the last page turned it off.
+            recordSmartRefreshLayout?.M(false)
+            getScanRecordListById()
+        }
+        recordSmartRefreshLayout?.N {
+            getScanRecordListById()
+        }
+
+        recordAdapter.setOnItemClickListener { adapter, view, position ->
+            CheckTaskDoneActivity.startCheckTaskDoneActivity(
+                this@ScanCheckRecordActivity,
+                recordItems[position].id,
+                true
+            )
+        }
+    }
+
+    private fun getScanRecordListById() {
+        // The counter is sent as a string; it starts at 1 and is reset to 1 on pull-to-refresh, so
+        // the first request always asks for page 1.
+        body.nextPageToken = nextPageToken.toString()
+        ApiClient.factory()
+            .listRiskTasks(body, SignUtil.sign(JsonUtil.toJson(body)))
+            ?.D(c7.a_2.b())
+            ?.w(u6.a_2.a())
+            ?.E(object : MineObserver<ScanRecordBean>() {
+                override fun onError(e: Throwable) {
+                    dimissSimpleSubLoaing()
+                    // A failed load switches to the error view, whose click handler retries the
+                    // same request.
+                    statusLayoutManager.n()
+                    super.onError(e)
+                }
+
+                override fun onCorrectData(data: ScanRecordBean) {
+                    dimissSimpleSubLoaing()
+                    // A missing token from the server is read as 1, which means "back at the first
+                    // page"; a non-numeric token would throw here.
+                    val layoutNextPageToken = if (data.nextPageToken == null) 1 else data.nextPageToken?.toInt()
+                    // an unchanged page token means there is nothing more to load
+                    if (layoutNextPageToken == nextPageToken) {
+                        recordSmartRefreshLayout?.M(true)
+                    }
+                    // A token of 1 ends the refresh state, any other value ends the load-more
+                    // state.
+                    if (layoutNextPageToken == 1) {
+                        recordSmartRefreshLayout?.A()
+                    } else {
+                        recordSmartRefreshLayout?.v()
+                    }
+                    // Storing the server's token here makes the next load-more request ask for the
+                    // page the server named.
+                    nextPageToken = layoutNextPageToken!!
+                    val items = data.items
+                    // Items are appended, so a refresh must clear the list first or old rows would
+                    // stay in front of the new ones.
+                    recordItems.addAll(items)
+                    recordAdapter.setList(recordItems)
+
+                    // With an empty list after a load the empty view is shown instead of the
+                    // content.
+                    if (recordItems.size > 0) {
+                        statusLayoutManager.p()
+                    } else {
+                        statusLayoutManager.m()
+                    }
+                }
+            })
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.quatevik.ui.taskcenter.model;
+
+import app.remote.api.ApiClient;
+import background.IoScheduler;
+import com.library.base.BaseResposeBean;
+import reactive.Observable;
+import taskcenter.mvp.CreatePeriodTaskModel;
+import mainthread.MainThreadScheduler;
+
+/**
+ * Model for creating a periodic task. Thirteen string fields are passed to the service
+ * positionally and unchanged, with no validation here.
+ */
+public class CreatNewTaskModel implements CreatePeriodTaskModel {
+    @Override
+    public Observable<BaseResposeBean<Object>> createPeriodNewTask(String name, String type, String period, String rate,
+                                                                   String startTime, String endTime, String description, String executivePart,
+                                                                   String executePeople,  String acceptPeople, String chagePeople, String fileId, String user_token) {
+        // The arguments must keep the service method's parameter order. Adjacent Strings such as
+        // startTime and endTime would compile even if they were swapped.
+        return
+                ApiClient.getService().createPeriodNewTask(name,type,period, rate, startTime,endTime,description, executivePart,executePeople, acceptPeople,
+                        chagePeople,fileId,user_token)
+                        .subscribeOn(IoScheduler.io())
+                        .observeOn(MainThreadScheduler.mainThread());
+    }
+}

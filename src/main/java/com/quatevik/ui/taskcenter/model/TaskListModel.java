@@ -1,0 +1,24 @@
+package com.quatevik.ui.taskcenter.model;
+
+import app.remote.api.ApiClient;
+import background.IoScheduler;
+import com.library.base.BaseResposeBean;
+import com.quatevik.bean.TaskCenterBean;
+import com.quatevik.body.TaskListBody;
+import reactive.Observable;
+import taskcenter.mvp.TaskCenterListModel;
+import mainthread.MainThreadScheduler;
+
+/**
+ * Model for the task centre list. Its body is identical to TaskCheckModel and differs only in the
+ * interface it implements.
+ */
+public class TaskListModel implements TaskCenterListModel {
+    @Override
+    public Observable<BaseResposeBean<TaskCenterBean>> listTask(TaskListBody body, String user_token) {
+        return
+                ApiClient.getService().listTask(body,user_token)
+                        .subscribeOn(IoScheduler.io())
+                        .observeOn(MainThreadScheduler.mainThread());
+    }
+}
