@@ -1,6 +1,6 @@
 package crypto;
 
-import d1.f;
+import org.bouncycastle.operator.GenericKey;
 
 import java.security.Key;
 
@@ -11,13 +11,13 @@ class KeyExtractor {
      * Key values pass through as they are, raw bytes become a SecretKeySpec, and anything else,
      * null included, throws.
      */
-    static Key toKey(f key) {
-        if (key.a() instanceof Key) {
-            return (Key) key.a();
+    static Key toKey(GenericKey key) {
+        if (key.getRepresentation() instanceof Key) {
+            return (Key) key.getRepresentation();
         }
 
-        if (key.a() instanceof byte[]) {
-            return new SecretKeySpec((byte[]) key.a(), "ENC");
+        if (key.getRepresentation() instanceof byte[]) {
+            return new SecretKeySpec((byte[]) key.getRepresentation(), "ENC");
         }
 
         throw new IllegalArgumentException("unknown generic key type");

@@ -1,48 +1,49 @@
 package crypto;
 
-import cn.a.a.e.b.h_2;
-import cn.a.a.g.i_2;
-import cn.sm3.digest.g_2;
-
-import d1.f;
-
-import i0.q_2;
+import org.bouncycastle.asn1.x509.SubjectPublicKeyInfo;
+import org.bouncycastle.jcajce.util.DefaultJcaJceHelper;
+import org.bouncycastle.jce.provider.BouncyCastleProvider;
+import org.bouncycastle.operator.AsymmetricKeyWrapper;
+import org.bouncycastle.operator.GenericKey;
+import org.bouncycastle.operator.OperatorException;
 
 import java.security.GeneralSecurityException;
 import java.security.PublicKey;
 
+import javax.crypto.Cipher;
+
 /**
  * Wraps a content key for one recipient public key.
  */
-public class PublicKeyRecipientInfo extends d1.a_2 {
-    private ContentCipher cipher = new ContentCipher(new n1.a_2());
+public class PublicKeyRecipientInfo extends AsymmetricKeyWrapper {
+    private ContentCipher cipher = new ContentCipher(new DefaultJcaJceHelper());
     private PublicKey recipientKey;
 
 
     public PublicKeyRecipientInfo(PublicKey recipientKey) {
-        super(q_2.h(recipientKey.getEncoded()).i());
+        super(SubjectPublicKeyInfo.getInstance(recipientKey.getEncoded()).getAlgorithm());
         this.recipientKey = recipientKey;
     }
 
     /**
      * KeyExtractor's IllegalArgumentException is unchecked and passes through; only
-     * GeneralSecurityException becomes i_2.
+     * GeneralSecurityException becomes OperatorException.
      */
     @Override
-    public byte[] a(f contentKey) throws i_2 {
-        cn.b.c.d.a_2 asymmetricBlockCipher;
-        // SM2 keys get their own engine, all others the padded engine
-        if ("SM2".equals(recipientKey.getAlgorithm())) {
-            asymmetricBlockCipher = new cn.b.c.d.a_2(new g_2(), null);
-        } else {
-            asymmetricBlockCipher = new cn.b.c.d.a_2(new h_2(new o0.b_2(new p0.d_2())), null);
-        }
+    public byte[] generateWrappedKey(GenericKey contentKey) throws OperatorException {
+        Cipher asymmetricBlockCipher;
         try {
+            // SM2 keys get their own engine, all others the padded engine
+            if ("SM2".equals(recipientKey.getAlgorithm())) {
+                asymmetricBlockCipher = Cipher.getInstance("SM2", new BouncyCastleProvider());
+            } else {
+                asymmetricBlockCipher = Cipher.getInstance("RSA/ECB/PKCS1Padding", new BouncyCastleProvider());
+            }
             // Setup with the recipient key must come before the encrypting call below.
-            asymmetricBlockCipher.c(1, recipientKey);
-            return asymmetricBlockCipher.f(KeyExtractor.toKey(contentKey).getEncoded());
+            asymmetricBlockCipher.init(1, recipientKey);
+            return asymmetricBlockCipher.doFinal(KeyExtractor.toKey(contentKey).getEncoded());
         } catch (GeneralSecurityException e) {
-            throw new i_2("unable to encrypt contents key", e);
+            throw new OperatorException("unable to encrypt contents key", e);
         }
     }
 

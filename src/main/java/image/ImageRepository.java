@@ -207,7 +207,7 @@ public class ImageRepository {
             // No row yet: the cursor is closed, then after 100 ms the same query runs again until
             // a row appears.
             SystemClock.sleep(100);
-            LogUtil.logDebug("没有查找到,再次查找");
+            LogUtil.log("没有查找到,再次查找");
             return queryImageByPath(resolver, path, ++count);
         }
         return imageInfo;

@@ -124,7 +124,7 @@ public class CalendarTaskAdapter extends BaseExpandableListAdapter {
         CalendarGroupBean groupBean = groups.get(groupPosition);
         List<CalendarTaskBean.ItemsBean> list = groupBean.getList();
         String mooing = groupBean.getMooing();
-        LogUtil.logDebug("mooing: " + mooing + " ,list: " + (list == null ? "null" : list.size()));
+        LogUtil.log("mooing: " + mooing + " ,list: " + (list == null ? "null" : list.size()));
         return list == null ? 0 : list.size();
     }
 

@@ -1,6 +1,7 @@
 package app.cipher;
 
-import cn.crypto.lib.recipient.AlgorithmIds;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.cms.CMSAlgorithm;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -18,25 +19,25 @@ public class AlgorithmEntry extends BaseEntry {
     static {
         blockSizes = new HashMap();
 
-        blockSizes.put(AlgorithmIds.TRIPLE_DES, new Integer(8));
-        blockSizes.put(AlgorithmIds.AES128, new Integer(16));
-        blockSizes.put(AlgorithmIds.AES192, new Integer(16));
-        blockSizes.put(AlgorithmIds.AES256, new Integer(16));
-        blockSizes.put(CertProviderRegistry.CIPHER_128_ID, new Integer(16));
+        blockSizes.put(CMSAlgorithm.DES_EDE3_CBC, new Integer(8));
+        blockSizes.put(CMSAlgorithm.AES128_CBC, new Integer(16));
+        blockSizes.put(CMSAlgorithm.AES192_CBC, new Integer(16));
+        blockSizes.put(CMSAlgorithm.AES256_CBC, new Integer(16));
+        blockSizes.put(GMObjectIdentifiers.sms4_cbc, new Integer(16));
 
-        keySizes.put(AlgorithmIds.TRIPLE_DES, new Integer(192));
-        keySizes.put(AlgorithmIds.AES128, new Integer(128));
-        keySizes.put(AlgorithmIds.AES192, new Integer(192));
-        keySizes.put(AlgorithmIds.AES256, new Integer(256));
-        keySizes.put(CertProviderRegistry.CIPHER_128_ID, new Integer(128));
+        keySizes.put(CMSAlgorithm.DES_EDE3_CBC, new Integer(192));
+        keySizes.put(CMSAlgorithm.AES128_CBC, new Integer(128));
+        keySizes.put(CMSAlgorithm.AES192_CBC, new Integer(192));
+        keySizes.put(CMSAlgorithm.AES256_CBC, new Integer(256));
+        keySizes.put(GMObjectIdentifiers.sms4_cbc, new Integer(128));
     }
 
-    private records.AlgorithmKeyRecord source;
+    private org.bouncycastle.asn1.cms.PasswordRecipientInfo source;
 
-    AlgorithmEntry(records.AlgorithmKeyRecord source, params.AlgorithmParams keyParams, StreamSource options, CertConfig callback) {
-        super(source.getKeyAlgorithm(), keyParams, options, callback);
+    AlgorithmEntry(org.bouncycastle.asn1.cms.PasswordRecipientInfo source, org.bouncycastle.asn1.x509.AlgorithmIdentifier keyParams, StreamSource options, Marker callback) {
+        super(source.getKeyEncryptionAlgorithm(), keyParams, options, callback);
         this.source = source;
         // No identifier from the record goes into this spec.
-        spec = new cn.crypto.lib.recipient.AlgorithmRecipientSpec();
+        spec = new org.bouncycastle.cms.PasswordRecipientId();
     }
 }

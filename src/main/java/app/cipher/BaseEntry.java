@@ -1,32 +1,32 @@
 package app.cipher;
 
-import cn.crypto.lib.recipient.RecipientException;
-import cn.crypto.lib.recipient.RecipientSpec;
-import params.AlgorithmParams;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.RecipientId;
 
 import java.io.IOException;
 import java.io.InputStream;
 
 public abstract class BaseEntry {
     private StreamSource options;
-    private CertConfig callback;
-    protected RecipientSpec spec;
+    private Marker callback;
+    protected RecipientId spec;
 
-    protected AlgorithmParams keyParams;
-    protected AlgorithmParams ivParams;
+    protected AlgorithmIdentifier keyParams;
+    protected AlgorithmIdentifier ivParams;
 
     /**
      * Subclasses pass the record's key algorithm as the first argument, so it is stored in
      * keyParams.
      */
-    BaseEntry(AlgorithmParams keyParams, AlgorithmParams ivParams, StreamSource options, CertConfig callback) {
+    BaseEntry(AlgorithmIdentifier keyParams, AlgorithmIdentifier ivParams, StreamSource options, Marker callback) {
         this.keyParams = keyParams;
         this.ivParams = ivParams;
         this.options = options;
         this.callback = callback;
     }
 
-    public RecipientSpec getSpec() {
+    public RecipientId getSpec() {
         return spec;
     }
 
@@ -37,7 +37,7 @@ public abstract class BaseEntry {
     /**
      * The buffer size comes from available(), and a single read call fills it.
      */
-    public byte[] readBytes() throws IOException, RecipientException {
+    public byte[] readBytes() throws IOException, CMSException {
         InputStream in = options.getContent().getInputStream();
         byte[] content = new byte[in.available()];
         in.read(content);

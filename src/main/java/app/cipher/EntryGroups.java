@@ -1,6 +1,6 @@
 package app.cipher;
 
-import cn.crypto.lib.recipient.RecipientSpec;
+import org.bouncycastle.cms.RecipientId;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -17,7 +17,7 @@ public class EntryGroups {
      */
     public EntryGroups(Collection entries) {
         for (BaseEntry baseEntries : (Collection<BaseEntry>) entries) {
-            RecipientSpec spec = baseEntries.getSpec();
+            RecipientId spec = baseEntries.getSpec();
             List list = (ArrayList) groups.get(spec);
             if (list == null) {
                 list = new ArrayList(1);

@@ -1,24 +1,24 @@
 package app.cipher;
 
-import cn.crypto.lib.types.OctetData;
+import org.bouncycastle.asn1.ASN1OctetString;
 
 public class RawEntry extends BaseEntry {
-    private records.RawKeyRecord source;
+    private org.bouncycastle.asn1.cms.KeyTransRecipientInfo source;
 
-    RawEntry(records.RawKeyRecord source, params.AlgorithmParams keyParams, StreamSource options, CertConfig callback) {
-        super(source.getKeyAlgorithm(), keyParams, options, callback);
+    RawEntry(org.bouncycastle.asn1.cms.KeyTransRecipientInfo source, org.bouncycastle.asn1.x509.AlgorithmIdentifier keyParams, StreamSource options, Marker callback) {
+        super(source.getKeyEncryptionAlgorithm(), keyParams, options, callback);
         this.source = source;
 
-        records.RecipientChoiceRecord ks = source.getRecipientId();
+        org.bouncycastle.asn1.cms.RecipientIdentifier ks = source.getRecipientIdentifier();
 
         // The recipient id holds either a key identifier or an issuer plus serial number, and each
         // form builds the matching spec.
-        if (ks.isKeyIdentifier()) {
-            OctetData keyIden = OctetData.getInstance(ks.getId());
-            spec = new cn.crypto.lib.recipient.RawRecipientSpec(keyIden.getBytes());
+        if (ks.isTagged()) {
+            ASN1OctetString keyIden = ASN1OctetString.getInstance(ks.getId());
+            spec = new org.bouncycastle.cms.KeyTransRecipientId(keyIden.getOctets());
         } else {
-            records.IssuerSerialRecord ias = records.IssuerSerialRecord.getInstance(ks.getId());
-            spec = new cn.crypto.lib.recipient.RawRecipientSpec(ias.getIssuer(), ias.getSerialNumber().getValue());
+            org.bouncycastle.asn1.cms.IssuerAndSerialNumber ias = org.bouncycastle.asn1.cms.IssuerAndSerialNumber.getInstance(ks.getId());
+            spec = new org.bouncycastle.cms.KeyTransRecipientId(ias.getName(), ias.getSerialNumber().getValue());
         }
     }
 
@@ -26,6 +26,6 @@ public class RawEntry extends BaseEntry {
      * Returns the record's encrypted key bytes.
      */
     public byte[] getBytes() {
-        return source.getEncryptedKey().getBytes();
+        return source.getEncryptedKey().getOctets();
     }
 }

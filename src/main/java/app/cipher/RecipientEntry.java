@@ -1,7 +1,7 @@
 package app.cipher;
 
-import cn.crypto.lib.types.DataSequence;
-import cn.crypto.lib.types.OctetData;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import java.util.List;
 
@@ -9,11 +9,11 @@ import java.util.List;
  * 接收信息表
  */
 public class RecipientEntry extends BaseEntry {
-    private records.RecipientListRecord source;
-    private OctetData algorithm;
+    private org.bouncycastle.asn1.cms.KeyAgreeRecipientInfo source;
+    private ASN1OctetString algorithm;
 
-    RecipientEntry(records.RecipientListRecord source, cn.crypto.lib.recipient.RecipientSpec spec, OctetData algorithm, params.AlgorithmParams keyParams, StreamSource options, CertConfig callback) {
-        super(source.getKeyAlgorithm(), keyParams, options, callback);
+    RecipientEntry(org.bouncycastle.asn1.cms.KeyAgreeRecipientInfo source, org.bouncycastle.cms.RecipientId spec, ASN1OctetString algorithm, org.bouncycastle.asn1.x509.AlgorithmIdentifier keyParams, StreamSource options, Marker callback) {
+        super(source.getKeyEncryptionAlgorithm(), keyParams, options, callback);
         this.source = source;
         this.spec = spec;
         this.algorithm = algorithm;
@@ -23,23 +23,23 @@ public class RecipientEntry extends BaseEntry {
      * Adds one entry to list per recipient key in encData, all sharing encData, keyParams, options
      * and callback. An empty sequence adds nothing.
      */
-    static void buildEntries(List list, records.RecipientListRecord encData, params.AlgorithmParams keyParams, StreamSource options, CertConfig callback) {
-        DataSequence s = encData.getRecipientKeys();
+    static void buildEntries(List list, org.bouncycastle.asn1.cms.KeyAgreeRecipientInfo encData, org.bouncycastle.asn1.x509.AlgorithmIdentifier keyParams, StreamSource options, Marker callback) {
+        ASN1Sequence s = encData.getRecipientEncryptedKeys();
 
         for (int i = 0; i != s.size(); i++) {
-            records.RecipientKeyRecord info = records.RecipientKeyRecord.getInstance(s.get(i));
-            records.RecipientIdRecord encryptedKey = info.getRecipientId();
-            records.IssuerSerialRecord issuerAndSerialNumber = encryptedKey.getIssuerAndSerial();
-            cn.crypto.lib.recipient.IssuedRecipientSpec rs;
+            org.bouncycastle.asn1.cms.RecipientEncryptedKey info = org.bouncycastle.asn1.cms.RecipientEncryptedKey.getInstance(s.getObjectAt(i));
+            org.bouncycastle.asn1.cms.KeyAgreeRecipientIdentifier encryptedKey = info.getIdentifier();
+            org.bouncycastle.asn1.cms.IssuerAndSerialNumber issuerAndSerialNumber = encryptedKey.getIssuerAndSerialNumber();
+            org.bouncycastle.cms.KeyAgreeRecipientId rs;
 
             // Issuer and serial number take precedence; the subject key identifier is used only
             // when they are absent.
             if (issuerAndSerialNumber != null) {
-                rs = new cn.crypto.lib.recipient.IssuedRecipientSpec(
-                        issuerAndSerialNumber.getIssuer(), issuerAndSerialNumber.getSerialNumber().getValue());
+                rs = new org.bouncycastle.cms.KeyAgreeRecipientId(
+                        issuerAndSerialNumber.getName(), issuerAndSerialNumber.getSerialNumber().getValue());
             } else {
-                records.SubjectKeyRecord f = encryptedKey.getKeyIdentifier();
-                rs = new cn.crypto.lib.recipient.IssuedRecipientSpec(f.getKeyId().getBytes());
+                org.bouncycastle.asn1.cms.RecipientKeyIdentifier f = encryptedKey.getRKeyID();
+                rs = new org.bouncycastle.cms.KeyAgreeRecipientId(f.getSubjectKeyIdentifier().getOctets());
             }
 
             // Each entry keeps its own encrypted key.

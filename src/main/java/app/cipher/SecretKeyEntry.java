@@ -1,14 +1,14 @@
 package app.cipher;
 
 public class SecretKeyEntry extends BaseEntry {
-    private records.SecretKeyRecord source;
+    private org.bouncycastle.asn1.cms.KEKRecipientInfo source;
 
-    SecretKeyEntry(records.SecretKeyRecord source, params.AlgorithmParams keyParams, StreamSource options, CertConfig callback) {
-        super(source.getKeyAlgorithm(), keyParams, options, callback);
+    SecretKeyEntry(org.bouncycastle.asn1.cms.KEKRecipientInfo source, org.bouncycastle.asn1.x509.AlgorithmIdentifier keyParams, StreamSource options, Marker callback) {
+        super(source.getKeyEncryptionAlgorithm(), keyParams, options, callback);
         this.source = source;
 
-        records.KeyIdentifierRecord pbeParameter = source.getKeyIdentifier();
+        org.bouncycastle.asn1.cms.KEKIdentifier pbeParameter = source.getKekid();
         // Recipient is matched by the key id bytes taken from the record's key identifier.
-        spec = new cn.crypto.lib.recipient.SecretKeyRecipientSpec(pbeParameter.getKeyId().getBytes());
+        spec = new org.bouncycastle.cms.KEKRecipientId(pbeParameter.getKeyIdentifier().getOctets());
     }
 }

@@ -229,7 +229,7 @@ class LoginUtil {
             // Stored data is cleared before the activities finish, so anything that runs while
             // pages close already sees an empty session.
             loginOutWithoutFinishPage()
-            ActivityCollector.getInstance().finishAllActivities()
+            ActivityCollector.getInstance().finishAll()
         }
 
         /**

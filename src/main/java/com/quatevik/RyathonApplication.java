@@ -92,30 +92,30 @@ public class RyathonApplication extends ReasonApplication {
         Beta.upgradeStateListener = new UpgradeStateListener() {
             @Override
             public void onUpgradeSuccess(boolean b) {
-                LogUtil.logMessage("upgradeStateListener", "onUpgradeSuccess===+isManual: " + b);
+                LogUtil.log("upgradeStateListener", "onUpgradeSuccess===+isManual: " + b);
             }
 
             @Override
             public void onUpgradeFailed(boolean b) {
-                LogUtil.logMessage("upgradeStateListener", "onUpgradeFailed===+isManual: " + b);
+                LogUtil.log("upgradeStateListener", "onUpgradeFailed===+isManual: " + b);
 
             }
 
             @Override
             public void onUpgrading(boolean b) {
-                LogUtil.logMessage("upgradeStateListener", "onUpgrading===+isManual: " + b);
+                LogUtil.log("upgradeStateListener", "onUpgrading===+isManual: " + b);
 
             }
 
             @Override
             public void onDownloadCompleted(boolean b) {
-                LogUtil.logMessage("upgradeStateListener", "onDownloadCompleted===+b: " + b);
+                LogUtil.log("upgradeStateListener", "onDownloadCompleted===+b: " + b);
 
             }
 
             @Override
             public void onUpgradeNoVersion(boolean b) {
-                LogUtil.logMessage("upgradeStateListener", "onUpgradeNoVersion===+isManual: " + b);
+                LogUtil.log("upgradeStateListener", "onUpgradeNoVersion===+isManual: " + b);
                 // The toast only shows for a manual check, so automatic checks stay silent.
                 if (b) {
                     new MyToast(RyathonApplication.instance, "已是最新版本了", Toast.LENGTH_LONG).show();
@@ -130,16 +130,16 @@ public class RyathonApplication extends ReasonApplication {
                 // FLAG_ACTIVITY_NEW_TASK is needed to start an activity from an Application
                 // context.
                 if (upgradeInfo != null) {
-                    LogUtil.logMessage("upgrade ======upgradeListener==" +
+                    LogUtil.log("upgrade ======upgradeListener==" +
                             "time ==" + System.currentTimeMillis());
-                    LogUtil.logMessage("upgrade ======upgradeListener==" +
+                    LogUtil.log("upgrade ======upgradeListener==" +
                             "upgradeType ==" + upgradeInfo.upgradeType);
                     Intent intent = new Intent();
                     intent.setClass(RyathonApplication.instance, UpgradeActivity.class);
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     RyathonApplication.instance.startActivity(intent);
                 } else {
-                    LogUtil.logMessage("upgrade ======upgradeStateListener", "onUpgrade" +
+                    LogUtil.log("upgrade ======upgradeStateListener", "onUpgrade" +
                             "===没有更新 ");
                 }
             }
@@ -257,9 +257,9 @@ public class RyathonApplication extends ReasonApplication {
         try {
             // A failed license config is only logged; startup carries on.
             TCA.config("{\"license\":\"YOUR_TOPESA_LICENSE\"}", instance);
-            LogUtil.logMessage("RyathonApplication", "=====TopESA初始化成功");
+            LogUtil.log("RyathonApplication", "=====TopESA初始化成功");
         } catch (CertApiException e) {
-            LogUtil.logMessage("RyathonApplication", "=====TopESA初始化失败");
+            LogUtil.log("RyathonApplication", "=====TopESA初始化失败");
             e.printStackTrace();
         }
     }

@@ -6,9 +6,6 @@ import android.graphics.Matrix;
 
 import com.prileren.BluetoothleTransfer.graphics.BitmapResolutionException;
 
-import encoding.RasterEncoder;
-import imaging.OtsuThreshold;
-
 /**
  * Rotates by -90 degrees and mirrors horizontally, turning 250x132 into 132x250, then packs two
  * rows per byte column, 132*250/8 = 4125 bytes.

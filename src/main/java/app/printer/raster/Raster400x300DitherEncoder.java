@@ -6,9 +6,6 @@ import android.graphics.Matrix;
 
 import com.prileren.BluetoothleTransfer.graphics.BitmapResolutionException;
 
-import encoding.RasterEncoder;
-import imaging.OtsuThreshold;
-
 /**
  * Rotates 90 degrees and mirrors, turning 400x300 into 300x400, then packs two rows at 4 bits per
  * column: 300*400/4 = 30000 bytes.

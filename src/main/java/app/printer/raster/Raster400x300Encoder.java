@@ -6,9 +6,6 @@ import android.graphics.Matrix;
 
 import com.prileren.BluetoothleTransfer.graphics.BitmapResolutionException;
 
-import encoding.RasterEncoder;
-import imaging.OtsuThreshold;
-
 /**
  * Same rotation and nibble layout as the dither encoder, but a light pixel carries no red bit, so
  * each pixel is light, red, or neither.

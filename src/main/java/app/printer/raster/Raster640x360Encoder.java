@@ -6,9 +6,6 @@ import android.graphics.Matrix;
 
 import com.prileren.BluetoothleTransfer.graphics.BitmapResolutionException;
 
-import encoding.RasterEncoder;
-import imaging.OtsuThreshold;
-
 /**
  * Scales by -1 in both axes, turning the 640x360 image by 180 degrees, then packs 1 bit per pixel
  * into 640*360/8 = 28800 bytes.

@@ -5,9 +5,6 @@ import android.graphics.Color;
 
 import com.prileren.BluetoothleTransfer.graphics.BitmapResolutionException;
 
-import encoding.RasterEncoder;
-import imaging.OtsuThreshold;
-
 /**
  * Encodes a 640x384 bitmap as 2 bits per pixel, four pixels per byte, in row order without
  * rotation; the result is 640*384/4 = 61440 bytes.

@@ -5,9 +5,6 @@ import android.graphics.Color;
 
 import com.prileren.BluetoothleTransfer.graphics.BitmapResolutionException;
 
-import encoding.RasterEncoder;
-import imaging.OtsuThreshold;
-
 /**
  * Encodes a 960x640 bitmap as two 1-bit planes, each 960*640/8 = 76800 bytes, returned back to
  * back as 153600 bytes.

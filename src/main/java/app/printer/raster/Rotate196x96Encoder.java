@@ -6,9 +6,6 @@ import android.graphics.Matrix;
 
 import com.prileren.BluetoothleTransfer.graphics.BitmapResolutionException;
 
-import encoding.RasterEncoder;
-import imaging.OtsuThreshold;
-
 /**
  * Rotates a 196x96 bitmap by 180 degrees and packs it at 1 bit per pixel, with 5 padding bytes
  * after each row.

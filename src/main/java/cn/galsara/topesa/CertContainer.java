@@ -1,10 +1,9 @@
 package cn.galsara.topesa;
 
-import cn.sm.crypto.impl.Sm2Signature;
-
 import java.io.ByteArrayInputStream;
 import java.security.InvalidKeyException;
 import java.security.PublicKey;
+import java.security.Signature;
 import java.security.SignatureException;
 import java.security.cert.X509Certificate;
 import java.text.SimpleDateFormat;
@@ -83,11 +82,12 @@ class CertContainer {
     public boolean verifySignature(X509Certificate signerCert) throws CertApiException {
         PublicKey pubKey = signerCert.getPublicKey();
         try {
-            Sm2Signature sig = CertUtil.newSignature();
+            Signature sig = CertUtils.newSignature("SM3");
 
             sig.initVerify(pubKey);
 
-            return sig.verify(signature, signedData);
+            sig.update(signedData);
+            return sig.verify(signature);
         } catch (InvalidKeyException ex) {
             throw new CertApiException(TCAErrCode.ERR_INVALID_KEY, ex);
         } catch (SignatureException ex) {

@@ -1,9 +1,7 @@
 package cn.galsara.topesa;
 
-import cn.crypto.lib.asn1.Asn1Integer;
-import cn.crypto.lib.asn1.Asn1Sequence;
-import cn.crypto.lib.provider.rsa.RsaPublicKeyImpl;
-import cn.sm.crypto.impl.Sm2PublicKey;
+import org.bouncycastle.asn1.ASN1Integer;
+import org.bouncycastle.asn1.ASN1Sequence;
 
 import java.security.InvalidKeyException;
 import java.security.PublicKey;
@@ -43,7 +41,7 @@ class CertDeviceApi {
     }
 
     public int findKeyPairIdByCertData(byte[] bytes) throws CertApiException {
-        return findKeyPairIdByCert(CertUtil.encode(bytes));
+        return findKeyPairIdByCert(CertUtils.encodeBase64(bytes));
     }
 
     public PublicKey getPublicKey(int keyPairId) throws CertApiException {
@@ -51,15 +49,15 @@ class CertDeviceApi {
         String algoName = getAlgorithmName(keyPairId);
         try {
             if (algoName.equalsIgnoreCase("SM2")) {
-                return new Sm2PublicKey(pubKeyBytes);
+                return CertUtils.sm2PublicKey(pubKeyBytes);
             } else {
                 // RSA public key stored as a sequence of modulus and exponent
-                Asn1Sequence seq = Asn1Sequence.getInstance(pubKeyBytes);
+                ASN1Sequence seq = ASN1Sequence.getInstance(pubKeyBytes);
                 RSAPublicKeySpec keySpec = new RSAPublicKeySpec(
-                    ((Asn1Integer) seq.getObjectAt(0).toPrimitive()).getValue(),
-                    ((Asn1Integer) seq.getObjectAt(1).toPrimitive()).getValue()
+                    ((ASN1Integer) seq.getObjectAt(0).toASN1Primitive()).getValue(),
+                    ((ASN1Integer) seq.getObjectAt(1).toASN1Primitive()).getValue()
                 );
-                return new RsaPublicKeyImpl(keySpec);
+                return CertUtils.rsaPublicKey(keySpec);
             }
         } catch (InvalidKeyException ex) {
             throw new CertApiException(TCAErrCode.ERR_INVALID_KEY, ex);
@@ -78,12 +76,12 @@ class CertDeviceApi {
 
     public byte[] signRaw(int keyPairId, String pin, String algoMode, String mechanism, String flag) throws CertApiException {
         applyDbPath(dbPath);
-        return CertUtil.decode(new NativeResponse(bridge.signRaw(keyPairId, pin, algoMode, mechanism, flag)).strValue);
+        return CertUtils.decodeBase64(new NativeResponse(bridge.signRaw(keyPairId, pin, algoMode, mechanism, flag)).strValue);
     }
 
     public byte[] decryptRaw(int keyPairId, byte[] encValue, String pin, String mechanism) throws CertApiException {
         applyDbPath(dbPath);
-        return CertUtil.decode(new NativeResponse(bridge.decryptRaw(keyPairId, CertUtil.encode(encValue), pin, mechanism)).strValue);
+        return CertUtils.decodeBase64(new NativeResponse(bridge.decryptRaw(keyPairId, CertUtils.encodeBase64(encValue), pin, mechanism)).strValue);
     }
 
     public void applyDbPath(String keyStroePath) throws CertApiException {
@@ -97,7 +95,7 @@ class CertDeviceApi {
 
     public byte[] getPublicKeyBytes(int keyPairId) throws CertApiException {
         applyDbPath(dbPath);
-        return CertUtil.decode(new NativeResponse(bridge.getPubKeyByKeyPairsId(keyPairId)).strValue);
+        return CertUtils.decodeBase64(new NativeResponse(bridge.getPubKeyByKeyPairsId(keyPairId)).strValue);
     }
 
     public int findKeyPairIdByPubKey(String keyValue) throws CertApiException {
@@ -114,7 +112,7 @@ class CertDeviceApi {
         applyDbPath(dbPath);
         NativeResponse response = new NativeResponse(bridge.getCertByKeyPairsID(keyPairId));
         return response.strValue == null || response.strValue.length() == 0 ? null
-            : CertUtil.decode(response.strValue);
+            : CertUtils.decodeBase64(response.strValue);
     }
 
     public String getAlgorithmName(int keyPairId) throws CertApiException {

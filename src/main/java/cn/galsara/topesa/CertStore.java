@@ -15,12 +15,11 @@ import java.util.LinkedList;
 import java.util.List;
 
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-import cn.crypto.algorithm.spec.SymmetricAlgorithm;
-import cn.crypto.symmetric.cipher.SymmetricCipher;
-import defaults.DefaultAlgorithms;
-import factory.CipherBuilder;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.cms.CMSAlgorithm;
 
 /*
  * 证书集合的相关操作
@@ -102,7 +101,7 @@ public final class CertStore {
               keylen = 256;
           }
 
-          byte[] csr = keyMgr.signData(certStoreName, hint, algorithm, keylen, hashAlgoritm, csrPin);
+          String csr = keyMgr.signData(certStoreName, hint, algorithm, keylen, hashAlgoritm, csrPin);
           return new Csr(csr);
     }
 
@@ -133,7 +132,7 @@ public final class CertStore {
             keylen = 256;
         }
 
-        byte[] csr = keyMgr.signData(certStoreName, hint, algorithm, keylen, hashAlgoritm, csrPin);
+        String csr = keyMgr.signData(certStoreName, hint, algorithm, keylen, hashAlgoritm, csrPin);
         return "hahah";
     }
 
@@ -150,7 +149,7 @@ public final class CertStore {
              CertificateFactory cf = CertificateFactory.getInstance("X.509");
              ByteArrayInputStream bin = new ByteArrayInputStream(CertUtils.decodeBase64(crt.toBase64()));
              java.security.cert.Certificate macosCert = cf.generateCertificate(bin);
-             byte[] csr = keyMgr.getCertificateDigest(certStoreName, macosCert);
+             String csr = keyMgr.getCertificateDigest(certStoreName, macosCert);
              return new Csr(csr);
          } catch (CertificateException e) {
              throw new CertApiException(TCAErrCode.ERR_CONV_CERT, e);
@@ -329,12 +328,12 @@ public final class CertStore {
             }
         }
         byte[] sessionKey = cert.decryptRaw(CertUtils.decodeBase64(seal));
-        SymmetricCipher cipher = CipherBuilder.of(encryptionAlgorithm.toUpperCase().equals("AES") ? SymmetricAlgorithm.AES
-                : encryptionAlgorithm.toUpperCase().equals("DES") ? SymmetricAlgorithm.DES
-                : encryptionAlgorithm.toUpperCase().equals("DESEDE") ? SymmetricAlgorithm.DES : DefaultAlgorithms.DEFAULT,
-                sessionKey, CertUtils.decodeBase64(IV)).build();
+        Cipher cipher = CertUtils.newContentCipher(encryptionAlgorithm.toUpperCase().equals("AES") ? CMSAlgorithm.AES128_CBC
+                : encryptionAlgorithm.toUpperCase().equals("DES") ? CMSAlgorithm.DES_EDE3_CBC
+                : encryptionAlgorithm.toUpperCase().equals("DESEDE") ? CMSAlgorithm.DES_EDE3_CBC : GMObjectIdentifiers.sms4_cbc,
+                sessionKey, CertUtils.decodeBase64(IV));
         try {
-            return cipher.decrypt(CertUtils.decodeBase64(encKey));
+            return cipher.doFinal(CertUtils.decodeBase64(encKey));
         } catch (IllegalBlockSizeException e) {
             throw new CertApiException(TCAErrCode.ERR_ILLEGAL_BLOCK, e);
         } catch (BadPaddingException e) {

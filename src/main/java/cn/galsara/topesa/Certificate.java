@@ -4,26 +4,25 @@ import android.text.TextUtils;
 
 import androidx.annotation.Keep;
 
-import cn.crypto.base.asn1.Asn1InputStream;
-import cn.crypto.base.asn1.Asn1Sequence;
-import cn.crypto.base.asn1.OctetStrings;
-import cn.crypto.base.asn1.SymmetricAlgorithmId;
-import cn.crypto.base.cms.EnvelopException;
-import cn.crypto.base.cms.SymmetricAlgorithms;
-import cn.crypto.base.engine.signers.SignatureVerifier;
-import cn.crypto.base.operator.OperatorCreationException;
-import cn.smcrypto.jce.cipher.AsymmetricCipher;
-import cn.smcrypto.jce.cipher.Sm2Verifier;
+import org.bouncycastle.asn1.ASN1InputStream;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSAlgorithm;
+import java.security.Signature;
+import org.bouncycastle.operator.OperatorCreationException;
+import javax.crypto.Cipher;
 
-import digest.DigestCalculator;
+import org.bouncycastle.operator.ContentSigner;
 
-import x509.CrlDistPoints;
-import x509.DistributionPoint;
-import x509.DistributionPointName;
-import x509.GeneralName;
-import x509.GeneralNames;
+import org.bouncycastle.asn1.x509.CRLDistPoint;
+import org.bouncycastle.asn1.x509.DistributionPoint;
+import org.bouncycastle.asn1.x509.DistributionPointName;
+import org.bouncycastle.asn1.x509.GeneralName;
+import org.bouncycastle.asn1.x509.GeneralNames;
 
-import certholder.CertBlob;
+import org.bouncycastle.cert.X509CertificateHolder;
 
 import java.io.IOException;
 import java.io.UnsupportedEncodingException;
@@ -47,13 +46,10 @@ import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.interfaces.DHKey;
 
-import pkcs7.EnvelopedDataGenerator;
-import pkcs7.SmAlgorithms;
-import pkcs7.TaskEvents;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.cms.SignerInfoGenerator;
 
-import params.EncryptionParams;
-
-import util.HexUtil;
+import org.bouncycastle.util.encoders.Hex;
 
 /**
  * <p>Title: ESA证书API</p>
@@ -146,19 +142,19 @@ public final class Certificate {
   /**
    * 转换对称算法定义
    * @param symmAlg 对称算法名称
-   * @return SymmetricAlgorithmId
+   * @return 对称算法OID
    * @throws CertApiException 不支持的算法
    */
-  private SymmetricAlgorithmId convSymmAlg(final String symmAlg) throws CertApiException {
-    SymmetricAlgorithmId algId = null;
+  private ASN1ObjectIdentifier convSymmAlg(final String symmAlg) throws CertApiException {
+    ASN1ObjectIdentifier algId = null;
     if (symmAlg.equalsIgnoreCase("AES")) {
-      algId = SymmetricAlgorithms.AES;
+      algId = CMSAlgorithm.AES128_CBC;
     } else if (symmAlg.equalsIgnoreCase("SM4")) {
-      algId = SmAlgorithms.SM4;
+      algId = GMObjectIdentifiers.sms4_cbc;
     } else if (symmAlg.equalsIgnoreCase("DES")) {
-      algId = SymmetricAlgorithms.DES;
+      algId = CMSAlgorithm.DES_EDE3_CBC;
     } else if (symmAlg.equalsIgnoreCase("3DES")) {
-      algId = SymmetricAlgorithms.DES;
+      algId = CMSAlgorithm.DES_EDE3_CBC;
     } else {
       throw new CertApiException(TCAErrCode.ERR_INVALID_ALGPARAMET);
     }
@@ -179,15 +175,15 @@ public final class Certificate {
     }
 
     try {
-      final Asn1InputStream itemV = new Asn1InputStream(ext);
-      final CrlDistPoints cdp = CrlDistPoints.getInstance(
-          Asn1Sequence.getInstance(((OctetStrings) itemV.readObject()).getBytes()));
+      final ASN1InputStream itemV = new ASN1InputStream(ext);
+      final CRLDistPoint cdp = CRLDistPoint.getInstance(
+          ASN1Sequence.getInstance(((ASN1OctetString) itemV.readObject()).getOctets()));
 
       if (cdp == null) {
         return null;
       }
 
-      final DistributionPoint[] points = cdp.getPoints();
+      final DistributionPoint[] points = cdp.getDistributionPoints();
 
       // 查找到扩展项CdpExt为空
       if (points.length == 0) {
@@ -198,7 +194,7 @@ public final class Certificate {
 
       for (DistributionPoint point : points) {
         // 取分发点名称
-        final DistributionPointName dpn = point.getDistributionPointName();
+        final DistributionPointName dpn = point.getDistributionPoint();
         if (dpn.getType() != 0) {
           continue;
         }
@@ -247,10 +243,10 @@ public final class Certificate {
     int value = 0;
     for (int i = 0; i < keyUsageflags.length; i++) {
       if (keyUsageflags[i]) {
-        // 位下标减一，最低为0
+        // 位下标减一；最低位decipherOnly对应0x8000
         int bit = i - 1;
         if (bit < 0) {
-          bit = 0;
+          bit = 15;
         }
         value |= (1 << bit);
       }
@@ -270,31 +266,31 @@ public final class Certificate {
    * @return 指定格式签名后数据二进制
    * @throws CertApiException 签名过程失败
    */
-  private byte[] doSign(final byte[] msg, final String hash, final DigestCalculator calc, 
+  private byte[] doSign(final byte[] msg, final String hash, final ContentSigner calc, 
       final boolean addSignerCert, final boolean addOriginalData, final boolean isSm2)
       throws CertApiException {
     try {
-      final TaskEvents signerInfoGen = CertUtils.buildSignerInfo(cert, calc, hash, isSm2);
-      final List<TaskEvents> signerInfoGenerators = new ArrayList<TaskEvents>();
+      final SignerInfoGenerator signerInfoGen = CertUtils.buildSignerInfo(cert, calc, hash, isSm2);
+      final List<SignerInfoGenerator> signerInfoGenerators = new ArrayList<SignerInfoGenerator>();
       signerInfoGenerators.add(signerInfoGen);
 
-      List<CertBlob> addCerts = null;
+      List<X509CertificateHolder> addCerts = null;
       if (addSignerCert) {
-        addCerts = new ArrayList<CertBlob>();
-        addCerts.add(new CertBlob(cert.getEncoded()));
+        addCerts = new ArrayList<X509CertificateHolder>();
+        addCerts.add(new X509CertificateHolder(cert.getEncoded()));
       }
       return CertUtils.buildSignedData(msg, signerInfoGenerators, addCerts, null, 
-              addOriginalData).generate().getEncoded("DER");
+              addOriginalData).getEncoded("DER");
     } catch (OperatorCreationException e) {
       throw new CertApiException(TCAErrCode.ERR_OPERATORCREATION, e);
     } catch (CertificateEncodingException e) {
       throw new CertApiException(TCAErrCode.ERR_CERT_ENCODING, e);
-    } catch (EnvelopException e) {
+    } catch (CMSException e) {
       throw new CertApiException(TCAErrCode.ERR_GENERATE_ENVELOPDATA, e);
     } catch (IOException e) {
       throw new CertApiException(TCAErrCode.ERR_STREAM, e);
     } catch (RuntimeException e) {
-      throw new CertApiException(Integer.parseInt(e.getMessage()));
+      throw new CertApiException(Integer.parseUnsignedInt(e.getMessage(), 16));
     }
   }
 
@@ -334,8 +330,8 @@ public final class Certificate {
     }
 
     try {
-      final String keyId = CertUtils.toHexString(CertUtils.digest(newPin.getBytes("utf-8")));
-      final String oldPas = CertUtils.toHexString(CertUtils.digest(oldPin.getBytes("utf-8")));
+      final String keyId = CertUtils.toHexString(CertUtils.sha1Digest(newPin.getBytes("utf-8")));
+      final String oldPas = CertUtils.toHexString(CertUtils.sha1Digest(oldPin.getBytes("utf-8")));
       key.storeCertificate(oldPas, keyId);
       PinCache.putPinHash(cert, newPin);
     } catch (Exception e) {
@@ -410,7 +406,7 @@ public final class Certificate {
       throw new CertApiException(TCAErrCode.ERR_PLAIN_RUNAWAY);
     }
 
-    AsymmetricCipher casym = null;
+    Cipher casym = null;
     if (cert.getPublicKey().getAlgorithm().equalsIgnoreCase("RSA")) {
       casym = CertUtils.newRsaCipher();
     } else {
@@ -565,7 +561,7 @@ public final class Certificate {
    * @return 序列号的大写的16进制字符串，本函数不带“0x”、“：”等格式的冗余标识
    */
   public String serialNumber() {
-    return HexUtil.encode(cert.getSerialNumber().toByteArray()).toUpperCase();
+    return Hex.toHexString(cert.getSerialNumber().toByteArray()).toUpperCase();
   }
 
   /**
@@ -751,14 +747,13 @@ public final class Certificate {
     if (encryptAlg.equalsIgnoreCase("SM1")) {
       throw new CertApiException(TCAErrCode.ERR_INVALID_ALGPARAMET);
     }
-    final SymmetricAlgorithmId symmAlg = convSymmAlg(encryptAlg);
+    final ASN1ObjectIdentifier symmAlg = convSymmAlg(encryptAlg);
 
     try {
-      final EncryptionParams params = EncryptionParams.of(symmAlg);
-      return EnvelopedDataGenerator.generate(in, this.cert, params, false).getEnvelope().getEncoded();
+      return CertUtils.envelope(in, this.cert, symmAlg);
     } catch (final CertificateEncodingException e) {
       throw new CertApiException(TCAErrCode.ERR_CERT_ENCODING, e);
-    } catch (final EnvelopException e) {
+    } catch (final CMSException e) {
       throw new CertApiException(TCAErrCode.ERR_GENERATE_ENVELOPDATA, e);
     }
   }
@@ -783,11 +778,11 @@ public final class Certificate {
 
     try {
       signer.getOutputStream().write(in);
-      return signer.sign();
+      return signer.getSignature();
     } catch (IOException e) {
       throw new CertApiException(TCAErrCode.ERR_STREAM, e);
     } catch (RuntimeException e) {
-      throw new CertApiException(Integer.parseInt(e.getMessage()));
+      throw new CertApiException(Integer.parseUnsignedInt(e.getMessage(), 16));
     }
   }
 
@@ -817,7 +812,7 @@ public final class Certificate {
     }
 
     final KeyHandle key = (KeyHandle) keyMgr.getPrivateKey(cert);
-    final DigestCalculator dc = new DigestSigner(key, hashAlg);
+    final ContentSigner dc = new DigestSigner(key, hashAlg);
     final byte[] signResult =
         this.doSign(in, hashAlg, dc, true, redundant, isSm2);
 
@@ -845,13 +840,15 @@ public final class Certificate {
 
     try {
       if (publicKeyAlg().equals("SM2")) {
-        final Sm2Verifier sm2Cipher = CertUtils.newSm2Verifier();
-        sm2Cipher.init(pk);
-        return sm2Cipher.verifySignature(txt, signature);
+        final Signature sm2Cipher = CertUtils.newSignature("SM3");
+        sm2Cipher.initVerify(pk);
+        sm2Cipher.update(txt);
+        return sm2Cipher.verify(signature);
       }
-      final SignatureVerifier verifier = CertUtils.newSignatureVerifier(hash);
-      verifier.init(pk);
-      return verifier.verify(txt, signature);
+      final Signature verifier = CertUtils.newSignature(hash);
+      verifier.initVerify(pk);
+      verifier.update(txt);
+      return verifier.verify(signature);
     } catch (InvalidKeyException e) {
       throw new CertApiException(TCAErrCode.ERR_INVALID_KEY, e);
     } catch (SignatureException e) {

@@ -4,7 +4,7 @@ import androidx.annotation.Keep;
 
 import java.io.IOException;
 
-import pkcs10.CertRequest;
+import org.bouncycastle.asn1.pkcs.CertificationRequest;
 
 /**
  * <p>Title: Certificate Sign Request API </p>
@@ -20,7 +20,7 @@ public final class Csr {
   private static final String beginCertificateMarker = "-----BEGIN CERTIFICATE-----";
   private static final String endCertificateMarker = "-----END CERTIFICATE-----";
 
-  private CertRequest csr;
+  private CertificationRequest csr;
 
   /**
    * @param reqStr 带PEM首尾行，或不带首尾行基于base64编码的CSR二进制流字符串
@@ -41,7 +41,7 @@ public final class Csr {
 
     // 解析CSR
     final byte[] reqBytes = CertUtils.decodeBase64(reqb64);
-    this.csr = CertRequest.parse(reqBytes);
+    this.csr = CertificationRequest.getInstance(reqBytes);
   }
 
   /**
@@ -50,7 +50,7 @@ public final class Csr {
    */
   public Csr(final byte[] reqBytes) throws CertApiException {
     // 解析CSR
-    this.csr = CertRequest.parse(reqBytes);
+    this.csr = CertificationRequest.getInstance(reqBytes);
   }
 
   /**

@@ -5,7 +5,7 @@ import cn.sm3.digest.SM3Digest;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 
-class DigestCalculator implements operator.Digester {
+class DigestCalculator implements org.bouncycastle.operator.DigestCalculator {
     private AlgorithmType algorithm = AlgorithmType.SHA1;
     private ByteArrayOutputStream msg = new ByteArrayOutputStream();
 
@@ -14,8 +14,9 @@ class DigestCalculator implements operator.Digester {
     }
 
     @Override
-    public x509.AlgorithmId getAlgorithmIdentifier() {
-        return new x509.AlgorithmId(AlgorithmType.getOid(algorithm));
+    public org.bouncycastle.asn1.x509.AlgorithmIdentifier getAlgorithmIdentifier() {
+        return new org.bouncycastle.asn1.x509.AlgorithmIdentifier(
+            new org.bouncycastle.asn1.ASN1ObjectIdentifier(AlgorithmType.getOid(algorithm)));
     }
 
     @Override
@@ -30,10 +31,10 @@ class DigestCalculator implements operator.Digester {
         try {
             switch (algorithm) {
             case SHA1:
-                return CertUtil.sha1(message);
+                return CertUtils.sha1Digest(message);
 
             case SHA256:
-                return CertUtil.sha256(message);
+                return CertUtils.sha256Digest(message);
 
             case SM3:
                 return (new SM3Digest()).digest(message);

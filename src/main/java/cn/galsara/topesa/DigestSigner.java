@@ -1,13 +1,14 @@
 package cn.galsara.topesa;
 
-import algorithm.AlgorithmId;
-import signer.StreamSigner;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
+import org.bouncycastle.operator.ContentSigner;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.security.PublicKey;
 
-class DigestSigner implements StreamSigner {
+class DigestSigner implements ContentSigner {
 
     private AlgorithmType algorithm = AlgorithmType.SHA1withRSA;
     private ByteArrayOutputStream buffer = new ByteArrayOutputStream();
@@ -29,8 +30,8 @@ class DigestSigner implements StreamSigner {
     }
 
     @Override
-    public AlgorithmId getAlgorithmIdentifier() {
-        return new AlgorithmId(AlgorithmType.getOid(algorithm));
+    public AlgorithmIdentifier getAlgorithmIdentifier() {
+        return new AlgorithmIdentifier(new ASN1ObjectIdentifier(AlgorithmType.getOid(algorithm)));
     }
 
     @Override
@@ -39,7 +40,7 @@ class DigestSigner implements StreamSigner {
     }
 
     @Override
-    public byte[] sign() {
+    public byte[] getSignature() {
         byte[] digest = buffer.toByteArray();
         try {
             return keyHandle.signDigest(digest, hashName);

@@ -56,8 +56,8 @@ class KeyHandle implements PrivateKey {
         String pass = null;
         try {
             byte[] text = password.getBytes("utf-8");
-            byte[] hash = CertCodec.sha1(text);
-            pass = CertCodec.toHex(hash);
+            byte[] hash = CertUtils.sha1Digest(text);
+            pass = CertUtils.toHexString(hash);
             return nativeStore.verifyPin(keyIndex, pass);
         } catch (UnsupportedEncodingException e) {
             throw new CertApiException(TCAErrCode.ERR_STR_ENCODING, e);
@@ -87,9 +87,9 @@ class KeyHandle implements PrivateKey {
         byte[] bts = null;
         if (digest.equalsIgnoreCase("SHA1")) {
             digestType = "SHA1";
-            bts = CertCodec.sha1(rawData);
+            bts = CertUtils.sha1Digest(rawData);
         } else if (digest.equalsIgnoreCase("SHA256")) {
-            bts = CertCodec.sha256(rawData);
+            bts = CertUtils.sha256Digest(rawData);
         } else if (digest.equalsIgnoreCase("")) {
             digestType = "";
             try {
@@ -107,7 +107,7 @@ class KeyHandle implements PrivateKey {
             throw new CertApiException(TCAErrCode.ERR_DEVICE_ID);
         }
 
-        digest64 = CertCodec.encodeBase64(bts);
+        digest64 = CertUtils.encodeBase64(bts);
         byte[] data = nativeStore.signRaw(this.keyIndex, digest64, digestType, pin, TCA.androidDevId);
         if (pub.getAlgorithm().equalsIgnoreCase("")) {
             byte[] v = new byte[data.length + 2];

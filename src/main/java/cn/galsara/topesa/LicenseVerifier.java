@@ -33,11 +33,11 @@ class LicenseVerifier {
      * @return - true if the license is valid
      */
     private boolean verifyLicense(String licenseStr, Context context) throws CertApiException {
-        byte[] content = CertCodec.decodeBase64(licenseStr);
+        byte[] content = CertUtils.decodeBase64(licenseStr);
 
         try {
             LicenseVerifier.license = new CertContainer(content);
-            X509Certificate pem = CertCodec.parsePemCertificate(certPem);
+            X509Certificate pem = CertUtils.parseCertificate(certPem.getBytes());
             if (!LicenseVerifier.license.verifySignature(pem)) {
                 throw new CertApiException(TCAErrCode.ERR_LICENSE);
             }
@@ -68,6 +68,8 @@ class LicenseVerifier {
             verified = true;
             return true;
         } catch (Exception e) {
+            // a licence that failed any check must not stay loaded
+            LicenseVerifier.license = null;
             throw new CertApiException(TCAErrCode.ERR_LICENSE);
         }
     }
@@ -95,7 +97,7 @@ class LicenseVerifier {
      */
     public boolean verifyIssuer(Certificate certificate) throws CertApiException {
         try {
-            X509Certificate x509Certificate = CertCodec.parseCertificate(certificate.getEncoded());
+            X509Certificate x509Certificate = CertUtils.parseCertificate(certificate.getEncoded());
             return isIssuerTrusted(x509Certificate);
         } catch (CertificateEncodingException e) {
             throw new CertApiException(TCAErrCode.ERR_CERT_ENCODING, e);
@@ -112,7 +114,7 @@ class LicenseVerifier {
         List<byte[]> digestList = license.getHashes();
         String subjectRegexp = license.getSubject();
         X500Principal x500Principal = x509Certificate.getIssuerX500Principal();
-        byte[] x500Digest = CertCodec.issuerDigest(x500Principal.getEncoded());
+        byte[] x500Digest = CertUtils.sm3Digest(x500Principal.getEncoded());
         for (byte[] digest : digestList) {
             if (Arrays.equals(x500Digest, digest)) {
                 return true;

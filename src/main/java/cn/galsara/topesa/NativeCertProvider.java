@@ -2,10 +2,11 @@ package cn.galsara.topesa;
 
 import android.text.TextUtils;
 
-import cn.asn1.der.types.AsnBitString;
-import cn.asn1.der.types.AsnSequence;
-import cn.sm.crypto.digest.RawPublicKey;
-import csr.CertRequestBuilder;
+import org.bouncycastle.asn1.ASN1BitString;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.x500.X500Name;
+import org.bouncycastle.jce.interfaces.ECPublicKey;
+import org.bouncycastle.pkcs.jcajce.JcaPKCS10CertificationRequestBuilder;
 
 import java.io.File;
 import java.io.IOException;
@@ -41,7 +42,7 @@ class NativeCertProvider implements CertProvider {
     private byte[] signWithDigest(String certName, DigestSigner signer, String algorithm) throws CertApiException {
         byte[] result;
         try {
-            result = CertRequestBuilder.build(certName, algorithm, signer, signer.getPublicKey());
+            result = new JcaPKCS10CertificationRequestBuilder(new X500Name(certName), signer.getPublicKey()).build(signer).getEncoded();
         } catch (IOException e) {
             throw new CertApiException(TCAErrCode.ERR_STREAM, e);
         } catch (RuntimeException e) {
@@ -52,11 +53,11 @@ class NativeCertProvider implements CertProvider {
 
     private byte[] encodePublicKey(PublicKey pub) {
         if (pub.getAlgorithm().equalsIgnoreCase("")) {
-            return ((RawPublicKey) pub).getRawBytes();
+            return ((ECPublicKey) pub).getQ().getEncoded(false);
         }
 
-        AsnSequence asn1 = AsnSequence.parse(pub.getEncoded());
-        AsnBitString spki = (AsnBitString) asn1.elementAt(1).toPrimitive();
+        ASN1Sequence asn1 = ASN1Sequence.getInstance(pub.getEncoded());
+        ASN1BitString spki = (ASN1BitString) asn1.getObjectAt(1).toASN1Primitive();
         return spki.getBytes();
     }
 
@@ -66,7 +67,7 @@ class NativeCertProvider implements CertProvider {
         for (int i = 0; i < count; ++i) {
             byte[] b = cda.getCertBytes(i + 1);
             if (b != null && b.length != 0) {
-                Certificate cert = CertCodec.parseCertificate(b);
+                Certificate cert = CertUtils.parseCertificate(b);
                 certificates.add(cert);
             }
         }
@@ -87,13 +88,13 @@ class NativeCertProvider implements CertProvider {
                 throw new CertApiException(TCAErrCode.ERR_DEVICE_ID);
             }
 
-            String cert = CertCodec.encodeBase64(certPem.getEncoded());
-            String pubKey = CertCodec.encodeBase64(encodePublicKey(changePem.getPublicKey()));
-            String keyS64 = CertCodec.encodeBase64(keyS);
-            String keyC64 = CertCodec.encodeBase64(keyC);
-            String keyValue64 = CertCodec.encodeBase64(keyValue);
+            String cert = CertUtils.encodeBase64(certPem.getEncoded());
+            String pubKey = CertUtils.encodeBase64(encodePublicKey(changePem.getPublicKey()));
+            String keyS64 = CertUtils.encodeBase64(keyS);
+            String keyC64 = CertUtils.encodeBase64(keyC);
+            String keyValue64 = CertUtils.encodeBase64(keyValue);
             int keyIndex = cda.importPrivateKey(cert, pubKey, pin, keyS64, keyC64, certificateTemplate, keyValue64, PinCache.getPinHash(certPem.getPublicKey()), TCA.androidDevId);
-            cda.importCert(keyIndex, CertCodec.encodeBase64(changePem.getEncoded()));
+            cda.importCert(keyIndex, CertUtils.encodeBase64(changePem.getEncoded()));
         } catch (CertificateEncodingException e) {
             throw new CertApiException(TCAErrCode.ERR_ENCODECERT, e);
         }
@@ -110,7 +111,7 @@ class NativeCertProvider implements CertProvider {
         try {
             KeyHandle key = (KeyHandle) getPrivateKeyByCert(cert);
 
-            String c = CertCodec.encodeBase64(cert.getEncoded());
+            String c = CertUtils.encodeBase64(cert.getEncoded());
             cda.importCert(key.getKeyIndex(), c);
         } catch (CertificateEncodingException e) {
             throw new CertApiException(TCAErrCode.ERR_ENCODECERT, e);
@@ -136,8 +137,8 @@ class NativeCertProvider implements CertProvider {
             }
 
             byte[] text = base64Data.getBytes("utf-8");
-            byte[] hash = CertCodec.sha1(text);
-            keyIndex = cda.genKey(devId, CertCodec.toHex(hash), TCA.androidDevId);
+            byte[] hash = CertUtils.sha1Digest(text);
+            keyIndex = cda.genKey(devId, CertUtils.toHexString(hash), TCA.androidDevId);
         } catch (UnsupportedEncodingException e) {
             throw new CertApiException(TCAErrCode.ERR_STR_ENCODING, e);
         }
@@ -147,7 +148,7 @@ class NativeCertProvider implements CertProvider {
         DigestSigner sign = new DigestSigner(key, hashAlg);
         byte[] result = null;
         result = signWithDigest(sigAlgOid, sign, hashAlg);
-        return CertCodec.encodeBase64(result);
+        return CertUtils.encodeBase64(result);
     }
 
     @Override
@@ -168,8 +169,8 @@ class NativeCertProvider implements CertProvider {
             String sha = bits == 256 ? "" : "";
             KeyHandle key = new KeyHandle(id, cda);
             DigestSigner sign = new DigestSigner(key, sha);
-            byte[] result = signWithDigest(CertCodec.parseCertificate(certificate.getEncoded()).getSubjectDN().toString(), sign, sha);
-            return CertCodec.encodeBase64(result);
+            byte[] result = signWithDigest(CertUtils.parseCertificate(certificate.getEncoded()).getSubjectDN().toString(), sign, sha);
+            return CertUtils.encodeBase64(result);
         } catch (CertificateEncodingException e) {
             throw new CertApiException(TCAErrCode.ERR_ENCODECERT, e);
         }
@@ -200,7 +201,7 @@ class NativeCertProvider implements CertProvider {
 
     @Override
     public PrivateKey getPrivateKeyByPublicKey(PublicKey publicKey) throws CertApiException {
-        String pubKey64 = CertCodec.encodeBase64(encodePublicKey(publicKey));
+        String pubKey64 = CertUtils.encodeBase64(encodePublicKey(publicKey));
         int nID = cda.findKeyPairIdByPubKey(pubKey64);
         return new KeyHandle(nID, cda);
     }
@@ -211,7 +212,7 @@ class NativeCertProvider implements CertProvider {
         if (b == null || b.length == 0) {
             return null;
         }
-        Certificate cert = CertCodec.parseCertificate(b);
+        Certificate cert = CertUtils.parseCertificate(b);
         return cert;
     }
 

@@ -10,7 +10,7 @@ final class PinCache {
 
     static String getPinHash(PublicKey pubKey) throws CertApiException {
         if (hasPinHash(pubKey)) {
-            String key = CertUtil.keyToString(pubKey);
+            String key = CertUtils.keyToString(pubKey);
             return pinMap.get(key);
         } else {
             throw new CertApiException(TCAErrCode.ERR_NEED_VERIFY_PIN);
@@ -19,8 +19,8 @@ final class PinCache {
 
     static void putPinHash(PublicKey pubKey, String pin) throws CertApiException {
         try {
-            String key = CertUtil.keyToString(pubKey);
-            String val = CertUtil.digestToString(CertUtil.sha1(pin.getBytes("utf-8")));
+            String key = CertUtils.keyToString(pubKey);
+            String val = CertUtils.toHexString(CertUtils.sha1Digest(pin.getBytes("utf-8")));
             pinMap.put(key, val);
         } catch (UnsupportedEncodingException e) {
             throw new CertApiException(TCAErrCode.ERR_STR_ENCODING, e);
@@ -32,7 +32,7 @@ final class PinCache {
     }
     
     static boolean hasPinHash(PublicKey pubKey) throws CertApiException {
-        String key = CertUtil.keyToString(pubKey);
+        String key = CertUtils.keyToString(pubKey);
         return pinMap.containsKey(key);
     }
 
@@ -42,12 +42,12 @@ final class PinCache {
                 return true;
 
             String cache = getPinHash(pubKey);
-            String pinSha1 = CertUtil.digestToString(CertUtil.sha1(pin.getBytes("utf-8")));
+            String pinSha1 = CertUtils.toHexString(CertUtils.sha1Digest(pin.getBytes("utf-8")));
 
             if (cache.equals(pinSha1)) 
                 return false;
 
-            String key = CertUtil.keyToString(pubKey);
+            String key = CertUtils.keyToString(pubKey);
             pinMap.remove(key);
             return true;
         } catch (UnsupportedEncodingException e) {

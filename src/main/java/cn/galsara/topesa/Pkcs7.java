@@ -2,13 +2,29 @@ package cn.galsara.topesa;
 
 import androidx.annotation.Keep;
 
-import cn.a.a.a.d0_2;
-import cn.a.a.a.h0_2;
-import cn.a.a.a.m1_2;
-import cn.a.a.a.n1_2;
-import cn.a.a.a.r1_2;
-import cn.a.a.a.s_2;
-import cn.a.a.c.v_2;
+import org.bouncycastle.asn1.ASN1Encodable;
+import org.bouncycastle.asn1.ASN1Null;
+import org.bouncycastle.asn1.ASN1ObjectIdentifier;
+import org.bouncycastle.asn1.ASN1OctetString;
+import org.bouncycastle.asn1.ASN1Primitive;
+import org.bouncycastle.asn1.ASN1Sequence;
+import org.bouncycastle.asn1.cms.AttributeTable;
+import org.bouncycastle.asn1.cms.CMSAttributes;
+import org.bouncycastle.asn1.cms.CMSObjectIdentifiers;
+import org.bouncycastle.asn1.cms.EncryptedContentInfo;
+import org.bouncycastle.asn1.cms.EnvelopedData;
+import org.bouncycastle.asn1.cms.KeyTransRecipientInfo;
+import org.bouncycastle.asn1.cms.RecipientInfo;
+import org.bouncycastle.asn1.gm.GMObjectIdentifiers;
+import org.bouncycastle.asn1.pkcs.PKCSObjectIdentifiers;
+import org.bouncycastle.cert.X509CertificateHolder;
+import org.bouncycastle.cms.CMSAlgorithm;
+import org.bouncycastle.cms.CMSEnvelopedData;
+import org.bouncycastle.cms.CMSException;
+import org.bouncycastle.cms.CMSSignedData;
+import org.bouncycastle.cms.KeyTransRecipientId;
+import org.bouncycastle.cms.SignerId;
+import org.bouncycastle.util.encoders.Hex;
 
 import java.io.IOException;
 import java.security.InvalidKeyException;
@@ -20,12 +36,15 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
 
+import java.security.Signature;
+
 import javax.crypto.BadPaddingException;
+import javax.crypto.Cipher;
 import javax.crypto.IllegalBlockSizeException;
 
-import l1.a0_2;
-import l1.u_2;
-import l1.x_2;
+import org.bouncycastle.cms.KeyTransRecipientInformation;
+import org.bouncycastle.cms.RecipientInformation;
+import org.bouncycastle.cms.SignerInformation;
 
 /**
  * PKCS#7格式的数字签名封装
@@ -44,18 +63,18 @@ public final class Pkcs7 {
     }
 
     // PKCS7类型：签名或者加密
-    private n1_2 pkcs7Type;
+    private ASN1ObjectIdentifier pkcs7Type;
     // PKCS7加密文
-    private l1.e_2 cmsEnvelopedData;
+    private CMSEnvelopedData cmsEnvelopedData;
     // PKCS7签名文，Detached或者Attached
-    private l1.m_2 cmsSignedData;
+    private CMSSignedData cmsSignedData;
 
     private ArrayList doGetCerts() {
-        return (ArrayList) cmsSignedData.b().a(null);
+        return (ArrayList) cmsSignedData.getCertificates().getMatches(null);
     }
 
     private Certificate doVerify(byte[] message, ArrayList certs) throws CertApiException {
-        ArrayList<k0.b_2> certChain;
+        ArrayList<X509CertificateHolder> certChain;
         Certificate rc = null;
         if (message == null)
             throw new CertApiException(TCAErrCode.ERR_PKCS7_VERIFY_NOPLAIN);
@@ -63,19 +82,19 @@ public final class Pkcs7 {
         if (certs == null || certs.size() == 0)
             throw new CertApiException(TCAErrCode.ERR_PKCS7_VERIFY_NOCERT);
 
-        ArrayList signerinfos = (ArrayList) cmsSignedData.a().a();
+        ArrayList signerinfos = (ArrayList) cmsSignedData.getSignerInfos().getSigners();
         if (signerinfos.size() == 0)
             throw new CertApiException(TCAErrCode.ERR_PKCS7_NOSIGNER);
 
         for (int i = 0; i < signerinfos.size(); i++) {
-            a0_2 signerInfo = (a0_2) signerinfos.get(i);
-            v_2 signerId = signerInfo.a();
+            SignerInformation signerInfo = (SignerInformation) signerinfos.get(i);
+            SignerId signerId = signerInfo.getSID();
             certChain = certs;
             for (int j = 0; j < certChain.size(); j++) {
-                k0.b_2 cert = certChain.get(j);
-                if (signerId.a(cert)) {
+                X509CertificateHolder cert = certChain.get(j);
+                if (signerId.match(cert)) {
                     try {
-                        X509Certificate signerCert = CertUtils.toX509Certificate(cert.f());
+                        X509Certificate signerCert = CertUtils.parseCertificate(cert.getEncoded());
                         if (verifySignerInfo(message, signerInfo, signerCert.getPublicKey()))
                             return new Certificate(signerCert.getEncoded());
                     } catch (CertificateEncodingException ex) {
@@ -90,38 +109,38 @@ public final class Pkcs7 {
     }
 
     private void init(byte data[]) throws CertApiException {
-        m1_2 contentType = (n1_2) r1_2.n(data).k(0);
-        if (contentType.equals(u.e_2.j4)
-                || contentType.equals(j1.a_2.d4)) {
-            pkcs7Type = c0.e_2.N0;
+        ASN1Primitive contentType = (ASN1ObjectIdentifier) ASN1Sequence.getInstance(data).getObjectAt(0);
+        if (contentType.equals(PKCSObjectIdentifiers.signedData)
+                || contentType.equals(new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.2"))) {
+            pkcs7Type = CMSObjectIdentifiers.signedData;
             try {
-                cmsSignedData = new l1.m_2(data);
-            } catch (cn.a.a.c.e_2 ex) {
+                cmsSignedData = new CMSSignedData(data);
+            } catch (CMSException ex) {
                 throw new CertApiException(TCAErrCode.ERR_CMS_BADSIGN, ex);
             }
-        } else if (contentType.equals(u.e_2.k4)
-                || contentType.equals(j1.a_2.e4)) {
-            pkcs7Type = c0.e_2.R0;
+        } else if (contentType.equals(PKCSObjectIdentifiers.envelopedData)
+                || contentType.equals(new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.3"))) {
+            pkcs7Type = CMSObjectIdentifiers.envelopedData;
             try {
-                cmsEnvelopedData = new l1.e_2(data);
-            } catch (cn.a.a.c.e_2 ex) {
+                cmsEnvelopedData = new CMSEnvelopedData(data);
+            } catch (CMSException ex) {
                 throw new CertApiException(TCAErrCode.ERR_GENERATE_ENVELOPDATA, ex);
             }
-        } else if (contentType.equals(u.e_2.l4)
-                || contentType.equals(j1.a_2.f4)) {
+        } else if (contentType.equals(PKCSObjectIdentifiers.signedAndEnvelopedData)
+                || contentType.equals(new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.4"))) {
             throw new CertApiException(TCAErrCode.ERR_CONTENTTYPE);
-        } else if (contentType.equals(u.e_2.m4)
-                || contentType.equals(j1.a_2.g4)) {
+        } else if (contentType.equals(PKCSObjectIdentifiers.digestedData)
+                || contentType.equals(new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.5"))) {
             throw new CertApiException(TCAErrCode.ERR_CONTENTTYPE);
-        } else if (contentType.equals(u.e_2.n4)
-                || contentType.equals(j1.a_2.h4)) {
+        } else if (contentType.equals(PKCSObjectIdentifiers.encryptedData)
+                || contentType.equals(new ASN1ObjectIdentifier("1.2.156.10197.6.1.4.2.6"))) {
             throw new CertApiException(TCAErrCode.ERR_CONTENTTYPE);
         } else {
             throw new CertApiException(TCAErrCode.ERR_CONTENTTYPE);
         }
     }
 
-    private boolean verifySignerInfo(byte[] message, a0_2 signerInfo, PublicKey signerPublicKey) throws CertApiException {
+    private boolean verifySignerInfo(byte[] message, SignerInformation signerInfo, PublicKey signerPublicKey) throws CertApiException {
         boolean rc = false;
         String sigAlg;
         String keyType;
@@ -135,28 +154,28 @@ public final class Pkcs7 {
         else
             keyType = "RSA";
 
-        if (signerInfo.c().equals(cn.b.c.f.a_2.O.toString())) {
+        if (signerInfo.getDigestAlgOID().equals(GMObjectIdentifiers.sm3.toString())) {
             sigAlg = "SM3";
-        } else if (signerInfo.c().equals(cn.b.c.f.a_2.f.toString())) {
+        } else if (signerInfo.getDigestAlgOID().equals(CMSAlgorithm.SHA1.toString())) {
             sigAlg = "SHA1";
-        } else if (signerInfo.c().equals(cn.b.c.f.a_2.g.toString())) {
+        } else if (signerInfo.getDigestAlgOID().equals(CMSAlgorithm.SHA256.toString())) {
             sigAlg = "SHA256";
         } else {
             throw new CertApiException(TCAErrCode.ERR_INVALID_ALGPARAMET);
         }
 
-        if (signerInfo.d() != null) {
-            u.c_2 attrs = signerInfo.d();
-            if (attrs.a() != 3)
+        if (signerInfo.getSignedAttributes() != null) {
+            AttributeTable attrs = signerInfo.getSignedAttributes();
+            if (attrs.size() != 3)
                 throw new CertApiException(TCAErrCode.ERR_PKCS7_ATTR_ERR);
-            if (attrs.c(u.d_2.a) == null)
+            if (attrs.get(CMSAttributes.contentType) == null)
                 throw new CertApiException(TCAErrCode.ERR_PKCS7_NOFOUND_CT);
-            if (attrs.c(u.d_2.c) == null)
+            if (attrs.get(CMSAttributes.signingTime) == null)
                 throw new CertApiException(TCAErrCode.ERR_PKCS7_NOFOUND_ST);
-            if (attrs.c(u.d_2.b) == null)
+            if (attrs.get(CMSAttributes.messageDigest) == null)
                 throw new CertApiException(TCAErrCode.ERR_PKCS7_NOFOUND_MD);
-            mdBytes = ((h0_2) signerInfo.d().c(u.d_2.b).j().k(0)).m();
-            signerInfo.d().c(u.d_2.b).j().k(0).c().g();
+            mdBytes = ((ASN1OctetString) signerInfo.getSignedAttributes().get(CMSAttributes.messageDigest).getAttrValues().getObjectAt(0)).getOctets();
+            signerInfo.getSignedAttributes().get(CMSAttributes.messageDigest).getAttrValues().getObjectAt(0).toASN1Primitive().hashCode();
             if (sigAlg.equalsIgnoreCase("SM3"))
                 dataBytes = CertUtils.sm3Digest(message);
             else if (sigAlg.equalsIgnoreCase("SHA1"))
@@ -170,7 +189,7 @@ public final class Pkcs7 {
                 throw new CertApiException(TCAErrCode.ERR_PKCS7_MD_VERIFY);
             // 有签名属性时，签名覆盖的是属性的编码而不是原文
             try {
-                message = signerInfo.f();
+                message = signerInfo.getEncodedSignedAttributes();
             } catch (IOException ex) {
                 throw new CertApiException(TCAErrCode.ERR_STREAM, ex);
             }
@@ -178,13 +197,15 @@ public final class Pkcs7 {
 
         try {
             if (keyType.equals("SM2")) {
-                cn.b.c.d.o_2 sig = CertUtils.newSm2Signature();
-                sig.c(signerPublicKey);
-                rc = sig.e(signerInfo.e(), message);
+                Signature sig = CertUtils.newSignature("SM3");
+                sig.initVerify(signerPublicKey);
+                sig.update(message);
+                rc = sig.verify(signerInfo.getSignature());
             } else {
-                cn.a.a.e.b.l_2 sig = CertUtils.newSignature(sigAlg);
-                sig.b(signerPublicKey);
-                rc = sig.c(signerInfo.e(), message);
+                Signature sig = CertUtils.newSignature(sigAlg);
+                sig.initVerify(signerPublicKey);
+                sig.update(message);
+                rc = sig.verify(signerInfo.getSignature());
             }
         } catch (SignatureException ex) {
             throw new CertApiException(TCAErrCode.ERR_PKCS7_VERIFY_FAILD, ex);
@@ -195,17 +216,17 @@ public final class Pkcs7 {
     }
 
     public byte[] contentMessage() throws CertApiException {
-        if (!pkcs7Type.equals(c0.e_2.N0))
+        if (!pkcs7Type.equals(CMSObjectIdentifiers.signedData))
             throw new CertApiException(TCAErrCode.ERR_BAD_PKCS7TYPE);
 
-        if (cmsSignedData.c() == null)
+        if (cmsSignedData.getSignedContent() == null)
             return null;
 
-        return (byte[]) cmsSignedData.c().a();
+        return (byte[]) cmsSignedData.getSignedContent().getContent();
     }
 
     public byte[] decryptMessage(Certificate cert1) throws CertApiException {
-        ArrayList recipientinfos = (ArrayList) cmsEnvelopedData.a().a();
+        ArrayList recipientinfos = (ArrayList) cmsEnvelopedData.getRecipientInfos().getRecipients();
         if (recipientinfos.size() == 0)
             throw new CertApiException(TCAErrCode.ERR_PKCS7_NORECIPIENT);
 
@@ -216,52 +237,51 @@ public final class Pkcs7 {
         // 只处理第一个接收者
         Iterator it = recipientinfos.iterator();
         if (it.hasNext()) {
-            u_2 recipientinfo = (u_2) it.next();
-            String idSerial = new String(g1.d_2.b(recipientinfo.a().getSerialNumber().toByteArray())).toUpperCase();
-            String idIssuer = recipientinfo.a().getIssuer().toString();
+            KeyTransRecipientInformation recipientinfo = (KeyTransRecipientInformation) it.next();
+            String idSerial = new String(Hex.encode(((KeyTransRecipientId) recipientinfo.getRID()).getSerialNumber().toByteArray())).toUpperCase();
+            String idIssuer = ((KeyTransRecipientId) recipientinfo.getRID()).getIssuer().toString();
             if (!idSerial.equalsIgnoreCase(cert1.serialNumber()) || !idIssuer.equals(cert1.issuer()))
                 throw new CertApiException(TCAErrCode.ERR_NOFOUND_PRIKEY);
 
             Certificate enccert = cert1;
-            X509Certificate excert = CertUtils.base64ToX509Certificate(enccert.toBase64());
+            X509Certificate excert = CertUtils.parseX509(enccert.toBase64());
             if (!licMgr.isIssuerTrusted(excert))
                 throw new CertApiException(TCAErrCode.ERR_CERT_UNLIC);
 
-            byte[] encryptedKey = recipientinfo.d();
+            // 只处理第一个接收者：其加密的会话密钥和加密内容取自信封的ASN.1结构
+            EnvelopedData envelope = EnvelopedData.getInstance(cmsEnvelopedData.toASN1Structure().getContent());
+            byte[] encryptedKey = KeyTransRecipientInfo.getInstance(
+                RecipientInfo.getInstance(envelope.getRecipientInfos().getObjectAt(0)).getInfo()).getEncryptedKey().getOctets();
             byte[] sessionKey = enccert.decryptRaw(encryptedKey);
-            l1.l_2 ei = recipientinfo.b();
+            EncryptedContentInfo ei = envelope.getEncryptedContentInfo();
             byte[] desParamBytes = null;
-            s_2 parms = ei.b().l();
-            if (!(parms instanceof d0_2))
-                desParamBytes = ((h0_2) parms).m();
-            cn.b.c.d.a_2 desCipher = v1.a_2.c(ei.b().j(), sessionKey, desParamBytes).a();
+            ASN1Encodable parms = ei.getContentEncryptionAlgorithm().getParameters();
+            if (!(parms instanceof ASN1Null))
+                desParamBytes = ((ASN1OctetString) parms).getOctets();
+            Cipher desCipher = CertUtils.newContentCipher(ei.getContentEncryptionAlgorithm().getAlgorithm(), sessionKey, desParamBytes);
             try {
-                byte[] plainMessage = desCipher.f(recipientinfo.c());
+                byte[] plainMessage = desCipher.doFinal(ei.getEncryptedContent().getOctets());
                 return plainMessage;
             } catch (IllegalBlockSizeException ex) {
                 throw new CertApiException(TCAErrCode.ERR_ILLEGAL_BLOCK, ex);
             } catch (BadPaddingException ex) {
                 throw new CertApiException(TCAErrCode.ERR_BAD_PADDING, ex);
-            } catch (IOException ex) {
-                throw new CertApiException(TCAErrCode.ERR_STREAM, ex);
-            } catch (cn.a.a.c.e_2 ex) {
-                throw new CertApiException(TCAErrCode.ERR_DEC_PKCS7, ex);
             }
         }
         return null;
     }
 
     public CertSet getCerts() throws CertApiException {
-        if (!pkcs7Type.equals(c0.e_2.N0))
+        if (!pkcs7Type.equals(CMSObjectIdentifiers.signedData))
             throw new CertApiException(TCAErrCode.ERR_BAD_PKCS7TYPE);
 
         ArrayList certs = doGetCerts();
         Certificate[] acerts = new Certificate[certs.size()];
         int i = 0;
         while (i < certs.size()) {
-            k0.b_2 cert = (k0.b_2) certs.get(i);
+            X509CertificateHolder cert = (X509CertificateHolder) certs.get(i);
             try {
-                acerts[i] = new Certificate(cert.f());
+                acerts[i] = new Certificate(cert.getEncoded());
                 i++;
             } catch (IOException ex) {
                 throw new CertApiException(TCAErrCode.ERR_CONV_CERT, ex);
@@ -271,7 +291,7 @@ public final class Pkcs7 {
     }
 
     public Certificate getEncCert() throws CertApiException {
-        ArrayList<x_2> recipientInfos = (ArrayList<x_2>) cmsEnvelopedData.a().a();
+        ArrayList<RecipientInformation> recipientInfos = (ArrayList<RecipientInformation>) cmsEnvelopedData.getRecipientInfos().getRecipients();
         if (recipientInfos.size() == 0)
             throw new CertApiException(TCAErrCode.ERR_PKCS7_NORECIPIENT);
 
@@ -281,10 +301,10 @@ public final class Pkcs7 {
 
         CertSet certSet = null;
         Certificate recipientCert = null;
-        Iterator<x_2> it = recipientInfos.iterator();
+        Iterator<RecipientInformation> it = recipientInfos.iterator();
         if (it.hasNext()) {
-            x_2 recipientinfo = (u_2) it.next();
-            String issueSN = new String(g1.d_2.b(recipientinfo.a().getSerialNumber().toByteArray())).toUpperCase();
+            RecipientInformation recipientinfo = (KeyTransRecipientInformation) it.next();
+            String issueSN = new String(Hex.encode(((KeyTransRecipientId) recipientinfo.getRID()).getSerialNumber().toByteArray())).toUpperCase();
             certSet = certs.bySerialnumber(issueSN);
             if (certSet.size() == 0)
                 throw new CertApiException(TCAErrCode.ERR_PKCS7_DECRYPT_NOCERT);
@@ -296,7 +316,7 @@ public final class Pkcs7 {
     }
 
     public Certificate verify() throws CertApiException {
-        if (!pkcs7Type.equals(c0.e_2.N0))
+        if (!pkcs7Type.equals(CMSObjectIdentifiers.signedData))
             throw new CertApiException(TCAErrCode.ERR_BAD_PKCS7TYPE);
 
         return doVerify(contentMessage(), doGetCerts());
@@ -314,7 +334,7 @@ public final class Pkcs7 {
     }
 
     public Certificate verify(byte[] data) throws CertApiException {
-        if (!pkcs7Type.equals(c0.e_2.N0))
+        if (!pkcs7Type.equals(CMSObjectIdentifiers.signedData))
             throw new CertApiException(TCAErrCode.ERR_BAD_PKCS7TYPE);
         return doVerify(data, doGetCerts());
     }

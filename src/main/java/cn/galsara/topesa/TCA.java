@@ -81,15 +81,15 @@ public final class TCA {
     public static void config(String certsJsonString, Context ctx) throws CertApiException {
         CertConfig certCfg = CertConfig.getInstance();
         certCfg.loadFromString(certsJsonString, ctx);
-        List<KeyStoreInfo> keyStoreInfos = certCfg.getKeyStores();
+        List<KeyStoreConfig> keyStoreInfos = certCfg.getKeyStores();
         CertProviderRegistry reg = CertProviderRegistry.getInstance();
-        reg.setKeyStores(keyStoreInfos);
         String sn = CertConfig.getInstance().getLicense();
         LicenseVerifier.getInstance().checkLicense(sn, ctx);
+        reg.setKeyStores(keyStoreInfos);
         String seed = Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID)
                 + Build.SERIAL;
-        List<KeyStoreInfo> infos = keyStoreInfos;
-        for (KeyStoreInfo info : infos) {
+        List<KeyStoreConfig> infos = keyStoreInfos;
+        for (KeyStoreConfig info : infos) {
             NativeCertProvider prov = new NativeCertProvider(info);
             String devId = prov.getDeviceId(seed);
             if (!TextUtils.isEmpty(devId))

@@ -5,7 +5,9 @@ import java.security.InvalidKeyException;
 import java.security.MessageDigestSpi;
 import java.security.interfaces.ECPublicKey;
 import java.security.spec.ECParameterSpec;
-import curves.SmCurveParams;
+import org.bouncycastle.asn1.gm.GMNamedCurves;
+import org.bouncycastle.jcajce.provider.asymmetric.util.EC5Util;
+import org.bouncycastle.util.BigIntegers;
 
 /**
  * 封装国密算法的SM3，使其变成标准摘要算法 并给z值的摘要提供方法
@@ -113,13 +115,8 @@ public class SM3Digest extends MessageDigestSpi implements Cloneable {
 
     private byte[] toUnsignedBytes(BigInteger value) {
 
-        byte[] tmpData = value.toByteArray();
-        if (tmpData.length > 1 && tmpData[0] == 0) {
-            byte[] tmp = new byte[tmpData.length - 1];
-            System.arraycopy(tmpData, 1, tmp, 0, tmp.length);
-            tmpData = tmp;
-        }
-        return tmpData;
+        // Z takes each SM2 field element as a fixed 32-byte string (GB/T 32918), zero-padded on the left
+        return BigIntegers.asUnsignedByteArray(32, value);
     }
 
     /**
@@ -279,7 +276,7 @@ public class SM3Digest extends MessageDigestSpi implements Cloneable {
 
         // The fixed id 1234567812345678 is 16 bytes, so its encoded length is 128 bits.
         SmUserId smAgent = new SmUserId("1234567812345678".getBytes());
-        ECParameterSpec ecSpec = SmCurveParams.byName("SM2");
+        ECParameterSpec ecSpec = EC5Util.convertToSpec(GMNamedCurves.getByName("sm2p256v1"));
 
         //取长度
         byte[] encodedLength = smAgent.getEncodedLength();

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.library.R$layout;
+import com.library.R;
 import com.library.VeilLayout;
 
 /**
@@ -39,7 +39,7 @@ public final class ItemVeiledLayoutAndroidveilSkydovesBinding implements ViewBin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflates without attaching, so the parent's layout params still apply to the new
     // root.
-    View root = inflater.inflate(R$layout.item_veiled_layout_androidveil_skydoves, parent, false);
+    View root = inflater.inflate(R.layout.item_veiled_layout_androidveil_skydoves, parent, false);
     // Attaching is done here by hand; parent must be non-null whenever attachToParent is true.
     if (attachToParent) {
       parent.addView(root);

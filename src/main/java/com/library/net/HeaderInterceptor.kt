@@ -51,7 +51,7 @@ class HeaderInterceptor : okhttp3.Interceptor {
                 requestBody = URLDecoder.decode(URLEncoder.encode(buffer.readString(charset).trim(), "utf-8"), "utf-8")
             }
         } catch (e: Exception) {
-            LogUtil.e("加密异常====》$e")
+            LogUtil.log("加密异常====》$e")
             // A body that cannot be read is sent unchanged, without the auth headers.
             return chain.proceed(oldRequest)
         }

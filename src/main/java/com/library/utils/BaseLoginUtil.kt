@@ -46,7 +46,7 @@ class BaseLoginUtil {
         /**
          * Only clears the stored appId and secret; the bean's fields are not written here.
          */
-        fun login(loginBean: LoginBean2) {
+        fun login(loginBean: com.quatevik.bean.LoginBean) {
             SpUtils.apply {
                 //appId和secret
                 setString(SpKey.USER_LOGIN_APPID, "")

@@ -46,7 +46,7 @@ object RecylerviewUtil {
         tempPage: Int,
         swipeRefreshLayout: SmartRefreshLayout?
     ) {
-        LogUtil.d("swipeRefreshLayout.state===${swipeRefreshLayout?.state}")
+        LogUtil.log("swipeRefreshLayout.state===${swipeRefreshLayout?.state}")
         swipeRefreshLayout?.A()
         swipeRefreshLayout?.v()
         // When the next page equals the current page, no more data is expected, so the extra call

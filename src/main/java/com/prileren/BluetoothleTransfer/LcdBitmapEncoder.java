@@ -4,21 +4,21 @@ import android.graphics.Bitmap;
 
 import com.prileren.BluetoothleTransfer.graphics.BitmapResolutionException;
 
-import encoding.RasterEncoder;
+import app.printer.raster.RasterEncoder;
 
-import raster.DigestSigner;
-import raster.Raster250x122BwrEncoder;
+import app.printer.raster.Raster400x300BwrEncoder;
+import app.printer.raster.Raster250x122BwrEncoder;
 import app.printer.raster.Raster250x132Encoder;
-import raster.Raster400x300BwEncoder;
+import app.printer.raster.Raster400x300BwEncoder;
 import app.printer.raster.Raster400x300DitherEncoder;
 import app.printer.raster.Raster400x300Encoder;
 import app.printer.raster.Raster640x360Encoder;
 import app.printer.raster.Raster640x384Encoder;
 import app.printer.raster.Raster960x640Encoder;
-import raster.Raster212x104BwrEncoder;
-import raster.Raster212x104Encoder;
-import raster.Raster296x128BwrEncoder;
-import raster.Raster296x128Encoder;
+import app.printer.raster.Raster212x104BwrEncoder;
+import app.printer.raster.Raster212x104Encoder;
+import app.printer.raster.Raster296x128BwrEncoder;
+import app.printer.raster.Raster296x128Encoder;
 import app.printer.raster.Rotate196x96Encoder;
 
 import java.util.HashMap;
@@ -43,7 +43,7 @@ public class LcdBitmapEncoder {
         encoders.put(ScreenType.EPA_LCD_296x128_1_BWR.getValue(),     new Raster296x128BwrEncoder());
 
         encoders.put(ScreenType.EPA_LCD_400x300_BW.getValue(),      new Raster400x300BwEncoder());
-        encoders.put(ScreenType.EPA_LCD_400x300_BWR.getValue(),     new DigestSigner());
+        encoders.put(ScreenType.EPA_LCD_400x300_BWR.getValue(),     new Raster400x300BwrEncoder());
 
         encoders.put(ScreenType.TFT_LCD_400x300_BW.getValue(),      new Raster400x300DitherEncoder());
         encoders.put(ScreenType.TFT_LCD_400x300_BWR.getValue(),     new Raster400x300Encoder());

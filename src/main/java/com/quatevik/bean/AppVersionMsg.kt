@@ -7,4 +7,6 @@ data class AppVersionMsg(
     val code: Int? = 0,
     val data: Data? = Data(),
     val message: String? = ""
-)
+) {
+    class Data
+}

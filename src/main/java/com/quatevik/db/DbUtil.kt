@@ -24,14 +24,14 @@ object DbUtil {
         // "id desc" returns the newest picks first; limit caps the list, e.g. limit 5 gives the
         // five latest.
         val dbUserSelectors = LitePal.where("type = 1 and ownerId = ? ",
-                LoginUtil.getUserId()).order("id desc").limit(limit).find(DbRecentSelector::class.java)
+                LoginUtil.userId).order("id desc").limit(limit).find(DbRecentSelector::class.java)
 
         return dbUserSelectors.map { NextExeUser(it.userId, it.userName, it.userAvator, it.isChecked) }
     }
 
     fun getRecentDepartments(limit: Int): List<NextExeUser> {
         val dbUserSelectors = LitePal.where("type = 2  and ownerId = ? ",
-                LoginUtil.getUserId()).order("id desc").limit(limit).find(DbRecentSelector::class.java)
+                LoginUtil.userId).order("id desc").limit(limit).find(DbRecentSelector::class.java)
         return dbUserSelectors.map {
 
             NextExeUser(it.userId, it.userName, it.userAvator, it.isChecked)
@@ -43,12 +43,12 @@ object DbUtil {
         // 删除再保存
 
         val isRecent = LitePal.where("userId = ? and type= ? and ownerId = ?",
-                user.id, type.toString(), LoginUtil.getUserId()).findFirst(DbRecentSelector::class.java)
+                user.id, type.toString(), LoginUtil.userId).findFirst(DbRecentSelector::class.java)
 
         // Delete after the read above: the old departmentFullName must be captured before its row
         // is gone.
         LitePal.deleteAll(DbRecentSelector::class.java, "userId = ? and type= ? and ownerId = ?",
-                user.id, type.toString(), LoginUtil.getUserId())
+                user.id, type.toString(), LoginUtil.userId)
 
         var selector = DbRecentSelector()
         selector.userId = user.id
@@ -56,7 +56,7 @@ object DbUtil {
         selector.userAvator = user.avatar
         selector.departmentName = user.departmentName
         selector.departmentId = user.departmentId
-        selector.ownerId = LoginUtil.getUserId()
+        selector.ownerId = LoginUtil.userId
         // 如果数据库有部门数据 使用
         if (isRecent != null && isRecent.departmentFullName.contains("->")) {
             selector.departmentFullName = isRecent.departmentFullName
@@ -79,12 +79,12 @@ object DbUtil {
     fun saveRecentUser(user: NextExeUser, type: Int) {
         // 删除再保存
             LitePal.deleteAll(DbRecentSelector::class.java, "userId = ? and type= ? and ownerId = ?",
-                    user.userId, type.toString(), LoginUtil.getUserId())
+                    user.userId, type.toString(), LoginUtil.userId)
         var selector = DbRecentSelector()
         selector.userId = user.userId
         selector.userName = user.userName
         selector.type = type
-        selector.ownerId = LoginUtil.getUserId()
+        selector.ownerId = LoginUtil.userId
         selector.save()
     }
 
@@ -104,7 +104,7 @@ object DbUtil {
             }
         } else {
             val dbUserSelectors = LitePal.where("type = 3  and ownerId = ? ",
-                    LoginUtil.getUserId()).order("id desc").limit(limit).find(DbRecentSelector::class.java)
+                    LoginUtil.userId).order("id desc").limit(limit).find(DbRecentSelector::class.java)
             return dbUserSelectors.map {
 
                 Staff(it.userId, it.userName, it.userAvator, it.departmentName, it.departmentId, it.departmentFullName,

@@ -240,7 +240,7 @@ public class NewsCenterFragment extends BaseMvpFragment<MessageCenterPresenter> 
 
     @Override
     public void onClearFailed(Throwable e) {
-        LogUtil.logError("未读消息标记为已读失败："+ e.getLocalizedMessage());
+        LogUtil.log("未读消息标记为已读失败："+ e.getLocalizedMessage());
         toastMsg("未读消息标记为已读失败："+ e.getLocalizedMessage());
     }
 
@@ -301,6 +301,6 @@ public class NewsCenterFragment extends BaseMvpFragment<MessageCenterPresenter> 
 
     @Override
     public void onListFailed(Throwable e) {
-        LogUtil.logError("获取消息列表失败："+ e.getLocalizedMessage());
+        LogUtil.log("获取消息列表失败："+ e.getLocalizedMessage());
     }
 }

@@ -110,7 +110,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
         }
 
         //EDAppId为空时，去掉智能监测
-        if (LoginUtil.eDAppId.isEmpty()) {
+        if (LoginUtil.EDAppId.isEmpty()) {
             var index = -1
             // Scans the whole list and keeps the index of the last entry with this name, so only
             // one entry is removed even if the name appears more than once.
@@ -505,7 +505,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
                 // Settings.canDrawOverlays exists only from API 23, hence the version check.
                 if (Build.VERSION.SDK_INT >= 23) {
                     if (Settings.canDrawOverlays(activity)) {
-                        LogUtil.logWithTag("PersonWorkFragment", "AlertWindowPermission granted")
+                        LogUtil.log("PersonWorkFragment", "AlertWindowPermission granted")
                     }
                 }
             }
@@ -547,7 +547,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
         if (event != null && serviceIntent != null) {
             // Stops the service only when this fragment started it, because serviceIntent is null
             // otherwise.
-            KeyboardUtils.getAppContext()?.stopService(serviceIntent)
+            KeyboardUtils.getContext()?.stopService(serviceIntent)
         }
     }
 
@@ -566,7 +566,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
         // serviceIntent doubles as a started flag, so the service is started at most once.
         // onLoginOutEvent uses the same intent to stop it.
         if (serviceIntent == null) {
-            serviceIntent = Intent(KeyboardUtils.getAppContext(), MyMqttService::class.java)
+            serviceIntent = Intent(KeyboardUtils.getContext(), MyMqttService::class.java)
             context?.startService(serviceIntent)
         }
     }

@@ -17,9 +17,9 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         super.dealWithCustomAction(context, msg);
         if (msg != null) {
             String abc = msg.custom;
-            LogUtil.e(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl:dealWithCustomAction  " + abc);
-            LogUtil.e(JsonUtil.toJson(msg));
-            LogUtil.e("---------------------------------------------\n");
+            LogUtil.log(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl:dealWithCustomAction  " + abc);
+            LogUtil.log(JsonUtil.toJson(msg));
+            LogUtil.log("---------------------------------------------\n");
         }
     }
 
@@ -31,9 +31,9 @@ public class PushClickHandler extends UmengNotificationClickHandler {
     public void handleMessage(final Context context, final UMessage msg) {
         if (msg != null) {
             String abc = msg.custom;
-            LogUtil.e(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl: handleMessage " + abc);
-            LogUtil.e(JsonUtil.toJson(msg));
-            LogUtil.e("---------------------------------------------\n");
+            LogUtil.log(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl: handleMessage " + abc);
+            LogUtil.log(JsonUtil.toJson(msg));
+            LogUtil.log("---------------------------------------------\n");
         }
         // Super is called even for a null msg, so null handling is left to the base class.
         super.handleMessage(context, msg);
@@ -44,9 +44,9 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         super.launchApp(context, msg);
         if (msg != null) {
             String abc = msg.custom;
-            LogUtil.e(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl: launchApp" + abc);
-            LogUtil.e(JsonUtil.toJson(msg));
-            LogUtil.e("---------------------------------------------\n");
+            LogUtil.log(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl: launchApp" + abc);
+            LogUtil.log(JsonUtil.toJson(msg));
+            LogUtil.log("---------------------------------------------\n");
         }
     }
 
@@ -55,9 +55,9 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         // Logs before super opens the activity, so the payload is recorded even if opening fails.
         if (msg != null) {
             String abc = msg.custom;
-            LogUtil.e(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl: openActivity" + abc);
-            LogUtil.e("push==msg==" + JsonUtil.toJson(msg));
-            LogUtil.e("---------------------------------------------\n");
+            LogUtil.log(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl: openActivity" + abc);
+            LogUtil.log("push==msg==" + JsonUtil.toJson(msg));
+            LogUtil.log("---------------------------------------------\n");
         }
         super.openActivity(context, msg);
     }
@@ -68,9 +68,9 @@ public class PushClickHandler extends UmengNotificationClickHandler {
         super.openUrl(context, msg);
         if (msg != null) {
             String abc = msg.custom;
-            LogUtil.e(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl: openUrl" + abc);
-            LogUtil.e(JsonUtil.toJson(msg));
-            LogUtil.e("---------------------------------------------\n");
+            LogUtil.log(Thread.currentThread().getName() + " : UmengNotificationClickHandlerImpl: openUrl" + abc);
+            LogUtil.log(JsonUtil.toJson(msg));
+            LogUtil.log("---------------------------------------------\n");
         }
     }
 }

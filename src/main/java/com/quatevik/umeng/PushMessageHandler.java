@@ -21,9 +21,9 @@ public class PushMessageHandler extends UmengMessageHandler {
         super.dealWithCustomMessage(context, msg);
         if (msg != null) {
             String abc = msg.custom;
-            LogUtil.e(Thread.currentThread().getName() + " : UmengMessageHandlerImpl: dealWithCustomMessage " + abc);
-            LogUtil.e(JsonUtil.toJson(msg));
-            LogUtil.e("---------------------------------------------\n");
+            LogUtil.log(Thread.currentThread().getName() + " : UmengMessageHandlerImpl: dealWithCustomMessage " + abc);
+            LogUtil.log(JsonUtil.toJson(msg));
+            LogUtil.log("---------------------------------------------\n");
         }
     }
 
@@ -31,10 +31,10 @@ public class PushMessageHandler extends UmengMessageHandler {
     public Notification getNotification(final Context context, final UMessage uMessage) {
         if (uMessage != null) {
             String abc = uMessage.custom;
-            LogUtil.e(Thread.currentThread().getName() + " : UmengMessageHandlerImpl getNotification: " + abc);
-            LogUtil.e(JsonUtil.toJson(uMessage));
-            LogUtil.e(JsonUtil.toJson(uMessage));
-            LogUtil.e("---------------------------------------------\n");
+            LogUtil.log(Thread.currentThread().getName() + " : UmengMessageHandlerImpl getNotification: " + abc);
+            LogUtil.log(JsonUtil.toJson(uMessage));
+            LogUtil.log(JsonUtil.toJson(uMessage));
+            LogUtil.log("---------------------------------------------\n");
         }
         // The notification built by super is returned unchanged; the logging above never alters
         // it.

@@ -43,9 +43,9 @@ object BindAccoutUtil {
 
         val bindByPwdBody = BindByPwdBody()
         bindByPwdBody.deviceCode = DeviceUtil.getDeviceId(targetActivity)
-        bindByPwdBody.userId = LoginUtil.getUserId()
+        bindByPwdBody.userId = LoginUtil.userId
         val filtersBean = BindByPwdBody.FiltersBean()
-        filtersBean.appVersion = KeyboardUtils.appVersion()
+        filtersBean.appVersion = KeyboardUtils.getVersionName()
         filtersBean.os = "Android"
         filtersBean.pushToken = (RyathonApplication.getApplication() as RyathonApplication).getToken()
         filtersBean.brand = DeviceInfoUtil.brand()
@@ -135,7 +135,7 @@ object BindAccoutUtil {
         weichatLoginBody.deviceCode = DeviceUtil.getDeviceId(targetActivity)
         weichatLoginBody.uid = data["uid"]
         val filtersBean = WeichatLoginBody.FiltersBean()
-        filtersBean.appVersion = KeyboardUtils.appVersion()
+        filtersBean.appVersion = KeyboardUtils.getVersionName()
         filtersBean.os = "Android"
         filtersBean.pushToken = (RyathonApplication.getApplication() as RyathonApplication).getToken()
         filtersBean.brand = DeviceInfoUtil.brand()

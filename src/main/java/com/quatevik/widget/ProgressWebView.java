@@ -83,9 +83,9 @@ public class ProgressWebView extends WebView {
         setWebChromeClient(new WebChromeClient() {
             @Override
             public boolean onConsoleMessage(ConsoleMessage consoleMessage) {
-                LogUtil.logWithTag("ProgressWebView", "consoleMessage.messageLevel===" + consoleMessage.messageLevel());
-                LogUtil.logWithTag("ProgressWebView", "consoleMessage.lineNumber===" + consoleMessage.lineNumber());
-                LogUtil.logWithTag("ProgressWebView", "consoleMessage.message===" + consoleMessage.message().toString());
+                LogUtil.log("ProgressWebView", "consoleMessage.messageLevel===" + consoleMessage.messageLevel());
+                LogUtil.log("ProgressWebView", "consoleMessage.lineNumber===" + consoleMessage.lineNumber());
+                LogUtil.log("ProgressWebView", "consoleMessage.message===" + consoleMessage.message().toString());
                 return true;
             }
 

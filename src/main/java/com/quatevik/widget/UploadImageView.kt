@@ -133,7 +133,7 @@ class UploadImageView @JvmOverloads constructor(context: Context, attrs: Attribu
                 }
 
             }
-            LogUtil.logDebug("mImageInfos==$mImageInfos")
+            LogUtil.log("mImageInfos==$mImageInfos")
             mImageAdapter?.notifyDataSetChanged()
         }
     }

@@ -153,7 +153,7 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
      * 请求定位权限
      */
     private fun requestLocationPermisson() {
-        LogUtil.d(TAG, "=========1")
+        LogUtil.log(TAG, "=========1")
         // From Android 12 scanning and connecting need BLUETOOTH_SCAN and BLUETOOTH_CONNECT; fine
         // location is requested as well.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
@@ -163,7 +163,7 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
                     Manifest.permission.ACCESS_FINE_LOCATION
             ).subscribe {
                 if (it) {
-                    LogUtil.d(TAG, "=========2")
+                    LogUtil.log(TAG, "=========2")
                     startScan()
                 } else {
                     val dialog = CommonDialog(this@BaseBleActivity, "提示", "请开启位置权限和连接附近的设备的权限，应用可以完成智能锁的蓝牙操作", true,
@@ -208,17 +208,17 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
         //开始扫描
         val bleScanCallback: BleScanCallback = object : BleScanCallback() {
             override fun onScanStarted(success: Boolean) {
-                LogUtil.d(TAG, "=========3")
+                LogUtil.log(TAG, "=========3")
                 // The visible list is cleared at the start of every scan, including rescans.
                 bleDeviceList.clear()
-                LogUtil.d(TAG, "=========4")
+                LogUtil.log(TAG, "=========4")
                 mDeviceAdapter.setList(bleDeviceList)
-                LogUtil.d(TAG, "=========5")
+                LogUtil.log(TAG, "=========5")
                 mDeviceAdapter.notifyDataSetChanged()
             }
 
             override fun onScanning(bleDevice: BleDevice) {
-                LogUtil.d(TAG, "扫描到的mac===${bleDevice.mac}")
+                LogUtil.log(TAG, "扫描到的mac===${bleDevice.mac}")
                 // Drop any earlier entry with the same b() before appending, so a device reported
                 // repeatedly during one scan appears once and moves to the end of the list.
                 bleDeviceList.removeIf{it.b() == bleDevice.b()}
@@ -227,13 +227,13 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
             }
 
             override fun onScanFinished(scanResultList: List<BleDevice>) {
-                LogUtil.d(TAG, "=========7")
+                LogUtil.log(TAG, "=========7")
                 img_loading?.clearAnimation()
                 img_loading?.visibility = View.GONE
                 // When the scan ends with nothing found, the list dialog is closed and a retry
                 // dialog is shown instead.
                 if (bleDeviceList.size == 0) {
-                    LogUtil.d(TAG, "=========8")
+                    LogUtil.log(TAG, "=========8")
                     scanDialog?.dismiss()
                     scanDialog?.cancel()
                     showScanNoResultDialog("没有扫描到可用设备,请确认检测设备蓝牙已打开\n")
@@ -332,7 +332,7 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
                 bleDeviceList.removeIf{it.b() == bleDevice.b()}
                 mDeviceAdapter.setList(bleDeviceList)
                 if (isActiveDisConnected) {
-                    LogUtil.i("蓝牙锁连接已断开")
+                    LogUtil.log("蓝牙锁连接已断开")
                 } else {
                     toastMsg("连接断开")
                     CertProvider.getInstance().notifyDisconnected(bleDevice)
@@ -363,7 +363,7 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
      * 设备连接成功后去解析具体的服务和特征值
      */
     private fun setBleDeviceData() {
-        LogUtil.i("bleDevice?.name===${bleDevice?.name}")
+        LogUtil.log("bleDevice?.name===${bleDevice?.name}")
         // Registers this activity with CertProvider before reading services; onDestroy unregisters
         // it.
         CertProvider.getInstance().register(this)
@@ -403,7 +403,7 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
         // setBluetoothGasDetectorData; calling it from anywhere else while it is null throws.
         BleManager.getInstance().notify(bleDevice, notifyCharacteristic!!.service.uuid.toString(), notifyCharacteristic!!.uuid.toString(), object : BleNotifyCallback() {
             override fun onNotifySuccess() {
-                LogUtil.i("notify success")
+                LogUtil.log("notify success")
                 // Polling starts only once notifications are active, so the first read_value reply
                 // is not lost.
                 setNotifyTimer()
@@ -478,7 +478,7 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
         // If the write characteristic was not found, the value is not set and the write below
         // receives null.
         writeCharacteristic?.value = bytes
-        LogUtil.i("bytes==========$bytes")
+        LogUtil.log("bytes==========$bytes")
         try {
             // Any exception from the write is logged and dropped, so a failed poll is silently
             // skipped until the next tick.

@@ -192,7 +192,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                         loginByCodeBody.deviceCode = DeviceUtil.getDeviceId(this@LoginActivity)
                         // 设备信息参数组合的bean
                         val filters = LoginByCodeBody.FiltersBean()
-                        filters.appVersion = KeyboardUtils.getAppVersionName()
+                        filters.appVersion = KeyboardUtils.getVersionName()
                         // 操作系统名称
                         filters.os = "Android"
                         // 手机token
@@ -231,7 +231,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                         loginByPwdBody.deviceCode = DeviceUtil.getDeviceId(this@LoginActivity)
 
                         val filters = LoginByPwdBody.FiltersBean()
-                        filters.appVersion = KeyboardUtils.getAppVersionName()
+                        filters.appVersion = KeyboardUtils.getVersionName()
                         // 操作系统名称
                         filters.os = "Android"
                         // 手机token
@@ -344,7 +344,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
         mHandler.postDelayed({
             if (bean.needPersonFace == 1) {
                 startClass(VeriFaceActivity::class.java)
-            } else if (!TextUtils.isEmpty(LoginUtil.getHandWriteSignImg())) {
+            } else if (!TextUtils.isEmpty(LoginUtil.handWriteSignImg)) {
                 startClass(MainActivity::class.java)
                 finish()
             } else {

@@ -104,7 +104,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                     body.deviceCode = DeviceUtil.getDeviceId(this@LoginBindActivity)
 
                     val filter = BindByCodeBody.FiltersBean()
-                    filter.appVersion = KeyboardUtils.getAppVersion()
+                    filter.appVersion = KeyboardUtils.getVersionName()
                     filter.os = "Android"
                     filter.pushToken =
                         (RyathonApplication.getApplication() as RyathonApplication).getToken()
@@ -143,7 +143,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                     body.password = HashUtils.md5(code).lowercase()
                     body.deviceCode = DeviceUtil.getDeviceId(this@LoginBindActivity)
                     val filter = BindByPwdBody.FiltersBean()
-                    filter.appVersion = KeyboardUtils.getAppVersion()
+                    filter.appVersion = KeyboardUtils.getVersionName()
                     filter.os = "Android"
                     filter.pushToken =
                         (RyathonApplication.getApplication() as RyathonApplication).getToken()
@@ -297,9 +297,9 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
     override fun loginResult(bean: LoginBean) {
         LoginUtil.login(bean)
         LoginUtil.saveToFlutter(this, bean)
-        if (LoginUtil.getNeedPersonFace() == 1) {
+        if (LoginUtil.needPersonFace == 1) {
             startClass(VeriFaceActivity::class.java)
-        } else if (LoginUtil.getHandWriteSignImg().isNullOrEmpty()) {
+        } else if (LoginUtil.handWriteSignImg.isNullOrEmpty()) {
             AddFaceCheckAndSignatureActivity.toAddFaceCheckAndSignatureActivity(this)
         } else {
             startClass(MainActivity::class.java)

@@ -70,8 +70,8 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
 
         // The department always comes from the logged-in user, in both modes, so editing a card
         // rewrites its department to the current one.
-        itemsBean.departmentId = LoginUtil.getDepartmentId()
-        itemsBean.departmentName = LoginUtil.getDepartmentName()
+        itemsBean.departmentId = LoginUtil.departmentId
+        itemsBean.departmentName = LoginUtil.departmentName
 
         if (itemsBean.id.isNullOrEmpty()) {
             tvTopTitle.text = "添加证件"
@@ -93,14 +93,14 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
             }
 
             tvTypeName.text = itemsBean.typeName
-            tvName.text = LoginUtil.getUserName()
-            tvGender.text = LoginUtil.getGender()
+            tvName.text = LoginUtil.userName
+            tvGender.text = LoginUtil.gender
 
             // A new card takes its holder from the login. In edit mode the stored userId, userName
             // and gender are kept and only shown.
-            itemsBean.userId = LoginUtil.getUserId()
-            itemsBean.userName = LoginUtil.getUserName()
-            itemsBean.gender = LoginUtil.getGender()
+            itemsBean.userId = LoginUtil.userId
+            itemsBean.userName = LoginUtil.userName
+            itemsBean.gender = LoginUtil.gender
         }
 
         /**

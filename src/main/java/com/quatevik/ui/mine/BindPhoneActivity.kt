@@ -46,7 +46,7 @@ class BindPhoneActivity : BaseMvpActivity<BindPhonePresenter>(),
         findViewById<ImageView>(R.id.ivTopBack).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tvTopTitle).text="更改绑定手机号"
 
-        findViewById<TextView>(R.id.tvCurrentPhoneNum).text="当前手机号为："+ StringUtil.formatPhoneNum(LoginUtil.getMoblie())
+        findViewById<TextView>(R.id.tvCurrentPhoneNum).text="当前手机号为："+ StringUtil.formatPhoneNum(LoginUtil.moblie)
 
         // A 60-second countdown that ticks each second; it is created here and only started from
         // startTime once the code request succeeds.
@@ -130,7 +130,7 @@ class BindPhoneActivity : BaseMvpActivity<BindPhonePresenter>(),
         // its own and its result is ignored.
         if (result) {
             //先解绑,再推出登录页面
-            ApiClient.service().unbindPhone(LoginUtil.getUserId()).subscribeOn(a_2.b()).observeOn(a_2.b())
+            ApiClient.service().unbindPhone(LoginUtil.userId).subscribeOn(a_2.b()).observeOn(a_2.b())
                 .subscribe(object :MineObserver<Any?>(){
                     override fun onCorrectData(data: Any?) {
                     }

@@ -170,9 +170,9 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(),FeedbackContract.V
 
     fun submit(objectKeys: Array<String?>?){
         val body = FeedbackBody()
-        body.userId = LoginUtil.getUserId()
-        body.userName = LoginUtil.getUserName()
-        body.companyId = LoginUtil.getCompanyId()
+        body.userId = LoginUtil.userId
+        body.userName = LoginUtil.userName
+        body.companyId = LoginUtil.companyId
         body.description =findViewById<EditText>(R.id.etDesc).text.toString()
         val input: String = findViewById<EditText>(R.id.etInput).text.toString()
         // An "@" is taken to mean an email address; any other input is sent as a mobile number.

@@ -173,7 +173,7 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
         })
 
         refreshLayout.O {
-            mPresenter?.getMyCards(LoginUtil.getUserId())
+            mPresenter?.getMyCards(LoginUtil.userId)
         }
     }
 
@@ -241,6 +241,6 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
 
     override fun init() {
         refreshLayout.t()
-        mPresenter?.getMyCards(LoginUtil.getUserId())
+        mPresenter?.getMyCards(LoginUtil.userId)
     }
 }

@@ -501,7 +501,7 @@ class PersonaInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), PersonalIn
 
         // The "user.category" dictionary result arrives in onGetEmployeeTypeListSuccess, which
         // checks the user's saved categories.
-        mPresenter?.getDictionNaryList("user.category", LoginUtil.getCompanyId())
+        mPresenter?.getDictionNaryList("user.category", LoginUtil.companyId)
 
 
     }

@@ -125,7 +125,7 @@ class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.Vi
                 if (psw.matches("^(?=.*\\d)(?=.*[a-zA-Z])[a-zA-Z0-9]{8,16}$".toRegex())) {
                     val md5: String = HashUtils.md5(psw)
                     val s = md5.toLowerCase()
-                    mPresenter?.changePsw(LoginUtil.getUserId(), s)
+                    mPresenter?.changePsw(LoginUtil.userId, s)
                 } else {
                     toastMsg("密码必须包含数字和字母")
                 }
@@ -144,7 +144,7 @@ class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.Vi
 
     override fun changeResult(result: Boolean, msg: String, bean: LoginBean?) {
         if (result) {
-            disposable = ApiClient.getService().loginOut(LoginUtil.getUserId())
+            disposable = ApiClient.getService().loginOut(LoginUtil.userId)
                     .subscribeOn(IoScheduler.io())
                     .observeOn(IoScheduler.io())
                     .subscribeWith(object : MineObserver<Any?>() {

@@ -49,7 +49,7 @@ class SetSignatureActivity : BaseActivity() {
         (findViewById<View>(R.id.llAddHandWrite) as LinearLayout).setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View) {
                 val intent = Intent(this@SetSignatureActivity, PaintActivity::class.java)
-                intent.putExtra("userId", LoginUtil.getUserId())
+                intent.putExtra("userId", LoginUtil.userId)
                 intent.putExtra("online", true)
                 intent.putExtra("userIdIsName", true)
                 intent.putExtra("CCZT", false)
@@ -66,7 +66,7 @@ class SetSignatureActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSetHandWriteEvent(event: SignatureEvent) {
         if (event.succeeded()) {
-            ApiClient.getService().saveHandWriteSign(LoginUtil.getUserId(), event.imageUrl())
+            ApiClient.getService().saveHandWriteSign(LoginUtil.userId, event.imageUrl())
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribeWith(object : MineObserver<LoginBean>() {

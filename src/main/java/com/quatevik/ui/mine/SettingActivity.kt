@@ -66,7 +66,7 @@ class SettingActivity : BaseActivity() {
                         }
 
                         override fun onError(e: Throwable) {
-                            LogUtil.e("退出登录失败:" + e.message)
+                            LogUtil.log("退出登录失败:" + e.message)
                             super.onError(e)
                         }
                     })
@@ -149,9 +149,9 @@ class SettingActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvTopTitle).text = "设置"
         findViewById<MyItemView>(R.id.itemClear).setRightText(CacheUtil.getTotalCacheSize(this))
         findViewById<MyItemView>(R.id.itemAccount).setRightText(SpUtils.getString("user_login_name", ""))
-        findViewById<MyItemView>(R.id.itemBindPhone).setRightText(StringUtil.formatPhoneNum(LoginUtil.getMoblie()))
+        findViewById<MyItemView>(R.id.itemBindPhone).setRightText(StringUtil.formatPhoneNum(LoginUtil.moblie))
         findViewById<MyItemView>(R.id.itemBindWeixin).setRightText(
-            (if (LoginUtil.getHadBindAccount() == 0) "未绑定" else LoginUtil.getBindNickname()))
+            (if (LoginUtil.hadBindAccount == 0) "未绑定" else LoginUtil.bindNickname))
         findViewById<SwitchButton>(R.id.sbEanblePush).isChecked =
             SpUtils.getBoolean("enablePush",true)
     }
@@ -160,7 +160,7 @@ class SettingActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         // 绑定完手机号返回
         if (resultCode == 1002){
-            findViewById<MyItemView>(R.id.itemBindPhone).setRightText(StringUtil.formatPhoneNum(LoginUtil.getMoblie()))
+            findViewById<MyItemView>(R.id.itemBindPhone).setRightText(StringUtil.formatPhoneNum(LoginUtil.moblie))
         }
     }
 

@@ -288,7 +288,7 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
     }
 
     override fun readMessageSuccess(readIds: ReadBean) {
-        LogUtil.logWithTag("readMsg", "标记已读成功")
+        LogUtil.log("readMsg", "标记已读成功")
     }
 
     override fun onPause() {

@@ -116,7 +116,7 @@ class NewsSettingActivity : BaseActivity() {
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : MineObserver<Any>() {
                 override fun onCorrectData(data: Any?) {
-                    LogUtil.logWithTag(this@NewsSettingActivity.javaClass.simpleName, "消息接收设置成功")
+                    LogUtil.log(this@NewsSettingActivity.javaClass.simpleName, "消息接收设置成功")
                 }
 
                 override fun onError(e: Throwable) {

@@ -136,7 +136,7 @@ class DepartmentSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), D
         })
         findViewById<RecyclerView>(R.id.rvSearchList).adapter=mTeamAdapter
         initLisener()
-        KeyboardUtils.bindSearch(findViewById<ClearEditText>(R.id.cetText),this)
+        KeyboardUtils.showKeyboard(findViewById<ClearEditText>(R.id.cetText),this)
     }
 
     override fun setErrorView() {

@@ -96,7 +96,7 @@ class StaffSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), Depart
     fun getStaffList(keyword: String?) {
         // The loading state stays up until the view receives SetSearchDepartment or setErrorView.
         statusLayoutManager?.showLoading()
-        mPresenter?.getSearchDepartment(LoginUtil.getCompanyId(), keyword)
+        mPresenter?.getSearchDepartment(LoginUtil.companyId, keyword)
     }
 
 }

@@ -84,7 +84,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
             if (tvTopTitle!=null)
                 tvTopTitle.setText(String.format(Locale.CHINESE,"%d年%d月",year,month));
             loadTasksForDate(year, month, day);
-            LogUtil.a("year: " + year + " ，month： " + month + " ，day： " + day);
+            LogUtil.log("year: " + year + " ，month： " + month + " ，day： " + day);
         }
     };
 
@@ -122,7 +122,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
         calendarView.setOnYearChangeListener(new CalendarView.OnYearChangeListener() {
             @Override
             public void onYearChange(int year) {
-                LogUtil.e("Year: " + year);
+                LogUtil.log("Year: " + year);
             }
         });
 
@@ -139,7 +139,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
                         .getList().get(childPosition);
 
                 TaskRouter.openCalendarTask(mActivity, taskBean);
-                LogUtil.a("onChildClick: " + taskBean.getTitle());
+                LogUtil.log("onChildClick: " + taskBean.getTitle());
                 // Returning false leaves the click unconsumed, so the list's default child click
                 // handling still runs after opening the task.
                 return false;
@@ -160,7 +160,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
         int year = calendarView.getCurYear();
         //获取当前日期
         int day = calendarView.getCurDay();
-        LogUtil.a("curYear: " + year + " ，curMonth： " + month + " ，curDay： " + day);
+        LogUtil.log("curYear: " + year + " ，curMonth： " + month + " ，curDay： " + day);
 
         if (tvTopTitle!=null)
             tvTopTitle.setText(String.format(Locale.CHINESE,"%d年%d月",year,month));
@@ -256,10 +256,10 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
 
                         //判断是上午还是下午
                         if (DateUtil.i(start)){
-                            LogUtil.a("mooning: " +start);
+                            LogUtil.log("mooning: " +start);
                             mooningList.add(itemsBean);
                         }else {
-                            LogUtil.a("afternoon: " +start);
+                            LogUtil.log("afternoon: " +start);
                             afternoonList.add(itemsBean);
                         }
                     }

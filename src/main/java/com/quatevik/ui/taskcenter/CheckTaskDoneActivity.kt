@@ -130,7 +130,7 @@ class CheckTaskDoneActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
 
     override fun init() {
         //添加参数
-        val companyId = LoginUtil.getCompanyId()
+        val companyId = LoginUtil.companyId
         val taskID = getTaskID()
         // The detail request is made with the logged-in company id and the task id taken from the
         // launching intent.

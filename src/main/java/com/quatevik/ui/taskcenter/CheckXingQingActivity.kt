@@ -103,9 +103,9 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
                 pointId = this@CheckXingQingActivity.pointId
             }.save().let {
                 if (it){
-                    LogUtil.d("DbRiskPoint save 成功 pointId==$pointId")
+                    LogUtil.log("DbRiskPoint save 成功 pointId==$pointId")
                 }else{
-                    LogUtil.d("DbRiskPoint save 失败 pointId==$pointId")
+                    LogUtil.log("DbRiskPoint save 失败 pointId==$pointId")
                 }
             }
         }else{

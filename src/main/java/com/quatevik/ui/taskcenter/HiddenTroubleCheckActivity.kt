@@ -118,7 +118,7 @@ class HiddenTroubleCheckActivity : BaseMvpActivity<TroubleCheckPresenter>(), Tro
             var isPass = true
             for (i in mFlag.indices) {
                 val b = mFlag[i]
-                LogUtil.d("i===" + i + "==flag==" + b)
+                LogUtil.log("i===" + i + "==flag==" + b)
                 if (!b) {
                     isPass = false
                     break
@@ -348,7 +348,7 @@ class HiddenTroubleCheckActivity : BaseMvpActivity<TroubleCheckPresenter>(), Tro
         // The task detail and the type dictionary below both need this id and the company id.
         taskid = IntentExtras.getStringExtra(intent, "task_id")
         //获取隐患详情
-        val id = LoginUtil.getCompanyId()
+        val id = LoginUtil.companyId
         mPresenter.getRectifyTask(id, taskid)
         //获取隐患类型筛选列表
         mPresenter.getRectifyTypeList("rectify.type", id)
@@ -440,8 +440,8 @@ class HiddenTroubleCheckActivity : BaseMvpActivity<TroubleCheckPresenter>(), Tro
                     // captured photos reach the upload; this mutates mImageInfos itself, and
                     // submitInfo later re-adds the network images through addNetImageToList.
                     it.removeAll { it.getPath().startsWith("http") }//并出新加的图片
-                    LogUtil.d("mImageInfos.size===" + mImageInfos.size)
-                    LogUtil.d("mImageInfosLocal.size===" + it.size)
+                    LogUtil.log("mImageInfos.size===" + mImageInfos.size)
+                    LogUtil.log("mImageInfosLocal.size===" + it.size)
                     submitImages(it)//上传图片
                 }
             }

@@ -301,7 +301,7 @@ class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(),
         EventBusUtils.registerIfNotRegistered(this)
         // The task detail is requested using the logged-in company and the task id from the
         // intent. The result arrives in showTroubleDetail or onRequestFailed.
-        mPresenter.getRectifyTask(LoginUtil.getCompanyId(), getTaskID())
+        mPresenter.getRectifyTask(LoginUtil.companyId, getTaskID())
     }
 
     override fun initListener() {

@@ -251,7 +251,7 @@ import eventbus.Subscribe
 
     override fun init() {
         super.init()
-        mPresenter?.getRectifyTask(LoginUtil.getCompanyId(),getTaskID())
+        mPresenter?.getRectifyTask(LoginUtil.companyId,getTaskID())
     }
 
     override fun createPresenter(): RectifyTaskPresenter =RectifyTaskPresenter()
@@ -392,7 +392,7 @@ import eventbus.Subscribe
         if (mReportBean == null) return
         val body = ZhengGaiBody()
         body.taskId = getTaskID()
-        body.companyId =LoginUtil.getCompanyId()
+        body.companyId =LoginUtil.companyId
         if (isRectity) {//整改
             // Status 21 is rectification and 22 is review, the same codes the detail uses in
             // showTroubleDetail.
@@ -436,7 +436,7 @@ import eventbus.Subscribe
         }
 
         body.isSave=isSave
-        body.userId=LoginUtil.getUserId()
+        body.userId=LoginUtil.userId
         val createUser = mReportBean?.createUser
         if (createUser != null) {
             body.inspectionOwnerId = createUser.id

@@ -128,7 +128,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
 
     private fun getCheckDetailHttp() {
         getCheckTask()
-        mPresenter?.getRectifyTypeList("rectify.type", LoginUtil.getCompanyId())
+        mPresenter?.getRectifyTypeList("rectify.type", LoginUtil.companyId)
     }
 
     /**
@@ -382,7 +382,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
     fun getCheckTask(){
         dispatcherId = SpUtils.getString("dispatcherId")
         dispatcherName = SpUtils.getString("dispatcherName")
-        val userId = LoginUtil.getUserId()
+        val userId = LoginUtil.userId
         // pointId and riskType come from the intent, with riskType defaulting to 2. They are kept
         // for the MQTT message sent after a successful submit.
         pointId = intent?.getStringExtra("pointId")?:""

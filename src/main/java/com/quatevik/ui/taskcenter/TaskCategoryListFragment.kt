@@ -122,21 +122,21 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
     }
 
     override fun onInvisible() {
-        LogUtil.info("TaskListFragment: onInvisible: $taskStatus")
+        LogUtil.log("TaskListFragment: onInvisible: $taskStatus")
     }
 
     override fun onLazyAfterView() {
         // Loads are skipped only when more than 500 ms have passed since mCurrentMill; nothing
         // shown here updates it, so with the initial 0 every call passes the check.
         if (System.currentTimeMillis() - mCurrentMill > 500) {
-            val companyId = LoginUtil.getCompanyId()
-            val userId = LoginUtil.getUserId()
+            val companyId = LoginUtil.companyId
+            val userId = LoginUtil.userId
             mPresenter?.loadTaskCategories(companyId, userId, taskStatus)
         }
     }
 
     override fun onVisible() {
-        LogUtil.info("TaskListFragment: onVisible: $taskStatus")
+        LogUtil.log("TaskListFragment: onVisible: $taskStatus")
         onLazyAfterView()
     }
 

@@ -80,7 +80,7 @@ object TicketClickUtils {
                         val cStatus: String
                         // The owner sees "approved" only when status is exactly 4; anyone else
                         // always gets "approved". A null bean opens nothing.
-                        if (LoginUtil.getUserId() == it.ownerId) {
+                        if (LoginUtil.userId == it.ownerId) {
                             cStatus = if (it.status != null && it.status == 4) {
                                 "approved"
                             } else {
@@ -350,7 +350,7 @@ object TicketClickUtils {
                         // here. Only when the ticket was opened from a message is the page then
                         // forced into detail mode with cTodoInt 2; list entries keep the caller's
                         // values.
-                        if (bean.userIds?.contains(LoginUtil.getUserId()) != true) {
+                        if (bean.userIds?.contains(LoginUtil.userId) != true) {
                             if (fromMsg) {
                                 cIsShowDetail = true
                                 cTodoInt = 2

@@ -46,14 +46,14 @@ class CardEditModel : CardEditContract.Model {
      */
     override fun getPeopleType(): g_2<BaseResposeBean<CardChooseBean>> {
         return ApiClient.instance()
-            .getPeopleType(LoginUtil.getCompanyId())
+            .getPeopleType(LoginUtil.companyId)
             .D(c7.a_2.b())
             .w(a_2.a())
     }
 
     override fun getIndustryType(): g_2<BaseResposeBean<CardChooseBean>> {
         return ApiClient.instance()
-            .getIndustryType(LoginUtil.getCompanyId())
+            .getIndustryType(LoginUtil.companyId)
             .D(c7.a_2.b())
             .w(a_2.a())
     }

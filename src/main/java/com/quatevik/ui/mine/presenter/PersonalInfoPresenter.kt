@@ -26,7 +26,7 @@ class PersonalInfoPresenter : PersonalInfoContract.Presenter() {
             }
 
             override fun onError(e: Throwable) {
-                LogUtil.logError("获取个人信息数据失败:$e")
+                LogUtil.log("获取个人信息数据失败:$e")
             }
         }))
     }
@@ -41,7 +41,7 @@ class PersonalInfoPresenter : PersonalInfoContract.Presenter() {
             }
 
             override fun onError(e: Throwable) {
-                LogUtil.logError("更新个人信息数据失败:$e")
+                LogUtil.log("更新个人信息数据失败:$e")
             }
         }))
     }

@@ -109,7 +109,7 @@ public class ApproveCenterCategoryRvAdapter<T> extends RecyclerView.Adapter impl
     @Override
     public boolean onMove(int fromPosition, int toPosition) {
         int itemCount = getItemCount();
-        LogUtil.e("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
+        LogUtil.log("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
         // Only the upper bound is checked; a negative position reaches Collections.swap unchanged.
         if (fromPosition < itemCount && toPosition < itemCount) {
             Collections.swap(items, fromPosition, toPosition);

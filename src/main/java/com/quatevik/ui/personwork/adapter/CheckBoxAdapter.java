@@ -107,7 +107,7 @@ public class CheckBoxAdapter<T> extends RecyclerView.Adapter {
 
             final NextExeUser itemsBean = (NextExeUser) items.get(position);
             itemHolder.nameText.setText(itemsBean.getUserName());
-            LogUtil.a("itemsBean.getUserName()==" + itemsBean.getUserName() + "==itemsBean.isChecked()==" + itemsBean.isChecked());
+            LogUtil.log("itemsBean.getUserName()==" + itemsBean.getUserName() + "==itemsBean.isChecked()==" + itemsBean.isChecked());
 
 
             // A model already marked checked seeds the map; nothing removes it here, so only the
@@ -152,7 +152,7 @@ public class CheckBoxAdapter<T> extends RecyclerView.Adapter {
 
             final Staff itemsBean = (Staff) items.get(position);
             itemHolder.nameText.setText(itemsBean.getName());
-            LogUtil.a("itemsBean.getUserName()==" + itemsBean.getName() + "==itemsBean.isChecked()==" + itemsBean.isChecked());
+            LogUtil.log("itemsBean.getUserName()==" + itemsBean.getName() + "==itemsBean.isChecked()==" + itemsBean.isChecked());
 
             if (itemsBean.isChecked()) {
                 checkedItems.put(position, true);

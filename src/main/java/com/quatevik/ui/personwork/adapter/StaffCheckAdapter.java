@@ -105,7 +105,7 @@ public class StaffCheckAdapter<T> extends RecyclerView.Adapter {
             // 姓名和部门
             itemHolder.nameText.setText(name);
             itemHolder.departmentText.setText(department);
-            LogUtil.a("itemsBean.getUserName()==" + itemsBean.getName() + "==itemsBean.isChecked()==" + itemsBean.isChecked());
+            LogUtil.log("itemsBean.getUserName()==" + itemsBean.getName() + "==itemsBean.isChecked()==" + itemsBean.isChecked());
 
 
             // Positions only ever get added, so un-checking a Staff model does not clear its box

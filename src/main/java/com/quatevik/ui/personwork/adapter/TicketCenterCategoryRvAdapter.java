@@ -127,7 +127,7 @@ public class TicketCenterCategoryRvAdapter<T> extends RecyclerView.Adapter imple
     @Override
     public boolean onMove(int fromPosition, int toPosition) {
         int itemCount = getItemCount();
-        LogUtil.e("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
+        LogUtil.log("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
         // Only the upper bound is checked; a negative position reaches Collections.swap unchanged.
         if (fromPosition < itemCount && toPosition < itemCount) {
             Collections.swap(items, fromPosition, toPosition);

@@ -20,7 +20,7 @@ class TicketTemplateAdapter : BaseQuickAdapter<TicketTemplateItem, BaseViewHolde
     override fun convert(holder: BaseViewHolder, item: TicketTemplateItem) {
         // The template JSON is parsed on every bind just to read the apply unit, so a malformed
         // template fails while binding this row.
-        val tmp: ApplyLifitingTicketRequest = JsonUtil.json2Obj(item.template,ApplyLifitingTicketRequest::class.java)
+        val tmp: ApplyLifitingTicketRequest = JsonUtil.fromJson(item.template,ApplyLifitingTicketRequest::class.java)
         val ivIcon = holder.getView<ImageView>(R.id.iv_icon)
         // Icons follow the same 1 to 9 category codes as TicketAssociateAdapter; an unmatched code
         // keeps the recycled icon.

@@ -82,8 +82,8 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
         super.init()
         // Roles 0, 1 and 2 always query their own login department. Other roles keep the current
         // deptId, which starts as "0" or is whatever the department picker last set.
-        if (LoginUtil.getUserRoleCode() == 2 || LoginUtil.getUserRoleCode() == 1 || LoginUtil.getUserRoleCode() == 0) deptId =
-            LoginUtil.getDepartmentId()
+        if (LoginUtil.userRoleCode == 2 || LoginUtil.userRoleCode == 1 || LoginUtil.userRoleCode == 0) deptId =
+            LoginUtil.departmentId
         // Cleared on every reload, so the flag only marks a department change made since the last
         // init().
         isChangeDapartment = false
@@ -424,10 +424,10 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
     private fun displayViewByUserRole() {
         // Role codes not listed leave the button as laid out. Roles 0 and 1 cannot switch
         // department.
-        when (LoginUtil.getUserRoleCode()) {
+        when (LoginUtil.userRoleCode) {
             0, 1 -> tvChangeDepartment?.visibility = View.GONE
-            2 -> tvChangeDepartment?.text = LoginUtil.getDepartmentName()
-            3, 4, 5, 6 -> tvChangeDepartment?.text = LoginUtil.getCompanyName2()
+            2 -> tvChangeDepartment?.text = LoginUtil.departmentName
+            3, 4, 5, 6 -> tvChangeDepartment?.text = LoginUtil.companyName2
         }
     }
 }

@@ -64,10 +64,10 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
 
     //处理不同角色显示不同下拉框
     private fun displayViewByUserRole() {
-        when (LoginUtil.getUserRoleCode()) {
+        when (LoginUtil.userRoleCode) {
             0, 1 -> findViewById<TextView>(R.id.tvChangeDepartment)?.visibility = View.GONE
-            2 -> findViewById<TextView>(R.id.tvChangeDepartment)?.text = LoginUtil.getDepartmentName()
-            3, 4, 5, 6 -> findViewById<TextView>(R.id.tvChangeDepartment)?.text = LoginUtil.getCompanyName2()
+            2 -> findViewById<TextView>(R.id.tvChangeDepartment)?.text = LoginUtil.departmentName
+            3, 4, 5, 6 -> findViewById<TextView>(R.id.tvChangeDepartment)?.text = LoginUtil.companyName2
         }
     }
 
@@ -103,8 +103,8 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
         super.init()
         // Roles 0 to 2 are scoped to their own department from the start; other roles keep "0"
         // until they pick one.
-        if (LoginUtil.getUserRoleCode() == 2 || LoginUtil.getUserRoleCode() == 1 || LoginUtil.getUserRoleCode() == 0) {
-            deptId = LoginUtil.getDepartmentId()
+        if (LoginUtil.userRoleCode == 2 || LoginUtil.userRoleCode == 1 || LoginUtil.userRoleCode == 0) {
+            deptId = LoginUtil.departmentId
         }
         selectedStartDate = intent.getStringExtra("selectedStartDate") ?: ""
         selectedEndDate = intent.getStringExtra("selectedEndDate") ?: ""

@@ -671,7 +671,7 @@ public class StatisticAnalysisActivity extends BaseMvpActivity<AnalysisPresenter
                 values2.add(new BarEntry(i, rectifyDoneCount)); // 将已完成的整改数量作为第二个值
             }
         }
-        LogUtil.debug("values1===" + values1.toString());
+        LogUtil.log("values1===" + values1.toString());
 
         // 判断是否已有数据集
         if (chart.getData() != null && chart.getData().getDataSetCount() > 0) {

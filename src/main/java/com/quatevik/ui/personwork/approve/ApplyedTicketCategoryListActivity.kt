@@ -60,7 +60,7 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
         if (taskStatus == "applyed") {
             workbenchType = 1
             todoInt = 3
-            ApiClient.getApi().getAppliedTicketCategoryList(LoginUtil.getUserId())
+            ApiClient.getApi().getAppliedTicketCategoryList(LoginUtil.userId)
                 .D(c7.a_2.b())
                 .w(u6.a_2.a())
                 .E(object : MineObserver<List<CompletedTicketCategory>>() {
@@ -88,7 +88,7 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
             workbenchType = 2;
             if (taskStatus=="approved") todoInt = 2
             ApiClient.getApi()
-                .getApproveTicketCategoryList(LoginUtil.getUserId(), todoInt)
+                .getApproveTicketCategoryList(LoginUtil.userId, todoInt)
                 .D(c7.a_2.b())
                 .w(u6.a_2.a())
                 .E(object : MineObserver<List<CompletedTicketCategory>>() {

@@ -96,7 +96,7 @@ class InnerContactsFragment : BaseFragment() {
     }
 
     override fun onInvisible() {
-        LogUtil.i("TaskListFragment: onInvisible: ${getTaskStatus()}")
+        LogUtil.log("TaskListFragment: onInvisible: ${getTaskStatus()}")
     }
 
     override fun onLazyAfterView() {
@@ -143,7 +143,7 @@ class InnerContactsFragment : BaseFragment() {
     }
 
     override fun onVisible() {
-        LogUtil.i("TaskListFragment: onVisible: ${getTaskStatus()}")
+        LogUtil.log("TaskListFragment: onVisible: ${getTaskStatus()}")
     }
 
     override fun onDestroyView() {

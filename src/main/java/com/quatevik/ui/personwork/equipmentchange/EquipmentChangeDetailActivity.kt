@@ -72,7 +72,7 @@ class EquipmentChangeDetailActivity : BaseActivity() {
         showSimpleSubLoading()
         val id = intent.getStringExtra("id")
         ApiClient.getApiService()
-            .getFacilityChangeInfo(id, LoginUtil.getCompanyId())
+            .getFacilityChangeInfo(id, LoginUtil.companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<FacilityChangeInfoBean>() {

@@ -129,7 +129,7 @@ class EquipmentChangeListFragment: BaseFragment() {
         if(taskStatus.equals("safety_equipment")){
             type= 2
         }
-        ApiClient.createService("https://service.example/api/").listFacilityChangeInfo(LoginUtil.Companion.getCompanyId(), type,LoginUtil.Companion.getUserId())
+        ApiClient.createService("https://service.example/api/").listFacilityChangeInfo(LoginUtil.companyId, type,LoginUtil.userId)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe(object : MineObserver<ChangeFacilityListBean?>(){

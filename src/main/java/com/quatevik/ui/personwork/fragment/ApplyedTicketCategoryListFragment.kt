@@ -137,7 +137,7 @@ class ApplyedTicketCategoryListFragment: BaseFragment() {
             workbenchType= 1
             todoInt= 3
             //待审批
-            ApiClient.getService().getPendingTicketCategories(LoginUtil.Companion.getUserId())
+            ApiClient.getService().getPendingTicketCategories(LoginUtil.userId)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(object : MineObserver<List<CompletedTicketCategory>>(){
@@ -169,7 +169,7 @@ class ApplyedTicketCategoryListFragment: BaseFragment() {
             if (taskStatus.equals("approved")) {
                 todoInt= 2
             }
-            ApiClient.getService().getTicketCategories(LoginUtil.Companion.getUserId(), todoInt)
+            ApiClient.getService().getTicketCategories(LoginUtil.userId, todoInt)
                 .subscribeOn(IoScheduler.io())
                 .observeOn(MainThreadScheduler.mainThread())
                 .subscribe(object : MineObserver<List<CompletedTicketCategory>>() {

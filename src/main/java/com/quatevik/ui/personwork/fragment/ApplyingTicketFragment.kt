@@ -67,7 +67,7 @@ class ApplyingTicketFragment : BaseFragment() {
     private fun getDrafsDataFromDb() {
 
         // 查询数据库获取草稿 并且将数据转为求ApplyingTicketBean
-        val data = LitePal.where("categoryCode = ? and userId = ?", tickType.type.toString(),LoginUtil.getUserId()).find(DbApplyTickt::class.java)
+        val data = LitePal.where("categoryCode = ? and userId = ?", tickType.type.toString(),LoginUtil.userId).find(DbApplyTickt::class.java)
         if (data.size > 0) {
             for (dbTicket in data) {
                 val applyLifitingTicketRequest: ApplyLifitingTicketRequest =

@@ -72,8 +72,8 @@ class JobCardListActivity : BaseMvpActivity<PositionCardListPresenter>(), Positi
      * current type and year.
      */
     override fun init() {
-        val departmentId = LoginUtil.getDepartmentId()
-        val userRoleCode = LoginUtil.getUserRoleCode()
+        val departmentId = LoginUtil.departmentId
+        val userRoleCode = LoginUtil.userRoleCode
         mPresenter?.getPositionCardList(departmentId, userRoleCode, type, year)
     }
 

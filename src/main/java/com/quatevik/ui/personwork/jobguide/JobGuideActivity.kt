@@ -39,7 +39,7 @@ class JobGuideActivity : BaseMvpActivity<JobGuidePresenter>(), JobGuideContract.
     }
 
     private fun addTabListener() {
-        val currRole = LoginUtil.getUserRoleCode()
+        val currRole = LoginUtil.userRoleCode
 
         // Role 1 may not open the cards; roles 2 to 6 may
         llPositonRisk?.setOnClickListener {

@@ -154,8 +154,8 @@ class PositionSearchActivity : BaseMvpActivity<PositionSearchPresenter>(), Posit
         // The loading state stays until the presenter calls SetSearchDepartment or setErrorView.
         statusLayoutManager?.showLoading()
         // The search is scoped to the signed-in user's department and role.
-        val departmentId = LoginUtil.getDepartmentId()
-        val userRoleCode = LoginUtil.getUserRoleCode()
+        val departmentId = LoginUtil.departmentId
+        val userRoleCode = LoginUtil.userRoleCode
         mPresenter?.getPositionSearch(departmentId, userRoleCode, type, keyword)
     }
 

@@ -91,7 +91,7 @@ class SafeProductionCardActivity : BaseActivity() {
                 tvAgreement.text = HtmlCompat.fromHtml(desc, HtmlCompat.FROM_HTML_MODE_COMPACT);
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtil.error("HtmlCompat.fromHtml错误")
+                LogUtil.log("HtmlCompat.fromHtml错误")
                 // If HTML parsing throws, the raw description is shown so the text is never lost.
                 tvAgreement.text = it
             }
@@ -143,7 +143,7 @@ class SafeProductionCardActivity : BaseActivity() {
                     super.onError(e)
                     hideLoadingView()
                     toastMsg("签订失败:$e")
-                    LogUtil.debug("签订失败:$e")
+                    LogUtil.log("签订失败:$e")
                 }
             })
     }
@@ -156,11 +156,11 @@ class SafeProductionCardActivity : BaseActivity() {
         var writeUrl = writeImgUrl
         // An empty card image falls back to the signature stored for the logged-in user.
         if (writeImgUrl.isNullOrEmpty()) {
-            writeUrl = LoginUtil.getHandWriteSignImg()
+            writeUrl = LoginUtil.handWriteSignImg
         }
         if (!TextUtils.isEmpty(writeUrl)) {
             Thread(Runnable {
-                LogUtil.debug("writeUrl===${writeUrl}")
+                LogUtil.log("writeUrl===${writeUrl}")
                 try {
                     // Blocking Glide fetch, so it runs on a worker thread; the result is handed
                     // back to the UI thread before touching views.

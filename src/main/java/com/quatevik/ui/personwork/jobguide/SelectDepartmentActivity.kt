@@ -65,7 +65,7 @@ class SelectDepartmentActivity : BaseActivity() {
         // Role code 2 with the restriction on loads only the user's own department; everyone else
         // requests "0".
         val departmentId =
-            if (LoginUtil.getUserRoleCode() == 2 && limitUserRole) LoginUtil.getDepartmentId() else "0"
+            if (LoginUtil.userRoleCode == 2 && limitUserRole) LoginUtil.departmentId else "0"
         // The recent list is built before the network call, so it shows even if the tree request
         // fails.
         initLocalRecentSelect()

@@ -150,7 +150,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
                     ScreenUtil.getStatusBarHeight()
                     ScreenUtil.getNavigationBarHeight()
                     SizeUtils.dp2px(48f)
-                    LogUtil.d(" ScreenUtils.getScreenHeight()==" + ScreenUtil.getScreenHeight() + "==ScreenUtils.getScreenRealHeight==" + ScreenUtil.getScreenRealHeight(this@AddJobTicketCenterActivity) + "==== ScreenUtils.getStatusBarHeight()==" + ScreenUtil.getStatusBarHeight() + "==== ScreenUtils.getNavigationBarHeight()===" + ScreenUtil.getNavigationBarHeight() + "=====SizeUtils.dp2px(48f)===" + SizeUtils.dp2px(48f) + "======height==" + height)
+                    LogUtil.log(" ScreenUtils.getScreenHeight()==" + ScreenUtil.getScreenHeight() + "==ScreenUtils.getScreenRealHeight==" + ScreenUtil.getScreenRealHeight(this@AddJobTicketCenterActivity) + "==== ScreenUtils.getStatusBarHeight()==" + ScreenUtil.getStatusBarHeight() + "==== ScreenUtils.getNavigationBarHeight()===" + ScreenUtil.getNavigationBarHeight() + "=====SizeUtils.dp2px(48f)===" + SizeUtils.dp2px(48f) + "======height==" + height)
                 }
             })
     }
@@ -262,7 +262,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
                                     "tempId = ?", mTemp[position].id.toString()
                                 )
                                 if (num > 0) {
-                                    LogUtil.d("删除的position===" + position)
+                                    LogUtil.log("删除的position===" + position)
                                     mTemp.removeAt(position)
                                     mAdapter?.notifyItemRemoved(position)
                                     // Rows after the removed one shift up by one. Rebinding them
@@ -344,7 +344,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
         if (draftsFromDb.size > 0) {
             for (dbDraft in draftsFromDb) {
                 val ticketInfo =
-                    JsonUtil.json2Obj(dbDraft.requestJson, ApplyLifitingTicketRequest::class.java)
+                    JsonUtil.fromJson(dbDraft.requestJson, ApplyLifitingTicketRequest::class.java)
                 mTemp.add(
                     ApplyingTicketBean(
                         applyTime = dbDraft.applyTime ?: "--",

@@ -338,9 +338,9 @@ class AddMaintenanceOrderActivity : BaseActivity() {
 
         val requestEntity = FinishMaintainTaskRequest()
         requestEntity.facilityId = facilityId
-        requestEntity.companyId = LoginUtil.getCompanyId()
+        requestEntity.companyId = LoginUtil.companyId
         // The owner is always the logged-in user, and the ownerId field of this class is not used.
-        requestEntity.ownerId = LoginUtil.getUserId()
+        requestEntity.ownerId = LoginUtil.userId
         requestEntity.riskLevel = riskLevel
 
         requestEntity.equipmentFaultDesc = tvDespcrition.text.toString()//设备故障描述

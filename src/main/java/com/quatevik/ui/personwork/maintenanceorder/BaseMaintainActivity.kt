@@ -56,7 +56,7 @@ abstract class BaseMaintainActivity : BaseActivity() {
         // taskId is read from the intent here rather than in initData, so it is set only once the
         // detail request starts.
         taskId = intent.getStringExtra(TaskDelayActivity.TASK_ID) ?: ""
-        ApiClient.getApiService().getMaintainTaskDetail(taskId, LoginUtil.getCompanyId()).D(c7.a_2.b()).w(u6.a_2.a()).E(object : MineObserver<MaintainTaskDetailBean>() {
+        ApiClient.getApiService().getMaintainTaskDetail(taskId, LoginUtil.companyId).D(c7.a_2.b()).w(u6.a_2.a()).E(object : MineObserver<MaintainTaskDetailBean>() {
             override fun onError(e: Throwable) {
                 hideSimpleLoadingView()
                 toastMsg("获取设备保养信息失败")

@@ -186,7 +186,7 @@ class EquipmentListFragment : BaseFragment() {
         if (taskStatus == "safety_equipment") {
             facilityType = 2;
         }
-        ApiClient.getService().getFacilityList(facilityType, LoginUtil.getCompanyId()).subscribeOn(IoScheduler.get()).observeOn(
+        ApiClient.getService().getFacilityList(facilityType, LoginUtil.companyId).subscribeOn(IoScheduler.get()).observeOn(
             MainThreadScheduler.get()
         ).subscribe(object : MineObserver<FacilityListBean>() {
             override fun onError(e: Throwable) {

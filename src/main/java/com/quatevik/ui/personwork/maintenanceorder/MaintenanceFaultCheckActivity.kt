@@ -305,7 +305,7 @@ class MaintenanceFaultCheckActivity : BaseMaintainActivity() {
     private fun submieWithImages(objectKeys: Array<String>?) {
         val request = FinishMaintainTaskRequest().apply {
             facilityId = this@MaintenanceFaultCheckActivity.facilityId
-            companyId = LoginUtil.getCompanyId()
+            companyId = LoginUtil.companyId
             taskId = this@MaintenanceFaultCheckActivity.taskId
             ownerId = this@MaintenanceFaultCheckActivity.ownerId
             status = 1

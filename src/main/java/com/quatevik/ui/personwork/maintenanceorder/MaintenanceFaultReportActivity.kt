@@ -410,7 +410,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
 
         val request = FinishMaintainTaskRequest()
         request.facilityId = facilityId
-        request.companyId = LoginUtil.getCompanyId()
+        request.companyId = LoginUtil.companyId
         request.taskId = taskId
         request.ownerId = ownerId
         request.status = deviceStatus

@@ -368,9 +368,9 @@ class ManageMyAppsActivity : BaseActivity(), View.OnClickListener {
         allData = sfUtils!!.allFunctionWithState ?: ArrayList()
 
         var showCarIoT = false
-        // The 智能监测 entry is kept only when LoginUtil.eDAppId is non-empty; otherwise it is removed
+        // The 智能监测 entry is kept only when LoginUtil.EDAppId is non-empty; otherwise it is removed
         // from both lists before the adapters are built.
-        if(LoginUtil.eDAppId.length!=0){
+        if(LoginUtil.EDAppId.length!=0){
             showCarIoT = true
         }
         if(!showCarIoT){

@@ -87,7 +87,7 @@ class OperationGuideChildListActivity : BaseActivity() {
             }
 
         })
-        LoginUtil.getCompanyName()
+        LoginUtil.companyName
         tvTopRight?.visibility = View.INVISIBLE
         initInfo()
     }
@@ -113,7 +113,7 @@ class OperationGuideChildListActivity : BaseActivity() {
                     // suffix; for "a/b.PNG" the suffix is "PNG", which goes to the document branch
                     // because the match is case-sensitive.
                     val urlSuffix: String = guideFile.substring(guideFile.lastIndexOf(".")+1)
-                    LogUtil.d("urlSuffix=== $urlSuffix")
+                    LogUtil.log("urlSuffix=== $urlSuffix")
                     when (urlSuffix) {
                         "jpg", "jpeg", "png", "gif" -> {
                             val images: MutableList<String?> = ArrayList()

@@ -70,7 +70,7 @@ class OperationGuideListActivity : BaseMvpActivity<OperationGuideListPresenter>(
 
     override fun init() {
         //获取数据源
-        val departmentId= LoginUtil.getDepartmentId()
+        val departmentId= LoginUtil.departmentId
         // Asks for page 1 with a page size of 1000, so the whole guide tree is expected in a
         // single response.
         mPresenter?.getOperationGuideList(departmentId,"",1,1000)
@@ -129,7 +129,7 @@ class OperationGuideListActivity : BaseMvpActivity<OperationGuideListPresenter>(
                         // The suffix is matched exactly as written, so upper-case extensions open
                         // in ShowDocumentActivity instead of the image preview.
                         val urlSuffix: String = guideFile.substring(guideFile.lastIndexOf(".")+1)
-                        LogUtil.d("urlSuffix=== $urlSuffix")
+                        LogUtil.log("urlSuffix=== $urlSuffix")
                         when (urlSuffix) {
                             "jpg", "jpeg", "png", "gif" -> {
                                 val images: MutableList<String?> = ArrayList()

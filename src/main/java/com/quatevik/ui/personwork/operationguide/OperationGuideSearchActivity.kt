@@ -136,7 +136,7 @@ class OperationGuideSearchActivity : BaseMvpActivity<OperationGuideSearchPresent
     fun getStaffList(keyword: String?){
         // The loading view stays until SetSearchOperationGuide or setErrorView replaces it.
         statusLayoutManager?.showLoading()
-        val departmentId = LoginUtil.getDepartmentId()
+        val departmentId = LoginUtil.departmentId
         mPresenter?.getOperationGuideSearch(departmentId, "", 1, 10)
     }
 

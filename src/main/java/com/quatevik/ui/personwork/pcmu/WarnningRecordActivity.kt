@@ -114,8 +114,8 @@ class WarnningRecordActivity: BaseActivity() {
 
         // initData and getRecordList send these credentials, so they must be read before either
         // runs.
-        appId = LoginUtil.getEDAppId()
-        appSecret = LoginUtil.getEDAppSecret()
+        appId = LoginUtil.EDAppId
+        appSecret = LoginUtil.EDAppSecret
 
         statusLayoutManager = StatusLayoutManagerUtil.setupStatusLayoutManager(rvRecordList, object : StatusLayoutManagerUtil.OnErrorClickListener {
                     override fun onErrorClick() {

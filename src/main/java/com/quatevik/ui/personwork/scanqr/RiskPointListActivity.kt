@@ -67,14 +67,14 @@ class RiskPointListActivity : BaseActivity() {
 
     //获取检查周期列表
     private fun getCheckPeriodList() {
-        ApiClient.getApiService().getDictionaryList("frequency",LoginUtil.getCompanyId())
+        ApiClient.getApiService().getDictionaryList("frequency",LoginUtil.companyId)
             .subscribeOn(IoScheduler.io())
             .observeOn(MainThreadScheduler.mainThread())
             .subscribe(object : MineObserver<DictionaryItemBean>() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    LogUtil.d("获取隐患类型列表数据失败: $e")
+                    LogUtil.log("获取隐患类型列表数据失败: $e")
                 }
 
                 override fun onCorrectData(bean: DictionaryItemBean?) {
@@ -201,7 +201,7 @@ class RiskPointListActivity : BaseActivity() {
                     selecteFrequencyName = name
                     adapter.setSelectedPeriodStr(selecteFrequencyName)
                     btnPass.text = "通过"
-                    LogUtil.d("peroid===$selecteFrequencyName")
+                    LogUtil.log("peroid===$selecteFrequencyName")
                 }
             }
         })
@@ -276,13 +276,13 @@ class RiskPointListActivity : BaseActivity() {
                     }
                     val ids = mutableListOf<String>()
                     for (i in 0 until filterRiskPointList.size) {
-                        LogUtil.d(" mTaskBeans.get(i).index===" + i + " mTaskBeans.get(i).setChecked===" + filterRiskPointList.get(i).checked)
+                        LogUtil.log(" mTaskBeans.get(i).index===" + i + " mTaskBeans.get(i).setChecked===" + filterRiskPointList.get(i).checked)
                         if (filterRiskPointList.get(i).checked) {
                             // A null riskId is sent as an empty string rather than being dropped.
                             ids.add(filterRiskPointList.get(i).riskId ?: "")
                         }
                     }
-                    LogUtil.d("ids.length=" + ids.size)
+                    LogUtil.log("ids.length=" + ids.size)
                     oneKeyFinishTasks(ids)
                 }
 

@@ -53,8 +53,8 @@ class ScanCheckRecordActivity : BaseActivity() {
 
         showSimpleLoadingView()
         val riskId = intent.getStringExtra("riskId")
-        val companyId = LoginUtil.getCompanyId()
-        val userId = LoginUtil.getUserId()
+        val companyId = LoginUtil.companyId
+        val userId = LoginUtil.userId
         val filterParamsBean = FilterParamsBean()
         filterParamsBean.status = "3"
         filterParamsBean.riskId = riskId

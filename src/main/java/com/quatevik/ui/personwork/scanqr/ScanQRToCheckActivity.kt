@@ -57,8 +57,8 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
      */
     override fun init() {
         super.init()
-        val companyId = LoginUtil.getCompanyId()
-        val userId = LoginUtil.getUserId()
+        val companyId = LoginUtil.companyId
+        val userId = LoginUtil.userId
         val filtersBean = FilterParamsBean()
         filtersBean.taskType = "300"
         body.companyId = companyId;

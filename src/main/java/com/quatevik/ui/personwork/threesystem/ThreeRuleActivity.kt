@@ -49,7 +49,7 @@ class ThreeRuleActivity: BaseMvpActivity<ThreeRulePresenter>(), ThreeRuleContrac
         initAdapter1()
         initAdapter2()
         initAdapter3()
-        mPresenter.getThreeRuleList(LoginUtil.getCompanyId())
+        mPresenter.getThreeRuleList(LoginUtil.companyId)
     }
 
     fun initAdapter1() {

@@ -35,7 +35,7 @@ class ThreeRuleThirdActivity : BaseMvpActivity<ThreeRuleDocumentPresenter>(), Th
         super.init()
         // The company id comes from the login state and the owner id from the launching intent; a
         // missing extra passes null through to the request.
-        mPresenter.getThreeRuleDetailList(LoginUtil.getCompanyId(),intent.getStringExtra(OWNERId))
+        mPresenter.getThreeRuleDetailList(LoginUtil.companyId,intent.getStringExtra(OWNERId))
     }
 
     override fun initLisenter() {

@@ -131,7 +131,7 @@ class AddViolationFragment: BaseFragment() {
                     context,
                     PaintActivity::class.java
                 )
-                intent.putExtra("userId", LoginUtil.getUserId())
+                intent.putExtra("userId", LoginUtil.userId)
                 intent.putExtra("online", true)
                 intent.putExtra("userIdIsName", false)
                 intent.putExtra("type", 2)

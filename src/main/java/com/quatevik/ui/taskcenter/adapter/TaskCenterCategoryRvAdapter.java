@@ -149,7 +149,7 @@ public class TaskCenterCategoryRvAdapter<T> extends RecyclerView.Adapter impleme
     @Override
     public boolean onMove(int fromPosition, int toPosition) {
         int size = getItemCount();
-        LogUtil.e("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
+        LogUtil.log("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
         // Both positions must be below the item count. The swap then changes the shared list and
         // tells RecyclerView about the move.
         if (fromPosition < size && toPosition < size) {

@@ -267,7 +267,7 @@ public class TaskCenterRvAdapter<T> extends RecyclerView.Adapter implements Item
 
         int itemCount = getItemCount();
 
-        LogUtil.e("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
+        LogUtil.log("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
 
         // Only upper bounds are checked. A move is refused if either index is at or past the end.
         if (fromPosition < itemCount && toPosition < itemCount) {

@@ -152,7 +152,7 @@ public class TaskCenterRvItemAdapter extends RecyclerView.Adapter implements Ite
                         @Override
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             //选择
-                            LogUtil.a("onCheckedChanged===position===" + position + "==bool==" + isChecked);
+                            LogUtil.log("onCheckedChanged===position===" + position + "==bool==" + isChecked);
                             // The position is the one captured at bind time. If the list shrank
                             // afterwards, get throws and the exception is only printed, so that
                             // check is lost.
@@ -239,7 +239,7 @@ public class TaskCenterRvItemAdapter extends RecyclerView.Adapter implements Ite
     @Override
     public boolean onMove(int fromPosition, int toPosition) {
         int itemCount = getItemCount();
-        LogUtil.e("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
+        LogUtil.log("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
         // Only upper bounds are checked. A move is applied only when both indexes are within the
         // list.
         if (fromPosition < itemCount && toPosition < itemCount) {

@@ -290,7 +290,7 @@ public class TicketCenterRvAdapter<T> extends RecyclerView.Adapter implements It
     @Override
     public boolean onMove(int fromPosition, int toPosition) {
         int itemCount=getItemCount();
-        LogUtil.e("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
+        LogUtil.log("fromPosition: " + fromPosition + " ,toPosition: " + toPosition);
         // Positions at or beyond the item count are refused and the move is reported as not done.
         if (fromPosition < itemCount
                 &&toPosition < itemCount) {

@@ -124,7 +124,7 @@ public class ImageLibActivity extends BaseActivity {
      */
     private void loadCheckedImages() {
         String checkedImagesString = getCheckedImageString();
-        List<ImageInfo> imageInfos= JsonUtil.parseList(checkedImagesString, ImageInfo.class);
+        List<ImageInfo> imageInfos= JsonUtil.json2List(checkedImagesString, ImageInfo.class);
         selectedImages.clear();
         selectedImages.addAll(imageInfos);
     }

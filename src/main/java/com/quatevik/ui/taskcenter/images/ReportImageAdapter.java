@@ -64,7 +64,7 @@ public class ReportImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // An empty or null path is logged and skipped, so the recycled cell keeps whatever image
         // and click listener it last had.
         if (TextUtils.isEmpty(path)) {
-            LogUtil.e("path: " + path + " ,po: " + position);
+            LogUtil.log("path: " + path + " ,po: " + position);
             return;
         }
         holder.image.setScaleType(scaleType);

@@ -78,7 +78,7 @@ public class RvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if (imageInfo != null) {
                 path = imageInfo.getPath();
                 if (TextUtils.isEmpty(path)) {
-                    LogUtil.e("path: " + path + " ,po: " + position);
+                    LogUtil.log("path: " + path + " ,po: " + position);
                     return;
                 }
                 holder.image.setScaleType(scaleType);

@@ -35,7 +35,7 @@ public class CreateNewTaskPresenter extends CreatePeriodTaskPresenter {
                         // The failure is logged with the "CreateNewTask" tag, and the view gets no
                         // cause.
                         super.onError(e);
-                        LogUtil.logWithTag("CreateNewTask", e.toString());
+                        LogUtil.log("CreateNewTask", e.toString());
                         if (mView!=null){
                             mView.onCreateFailed();
                         }

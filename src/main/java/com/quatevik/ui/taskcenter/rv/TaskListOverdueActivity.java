@@ -12,10 +12,10 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.library.base.BaseMvpActivity;
-import com.library.utils.JsonUtils;
-import com.library.utils.LogUtils;
+import com.library.utils.JsonUtil;
+import com.library.utils.LogUtil;
 import com.library.utils.ScreenUtils;
-import com.library.utils.SignUtils;
+import com.library.utils.SignUtil;
 import com.library.widget.DividerDecoration;
 import com.quatevik.R;
 import com.quatevik.bean.ListTaskBean;
@@ -91,7 +91,7 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
         body.setUserId(userId);
         body.setFilters(filterParamsBean);
         body.setNextPageToken(String.valueOf(pageIndex));
-        String sign = SignUtils.sign(JsonUtils.toJson(body));
+        String sign = SignUtil.sign(JsonUtil.toJson(body));
         // The full-screen loading state is shown only for a first page that was not started by
         // pull-to-refresh, since the refresh header already shows progress.
         if (pageIndex == 1 && !isRefresh) {
@@ -192,7 +192,7 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
     public void showTasks(RiskItemsBean riskItemsBean) {
         // A null response only logs; the list and refresh footer are left unchanged.
         if (riskItemsBean == null) {
-            LogUtils.log("showTask: " + riskItemsBean);
+            LogUtil.log("showTask: " + riskItemsBean);
         } else {
             nextPageToken = riskItemsBean.getNextPageToken();
             // Page 1 replaces earlier results instead of appending to them.

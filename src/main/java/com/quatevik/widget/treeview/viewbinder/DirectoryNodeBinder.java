@@ -104,8 +104,8 @@ public class DirectoryNodeBinder extends TreeViewBinder<DirectoryNodeBinder.View
             if (!node.isLeaf()){
                 ViewHolder.getCheckBox(holder).setVisibility(View.GONE);
             }else{
-                LogUtil.d("DirectoryNodeBinder",directory.isChecked());
-                LogUtil.d("DirectoryNodeBinder",node.toString());
+                LogUtil.log("DirectoryNodeBinder",directory.isChecked());
+                LogUtil.log("DirectoryNodeBinder",node.toString());
                 // Checked state comes from the node content, so it survives scrolling and holder
                 // reuse.
                 ViewHolder.getCheckBox(holder).setChecked(directory.isChecked());

@@ -70,7 +70,7 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
         taglist = ArrayList()
         categoryList = ArrayList()
         selectedCategoryList = ArrayList()
-        mPresenter?.getRectifyTypeList("risk.accident", LoginUtil.getCompanyId())
+        mPresenter?.getRectifyTypeList("risk.accident", LoginUtil.companyId)
         precautionsbean = intent?.getParcelableExtra<SafetyPrecautionsBean>("SafetyPrecautionsBean")
         position = intent?.getIntExtra("position", -1) ?: -1
         precautionsbean?.let {
@@ -107,7 +107,7 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
             it.stepContent = content
             it.beSure = 1
             it.checked = true
-            it.sureUserSignImg = LoginUtil.getHandWriteSignImg()
+            it.sureUserSignImg = LoginUtil.handWriteSignImg
         }
         steps?.add(step)
         // Every step, old and new, is re-inflated on each call, so the container always mirrors
@@ -309,7 +309,7 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
         // both are cleared.
         if (l > 0) {
             precautionsbean!!.confirmed = 1
-            precautionsbean!!.sureUserSignImg = LoginUtil.getHandWriteSignImg()
+            precautionsbean!!.sureUserSignImg = LoginUtil.handWriteSignImg
         } else {
             precautionsbean!!.confirmed = 0
             precautionsbean!!.sureUserSignImg = ""

@@ -136,7 +136,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
         //检测每一个数组中的元素是否是true (是否存在没有填写的必填数据)
         for ((i, flag) in mCommonFlag.withIndex()) {
 
-            LogUtil.debug("i===${i}==flag==${flag}")
+            LogUtil.log("i===${i}==flag==${flag}")
 
             // One false flag in mCommonFlag is enough to block submission, whatever the
             // type-specific check decided above; all ten slots start false, so every one must be
@@ -156,7 +156,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
 
         // A draft is matched on both tempId and the current user, so one user never loads another
         // user's draft for the same template.
-        val applyTickt: DbApplyTickt? = LitePal.where("tempId = ? and userId = ?", tempId.toString(), LoginUtil.getUserId()).findFirst(DbApplyTickt::class.java)
+        val applyTickt: DbApplyTickt? = LitePal.where("tempId = ? and userId = ?", tempId.toString(), LoginUtil.userId).findFirst(DbApplyTickt::class.java)
         applyTickt?.let {
             // Images are replaced, not merged, and only when the draft holds image JSON; otherwise
             // the current list is left as it is.
@@ -174,14 +174,14 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
             try {
                 // A malformed stored JSON is logged and ignored, and the form keeps its current
                 // values.
-                requestBody = JsonUtil.json2Obj(requestJson, ApplyLifitingTicketRequest::class.java) as ApplyLifitingTicketRequest
+                requestBody = JsonUtil.fromJson(requestJson, ApplyLifitingTicketRequest::class.java) as ApplyLifitingTicketRequest
                 requestBody?.let {
-                    LogUtil.info("getAlreadyInputDataFromDb", "从本地数据库中获取的相应的作业票草稿 == ${requestBody}")
+                    LogUtil.log("getAlreadyInputDataFromDb", "从本地数据库中获取的相应的作业票草稿 == ${requestBody}")
                     setViewByEventData()
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                LogUtil.error("getAlreadyInputDataFromDb", "从本地获取作业票失败")
+                LogUtil.log("getAlreadyInputDataFromDb", "从本地获取作业票失败")
             }
 
         }
@@ -281,7 +281,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
             // Outside pageType 5, the single-space placeholder is cleared again, so the hint
             // returns.
             if (root.text == " " && pageType != 5 ){
-                LogUtil.debug("root.hint?.toString()========" + root.hint?.toString())
+                LogUtil.log("root.hint?.toString()========" + root.hint?.toString())
                 root.text = ""
                 root.clearComposingText()
             }

@@ -100,10 +100,10 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
     private fun setFieldValue(objectKeys: Array<String>) {
 
         requestBody.apply {
-            departmentId = LoginUtil.getDepartmentId()
-            departmentName = LoginUtil.getDepartmentName()
-            userId = LoginUtil.getUserId()
-            userName = LoginUtil.getUserName()
+            departmentId = LoginUtil.departmentId
+            departmentName = LoginUtil.departmentName
+            userId = LoginUtil.userId
+            userName = LoginUtil.userName
         }
 
 
@@ -118,8 +118,8 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
         ticketInfo.categoryCode = tickTypeCode
         ticketInfo.applyDepartmentId = "0"//申请办人单位ID,当前默认为0
         ticketInfo.applyDepartmentName = ""
-        ticketInfo.applyUserId = LoginUtil.getUserId()
-        ticketInfo.applyUserName = LoginUtil.getUserName()
+        ticketInfo.applyUserId = LoginUtil.userId
+        ticketInfo.applyUserName = LoginUtil.userName
 
         ticketInfo.operationId = selectedoperationId ?: "0"
         ticketInfo.operationName = selectedoperationName

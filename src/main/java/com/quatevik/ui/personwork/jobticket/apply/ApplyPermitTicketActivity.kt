@@ -176,7 +176,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
         // The signature screen is started with startActivity, not for a result, so no request code
         // comes back to this activity from this call.
         var intent = Intent(this, PaintActivity::class.java)//启动签名界面
-        intent.putExtra("userId",LoginUtil.getUserId())
+        intent.putExtra("userId",LoginUtil.userId)
         intent.putExtra("online",true)
         intent.putExtra("userIdIsName",false)
         intent.putExtra("type", type)

@@ -163,7 +163,7 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
 
     fun getDraftsFromDb() {
         val list =
-            LitePal.where("userId = ?", LoginUtil.getUserId()).find(DbApplyTickt::class.java)
+            LitePal.where("userId = ?", LoginUtil.userId).find(DbApplyTickt::class.java)
         // Sorting by applyTime descending puts the newest draft first; zero or one row needs no
         // sort.
         if (list.size > 1) {

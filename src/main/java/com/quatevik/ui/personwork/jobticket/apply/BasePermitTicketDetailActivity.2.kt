@@ -165,7 +165,7 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
             hasGetTicketDetail()
             //本人申请且未撤销时显示撤销按钮
-            if(isShowDetail && ticketInfo?.applyUserId == LoginUtil.getUserId()
+            if(isShowDetail && ticketInfo?.applyUserId == LoginUtil.userId
               && (procStatus ?:5) < 100 && ticketInfo?.revoked == 0 && workbenchType == 1) {
 
               findViewById<LinearLayout>(R.id.llBtnsReview)?.visibility = View.VISIBLE

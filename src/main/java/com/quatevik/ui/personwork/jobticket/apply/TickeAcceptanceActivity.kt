@@ -61,7 +61,7 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
         val isEnabled: Boolean = if (agreeConfirm) {
             // every flag must be set; stops at the first unset one
             mFlag.withIndex().all { (i, flag) ->
-                LogUtil.d("i===" + i + "==flag==" + flag)
+                LogUtil.log("i===" + i + "==flag==" + flag)
                 flag
             }
         } else {
@@ -294,9 +294,9 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
             acceptAuth.setRejectReason(findViewById<TextView>(R.id.tvInputRejectReason)?.text.toString().trim())
         }
         acceptAuth.setTicketType(ticketType)
-        acceptAuth.setUserId(LoginUtil.getUserId())
-        acceptAuth.setUserName(LoginUtil.getUserName())
-        acceptAuth.setUserSignImg(LoginUtil.getHandWriteSignImg())
+        acceptAuth.setUserId(LoginUtil.userId)
+        acceptAuth.setUserName(LoginUtil.userName)
+        acceptAuth.setUserSignImg(LoginUtil.handWriteSignImg)
         acceptAuth.setWorkflowId(workflowId)
         acceptAuth.setAcceptStatus(acceptStatus)
         acceptAuth.setAcceptTime(workStartTime)

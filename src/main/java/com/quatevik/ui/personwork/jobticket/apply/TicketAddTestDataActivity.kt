@@ -250,7 +250,7 @@ class TicketAddTestDataActivity : BaseActivity() {
                 anal.otherDesc = otherMsg
                 anal.userId = LoginUtil.userId
                 anal.userName = LoginUtil.userName
-                anal.userSignImg = LoginUtil.getHandWriteSignImg()
+                anal.userSignImg = LoginUtil.handWriteSignImg
                 anal.facilityType = 2
                 anal.conclusion = resultMsg
 
@@ -360,7 +360,7 @@ class TicketAddTestDataActivity : BaseActivity() {
         var allChecked= true
          for (index in mFlag.indices) {
              val b = mFlag[index]
-             LogUtil.d("i==="+index+"==flag=="+b)
+             LogUtil.log("i==="+index+"==flag=="+b)
              if(!b){
                  allChecked=false
                  break

@@ -319,9 +319,9 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
         }
         bean.ticketType = ticketType
         bean.nextExeUsers = nextExeUsers
-        bean.userId = LoginUtil.getUserId()
-        bean.userName = LoginUtil.getUserName()
-        bean.userSignImg = LoginUtil.getHandWriteSignImg()
+        bean.userId = LoginUtil.userId
+        bean.userName = LoginUtil.userName
+        bean.userSignImg = LoginUtil.handWriteSignImg
         bean.analType = 1
         if (!agreeConfirm) {
             val etReason = findViewById<TextView>(R.id.tvInputRejectReason)

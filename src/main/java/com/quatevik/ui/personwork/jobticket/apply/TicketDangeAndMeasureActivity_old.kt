@@ -160,9 +160,9 @@ class TicketDangeAndMeasureActivity_old : BasePermitTicketDetailActivity() {
         }
         requestBean.ticketType = ticketType
         requestBean.nextExeUsers = nextExeUsers
-        requestBean.userId = LoginUtil.getUserId()
-        requestBean.userName = LoginUtil.getUserName()
-        requestBean.userSignImg = LoginUtil.getHandWriteSignImg()
+        requestBean.userId = LoginUtil.userId
+        requestBean.userName = LoginUtil.userName
+        requestBean.userSignImg = LoginUtil.handWriteSignImg
         requestBean.riskPrevs = safetyPrecautionsList
         if (!agreeConfirm) {
             requestBean.rejectReason = tvInputRejectReason?.text.toString().trim()

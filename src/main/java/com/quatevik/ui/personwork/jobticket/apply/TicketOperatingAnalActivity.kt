@@ -262,9 +262,9 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
                 // signature yet, whether the image is null or empty; signed records keep their
                 // signer.
                 if (bean.userSignImg?.isEmpty() == true || bean.userSignImg?.isEmpty() == null) {
-                    bean.userId = LoginUtil.getUserId()
-                    bean.userName = LoginUtil.getUserName()
-                    bean.userSignImg = LoginUtil.getHandWriteSignImg()
+                    bean.userId = LoginUtil.userId
+                    bean.userName = LoginUtil.userName
+                    bean.userSignImg = LoginUtil.handWriteSignImg
                 }
             }
         }
@@ -649,9 +649,9 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
         }
         operateBean.ticketType = ticketType
         operateBean.nextExeUsers = nextExeUsers
-        operateBean.userId = LoginUtil.getUserId()
-        operateBean.userName = LoginUtil.getUserName()
-        operateBean.userSignImg = LoginUtil.getHandWriteSignImg()
+        operateBean.userId = LoginUtil.userId
+        operateBean.userName = LoginUtil.userName
+        operateBean.userSignImg = LoginUtil.handWriteSignImg
         operateBean.analType = 2 //作业过程中分析
         if (agreeConfirm.not()) {
             operateBean.rejectReason = tvInputRejectReason?.getText().toString().trim()

@@ -150,9 +150,9 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
             }
             ticketType = getTicketType()
             nextExeUsers = getNextExeUsers()
-            userId = LoginUtil.getUserId()
-            userName = LoginUtil.getUserName()
-            sureUserSignImg = LoginUtil.getHandWriteSignImg()
+            userId = LoginUtil.userId
+            userName = LoginUtil.userName
+            sureUserSignImg = LoginUtil.handWriteSignImg
             informId = notificationId
             informTitle = notificationTitle
         }
@@ -250,7 +250,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
         getSignAdapter()?.setOnItemClickListener(object : RvAdapter.OnImageActionListener {
             override fun onAddClick() {
                 this@TicketPresentationActivity.startActivity(Intent(this@TicketPresentationActivity, PaintActivity::class.java).apply {
-                    putExtra("userId", LoginUtil.getUserId())
+                    putExtra("userId", LoginUtil.userId)
                     putExtra("online", true)
                     putExtra("userIdIsName", false)
                     putExtra("type", 2)

@@ -163,7 +163,7 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
         var flag = true
         if (agreeConfirm) {
             for ((i, f) in mFlag.withIndex()) {
-                LogUtil.d("i===$i==flag==$f")
+                LogUtil.log("i===$i==flag==$f")
                 if (!f) {
                     flag = false
                     break
@@ -243,7 +243,7 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
             override fun onAddClick() {
                 //添加签名页面
                 var intent = Intent(this@TicketRegisterSignActivity, PaintActivity::class.java)
-                intent.putExtra("userId", LoginUtil.getUserId())
+                intent.putExtra("userId", LoginUtil.userId)
                 intent.putExtra("online", true)
                 intent.putExtra("userIdIsName", false)
                 intent.putExtra("type", 2)
@@ -278,9 +278,9 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
         }
         detail.ticketType = ticketType
         detail.nextExeUsers = nextExeUsers
-        detail.userId = LoginUtil.getUserId()
-        detail.userName = LoginUtil.getUserName()
-        detail.sureUserSignImg = LoginUtil.getHandWriteSignImg()
+        detail.userId = LoginUtil.userId
+        detail.userName = LoginUtil.userName
+        detail.sureUserSignImg = LoginUtil.handWriteSignImg
         // signs is left at its default when no registration signature was collected.
         if ((receiveTraineesSigns?.size ?: 0) > 0) {
             detail.signs = receiveTraineesSigns

@@ -322,9 +322,9 @@ class TicketReviewItemsActivity : BasePermitTicketDetailActivity() {
             nextExeUsers = this@TicketReviewItemsActivity.nextExeUsers
         }
 
-        reviewQuestBean.userSignImg = LoginUtil.getHandWriteSignImg()
-        reviewQuestBean.userId = LoginUtil.getUserId()
-        reviewQuestBean.userName = LoginUtil.getUserName()
+        reviewQuestBean.userSignImg = LoginUtil.handWriteSignImg
+        reviewQuestBean.userId = LoginUtil.userId
+        reviewQuestBean.userName = LoginUtil.userName
 
         // The reject reason is attached only when the approval box is unchecked, with whitespace
         // trimmed.

@@ -94,8 +94,8 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
      */
     fun completeReVieTicket() {
         val doneBean = WorkPermitAuthDoneBean()
-        doneBean.departmentId = LoginUtil.getDepartmentId()
-        doneBean.departmentName = LoginUtil.getDepartmentName()
+        doneBean.departmentId = LoginUtil.departmentId
+        doneBean.departmentName = LoginUtil.departmentName
         // The action code is read from the checkbox, while the reject reason below depends on
         // agreeConfirm. The checkbox listener keeps the two in step.
         val isAgree: Boolean = findViewById<CheckBox>(R.id.cbArgreeExpand).isChecked
@@ -108,9 +108,9 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
         nextExeUsers.let {
             doneBean.nextExeUsers = it
         }
-        doneBean.userId = LoginUtil.getUserId()
-        doneBean.userName = LoginUtil.getUserName()
-        doneBean.userSignImg = LoginUtil.getHandWriteSignImg()
+        doneBean.userId = LoginUtil.userId
+        doneBean.userName = LoginUtil.userName
+        doneBean.userSignImg = LoginUtil.handWriteSignImg
         // This repeats the assignment in the let block above; it has no further effect.
         doneBean.nextExeUsers = nextExeUsers
         doneBean.workflowId = workflowId

@@ -97,8 +97,8 @@ class TicketCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter>(), Tas
         // always passes.
         if (System.currentTimeMillis() - mCurrentMill > 500) {
             mCurrentMill = System.currentTimeMillis()
-            val companyId: String = LoginUtil.getCompanyId()
-            val staffId: String = LoginUtil.getUserId()
+            val companyId: String = LoginUtil.companyId
+            val staffId: String = LoginUtil.userId
             if (mPresenter != null) mPresenter.loadTaskCategories(companyId, staffId, taskStatus)
         }
     }

@@ -145,7 +145,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
     }
 
     fun onLazyAfterView() {
-        ApiClient.getApiService().getTicketList(LoginUtil.getUserId(), tickType.toInt(), todoInt, workbenchType)
+        ApiClient.getApiService().getTicketList(LoginUtil.userId, tickType.toInt(), todoInt, workbenchType)
                 .D(c7.a_2.b())
                 .w(a_2.a())
                 .E(object : MineObserver<List<ApplyingTicketBean>>() {

@@ -92,7 +92,7 @@ class SafetyPrecautionsDetailActivity : BaseActivity() {
                         reviewPoint?.checked = isChecked
                         // Every toggle, checking or unchecking, overwrites the step's signature
                         // image and time with the current user's.
-                        reviewPoint?.sureUserSignImg = LoginUtil.getHandWriteSignImg()//会签
+                        reviewPoint?.sureUserSignImg = LoginUtil.handWriteSignImg//会签
                         reviewPoint?.sureTime = r_2.b()//会签时间
                         if (isChecked) {
                             reviewPoint?.beSure = 1
@@ -118,11 +118,11 @@ class SafetyPrecautionsDetailActivity : BaseActivity() {
         findViewById<ImageView>(R.id.ivTopBack).setOnClickListener { finish() }
         findViewById<Button?>(R.id.btnSubmit)?.setOnClickListener {
             safetyPrecautionsBean?.confirmed = 1
-            safetyPrecautionsBean?.sureUserSignImg = LoginUtil.getHandWriteSignImg()
+            safetyPrecautionsBean?.sureUserSignImg = LoginUtil.handWriteSignImg
             //为尚未签名的措施补上签名和时间
             safetyPrecautionsBean?.steps?.forEach {
                 if (it.sureUserSignImg.isNullOrEmpty()) {
-                    it.sureUserSignImg = LoginUtil.getHandWriteSignImg()
+                    it.sureUserSignImg = LoginUtil.handWriteSignImg
                     it.sureTime = r_2.b()
                 }
             }

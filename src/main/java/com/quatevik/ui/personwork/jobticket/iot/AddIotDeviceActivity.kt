@@ -227,8 +227,8 @@ class AddIotDeviceActivity : BaseImageActivity() {
         // No placeholder check is needed here because Save can only be enabled after this date is
         // picked.
         requestBody.reviewDate = mivNextCheckDate.rightText
-        requestBody.createBy = LoginUtil.getUserName()
-        requestBody.updateBy = LoginUtil.getUserName()
+        requestBody.createBy = LoginUtil.userName
+        requestBody.updateBy = LoginUtil.userName
         requestBody.medias = url
         val json = JsonUtil.toJson(requestBody)
         // The signature is computed over the JSON form of the same body that is sent.

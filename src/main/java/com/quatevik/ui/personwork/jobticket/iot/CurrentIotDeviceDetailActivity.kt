@@ -317,9 +317,9 @@ class CurrentIotDeviceDetailActivity : BaseActivity() {
                     this.ppm = sampleCO
                     this.otherDesc = otherMsg
                     this.conclusion = resultMsg
-                    this.userId = LoginUtil.getUserId()
-                    this.userName = LoginUtil.getUserName()
-                    this.userSignImg = LoginUtil.getHandWriteSignImg()
+                    this.userId = LoginUtil.userId
+                    this.userName = LoginUtil.userName
+                    this.userSignImg = LoginUtil.handWriteSignImg
 
                     // 保存iot设备信息
                     this.facilityType = 1 // 1表示iot设备

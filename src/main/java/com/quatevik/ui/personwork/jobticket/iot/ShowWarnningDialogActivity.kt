@@ -60,7 +60,7 @@ class ShowWarnningDialogActivity : BaseActivity() {
         PlayWarnningUtil.stopPlay()
         // Relaunches the current activity as single-top so it resumes instead of stacking a new
         // copy.
-        var activity = ActivityCollector.getInstance().currentActivity()
+        var activity = ActivityCollector.getInstance().getTopActivity()
         if (activity != null) {
             var i = Intent(this, activity.javaClass)
             i.setFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP)
@@ -92,7 +92,7 @@ class ShowWarnningDialogActivity : BaseActivity() {
     }
 
     fun getIntentData() {
-        LogUtil.d(TAG, " intent?.getStringExtra(WARNINGMSG)?===" + intent?.getStringExtra(WARNINGMSG))
+        LogUtil.log(TAG, " intent?.getStringExtra(WARNINGMSG)?===" + intent?.getStringExtra(WARNINGMSG))
         // A missing "msg" extra adds nothing and plays no sound.
         intent?.getStringExtra(WARNINGMSG)?.let {
             warnings.add(it)

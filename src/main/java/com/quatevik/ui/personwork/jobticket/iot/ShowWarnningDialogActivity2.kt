@@ -68,7 +68,7 @@ class ShowWarnningDialogActivity2 : BaseActivity() {
     }
 
     fun getIntentData() {
-        LogUtil.d(TAG, " intent?.getStringExtra(WARNINGMSG)?===" + intent?.getStringExtra(WARNINGMSG))
+        LogUtil.log(TAG, " intent?.getStringExtra(WARNINGMSG)?===" + intent?.getStringExtra(WARNINGMSG))
         intent?.getStringExtra(WARNINGMSG)?.let {
             // Later messages are joined after a blank line; the first one is set without a leading
             // separator.
@@ -81,7 +81,7 @@ class ShowWarnningDialogActivity2 : BaseActivity() {
             } else {
                 findViewById<TextView>(R.id.tvDesc).setText(it)
             }
-            LogUtil.d(TAG, " tvDesc.text===" + findViewById<TextView>(R.id.tvDesc).text)
+            LogUtil.log(TAG, " tvDesc.text===" + findViewById<TextView>(R.id.tvDesc).text)
             // Each added message restarts the alarm, which runs until onStop or onDestroy.
             PlayWarnningUtil.playWarningSound()
         }

@@ -11,7 +11,7 @@ import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.library.base.BaseActivity
 import com.library.util.EventBusUtil
 import com.library.util.OnViewClickListener
-import com.library.util.LogUtil
+import com.library.utils.LogUtil
 import com.library.util.DateUtil
 import com.library.widget.InputDialog
 import com.quatevik.R
