@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.core.content.FileProvider;
 
 import com.library.utils.LogUtil;
-import com.library.utils.PreconditionUtils;
+import com.library.utils.Preconditions;
 import com.library.utils.ToastUtils;
 import com.quatevik.ui.taskcenter.images.ImageInfo;
 
@@ -22,9 +22,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import s6.g_2;
+import io.reactivex.Observable;
 
-import u6.a_2;
+import io.reactivex.schedulers.Schedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import w6.h_2;
 
@@ -54,19 +55,19 @@ public class ImageRepository {
     /**
      * 加载图片的路径信息
      */
-    public static g_2<ImageInfo> loadImage(ContentResolver resolver, String path) {
+    public static Observable<ImageInfo> loadImage(ContentResolver resolver, String path) {
         // Emits one ImageInfo; the query and its retries run off the main thread, and delivery
         // happens on the main thread.
         return ImageRepository.getInstance().observeImage(resolver, path);
     }
 
-    public static g_2<List<ImageInfo>> loadAllImages(ContentResolver resolver) {
+    public static Observable<List<ImageInfo>> loadAllImages(ContentResolver resolver) {
         // No thread switching is applied to this chain, so the caller must pick schedulers before
         // subscribing.
         return ImageRepository.getInstance().observeAllImages(resolver);
     }
 
-    private g_2<ImageInfo> observeImage(ContentResolver resolver, String path) {
+    private Observable<ImageInfo> observeImage(ContentResolver resolver, String path) {
         return g_2.t(resolver)
                 .u(new h_2<ContentResolver, ImageInfo>() {
                     @Override
@@ -74,12 +75,12 @@ public class ImageRepository {
                         return queryImageByPath(contentResolver, path, 0);
                     }
                 })
-                .D(c7.a_2.b())//将耗时操作放到IO线程中进行
-                .w(a_2.a());//加载完成之后在主线程上执行
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())//将耗时操作放到IO线程中进行
+                .observeOn(AndroidSchedulers.mainThread());//加载完成之后在主线程上执行
     }
 
 
-    private g_2<List<ImageInfo>> observeAllImages(ContentResolver resolver) {
+    private Observable<List<ImageInfo>> observeAllImages(ContentResolver resolver) {
         return g_2.t(resolver)
                 .u(new h_2<ContentResolver, List<ImageInfo>>() {
                     @Override
@@ -117,9 +118,9 @@ public class ImageRepository {
      * read the photo once the REQ_CAMERA result arrives.
      */
     public static Uri startCamera(Activity activity, File photoFile, String privider, int REQ_CAMERA) {
-        PreconditionUtils.checkNotNull(activity);
-        PreconditionUtils.checkNotNull(photoFile);
-        PreconditionUtils.checkNotNull(privider);
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(photoFile);
+        Preconditions.checkNotNull(privider);
 
 
         Uri photoUri = null;

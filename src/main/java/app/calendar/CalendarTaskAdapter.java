@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.library.utils.DateUtil;
 import com.library.utils.LogUtil;
-import com.library.utils.PreconditionUtils;
+import com.library.utils.Preconditions;
 import com.quatevik.R;
 import com.quatevik.bean.CalendarGroupBean;
 import com.quatevik.bean.CalendarTaskBean;
@@ -235,7 +235,7 @@ public class CalendarTaskAdapter extends BaseExpandableListAdapter {
         View indicator;
 
         GroupViewHolder(View rootView) {
-            PreconditionUtils.checkNotNull(rootView);
+            Preconditions.checkNotNull(rootView);
             this.rootView = rootView;
             title = (TextView) rootView.findViewById(R.id.item_task_list_group_title);
             indicator = this.rootView.findViewById(R.id.item_task_list_group_indicator);
@@ -253,7 +253,7 @@ public class CalendarTaskAdapter extends BaseExpandableListAdapter {
         View divider;
 
         ChildViewHolder(View rootView) {
-            PreconditionUtils.checkNotNull(rootView);
+            Preconditions.checkNotNull(rootView);
             this.rootView = rootView;
             title = (TextView) rootView.findViewById(R.id.item_task_list_title);
             time = (TextView) this.rootView.findViewById(R.id.item_task_list_time);

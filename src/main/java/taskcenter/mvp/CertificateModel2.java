@@ -5,11 +5,11 @@ import com.library.base.IModel;
 import com.quatevik.body.CertificateBody;
 import com.quatevik.ui.taskcenter.bean.CertificateBean;
 
-import o8.a_2;
-import o8.i_2;
-import o8.o_2;
-import o8.t_2;
-import s6.g_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Certificate (license) task endpoints: one fetches a task by id, the other submits its
@@ -17,13 +17,13 @@ import s6.g_2;
  */
 public interface CertificateModel2 extends IModel {
 
-    @o_2("app/task/get-license-task")
-    g_2<BaseResposeBean<CertificateBean>> getLicenseTask(@t_2("companyId") String companyId, @t_2("taskId") String taskId);
+    @POST("app/task/get-license-task")
+    Observable<BaseResposeBean<CertificateBean>> getLicenseTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
 
     /**
      * Completion sends the body as the request payload together with an X-Sign header.
      */
-    @o_2("app/task/finish-license-task")
-    g_2<BaseResposeBean<Object>> finishLicenseTask(@a_2 CertificateBody certificateBody, @i_2("X-Sign") String sign);
+    @POST("app/task/finish-license-task")
+    Observable<BaseResposeBean<Object>> finishLicenseTask(@Body CertificateBody certificateBody, @Header("X-Sign") String sign);
 
 }

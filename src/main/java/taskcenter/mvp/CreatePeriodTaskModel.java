@@ -3,9 +3,9 @@ package taskcenter.mvp;
 import com.library.base.BaseResposeBean;
 import com.library.base.IModel;
 
-import o8.o_2;
-import o8.t_2;
-import s6.g_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Every field goes as a query parameter, isPeriodicity included, passed as a String. Each ID is
@@ -13,18 +13,18 @@ import s6.g_2;
  * same create-free-task path serves periodic tasks.
  */
 public interface CreatePeriodTaskModel extends IModel {
-    @o_2("app/task/create-free-task")
-    g_2<BaseResposeBean<Object>> createPeriodNewTask(@t_2("ownerId") String ownerId,
-                                                            @t_2("ownerName") String ownerName,
-                                                            @t_2("companyId") String companyId,
-                                                            @t_2("userId") String userId,
-                                                            @t_2("title") String title,
-                                                            @t_2("description") String description,
-                                                            @t_2("departmentId") String departmentId,
-                                                            @t_2("departmentName") String departmentName,
-                                                            @t_2("frequencyId") String frequencyId,
-                                                            @t_2("frequencyName") String frequencyName,
-                                                            @t_2("startTime") String startTime,
-                                                            @t_2("endTime") String endTime,
-                                                            @t_2("isPeriodicity") String isPeriodicity);
+    @POST("app/task/create-free-task")
+    Observable<BaseResposeBean<Object>> createPeriodNewTask(@Query("ownerId") String ownerId,
+                                                            @Query("ownerName") String ownerName,
+                                                            @Query("companyId") String companyId,
+                                                            @Query("userId") String userId,
+                                                            @Query("title") String title,
+                                                            @Query("description") String description,
+                                                            @Query("departmentId") String departmentId,
+                                                            @Query("departmentName") String departmentName,
+                                                            @Query("frequencyId") String frequencyId,
+                                                            @Query("frequencyName") String frequencyName,
+                                                            @Query("startTime") String startTime,
+                                                            @Query("endTime") String endTime,
+                                                            @Query("isPeriodicity") String isPeriodicity);
 }

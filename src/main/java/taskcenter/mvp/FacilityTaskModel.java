@@ -5,11 +5,11 @@ import com.library.base.IModel;
 import com.quatevik.body.DeviceCheckBody;
 import com.quatevik.ui.taskcenter.bean.DeviceCheckBean;
 
-import o8.a_2;
-import o8.i_2;
-import o8.o_2;
-import o8.t_2;
-import s6.g_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Separate fetch and finish endpoints exist for regular facility tasks and IoT facility tasks;
@@ -17,18 +17,18 @@ import s6.g_2;
  */
 public interface FacilityTaskModel extends IModel {
 
-    @o_2("app/task/get-facility-task")
-    g_2<BaseResposeBean<DeviceCheckBean>> getFacilityTask(@t_2("companyId") String companyId, @t_2("taskId") String taskId);
-    @o_2("app/task/finish-facility-task")
-    g_2<BaseResposeBean<Object>> finishFacilityTask(@a_2 DeviceCheckBody deviceCheckBody, @i_2("X-Sign") String sign);
+    @POST("app/task/get-facility-task")
+    Observable<BaseResposeBean<DeviceCheckBean>> getFacilityTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
+    @POST("app/task/finish-facility-task")
+    Observable<BaseResposeBean<Object>> finishFacilityTask(@Body DeviceCheckBody deviceCheckBody, @Header("X-Sign") String sign);
 
 
-    @o_2("app/task/get-iot-facility-task")
-    g_2<BaseResposeBean<DeviceCheckBean>> getIotFacilityTask(@t_2("companyId") String companyId, @t_2("taskId") String taskId);
+    @POST("app/task/get-iot-facility-task")
+    Observable<BaseResposeBean<DeviceCheckBean>> getIotFacilityTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
     /**
      * This path string ends in a trailing space, and the request URL is built from the string
      * exactly as written.
      */
-    @o_2("app/task/finish-iot-facility-task ")
-    g_2<BaseResposeBean<Object>> finishIotFacilityTask(@a_2 DeviceCheckBody deviceCheckBody, @i_2("X-Sign") String sign);
+    @POST("app/task/finish-iot-facility-task ")
+    Observable<BaseResposeBean<Object>> finishIotFacilityTask(@Body DeviceCheckBody deviceCheckBody, @Header("X-Sign") String sign);
 }

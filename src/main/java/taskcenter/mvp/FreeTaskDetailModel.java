@@ -4,16 +4,16 @@ import com.library.base.BaseResposeBean;
 import com.library.base.IModel;
 import com.quatevik.ui.taskcenter.bean.TempTaskHandleBean;
 
-import o8.o_2;
-import o8.t_2;
-import s6.g_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Uses the same get-free-task endpoint as FreeTaskModel.getFreeTask, for the read-only detail
  * screen.
  */
 public interface FreeTaskDetailModel extends IModel {
-    @o_2("app/task/get-free-task")
-    g_2<BaseResposeBean<TempTaskHandleBean>> getFreeTask(@t_2("companyId") String companyId, @t_2("id") String id);
+    @POST("app/task/get-free-task")
+    Observable<BaseResposeBean<TempTaskHandleBean>> getFreeTask(@Query("companyId") String companyId, @Query("id") String id);
 
 }

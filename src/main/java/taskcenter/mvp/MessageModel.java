@@ -6,13 +6,13 @@ import com.quatevik.ui.taskcenter.bean.MessageCountBean;
 
 import java.util.List;
 
-import s6.g_2;
+import io.reactivex.Observable;
 
 /**
  * Message counts and clearing unread messages; neither method takes parameters.
  */
 public interface MessageModel extends IModel {
-    g_2<BaseResposeBean<List<MessageCountBean>>> listMessageCount();
+    Observable<BaseResposeBean<List<MessageCountBean>>> listMessageCount();
 
-    g_2<BaseResposeBean<Object>> clearUnReadMsg();
+    Observable<BaseResposeBean<Object>> clearUnReadMsg();
 }

@@ -5,25 +5,25 @@ import com.library.base.IModel;
 import com.quatevik.ui.taskcenter.bean.HiddenToubleReportBean;
 import com.quatevik.ui.taskcenter.bean.ZhengGaiBody;
 
-import o8.a_2;
-import o8.i_2;
-import o8.o_2;
-import o8.t_2;
-import s6.g_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Rectify tasks: fetch the details, confirm receipt, then submit the finished work.
  */
 public interface RectifyTaskModel extends IModel {
-    @o_2("app/task/get-rectify-task")
-    g_2<BaseResposeBean<HiddenToubleReportBean>> getRectifyTask(@t_2("companyId") String companyId, @t_2("taskId") String taskId);
+    @POST("app/task/get-rectify-task")
+    Observable<BaseResposeBean<HiddenToubleReportBean>> getRectifyTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
 
-    @o_2("app/task/finish-rectify-task")
-    g_2<BaseResposeBean<Object>> finishRecrtifyTask(@a_2 ZhengGaiBody zhengGaiBody, @i_2("X-Sign") String sign);
+    @POST("app/task/finish-rectify-task")
+    Observable<BaseResposeBean<Object>> finishRecrtifyTask(@Body ZhengGaiBody zhengGaiBody, @Header("X-Sign") String sign);
 
     /**
      * Receipt confirmation sends only the task id, without a company id or X-Sign.
      */
-    @o_2("app/task/confirm-receive-rectify-task")
-    g_2<BaseResposeBean<Object>> receiveRectifyTask(@t_2("taskId") String taskId);
+    @POST("app/task/confirm-receive-rectify-task")
+    Observable<BaseResposeBean<Object>> receiveRectifyTask(@Query("taskId") String taskId);
 }

@@ -4,14 +4,14 @@ import com.library.base.BaseResposeBean;
 import com.library.base.IModel;
 import com.quatevik.bean.Department;
 
-import o8.o_2;
-import o8.t_2;
-import s6.g_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Fetches the department holding the responsible people for one company.
  */
 public interface ResponsiblePersonModel extends IModel {
-    @o_2("app/department/get-responsibility-person")
-    g_2<BaseResposeBean<Department>> getResponsibilityPerson(@t_2("companyId") String companyId);
+    @POST("app/department/get-responsibility-person")
+    Observable<BaseResposeBean<Department>> getResponsibilityPerson(@Query("companyId") String companyId);
 }

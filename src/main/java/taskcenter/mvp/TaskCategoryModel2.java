@@ -6,12 +6,12 @@ import com.quatevik.ui.taskcenter.bean.TaskCategoryBean;
 
 import java.util.List;
 
-import o8.t_2;
-import s6.g_2;
+import retrofit2.http.Query;
+import io.reactivex.Observable;
 
 /**
  * Categories for a company and user, filtered by status, returned as a list.
  */
 public interface TaskCategoryModel2 extends IModel {
-    g_2<BaseResposeBean<List<TaskCategoryBean>>> listTaskCategory(@t_2("companyId") String companyId, @t_2("userId") String userId, @t_2("status") String status);
+    Observable<BaseResposeBean<List<TaskCategoryBean>>> listTaskCategory(@Query("companyId") String companyId, @Query("userId") String userId, @Query("status") String status);
 }

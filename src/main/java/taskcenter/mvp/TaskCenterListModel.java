@@ -5,13 +5,13 @@ import com.library.base.IModel;
 import com.quatevik.bean.TaskCenterBean;
 import com.quatevik.body.TaskListBody;
 
-import o8.a_2;
-import o8.i_2;
-import s6.g_2;
+import retrofit2.http.Body;
+import retrofit2.http.Header;
+import io.reactivex.Observable;
 
 /**
  * Same signature as TaskCenterModel.listTask, with no endpoint path declared on the method.
  */
 public interface TaskCenterListModel extends IModel {
-    g_2<BaseResposeBean<TaskCenterBean>> listTask(@a_2 TaskListBody body, @i_2("X-Sign") String sign);
+    Observable<BaseResposeBean<TaskCenterBean>> listTask(@Body TaskListBody body, @Header("X-Sign") String sign);
 }

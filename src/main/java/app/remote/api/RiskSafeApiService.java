@@ -1,6 +1,10 @@
 package app.remote.api;
 
+import com.elvavik.safetrain.bean.SafeTrainListBean;
+import com.elvavik.safetrain.bean.SubmittedPaper;
+import com.elvavik.safetrain.bean.TrainingDocumentBean;
 import com.library.base.BaseResposeBean;
+import com.library.event.SetCurrentProgressEvent;
 import com.quatevik.bean.AnalysisBean;
 import com.quatevik.bean.CACertificateBean;
 import com.quatevik.bean.CalendarTaskBean;
@@ -159,65 +163,65 @@ import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 
-import s6.g_2;
+import io.reactivex.Observable;
 
 public interface RiskSafeApiService {
 
     @POST("app/ticket/todo/count")
-    g_2<BaseResposeBean<List<CompletedTicketCategory>>> getTodoTicketCount(@Query("userId") String userId, @Query("todo") int todo);
+    Observable<BaseResposeBean<List<CompletedTicketCategory>>> getTodoTicketCount(@Query("userId") String userId, @Query("todo") int todo);
 
     //验证手机登陆
     @POST("app/account/check-verify-code")
-    g_2<BaseResposeBean<LoginBean>> checkVerifyCode(@Query("mobile") String mobile,
+    Observable<BaseResposeBean<LoginBean>> checkVerifyCode(@Query("mobile") String mobile,
                                                            @Query("verifyCode") String verifyCode);
 
     @POST("app/contractor/peccancy/get")
-    g_2<BaseResposeBean<ViolationDetailBean>> getPeccancyDetail(@Query("id") String id);
+    Observable<BaseResposeBean<ViolationDetailBean>> getPeccancyDetail(@Query("id") String id);
 
     @POST("app/iot/save")
-    g_2<BaseResposeBean<Object>> saveIot(@Body SaveIotBean bean, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> saveIot(@Body SaveIotBean bean, @Header("X-Sign") String signature);
 
     @POST("app/task/create-rectify-task")
-    g_2<BaseResposeBean<Object>> createRectifyTask(@Body PaiChaToubleReportBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> createRectifyTask(@Body PaiChaToubleReportBody body, @Header("X-Sign") String signature);
 
     @POST("app/forecast/get-danger-classification-info")
-    g_2<BaseResposeBean<CategoryStatisticBean>> getDangerClassificationInfo(@Query("startTime") String startTime, @Query("endTime") String endTime);
+    Observable<BaseResposeBean<CategoryStatisticBean>> getDangerClassificationInfo(@Query("startTime") String startTime, @Query("endTime") String endTime);
 
     @POST("app/document/list-doc-category")
-    g_2<BaseResposeBean<ThreeRuleBean>> listDocCategories(@Query("companyId") String id);
+    Observable<BaseResposeBean<ThreeRuleBean>> listDocCategories(@Query("companyId") String id);
 
     /**
      * The paging token here is an int, while several other lists, such as listContractors, take it
      * as a String. Any shared paging helper has to match the declared type of each method.
      */
     @POST("app/trainingManagement/list-training-plan-verify")
-    g_2<BaseResposeBean<SafeTrainApproveListBean>> listTrainingPlanVerify(@Query("status") int status, @Query("nextPageToken") int page);
+    Observable<BaseResposeBean<SafeTrainApproveListBean>> listTrainingPlanVerify(@Query("status") int status, @Query("nextPageToken") int page);
 
     /**
      * Takes the same body type as startTicketProc but posts to the v3 path. Which of the two a
      * caller picks decides the server endpoint; the request type is the same for both.
      */
     @POST("app/v3/ticket/startProc")
-    g_2<BaseResposeBean<Object>> startLiftingTicketProc(@Body ApplyLifitingTicketRequest request, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> startLiftingTicketProc(@Body ApplyLifitingTicketRequest request, @Header("X-Sign") String signature);
 
     /**
      * Uses the same BindByPwdBody as bindByPsw but a different path, so the path chosen, not the
      * body, decides how the account is bound.
      */
     @POST("app/account/uOauth/bindByUserId")
-    g_2<BaseResposeBean<LoginBean>> bindOauthByUserId(@Body BindByPwdBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<LoginBean>> bindOauthByUserId(@Body BindByPwdBody body, @Header("X-Sign") String signature);
 
     /**
      * The argument named category is sent under the key typeId, and page under nextPageToken.
      */
     @POST("app/message/list-messages2")
-    g_2<BaseResposeBean<NewsBeanData>> listMessages2(@Query("nextPageToken") int page, @Query("typeId") int category);
+    Observable<BaseResposeBean<NewsBeanData>> listMessages2(@Query("nextPageToken") int page, @Query("typeId") int category);
 
     @POST("app/drill/approval-center-count")
-    g_2<BaseResposeBean<ApproveCenterCount>> getApprovalCenterCount(@Query("status") int status);
+    Observable<BaseResposeBean<ApproveCenterCount>> getApprovalCenterCount(@Query("status") int status);
 
     @POST("app/ticket/center/list")
-    g_2<BaseResposeBean<List<ApplyingTicketBean>>> listTicketCenter(@Query("userId") String userId, @Query("ticketType") int type, @Query("todo") int todo, @Query("workbenchType") int workbenchType);
+    Observable<BaseResposeBean<List<ApplyingTicketBean>>> listTicketCenter(@Query("userId") String userId, @Query("ticketType") int type, @Query("todo") int todo, @Query("workbenchType") int workbenchType);
 
     /**
      * The Java parameter names do not match the keys they fill. The first argument is sent as
@@ -225,66 +229,66 @@ public interface RiskSafeApiService {
      * names suggest.
      */
     @POST("app/hardware/bound/list")
-    g_2<BaseResposeBean<HardwareBean>> listBoundHardware(@Query("ownerType") String userId, @Query("ownerId") String max);
+    Observable<BaseResposeBean<HardwareBean>> listBoundHardware(@Query("ownerType") String userId, @Query("ownerId") String max);
 
     @POST("app/drill/list-emergency-drill-plan-verify")
-    g_2<BaseResposeBean<SafeTrainApproveListBean>> listEmergencyDrillPlanVerify(@Query("status") int status, @Query("nextPageToken") int nextPageToken);
+    Observable<BaseResposeBean<SafeTrainApproveListBean>> listEmergencyDrillPlanVerify(@Query("status") int status, @Query("nextPageToken") int nextPageToken);
 
     /**
      * Same TaskListBody as listTask, and it returns RiskItemsBean like listTaskByCategory.
      */
     @POST("app/task/list-overdue-task")
-    g_2<BaseResposeBean<RiskItemsBean>> listOverdueTasks(@Body TaskListBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<RiskItemsBean>> listOverdueTasks(@Body TaskListBody body, @Header("X-Sign") String signature);
 
     /**
      * The argument named companyId is sent under the query key workflowId, so it must hold the
      * value the server expects for workflowId.
      */
     @POST("app/iot/selectOpt")
-    g_2<BaseResposeBean<OperationBean>> getIotOptions(@Query("workflowId") String companyId);
+    Observable<BaseResposeBean<OperationBean>> getIotOptions(@Query("workflowId") String companyId);
 
     @POST("app/forecast/get-rectify-distribution-situation-info")
-    g_2<BaseResposeBean<DistributeStatisticBean>> getRectifyDistributionInfo(@Query("startTime") String startTime,
+    Observable<BaseResposeBean<DistributeStatisticBean>> getRectifyDistributionInfo(@Query("startTime") String startTime,
                                                                                 @Query("endTime") String endTime);
 
     @POST("app/statistics/emergency-drill-plan/cur-year-count")
-    g_2<BaseResposeBean<EmergencyPlanBean>> getEmergencyPlanCurYearCount(@Query("departmentId") String departmentId);
+    Observable<BaseResposeBean<EmergencyPlanBean>> getEmergencyPlanCurYearCount(@Query("departmentId") String departmentId);
 
     @POST("app/basic/list-geo-province")
-    g_2<BaseResposeBean<List<ProvinceBean>>> listGeoProvinces();
+    Observable<BaseResposeBean<List<ProvinceBean>>> listGeoProvinces();
 
     @POST("app/ticket/revoke")
-    g_2<BaseResposeBean<Object>> revokeTicket(@Query("id") String id);
+    Observable<BaseResposeBean<Object>> revokeTicket(@Query("id") String id);
 
     @POST("app/hardware/gas/emq/config")
-    g_2<BaseResposeBean<EmqBean>> getEmqConfig();
+    Observable<BaseResposeBean<EmqBean>> getEmqConfig();
 
     /**
      * taskId is a primitive long, so it is always present. Most other task calls send their ids as
      * String.
      */
     @POST("app/task/finish-sign-position-card-task")
-    g_2<BaseResposeBean<Object>> finishSignPositionCardTask(@Query("taskId") long taskId);
+    Observable<BaseResposeBean<Object>> finishSignPositionCardTask(@Query("taskId") long taskId);
 
     @POST("app/forecast/get-danger-rectify-info")
-    g_2<BaseResposeBean<RiskRectifyAnalysisBean>> getDangerRectifyInfo(@Query("startTime") String startTime,
+    Observable<BaseResposeBean<RiskRectifyAnalysisBean>> getDangerRectifyInfo(@Query("startTime") String startTime,
                                                                                 @Query("endTime") String endTime);
 
     @POST("app/ticket/complete/riskPrev")
-    g_2<BaseResposeBean<Object>> completeRiskPrev(@Body DangerMeasureRequestBean bean, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> completeRiskPrev(@Body DangerMeasureRequestBean bean, @Header("X-Sign") String signature);
 
     @POST("app/task/rectify_task_examine_dispatch")
-    g_2<BaseResposeBean<Object>> dispatchRectifyTaskExamine(@Body TroubleCheckBody bean, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> dispatchRectifyTaskExamine(@Body TroubleCheckBody bean, @Header("X-Sign") String signature);
 
     @POST("app/iot/list")
-    g_2<BaseResposeBean<List<IotListBean>>> listIots();
+    Observable<BaseResposeBean<List<IotListBean>>> listIots();
 
     /**
      * Both the app id and the app secret go in the query string next to the paging token and the
      * alarm start time. listMarginDates takes the same pair.
      */
     @POST("app/margin/list-margin-alarm-record")
-    g_2<BaseResposeBean<WarningRecordData>> listMarginAlarmRecords(@Query("appId") String appId, @Query("appSecret") String appSecret,
+    Observable<BaseResposeBean<WarningRecordData>> listMarginAlarmRecords(@Query("appId") String appId, @Query("appSecret") String appSecret,
                                                                   @Query("nextPageToken") String nextPageToken,
                                                                   @Query("alarmStartTime") String startTime);
 
@@ -292,32 +296,32 @@ public interface RiskSafeApiService {
      * Returns CheckXQBean, the type finishQrTask later sends.
      */
     @POST("app/task/create-task-by-qrcode")
-    g_2<BaseResposeBean<CheckXQBean>> createTaskByQrcode(@Query("riskId") String riskId);
+    Observable<BaseResposeBean<CheckXQBean>> createTaskByQrcode(@Query("riskId") String riskId);
 
     /**
      * The argument named nextPageToken is sent as contractorId. Pass the contractor's id here, not
      * a paging token.
      */
     @POST("app/contractor/paper/page")
-    g_2<BaseResposeBean<ContractorPaperListBean>> listContractorPapers(@Query("contractorId") String nextPageToken);
+    Observable<BaseResposeBean<ContractorPaperListBean>> listContractorPapers(@Query("contractorId") String nextPageToken);
 
     @POST("app/account/uOauth/untie")
-    g_2<BaseResposeBean<Object>> untieOauth(@Query("userId") String userId);
+    Observable<BaseResposeBean<Object>> untieOauth(@Query("userId") String userId);
 
     /**
      * UpdateRelatedTickets is sent as the signed body.
      */
     @POST("app/ticket/related-tickets/update")
-    g_2<BaseResposeBean<Object>> updateRelatedTickets(@Body UpdateRelatedTickets request, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> updateRelatedTickets(@Body UpdateRelatedTickets request, @Header("X-Sign") String signature);
 
     @POST("app/company/get-user-by-id")
-    g_2<BaseResposeBean<PersonalInfoBean>> getCompanyUserById(@Query("userId") String userId);
+    Observable<BaseResposeBean<PersonalInfoBean>> getCompanyUserById(@Query("userId") String userId);
 
     /**
      * status is an int and is always sent. remark is dropped when it is null.
      */
     @POST("app/drill/emergency-drill-plan-verify")
-    g_2<BaseResposeBean<TrainPlanDetail>> verifyEmergencyDrillPlan(@Query("status") int status,
+    Observable<BaseResposeBean<TrainPlanDetail>> verifyEmergencyDrillPlan(@Query("status") int status,
                                                                             @Query("id") String id,
                                                                             @Query("remark") String remark);
 
@@ -326,38 +330,38 @@ public interface RiskSafeApiService {
      * value.
      */
     @POST("app/ticket/apply/center/page")
-    g_2<BaseResposeBean<AllApplyingTicketBean>> listApplyingTicketsPage(@Query("nextPageToken") int nextPageToken);
+    Observable<BaseResposeBean<AllApplyingTicketBean>> listApplyingTicketsPage(@Query("nextPageToken") int nextPageToken);
 
     /**
      * status is a String here, so a null status is left out of the request.
      */
     @POST("app/task/get-task-center-count")
-    g_2<BaseResposeBean<List<TaskCategoryBean>>> getTaskCenterCount(
+    Observable<BaseResposeBean<List<TaskCategoryBean>>> getTaskCenterCount(
             @Query("companyId") String companyId,
             @Query("userId") String userId,
             @Query("status") String status);
 
     @POST("app/company/get-config")
-    g_2<BaseResposeBean<ConfigBean>> getCompanyConfig(@Query("key") String key);
+    Observable<BaseResposeBean<ConfigBean>> getCompanyConfig(@Query("key") String key);
 
     /**
      * FinishMaintainTaskRequest is also the body for createFacilityRepairTask. Fields added for
      * one endpoint are sent to the other as well.
      */
     @POST("app/task/finish-facility-maintain-task")
-    g_2<BaseResposeBean<Object>> finishFacilityMaintainTask(@Body FinishMaintainTaskRequest request, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishFacilityMaintainTask(@Body FinishMaintainTaskRequest request, @Header("X-Sign") String signature);
 
     @POST("app/task/get-position-risk")
-    g_2<BaseResposeBean<List<RiskPointBean>>> listPositionRisks(@Query("positionId") String positionId);
+    Observable<BaseResposeBean<List<RiskPointBean>>> listPositionRisks(@Query("positionId") String positionId);
 
     @POST("app/company/update-company-user")
-    g_2<BaseResposeBean<PersonalInfoBean>> updateCompanyUser(@Body GetUserInfoBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<PersonalInfoBean>> updateCompanyUser(@Body GetUserInfoBody body, @Header("X-Sign") String signature);
 
     /**
      * type and the paging token are Strings, so either is left out when it is null.
      */
     @POST("app/statistics/list-major-hazard-overdue-task")
-    g_2<BaseResposeBean<MissCheckListBean>> listMajorHazardOverdueTasks(
+    Observable<BaseResposeBean<MissCheckListBean>> listMajorHazardOverdueTasks(
             @Query("departmentId") String departmentId,
             @Query("type") String type,
             @Query("nextPageToken") String nextPageToken);
@@ -369,13 +373,13 @@ public interface RiskSafeApiService {
      * it there, depending only on the path.
      */
     @POST("app/message/read-message")
-    g_2<BaseResposeBean<Object>> readMessage(@Body ReadBean body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> readMessage(@Body ReadBean body, @Header("X-Sign") String signature);
 
     /**
      * type is a primitive int and is always sent with the time range.
      */
     @POST("app/forecast/get-edu-and-drill-training-info")
-    g_2<BaseResposeBean<EducationStatisticBean>> getEduAndDrillTrainingInfo(@Query("startTime") String startTime,
+    Observable<BaseResposeBean<EducationStatisticBean>> getEduAndDrillTrainingInfo(@Query("startTime") String startTime,
                                                                                      @Query("endTime")String endTime,
                                                                                      @Query("type") int type);
 
@@ -383,22 +387,22 @@ public interface RiskSafeApiService {
      * Needs the same appId and appSecret pair as listMarginAlarmRecords.
      */
     @POST("app/margin/list-margin-date")
-    g_2<BaseResposeBean<List<String>>> listMarginDates(@Query("appId") String appId, @Query("appSecret") String appSecret);
+    Observable<BaseResposeBean<List<String>>> listMarginDates(@Query("appId") String appId, @Query("appSecret") String appSecret);
 
     @POST("app/message/list-messages")
-    g_2<BaseResposeBean<NewsCenterBean>> listMessages(@Body GetNewsBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<NewsCenterBean>> listMessages(@Body GetNewsBody body, @Header("X-Sign") String signature);
 
     /**
      * Both the paging token and ticketType are ints and are always sent.
      */
     @POST("app/ticket/template/risk-inform/page")
-    g_2<BaseResposeBean<RiskNotificationListBean>> listRiskInformTemplates(@Query("nextPageToken") int nextPageToken, @Query("ticketType") int ticketType);
+    Observable<BaseResposeBean<RiskNotificationListBean>> listRiskInformTemplates(@Query("nextPageToken") int nextPageToken, @Query("ticketType") int ticketType);
 
     /**
      * Same parameters as verifyEmergencyDrillPlan but posts to the approval path.
      */
     @POST("app/drill/emergency-drill-plan-approval")
-    g_2<BaseResposeBean<TrainPlanDetail>> approveEmergencyDrillPlan(@Query("status") int status,
+    Observable<BaseResposeBean<TrainPlanDetail>> approveEmergencyDrillPlan(@Query("status") int status,
                                                                              @Query("id") String id,
                                                                              @Query("remark") String remark);
 
@@ -406,17 +410,17 @@ public interface RiskSafeApiService {
      * type, taskType and departmentId are all sent as Strings.
      */
     @POST("app/statistics/get-statistics-task-rectfies")
-    g_2<BaseResposeBean<AnalysisBean>> getStatisticsTaskRectifies(@Query("type") String type, @Query("taskType") String taskType,
+    Observable<BaseResposeBean<AnalysisBean>> getStatisticsTaskRectifies(@Query("type") String type, @Query("taskType") String taskType,
                                                                                @Query("departmentId") String departmentId);
 
     @POST("app/task/get-facility-maintain-task")
-    g_2<BaseResposeBean<MaintainTaskDetailBean>> getFacilityMaintainTask(@Query("taskId") String taskId, @Query("companyId") String companyId);
+    Observable<BaseResposeBean<MaintainTaskDetailBean>> getFacilityMaintainTask(@Query("taskId") String taskId, @Query("companyId") String companyId);
 
     /**
      * workflowId, ticketType and analType are sent. The two int values are always present.
      */
     @POST("app/ticket/view/proc/anal")
-    g_2<BaseResposeBean<List<Anal>>> listProcAnal(@Query("workflowId") String workflowId,
+    Observable<BaseResposeBean<List<Anal>>> listProcAnal(@Query("workflowId") String workflowId,
                                                                   @Query("ticketType") int ticketType,
                                                                   @Query("analType") int analType);
 
@@ -424,11 +428,11 @@ public interface RiskSafeApiService {
      * The String paging token is dropped from the request when it is null.
      */
     @POST("app/statistics/list-statistics-user-overdue")
-    g_2<BaseResposeBean<UserOverdueDataBean>> listUserOverdueStatistics(@Query("departmentId") String departmentId,
+    Observable<BaseResposeBean<UserOverdueDataBean>> listUserOverdueStatistics(@Query("departmentId") String departmentId,
                                                                            @Query("nextPageToken") String nextPageToken);
 
     @POST("app/facility/create-facility-change-info")
-    g_2<BaseResposeBean<Object>> createFacilityChangeInfo(@Body ApplyFacilityChangeRequest request,
+    Observable<BaseResposeBean<Object>> createFacilityChangeInfo(@Body ApplyFacilityChangeRequest request,
                                                                  @Header("X-Sign") String signature);
 
     /**
@@ -436,78 +440,78 @@ public interface RiskSafeApiService {
      * listEmergencyCommunications.
      */
     @POST("app/sop/list-sop-guide")
-    g_2<BaseResposeBean<List<PositionCard.RiskChildrenBean>>> listSopGuides(@Query("keyword") String keyword,
+    Observable<BaseResposeBean<List<PositionCard.RiskChildrenBean>>> listSopGuides(@Query("keyword") String keyword,
                                                                                    @Query("departmentId") String departmentId,
                                                                                     @Query("pageNo") int page,
                                                                                     @Query("pageSize") int pageSize);
 
     @POST("app/account/logout")
-    g_2<BaseResposeBean<Object>> logout(@Query("userId") String userId);
+    Observable<BaseResposeBean<Object>> logout(@Query("userId") String userId);
 
     /**
      * This is the v2 path for the disclosure view, while the other proc views use unversioned
      * paths.
      */
     @POST("app/v2/ticket/view/proc/disclosure")
-    g_2<BaseResposeBean<DisclosureDoneBean>> getProcDisclosure(@Query("workflowId") String workflowId,
+    Observable<BaseResposeBean<DisclosureDoneBean>> getProcDisclosure(@Query("workflowId") String workflowId,
                                                                         @Query("ticketType") int ticketType);
 
     /**
      * The paging token is a String, so a null first-page token is omitted from the request.
      */
     @POST("app/contractor/page")
-    g_2<BaseResposeBean<ContractorListBean>> listContractors(@Query("nextPageToken") String nextPageToken);
+    Observable<BaseResposeBean<ContractorListBean>> listContractors(@Query("nextPageToken") String nextPageToken);
 
     @POST("app/iot/alarm/list")
-    g_2<BaseResposeBean<List<IotWarningRecordBean>>> listIotAlarms(@Query("iotFacilityId") String iotFacilityId);
+    Observable<BaseResposeBean<List<IotWarningRecordBean>>> listIotAlarms(@Query("iotFacilityId") String iotFacilityId);
 
     @POST("app/company/user-info")
-    g_2<BaseResposeBean<PersonalInfoBean>> getCompanyUserInfo();
+    Observable<BaseResposeBean<PersonalInfoBean>> getCompanyUserInfo();
 
     @POST("app/ticket/view/proc/auth")
-    g_2<BaseResposeBean<List<WorkPermitAuthDoneBean>>> getProcAuth(@Query("workflowId") String workflowId,
+    Observable<BaseResposeBean<List<WorkPermitAuthDoneBean>>> getProcAuth(@Query("workflowId") String workflowId,
                                                                             @Query("ticketType") int ticketType);
 
     @POST("app/drill/get-emergency-drill-plan-status")
-    g_2<BaseResposeBean<CurrentPlanStatusBean>> getEmergencyDrillPlanStatus(@Query("id") String id);
+    Observable<BaseResposeBean<CurrentPlanStatusBean>> getEmergencyDrillPlanStatus(@Query("id") String id);
 
     @POST("app/spacePlan/warrant-list")
-    g_2<BaseResposeBean<List<CheckApplySpaceTicket>>> listSpacePlanWarrants();
+    Observable<BaseResposeBean<List<CheckApplySpaceTicket>>> listSpacePlanWarrants();
 
     @POST("app/license/list-license-user-categories")
-    g_2<BaseResposeBean<CardChooseBean>> listLicenseUserCategories(@Query("companyId") String companyId);
+    Observable<BaseResposeBean<CardChooseBean>> listLicenseUserCategories(@Query("companyId") String companyId);
 
     @POST("app/ticket/curNodeAgentUser")
-    g_2<BaseResposeBean<AgentUser>> getCurNodeAgentUser(@Query("workflowId") String workflowId);
+    Observable<BaseResposeBean<AgentUser>> getCurNodeAgentUser(@Query("workflowId") String workflowId);
 
     /**
      * The argument named workId is sent as workflowId.
      */
     @POST("app/ticket/view/proc/sign")
-    g_2<BaseResposeBean<List<SignDoneBean>>> getProcSign(@Query("workflowId") String workId,
+    Observable<BaseResposeBean<List<SignDoneBean>>> getProcSign(@Query("workflowId") String workId,
                                                                   @Query("ticketType") int ticketType);
 
     @POST("app/feedback/create-feedback")
-    g_2<BaseResposeBean<Object>> createFeedback(@Body FeedbackBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> createFeedback(@Body FeedbackBody body, @Header("X-Sign") String signature);
 
     //保存默认模版数据
     @POST("app/ticket/data-template/save")
-    g_2<BaseResposeBean<Object>> saveDataTemplate(@Body SaveTicketTemplateRequest request, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> saveDataTemplate(@Body SaveTicketTemplateRequest request, @Header("X-Sign") String signature);
 
     @POST("app/contractor/employee/get")
-    g_2<BaseResposeBean<EmployeeDetailBean>> getContractorEmployee(@Query("id") String id);
+    Observable<BaseResposeBean<EmployeeDetailBean>> getContractorEmployee(@Query("id") String id);
 
     /**
      * The argument named workId is sent as workflowId.
      */
     @POST("app/ticket/view/proc/accept")
-    g_2<BaseResposeBean<GetAcceptanceBean>> getProcAccept(@Query("workflowId") String workId);
+    Observable<BaseResposeBean<GetAcceptanceBean>> getProcAccept(@Query("workflowId") String workId);
 
     /**
      * category is filled from the argument named type.
      */
     @POST("app/emergency/list-emergency-communication")
-    g_2<BaseResposeBean<ContactCardListBean>> listEmergencyCommunications(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize,
+    Observable<BaseResposeBean<ContactCardListBean>> listEmergencyCommunications(@Query("pageNo") int pageNo, @Query("pageSize") int pageSize,
                                                                               @Query("category") int type);
 
     /**
@@ -515,73 +519,73 @@ public interface RiskSafeApiService {
      * caller and the server.
      */
     @POST("app/itruscloud/delete-cacert")
-    g_2<BaseResposeBean<Object>> deleteCaCerts(@Query("ids") String ids);
+    Observable<BaseResposeBean<Object>> deleteCaCerts(@Query("ids") String ids);
 
     /**
      * Uses the loginByUOauth path with a WeichatLoginBody and returns LoginBean.
      */
     @POST("app/account/loginByUOauth")
-    g_2<BaseResposeBean<LoginBean>> loginByOauth(@Body WeichatLoginBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<LoginBean>> loginByOauth(@Body WeichatLoginBody body, @Header("X-Sign") String signature);
 
     /**
      * Sends the nested MyCardBean.ItemsBean type, the same one addCard posts to create-license.
      */
     @POST("app/license/update-license")
-    g_2<BaseResposeBean<Object>> updateLicense(@Body MyCardBean.ItemsBean request, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> updateLicense(@Body MyCardBean.ItemsBean request, @Header("X-Sign") String signature);
 
     /**
      * facilityType is an int and is always sent.
      */
     @POST("app/facility/list-facilities")
-    g_2<BaseResposeBean<FacilityListBean>> listFacilities(@Query("facilityType") int facilityType,
+    Observable<BaseResposeBean<FacilityListBean>> listFacilities(@Query("facilityType") int facilityType,
                                                                @Query("companyId") String companyId);
 
     @POST("app/itruscloud/list-cacert")
-    g_2<BaseResposeBean<List<CACertificateBean>>> listCaCerts();
+    Observable<BaseResposeBean<List<CACertificateBean>>> listCaCerts();
 
     @POST("app/statistics/training-plan/cur-year-count")
-    g_2<BaseResposeBean<TrainPlanBean>> getTrainingPlanCurYearCount(@Query("departmentId") String departmentId);
+    Observable<BaseResposeBean<TrainPlanBean>> getTrainingPlanCurYearCount(@Query("departmentId") String departmentId);
 
     /**
      * Uses an int paging token with a time range and departmentId. listDangerInvestigationRecords
      * has the same shape.
      */
     @POST("app/forecast/list-danger-investigation-rectify-record")
-    g_2<BaseResposeBean<RecordDtoList>> listDangerInvestigationRectifyRecords(@Query("departmentId") String departmentId,
+    Observable<BaseResposeBean<RecordDtoList>> listDangerInvestigationRectifyRecords(@Query("departmentId") String departmentId,
                                                                                     @Query("nextPageToken") int nextPageToken,
                                                                                     @Query("startTime") String startTime,
                                                                                     @Query("endTime") String endTime);
 
     @POST("app/task/get-task-count")
-    g_2<BaseResposeBean<PersonBean>> getTaskCount(@Query("companyId") String companyId,
+    Observable<BaseResposeBean<PersonBean>> getTaskCount(@Query("companyId") String companyId,
                                                           @Query("userId") String userId);
     @POST("app/ticket/workflow/currActions")
-    g_2<BaseResposeBean<List<CurrActionsBean>>> listCurrentActions(@Query("workflowId") String workflowId);
+    Observable<BaseResposeBean<List<CurrActionsBean>>> listCurrentActions(@Query("workflowId") String workflowId);
 
     /**
      * Returns DepartmentSearchBean, the same type as listUsersByName.
      */
     @POST("app/department/page")
-    g_2<BaseResposeBean<DepartmentSearchBean>> listDepartmentsPage(@Query("nextPageToken") int nextPageToken, @Query("keyword") String keyword);
+    Observable<BaseResposeBean<DepartmentSearchBean>> listDepartmentsPage(@Query("nextPageToken") int nextPageToken, @Query("keyword") String keyword);
 
     /**
      * Sends the same card type as updateLicense, posted to create-license instead of
      * update-license.
      */
     @POST("app/license/create-license")
-    g_2<BaseResposeBean<Object>> addCard(@Body MyCardBean.ItemsBean card, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> addCard(@Body MyCardBean.ItemsBean card, @Header("X-Sign") String signature);
 
     /**
      * The body and the reply are both PersonalMoreInfoBean.
      */
     @POST("app/proc/form/user-info/complete/apply")
-    g_2<BaseResposeBean<PersonalMoreInfoBean>> applyMoreInfo(@Body PersonalMoreInfoBean info, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<PersonalMoreInfoBean>> applyMoreInfo(@Body PersonalMoreInfoBean info, @Header("X-Sign") String signature);
 
     /**
      * csr, deviceCode, pin and channelId all go as query parameters. The reply is a GetCertBean.
      */
     @POST("app/itruscloud/makecert")
-    g_2<BaseResposeBean<GetCertBean>> makeCert(@Query("csr") String csr,
+    Observable<BaseResposeBean<GetCertBean>> makeCert(@Query("csr") String csr,
                                                       @Query("deviceCode") String deviceCode,
                                                       @Query("pin") String pin,
                                                       @Query("channelId") String channelId);
@@ -590,29 +594,29 @@ public interface RiskSafeApiService {
      * mgrCode and type are primitive ints and are always sent. keyword is dropped when it is null.
      */
     @POST("app/position/list-position-manage-risk-name")
-    g_2<BaseResposeBean<List<PositionCard.RiskChildrenBean>>> listPositionManageRiskNames(@Query("departmentId") String departmentId, @Query("mgrCode") int mgrCode,
+    Observable<BaseResposeBean<List<PositionCard.RiskChildrenBean>>> listPositionManageRiskNames(@Query("departmentId") String departmentId, @Query("mgrCode") int mgrCode,
                                                                                         @Query("type") int type, @Query("keyword") String keyword);
 
     @POST("app/ticket/workflow/riskPrevAgent")
-    g_2<BaseResposeBean<List<NextExeUser>>> listRiskPrevAgentUsers(@Query("workflowId") String workflowId);
+    Observable<BaseResposeBean<List<NextExeUser>>> listRiskPrevAgentUsers(@Query("workflowId") String workflowId);
 
     @POST("app/account/uOauth/bindByPwd")
-    g_2<BaseResposeBean<LoginBean>> bindByPsw(@Body BindByPwdBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<LoginBean>> bindByPsw(@Body BindByPwdBody body, @Header("X-Sign") String signature);
 
     @POST("app/account/uOauth/bindBySms")
-    g_2<BaseResposeBean<LoginBean>> bindBySms(@Body BindByCodeBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<LoginBean>> bindBySms(@Body BindByCodeBody body, @Header("X-Sign") String signature);
 
     /**
      * The argument named url is sent as selfUrl.
      */
     @POST("app/itruscloud/personface")
-    g_2<BaseResposeBean<PersonfaceBean>> getPersonFace(@Query("selfUrl") String url, @Query("deviceCode") String deviceCode, @Query("channelId") String channelId);
+    Observable<BaseResposeBean<PersonfaceBean>> getPersonFace(@Query("selfUrl") String url, @Query("deviceCode") String deviceCode, @Query("channelId") String channelId);
 
     /**
      * ticketType and tagType are ints and are always sent.
      */
     @POST("app/ticket/apply/center/list")
-    g_2<BaseResposeBean<List<ApplyingTicketBean>>> listApplyCenterTickets(@Query("ticketType") int ticketType, @Query("tagType") int tagType);
+    Observable<BaseResposeBean<List<ApplyingTicketBean>>> listApplyCenterTickets(@Query("ticketType") int ticketType, @Query("tagType") int tagType);
 
     /**
      * The reply type is the same bean that startTicketProc and startLiftingTicketProc send. A
@@ -620,29 +624,29 @@ public interface RiskSafeApiService {
      * pendingApproval is a primitive int, so it is always sent.
      */
     @POST("app/ticket/detail")
-    g_2<BaseResposeBean<ApplyLifitingTicketRequest>> getTicketDetail(@Query("ticketManagementId") String ticketManagementId, @Query("pendingApproval") int pendingApproval);
+    Observable<BaseResposeBean<ApplyLifitingTicketRequest>> getTicketDetail(@Query("ticketManagementId") String ticketManagementId, @Query("pendingApproval") int pendingApproval);
 
     /**
      * The new password travels as a query parameter, not in a body, so no X-Sign header is sent.
      */
     @POST("app/account/reset-password")
-    g_2<BaseResposeBean<LoginBean>> changePsw(@Query("userId") String userId, @Query("password") String password);
+    Observable<BaseResposeBean<LoginBean>> changePsw(@Query("userId") String userId, @Query("password") String password);
 
     @POST("app/message/clear-unread-message")
-    g_2<BaseResposeBean<Object>> clearUnReadMsg();
+    Observable<BaseResposeBean<Object>> clearUnReadMsg();
 
     /**
      * Takes the same TempHiddenToubelBody as createFreeRectifyTask but posts to the margin variant
      * path.
      */
     @POST("app/task/create-margin-free-rectify-task")
-    g_2<BaseResposeBean<Object>> createEDFreeRectifyTask(@Body TempHiddenToubelBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> createEDFreeRectifyTask(@Body TempHiddenToubelBody body, @Header("X-Sign") String signature);
 
     /**
      * Same body type as createEDFreeRectifyTask, posted to the create-free-rectify-task1 path.
      */
     @POST("app/task/create-free-rectify-task1")
-    g_2<BaseResposeBean<Object>> createFreeRectifyTask(@Body TempHiddenToubelBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> createFreeRectifyTask(@Body TempHiddenToubelBody body, @Header("X-Sign") String signature);
 
     /**
      * Every field, including the periodicity flag, travels as a String query parameter rather than
@@ -650,7 +654,7 @@ public interface RiskSafeApiService {
      * sent empty.
      */
     @POST("app/task/create-free-tasks")
-    g_2<BaseResposeBean<Object>> createPeriodNewTask(@Query("ownerId") String ownerId,
+    Observable<BaseResposeBean<Object>> createPeriodNewTask(@Query("ownerId") String ownerId,
                                                             @Query("ownerName") String ownerName,
                                                             @Query("companyId") String companyId,
                                                             @Query("userId") String userId,
@@ -668,196 +672,196 @@ public interface RiskSafeApiService {
      * ScanReadIds is the signed body. batchFinishTask uses ReadIds instead.
      */
     @POST("app/task/batch-finish-qr-task")
-    g_2<BaseResposeBean<Object>> batchFinishQrTask(@Body ScanReadIds body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> batchFinishQrTask(@Body ScanReadIds body, @Header("X-Sign") String signature);
 
     /**
      * id1 is sent as companyId and id2 as ownerId, in that order.
      */
     @POST("app/document/list-category-document")
-    g_2<BaseResposeBean<List<ThreeRuleDocumentBean>>> listCategoryDocuments(@Query("companyId") String id1, @Query("ownerId") String id2);
+    Observable<BaseResposeBean<List<ThreeRuleDocumentBean>>> listCategoryDocuments(@Query("companyId") String id1, @Query("ownerId") String id2);
 
     /**
      * The single argument id1 is sent as id. The reply reuses SaveIotBean, the same type saveIot
      * sends.
      */
     @POST("app/iot/detail")
-    g_2<BaseResposeBean<SaveIotBean>> getIotDetail(@Query("id") String id1);
+    Observable<BaseResposeBean<SaveIotBean>> getIotDetail(@Query("id") String id1);
 
     @POST("app/ticket/complete/review")
-    g_2<BaseResposeBean<Object>> completeReview(@Body ReviewQuestBean body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> completeReview(@Body ReviewQuestBean body, @Header("X-Sign") String signature);
 
     /**
      * Same query shape as verifyEmergencyDrillPlan but for training plans.
      */
     @POST("app/trainingManagement/training-plan-verify")
-    g_2<BaseResposeBean<TrainPlanDetail>> verifyTrainingPlan(@Query("status") int status, @Query("id") String id, @Query("remark") String remark);
+    Observable<BaseResposeBean<TrainPlanDetail>> verifyTrainingPlan(@Query("status") int status, @Query("id") String id, @Query("remark") String remark);
 
     @POST("app/forecast/get-danger-investigation-info")
-    g_2<BaseResposeBean<RiskCheckAnalysisBean>> getDangerInvestigationInfo(@Query("startTime") String startTime,
+    Observable<BaseResposeBean<RiskCheckAnalysisBean>> getDangerInvestigationInfo(@Query("startTime") String startTime,
                                                                                 @Query("endTime") String endTime);
 
     /**
      * The argument named positionId is sent under the key id as a primitive long.
      */
     @POST("app/position/get-position-risk-notify-card-detail")
-    g_2<BaseResposeBean<List<JobRiskBean>>> listPositionRiskNotifyCards(@Query("id") long positionId);
+    Observable<BaseResposeBean<List<JobRiskBean>>> listPositionRiskNotifyCards(@Query("id") long positionId);
 
     @POST("app/ticket/complete/accept")
-    g_2<BaseResposeBean<Object>> completeAccept(@Body AcceptAuth body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> completeAccept(@Body AcceptAuth body, @Header("X-Sign") String signature);
 
     @POST("app/position/list-position")
-    g_2<BaseResposeBean<MyJobGuideBean>> listPositions();
+    Observable<BaseResposeBean<MyJobGuideBean>> listPositions();
 
     @POST("app/task/finish-edu-training-task")
-    g_2<BaseResposeBean<Object>> finishEduTrainTask(@Body TrainBody
+    Observable<BaseResposeBean<Object>> finishEduTrainTask(@Body TrainBody
                                                                      trainBody, @Header("X-Sign") String signature);
 
     /**
      * DeviceCheckBody is shared with finishIotFacilityTask, which posts to a different path.
      */
     @POST("app/task/finish-facility-task")
-    g_2<BaseResposeBean<Object>> finishFacilityTask(@Body DeviceCheckBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishFacilityTask(@Body DeviceCheckBody body, @Header("X-Sign") String signature);
 
     @POST("app/task/finish-free-task")
-    g_2<BaseResposeBean<Object>> finishFreeTask(@Body TempTaskHandleBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishFreeTask(@Body TempTaskHandleBody body, @Header("X-Sign") String signature);
 
     /**
      * Same body type as finishFacilityTask.
      */
     @POST("app/task/finish-iot-facility-task")
-    g_2<BaseResposeBean<Object>> finishIotFacilityTask(@Body DeviceCheckBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishIotFacilityTask(@Body DeviceCheckBody body, @Header("X-Sign") String signature);
 
     @POST("app/task/finish-license-task")
-    g_2<BaseResposeBean<Object>> finishLicenseTask(@Body CertificateBody certificateBody, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishLicenseTask(@Body CertificateBody certificateBody, @Header("X-Sign") String signature);
 
     @POST("app/task/finish-rectify-task1")
-    g_2<BaseResposeBean<Object>> finishRecrtifyTask(@Body ZhengGaiBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishRecrtifyTask(@Body ZhengGaiBody body, @Header("X-Sign") String signature);
 
     @POST("app/task/finish-task1")
-    g_2<BaseResposeBean<Object>> finishTask(@Body PaiChaTaskHandleBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishTask(@Body PaiChaTaskHandleBody body, @Header("X-Sign") String signature);
 
     @POST("app/contractor/peccancy/page")
-    g_2<BaseResposeBean<ViolationListBean>> listPeccancies(@Query("nextPageToken") String nextPageToken);
+    Observable<BaseResposeBean<ViolationListBean>> listPeccancies(@Query("nextPageToken") String nextPageToken);
 
     /**
      * Returns a list of Object, so callers get untyped elements and have to interpret them
      * themselves.
      */
     @POST("app/iot/delete-inprevanal-alarm-flag")
-    g_2<BaseResposeBean<List<Object>>> deleteInprevAnalAlarmFlag(@Query("workflowId") String workflowId);
+    Observable<BaseResposeBean<List<Object>>> deleteInprevAnalAlarmFlag(@Query("workflowId") String workflowId);
 
     @POST("app/statistics/get-statistics")
-    g_2<BaseResposeBean<AnalysisBean>> getStatistics(@Query("departmentId") String departmentId);
+    Observable<BaseResposeBean<AnalysisBean>> getStatistics(@Query("departmentId") String departmentId);
 
     @POST("app/company/admin/users")
-    g_2<BaseResposeBean<List<GetAdminUsersBean>>> getAdminUsers();
+    Observable<BaseResposeBean<List<GetAdminUsersBean>>> getAdminUsers();
 
     @POST("app/task/get-task")
-    g_2<BaseResposeBean<CheckXQBean>> getCheckTaskDatail(@Query("companyId") String companyId,
+    Observable<BaseResposeBean<CheckXQBean>> getCheckTaskDatail(@Query("companyId") String companyId,
                                                                   @Query("id") String id);
 
     /**
      * The argument named deadline is sent under the key date.
      */
     @POST("app/task/get-task-by-riskId-and-userId")
-    g_2<BaseResposeBean<CheckXQBean>> getCheckTaskDatailByQRCode(@Query("riskId") String riskId,
+    Observable<BaseResposeBean<CheckXQBean>> getCheckTaskDatailByQRCode(@Query("riskId") String riskId,
                                                                           @Query("userId") String userId,
                                                                           @Query("date") String deadline);
 
     @POST("app/proc/form/user-info/complete/result")
-    g_2<BaseResposeBean<CompleteResultBean>> getCompleteResult(@Query("id") String id);
+    Observable<BaseResposeBean<CompleteResultBean>> getCompleteResult(@Query("id") String id);
 
     @POST("app/task/get-edu-training-task")
-    g_2<BaseResposeBean<TrainTaskBean>> getEduTrainTask(@Query("companyId") String companyId,
+    Observable<BaseResposeBean<TrainTaskBean>> getEduTrainTask(@Query("companyId") String companyId,
                                                                  @Query("taskId") String taskId);
 
     @POST("app/task/get-facility-task")
-    g_2<BaseResposeBean<DeviceCheckBean>> getFacilityTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
+    Observable<BaseResposeBean<DeviceCheckBean>> getFacilityTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
 
     @POST("app/task/get-free-task")
-    g_2<BaseResposeBean<TempTaskHandleBean>> getFreeTask(@Query("companyId") String companyId, @Query("id") String id);
+    Observable<BaseResposeBean<TempTaskHandleBean>> getFreeTask(@Query("companyId") String companyId, @Query("id") String id);
 
     @POST("app/task/get-iot-facility-task")
-    g_2<BaseResposeBean<DeviceCheckBean>> getIotFacilityTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
+    Observable<BaseResposeBean<DeviceCheckBean>> getIotFacilityTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
 
     @POST("app/proc/form/user-info/get-last")
-    g_2<BaseResposeBean<PersonalMoreInfoBean>> getLastMoreInfo(@Query("id") String id);
+    Observable<BaseResposeBean<PersonalMoreInfoBean>> getLastMoreInfo(@Query("id") String id);
 
     /**
      * Pages with currentPage and pageSize. This is a third paging style, next to nextPageToken and
      * pageNo.
      */
     @POST("app/article/list-article")
-    g_2<BaseResposeBean<LawRuleListBean>> getLawRuleList(@Query("categoryId") String categoryId,
+    Observable<BaseResposeBean<LawRuleListBean>> getLawRuleList(@Query("categoryId") String categoryId,
                                                                 @Query("title") String title,
                                                                 @Query("currentPage") int currentPage,
                                                                 @Query("pageSize") int pageSize,
                                                                 @Query("provinceId") String provinceId);
 
     @POST("app/task/get-license-task")
-    g_2<BaseResposeBean<CertificateBean>> getLicenseTask(@Query("companyId") String companyId,
+    Observable<BaseResposeBean<CertificateBean>> getLicenseTask(@Query("companyId") String companyId,
                                                                   @Query("id") String id);
 
     @POST("app/customize/list-company-score")
-    g_2<BaseResposeBean<List<CompanyScore>>> getListCompanyScore(@Query("year") String year);
+    Observable<BaseResposeBean<List<CompanyScore>>> getListCompanyScore(@Query("year") String year);
 
     @POST("app/customize/list-trend-chart")
-    g_2<BaseResposeBean<List<CompanyScore>>> getListEightWeeksScore();
+    Observable<BaseResposeBean<List<CompanyScore>>> getListEightWeeksScore();
 
     @POST("app/basic/list-year-weeks")
-    g_2<BaseResposeBean<List<YearWeekBean>>> getListYearWeeks(@Query("year") String year);
+    Observable<BaseResposeBean<List<YearWeekBean>>> getListYearWeeks(@Query("year") String year);
 
     @POST("app/license/list-licenses")
-    g_2<BaseResposeBean<MyCardBean>> getMyCards(@Query("userId") String userId);
+    Observable<BaseResposeBean<MyCardBean>> getMyCards(@Query("userId") String userId);
 
     @POST("app/sop/tree-sop-guide")
-    g_2<BaseResposeBean<List<OperationGuideBean>>> getOperationGuideList(@Query("departmentId")String departmentId,
+    Observable<BaseResposeBean<List<OperationGuideBean>>> getOperationGuideList(@Query("departmentId")String departmentId,
                                                                                 @Query("keyword")String keyword,
                                                                                 @Query("pageNo")int pageNo,
                                                                                 @Query("pageSize")int pageSize);
 
     @POST("app/license/list-special-operations")
-    g_2<BaseResposeBean<SpecialOperationBean>> getOperations();
+    Observable<BaseResposeBean<SpecialOperationBean>> getOperations();
 
     @POST("app/task/get-rectify-task1")
-    g_2<BaseResposeBean<HiddenToubleReportBean>> getRectifyTask(@Query("companyId") String companyId,
+    Observable<BaseResposeBean<HiddenToubleReportBean>> getRectifyTask(@Query("companyId") String companyId,
                                                                          @Query("taskId") String taskId);
 
     /**
      * Returns one Department tree for the company, not a list.
      */
     @POST("app/department/get-department-person-tree")
-    g_2<BaseResposeBean<Department>> getResponsibilityPerson(@Query("companyId") String companyId);
+    Observable<BaseResposeBean<Department>> getResponsibilityPerson(@Query("companyId") String companyId);
 
     /**
      * The argument named token is sent as nextPageToken.
      */
     @POST("app/task/list-tasks-byDate")
-    g_2<BaseResposeBean<CalendarTaskBean>> getTaskByDate(@Query("companyId") String companyId, @Query("userId") String userId, @Query("date") String date,
+    Observable<BaseResposeBean<CalendarTaskBean>> getTaskByDate(@Query("companyId") String companyId, @Query("userId") String userId, @Query("date") String date,
                                                                  @Query("nextPageToken") String token);
 
     @POST("app/account/send-verify-code")
-    g_2<BaseResposeBean<Object>> getVerifyCode(@Query("mobile") String mobile);
+    Observable<BaseResposeBean<Object>> getVerifyCode(@Query("mobile") String mobile);
 
     @POST("app/customize/list-weekly-analysis")
-    g_2<BaseResposeBean<WarningAnalyzeBean>> getWeeklyAnalysis(@Query("week") String week);
+    Observable<BaseResposeBean<WarningAnalyzeBean>> getWeeklyAnalysis(@Query("week") String week);
 
     @POST("app/task/get-task-proc-status")
-    g_2<BaseResposeBean<CurrentStatusBean>> getTaskProcStatus(@Query("companyId") String companyId,
+    Observable<BaseResposeBean<CurrentStatusBean>> getTaskProcStatus(@Query("companyId") String companyId,
                                                                        @Query("id") String id);
 
     /**
      * Takes type first and departmentId second, the opposite order to getMajorHazardStatistics.
      */
     @POST("app/statistics/get-major-hazard-statistics-task")
-    g_2<BaseResposeBean<MajorHazardsBean>> getMajorHazardStatisticsTask(@Query("type") String type,
+    Observable<BaseResposeBean<MajorHazardsBean>> getMajorHazardStatisticsTask(@Query("type") String type,
                                                                                @Query("departmentId") String departmentId);
 
     /**
      * status is an int and is always sent, with companyId and userId.
      */
     @POST("app/facility/list-facility-change-info")
-    g_2<BaseResposeBean<ChangeFacilityListBean>> listFacilityChangeInfo(@Query("companyId") String companyId,
+    Observable<BaseResposeBean<ChangeFacilityListBean>> listFacilityChangeInfo(@Query("companyId") String companyId,
                                                                                @Query("status") int status,
                                                                                @Query("userId") String userId);
 
@@ -865,65 +869,65 @@ public interface RiskSafeApiService {
      * id is a primitive long and always sent, unlike the String ids used elsewhere.
      */
     @POST("app/position/get-emergency-disposal-card-detail")
-    g_2<BaseResposeBean<EmergencyCardBean>> getEmergencyDisposalCardDetail(@Query("id") long id);
+    Observable<BaseResposeBean<EmergencyCardBean>> getEmergencyDisposalCardDetail(@Query("id") long id);
 
     /**
      * The argument named phone is sent as mobile.
      */
     @POST("app/account/validate-mobile")
-    g_2<BaseResposeBean<Object>> validateMobile(@Query("mobile") String phone);
+    Observable<BaseResposeBean<Object>> validateMobile(@Query("mobile") String phone);
 
     @POST("app/task/finish-free-rectify-task")
-    g_2<BaseResposeBean<Object>> finishFreeRectifyTask(@Body TempZhengGaiBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishFreeRectifyTask(@Body TempZhengGaiBody body, @Header("X-Sign") String signature);
 
     /**
      * Has the same parameters as listDangerInvestigationRectifyRecords but posts to a different
      * path.
      */
     @POST("app/forecast/list-danger-investigation-record")
-    g_2<BaseResposeBean<RecordDtoList>> listDangerInvestigationRecords(@Query("departmentId")String departmentId,
+    Observable<BaseResposeBean<RecordDtoList>> listDangerInvestigationRecords(@Query("departmentId")String departmentId,
                                                                              @Query("nextPageToken") int nextPageToken,
                                                                                @Query("startTime") String startTime,
                                                                                @Query("endTime") String endTime);
 
     @POST("app/contractor/employee/page")
-    g_2<BaseResposeBean<EmpolyeeListBean>> listContractorEmployees(@Query("contractorId")String contractorId,
+    Observable<BaseResposeBean<EmpolyeeListBean>> listContractorEmployees(@Query("contractorId")String contractorId,
                                                                            @Query("nextPageToken") String nextPageToken);
 
     @POST("app/statistics/training/cur-year-count")
-    g_2<BaseResposeBean<TrainBean>> getTrainingCurYearCount(@Query("departmentId") String departmentId);
+    Observable<BaseResposeBean<TrainBean>> getTrainingCurYearCount(@Query("departmentId") String departmentId);
 
     @POST("app/license/list-license-industry-categories")
-    g_2<BaseResposeBean<CardChooseBean>> listLicenseIndustryCategories(@Query("companyId") String companyId);
+    Observable<BaseResposeBean<CardChooseBean>> listLicenseIndustryCategories(@Query("companyId") String companyId);
 
     /**
      * Sends the same ReadBean type as readMessage. The parameter name messageId does not change
      * the serialized body.
      */
     @POST("app/message/delete-message")
-    g_2<BaseResposeBean<Object>> deleteMessage(@Body ReadBean messageId, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> deleteMessage(@Body ReadBean messageId, @Header("X-Sign") String signature);
 
     @POST("app/ticket/complete/anal")
-    g_2<BaseResposeBean<Object>> completeAnal(@Body CompleteAnalBean body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> completeAnal(@Body CompleteAnalBean body, @Header("X-Sign") String signature);
 
     @POST("app/ticket/view/proc/riskPrev")
-    g_2<BaseResposeBean<List<SafetyPrecautionsBean>>> getProcRiskPrev(@Query("workflowId") String workflowId,
+    Observable<BaseResposeBean<List<SafetyPrecautionsBean>>> getProcRiskPrev(@Query("workflowId") String workflowId,
                                                                              @Query("ticketType") int ticketType);
 
     @POST("app/drill/get-emergency-drill-plan")
-    g_2<BaseResposeBean<EmergencyPlanDetail>> getEmergencyDrillPlan(@Query("id") String id);
+    Observable<BaseResposeBean<EmergencyPlanDetail>> getEmergencyDrillPlan(@Query("id") String id);
 
     @POST("app/ticket/complete/auth")
-    g_2<BaseResposeBean<Object>> completeAuth(@Body WorkPermitAuthDoneBean body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> completeAuth(@Body WorkPermitAuthDoneBean body, @Header("X-Sign") String signature);
 
     @POST("app/message/list-message-type-count")
-    g_2<BaseResposeBean<List<MessageCountBean>>> listMessageCount();
+    Observable<BaseResposeBean<List<MessageCountBean>>> listMessageCount();
 
     /**
      * A null status or paging token is left out of the request.
      */
     @POST("app/task/list-my-create-tasks")
-    g_2<BaseResposeBean<MineCreateBean>> listMyCreateTask(@Query("companyId") String companyId,
+    Observable<BaseResposeBean<MineCreateBean>> listMyCreateTask(@Query("companyId") String companyId,
                                                                  @Query("userId") String userId,
                                                                  @Query("nextPageToken")String nextPageToken,
                                                                  @Query("status")String status);
@@ -933,42 +937,42 @@ public interface RiskSafeApiService {
      * path returns a different reply type.
      */
     @POST("app/task/list-tasks")
-    g_2<BaseResposeBean<TaskCenterBean>> listTask(@Body TaskListBody taskListBody, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<TaskCenterBean>> listTask(@Body TaskListBody taskListBody, @Header("X-Sign") String signature);
 
     /**
      * Same body type as listTask, but the reply is RiskItemsBean.
      */
     @POST("app/task/list-task-center")
-    g_2<BaseResposeBean<RiskItemsBean>> listTaskByCategory(@Body TaskListBody taskListBody, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<RiskItemsBean>> listTaskByCategory(@Body TaskListBody taskListBody, @Header("X-Sign") String signature);
 
     /**
      * The body is LoginByCodeBody, while loginByPsw sends LoginByPwdBody. Both return LoginBean.
      */
     @POST("app/account/login")
-    g_2<BaseResposeBean<LoginBean>> login(@Body LoginByCodeBody loginByCodeBody, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<LoginBean>> login(@Body LoginByCodeBody loginByCodeBody, @Header("X-Sign") String signature);
 
     @POST("app/account/loginByPwd")
-    g_2<BaseResposeBean<LoginBean>> loginByPsw(@Body LoginByPwdBody passwordBody, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<LoginBean>> loginByPsw(@Body LoginByPwdBody passwordBody, @Header("X-Sign") String signature);
 
     //查询默认模版数据
     @POST("app/ticket/data-template/get-default")
-    g_2<BaseResposeBean<TicketTemplateItem>> getDefaultDataTemplate(@Query("categoryCode") int ticketCode);
+    Observable<BaseResposeBean<TicketTemplateItem>> getDefaultDataTemplate(@Query("categoryCode") int ticketCode);
 
     @POST("app/message/get_message_cfg")
-    g_2<BaseResposeBean<List<MyNewsSettingItem>>> getMessageConfig();
+    Observable<BaseResposeBean<List<MyNewsSettingItem>>> getMessageConfig();
 
     /**
      * phone is sent as mobile and code as verifyCode.
      */
     @POST("app/account/reset-mobile")
-    g_2<BaseResposeBean<Object>> resetMobile(@Query("mobile") String phone,
+    Observable<BaseResposeBean<Object>> resetMobile(@Query("mobile") String phone,
                                                     @Query("verifyCode") String code);
 
     /**
      * Same query shape as approveEmergencyDrillPlan but for training plans.
      */
     @POST("app/trainingManagement/training-plan-approval")
-    g_2<BaseResposeBean<TrainPlanDetail>> approveTrainingPlan(@Query("status") int status,
+    Observable<BaseResposeBean<TrainPlanDetail>> approveTrainingPlan(@Query("status") int status,
                                                                        @Query("id") String id,
                                                                        @Query("remark") String remark);
 
@@ -976,22 +980,22 @@ public interface RiskSafeApiService {
      * id is a primitive long and always sent.
      */
     @POST("app/position/get-safe-prod-commit-card-detail")
-    g_2<BaseResposeBean<SafeProductionCardBean>> getSafeProdCommitCardDetail(@Query("id") long id);
+    Observable<BaseResposeBean<SafeProductionCardBean>> getSafeProdCommitCardDetail(@Query("id") long id);
 
     /**
      * ReadIds is the signed body. The QR batch call uses ScanReadIds.
      */
     @POST("app/task/batch-finish-task")
-    g_2<BaseResposeBean<Object>> batchFinishTask(@Body ReadIds readIds, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> batchFinishTask(@Body ReadIds readIds, @Header("X-Sign") String signature);
 
     @POST("app/ticket/workflow/authNodeStatus")
-    g_2<BaseResposeBean<AuthNodeBean>> getAuthNodeStatus(@Query("workflowId") String workflowId);
+    Observable<BaseResposeBean<AuthNodeBean>> getAuthNodeStatus(@Query("workflowId") String workflowId);
 
     @POST("app/ticket/proc/next-auth-layer")
-    g_2<BaseResposeBean<CurrentAuthLayer>> getNextAuthLayer(@Query("ticketId") String ticketId);
+    Observable<BaseResposeBean<CurrentAuthLayer>> getNextAuthLayer(@Query("ticketId") String ticketId);
 
     @POST("app/ticket/saveProcAnal")
-    g_2<BaseResposeBean<Object>> saveProcAnal(@Body SaveTicketTestDataBean bean, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> saveProcAnal(@Body SaveTicketTestDataBean bean, @Header("X-Sign") String signature);
 
     /**
      * The Java parameter order is departmentId, then type. This is the reverse of
@@ -999,14 +1003,14 @@ public interface RiskSafeApiService {
      * between the two.
      */
     @POST("app/statistics/get-major-hazard-statistics")
-    g_2<BaseResposeBean<MajorHazardsBean>> getMajorHazardStatistics(@Query("departmentId") String departmental,
+    Observable<BaseResposeBean<MajorHazardsBean>> getMajorHazardStatistics(@Query("departmentId") String departmental,
                                                                              @Query("type") String type);
 
     /**
      * The argument named filter is sent as planName.
      */
     @POST("app/space-plan/page")
-    g_2<BaseResposeBean<SpacePlanListBean>> listSpacePlans(@Query("nextPageToken") int nextPageToken,
+    Observable<BaseResposeBean<SpacePlanListBean>> listSpacePlans(@Query("nextPageToken") int nextPageToken,
                                                                     @Query("planName") String filter);
 
     /**
@@ -1014,151 +1018,166 @@ public interface RiskSafeApiService {
      * responsibility.
      */
     @POST("app/task/task-delay")
-    g_2<BaseResposeBean<Object>> delayTask(@Query("id") String id,
+    Observable<BaseResposeBean<Object>> delayTask(@Query("id") String id,
                                                   @Query("delayTime") String delayTime,
                                                   @Query("delayReason") String delayReason);
 
     @POST("app/proc/form/user-info/page")
-    g_2<BaseResposeBean<UserInfoCheckRecordBean>> listUserInfoCheckRecords(@Query("nextPageToken") String nextPageToken);
+    Observable<BaseResposeBean<UserInfoCheckRecordBean>> listUserInfoCheckRecords(@Query("nextPageToken") String nextPageToken);
 
     /**
      * id is sent as deptId.
      */
     @POST("app/department/get-depts-by-deptid")
-    g_2<BaseResposeBean<Departments>> getDeptsByDeptId(@Query("deptId") String id);
+    Observable<BaseResposeBean<Departments>> getDeptsByDeptId(@Query("deptId") String id);
 
     @POST("app/contractor/peccancy/save")
-    g_2<BaseResposeBean<Object>> savePeccancy(@Body SavePeccancyBean body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> savePeccancy(@Body SavePeccancyBean body, @Header("X-Sign") String signature);
 
     @POST("app/ticket/view/proc/reject")
-    g_2<BaseResposeBean<RejectMsgBean>> getProcReject(@Query("workflowId") String workflowId);
+    Observable<BaseResposeBean<RejectMsgBean>> getProcReject(@Query("workflowId") String workflowId);
 
     /**
      * Returns LoginBean, the same type the login calls return.
      */
     @POST("app/company/set-user-handWriteSignImg")
-    g_2<BaseResposeBean<LoginBean>> setUserHandWriteSignImg(@Query("userId") String userId, @Query("handWriteSignImg") String handWriteSignImg);
+    Observable<BaseResposeBean<LoginBean>> setUserHandWriteSignImg(@Query("userId") String userId, @Query("handWriteSignImg") String handWriteSignImg);
 
     /**
      * mgrCode, type and year are primitive ints and are always sent.
      */
     @POST("app/position/list-position-management-risk")
-    g_2<BaseResposeBean<PositionCard>> listPositionManagementRisks(@Query("departmentId")String departmentId,
+    Observable<BaseResposeBean<PositionCard>> listPositionManagementRisks(@Query("departmentId")String departmentId,
                                                                           @Query("mgrCode")int mgrCode,
                                                                           @Query("type") int type,
                                                                           @Query("year")int year);
 
     @POST("app/task/confirm-receive-rectify-task")
-    g_2<BaseResposeBean<Object>> receiveRectifyTask(@Query("taskId") String taskId);
+    Observable<BaseResposeBean<Object>> receiveRectifyTask(@Query("taskId") String taskId);
 
     /**
      * The argument named departmental is sent as departmentId.
      */
     @POST("app/department/get-dispatcher")
-    g_2<BaseResposeBean<Staff>> getDispatcher(@Query("departmentId") String departmental);
+    Observable<BaseResposeBean<Staff>> getDispatcher(@Query("departmentId") String departmental);
 
     @POST("app/ticket/view/proc/review")
-    g_2<BaseResposeBean<List<ReviewPointBean>>> getProcReview(@Query("workflowId") String workflowId,
+    Observable<BaseResposeBean<List<ReviewPointBean>>> getProcReview(@Query("workflowId") String workflowId,
                                                                        @Query("ticketType") int ticketType);
 
     @POST("app/ticket/procStatus")
-    g_2<BaseResposeBean<CurrentStatusBean>> getTicketProcStatus(@Query("ticketManagementId") String id);
+    Observable<BaseResposeBean<CurrentStatusBean>> getTicketProcStatus(@Query("ticketManagementId") String id);
 
     @POST("app/ticket/complete/sign")
-    g_2<BaseResposeBean<Object>> completeSign(@Body RegisterSIgnBean body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> completeSign(@Body RegisterSIgnBean body, @Header("X-Sign") String signature);
 
     /**
      * The weather lookup is keyed by the ip query argument.
      */
     @POST("app/weather/live")
-    g_2<BaseResposeBean<WeatherBean>> getLiveWeather(@Query("ip") String ip);
+    Observable<BaseResposeBean<WeatherBean>> getLiveWeather(@Query("ip") String ip);
 
     @POST("app/statistics/special-work/cur-year-count")
-    g_2<BaseResposeBean<SpecialWorkBean>> getSpecialWorkCurYearCount(@Query("departmentId") String departmentId);
+    Observable<BaseResposeBean<SpecialWorkBean>> getSpecialWorkCurYearCount(@Query("departmentId") String departmentId);
 
     /**
      * The Categorys body is signed with X-Sign. listDictionaryCategories instead takes a single
      * category as a query parameter.
      */
     @POST("app/basic/dictionary/list")
-    g_2<BaseResposeBean<MultiDictionaryItemBean>> listDictionaryItems(@Body Categorys body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<MultiDictionaryItemBean>> listDictionaryItems(@Body Categorys body, @Header("X-Sign") String signature);
 
     /**
      * Shares its reply type with listDepartmentsPage.
      */
     @POST("app/department/list-users-by-name")
-    g_2<BaseResposeBean<DepartmentSearchBean>> listUsersByName(@Query("companyId") String companyId, @Query("keyword") String keyword);
+    Observable<BaseResposeBean<DepartmentSearchBean>> listUsersByName(@Query("companyId") String companyId, @Query("keyword") String keyword);
 
     @POST("app/facility/get-facility-change-info")
-    g_2<BaseResposeBean<FacilityChangeInfoBean>> getFacilityChangeInfo(@Query("id") String id, @Query("companyId") String companyId);
+    Observable<BaseResposeBean<FacilityChangeInfoBean>> getFacilityChangeInfo(@Query("id") String id, @Query("companyId") String companyId);
 
     // 启动普通票证流程
     @POST("app/ticket/startProc")
-    g_2<BaseResposeBean<Object>> startTicketProc(@Body ApplyLifitingTicketRequest request, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> startTicketProc(@Body ApplyLifitingTicketRequest request, @Header("X-Sign") String signature);
 
     /**
      * Sends back the same CheckXQBean type that getCheckTaskDatail and createTaskByQrcode return.
      */
     @POST("app/task/finish-qr-task")
-    g_2<BaseResposeBean<Object>> finishQrTask(@Body CheckXQBean bean, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> finishQrTask(@Body CheckXQBean bean, @Header("X-Sign") String signature);
 
     //更新动作完成状态
     @POST("app/message/update_act_status")
-    g_2<BaseResposeBean<Object>> updateActStatus(@Query("msgCode") String msgCode, @Query("actStatus") Boolean actStatus);
+    Observable<BaseResposeBean<Object>> updateActStatus(@Query("msgCode") String msgCode, @Query("actStatus") Boolean actStatus);
 
     @POST("app/trainingManagement/get-training-plan")
-    g_2<BaseResposeBean<TrainPlanDetail>> getTrainingPlan(@Query("id") String id);
+    Observable<BaseResposeBean<TrainPlanDetail>> getTrainingPlan(@Query("id") String id);
 
     //获取默认模版列表
     @POST("app/ticket/data-template/page")
-    g_2<BaseResposeBean<TicketTemplateBean>> listTicketTemplates(@Query("nextPageToken") String safeUserId, @Query("categoryCode") int ticketCode);
+    Observable<BaseResposeBean<TicketTemplateBean>> listTicketTemplates(@Query("nextPageToken") String safeUserId, @Query("categoryCode") int ticketCode);
 
     /**
      * Same TaskListBody, returning ScanRecordBean.
      */
     @POST("app/task/list-risk-tasks")
-    g_2<BaseResposeBean<ScanRecordBean>> listRiskTasks(@Body TaskListBody body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<ScanRecordBean>> listRiskTasks(@Body TaskListBody body, @Header("X-Sign") String signature);
 
     /**
      * Single category lookup through query parameters, with no signature header.
      */
     @POST("app/basic/list-dictionary-categories")
-    g_2<BaseResposeBean<DictionaryItemBean>> listDictionaryCategories(@Query("category") String category, @Query("companyId") String companyId);
+    Observable<BaseResposeBean<DictionaryItemBean>> listDictionaryCategories(@Query("category") String category, @Query("companyId") String companyId);
 
     @POST("app/trainingManagement/get-training-plan-status")
-    g_2<BaseResposeBean<CurrentPlanStatusBean>> getTrainingPlanStatus(@Query("id") String id);
+    Observable<BaseResposeBean<CurrentPlanStatusBean>> getTrainingPlanStatus(@Query("id") String id);
 
     /**
      * Same request type as finishFacilityMaintainTask, posted to the repair-task creation path
      * instead.
      */
     @POST("app/task/create-facility-repair-task")
-    g_2<BaseResposeBean<Object>> createFacilityRepairTask(@Body FinishMaintainTaskRequest request, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> createFacilityRepairTask(@Body FinishMaintainTaskRequest request, @Header("X-Sign") String signature);
 
     @POST("app/ticket/view/center/completed")
-    g_2<BaseResposeBean<List<CompletedTicketCategory>>> getCompletedTickets(@Query("userId") String userId);
+    Observable<BaseResposeBean<List<CompletedTicketCategory>>> getCompletedTickets(@Query("userId") String userId);
 
     @POST("app/ticket/complete/disclosure")
-    g_2<BaseResposeBean<Object>> completeDisclosure(@Body DisclosuresSignBean body, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<Object>> completeDisclosure(@Body DisclosuresSignBean body, @Header("X-Sign") String signature);
 
     /**
      * The TopTicketIds body is signed and returns AssociateTicketBean.
      */
     @POST("app/ticket/select-list")
-    g_2<BaseResposeBean<AssociateTicketBean>> selectTicketList(@Body TopTicketIds request, @Header("X-Sign") String signature);
+    Observable<BaseResposeBean<AssociateTicketBean>> selectTicketList(@Body TopTicketIds request, @Header("X-Sign") String signature);
 
     @POST("app/ticket/view/supervision-log")
-    g_2<BaseResposeBean<ReviewUpassBean>> getSupervisionLog(@Query("id") String id);
+    Observable<BaseResposeBean<ReviewUpassBean>> getSupervisionLog(@Query("id") String id);
 
     /**
      * Ownership change fields go as query parameters, and the reply is a list of Object. Any null
      * field is dropped from the URL.
      */
     @POST("app/task/task-owner-change")
-    g_2<BaseResposeBean<List<Object>>> changeTaskOwner(@Query("taskId") String taskId, @Query("departmentId") String departmentId,
+    Observable<BaseResposeBean<List<Object>>> changeTaskOwner(@Query("taskId") String taskId, @Query("departmentId") String departmentId,
                                                                  @Query("departmentName") String departmentName, @Query("ownerId") String ownerId,
                                                                  @Query("ownerName") String ownerName, @Query("changeReason") String changeReason);
 
     @POST("app/contractor/get")
-    g_2<BaseResposeBean<ContractsInfoBean>> getContractor(@Query("id") String id);
+    Observable<BaseResposeBean<ContractsInfoBean>> getContractor(@Query("id") String id);
+
+    @POST("app/account/unbind-mobile")
+    Observable<BaseResposeBean<Object>> unbindPhone(@Query("userId") String userId);
+
+    @POST("app/training/list-safe-train")
+    Observable<BaseResposeBean<List<SafeTrainListBean>>> getSafeTrainList();
+
+    @POST("app/training/get-training-detail")
+    Observable<BaseResposeBean<TrainingDocumentBean>> getTrainingDetail(@Query("id") String id);
+
+    @POST("app/training/update-doc-progress")
+    Observable<BaseResposeBean<Object>> updateDocProgress(@Body SetCurrentProgressEvent event, @Header("X-Sign") String signature);
+
+    @POST("app/training/get-paper-detail")
+    Observable<BaseResposeBean<SubmittedPaper>> fetchPaperDetail(@Query("prevUserPaperId") String prevUserPaperId);
 }

@@ -55,10 +55,10 @@ public abstract class MineObserver<T>
             ToastUtils.showCustomToast("网络连接异常，请检查网络");
         }else if(e instanceof HttpException) {
             LogUtil.log("onError===e" + e.getLocalizedMessage());
-            // The token check compares the trimmed message text, so it only matches when it is
-            // exactly "HTTP 401" or "HTTP 407".
             String code = e.getLocalizedMessage().trim();
-            if(code.equals(MineObserver.TOKEN_FAILURE) || code.equals(MineObserver.TOKEN_FAILURE2)){//Token 过期
+            // The status decides, whatever reason phrase the server adds after "HTTP 401".
+            String status = "HTTP " + ((HttpException) e).code();
+            if(status.equals(MineObserver.TOKEN_FAILURE) || status.equals(MineObserver.TOKEN_FAILURE2)){//Token 过期
                 showTokenFailureDialog();
             }else {
                 ToastUtils.showCustomToast("服务异常："+code);

@@ -9,7 +9,7 @@ import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
 import com.library.R;
-import com.library.VeilLayout;
+import com.skydoves.androidveil.VeilLayout;
 
 /**
  * Binding for a layout whose root is itself the VeilLayout, so rootView and veilLayout are the

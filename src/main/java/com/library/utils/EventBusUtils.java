@@ -11,11 +11,11 @@ public class EventBusUtils {
 
 
     public static void register(Object subscriber) {
-        EventBus.getDefault().m(subscriber);
+        EventBus.getDefault().post(subscriber);
     }
 
     public static void unregister(Object subscriber) {
-        EventBus.getDefault().p(subscriber);
+        EventBus.getDefault().postSticky(subscriber);
     }
 
     /**
@@ -23,14 +23,14 @@ public class EventBusUtils {
      * exception.
      */
     public static void registerIfNotRegistered(Object subscriber) {
-        if(!EventBus.getDefault().k(subscriber)) {
-            EventBus.getDefault().r(subscriber);
+        if(!EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().register(subscriber);
         }
     }
 
     public static void unregisterIfRegistered(Object subscriber) {
-        if(EventBus.getDefault().k(subscriber)) {
-            EventBus.getDefault().u(subscriber);
+        if(EventBus.getDefault().isRegistered(subscriber)) {
+            EventBus.getDefault().unregister(subscriber);
         }
     }
 
@@ -40,7 +40,7 @@ public class EventBusUtils {
      */
     public static void removeStickyEvent(Class<?> eventType) {
         EventBus eventBus = EventBus.getDefault();
-        eventBus.s(eventType);
+        eventBus.removeStickyEvent(eventType);
         Class<?> eventBusClass = eventBus.getClass();
         try {
             Field subscriptionsByEventType = eventBusClass.getDeclaredField("subscriptionsByEventType");
@@ -48,7 +48,7 @@ public class EventBusUtils {
             @SuppressWarnings("unchecked")
             Map<Class<?>, Object> eventTypeClassMap = (Map<Class<?>, Object>) subscriptionsByEventType.get(eventBus);
             eventTypeClassMap.remove(eventType);
-            EventBus.c();
+            EventBus.clearCaches();
         } catch (Exception e){
             e.printStackTrace();
             new StringBuilder().append("removeStickyEvent: ").append(e.toString());

@@ -18,10 +18,10 @@ import java.util.Map;
  * Callbacks are keyed by URL, so a second request for the same URL replaces the first one's
  * callback.
  */
-public class GlideFileCache implements h4.a_2 {
+public class GlideFileCache implements com.hitomi.tilibrary.loader.ImageLoader {
 
     private Context context;
-    private Map<String, h4.a_2.a_3> callbacks;
+    private Map<String, com.hitomi.tilibrary.loader.ImageLoader.SourceCallback> callbacks;
 
     private GlideFileCache(Context context) {
         this.context = context;
@@ -42,18 +42,18 @@ public class GlideFileCache implements h4.a_2 {
     }
 
     @Override
-    public void a(final String url, final h4.a_2.a_3 callback) {
+    public void loadSource(final String url, final com.hitomi.tilibrary.loader.ImageLoader.SourceCallback callback) {
         callbacks.put(url, callback);
         if (callback != null)
             callback.onStart();
-        Glide.with(context).m(url).y0(new RequestListener<File>() {
+        Glide.with(context).download(url).listener(new RequestListener<File>() {
             @Override
             public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<File> target, boolean isFirstResource) {
                 // Reads the map rather than the captured callback so the latest callback for this
                 // URL gets notified.
-                h4.a_2.a_3 callback = callbacks.get(url);
+                com.hitomi.tilibrary.loader.ImageLoader.SourceCallback callback = callbacks.get(url);
                 if (callback != null)
-                    callback.a(0, null);
+                    callback.onDelivered(0, null);
                 callbacks.remove(url);
                 return false;
             }
@@ -61,26 +61,26 @@ public class GlideFileCache implements h4.a_2 {
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
                 if (callback != null)
-                    callback.a(1, resource);
+                    callback.onDelivered(1, resource);
                 callbacks.remove(url);
                 return false;
             }
-        }).F0();
+        }).preload();
     }
 
     /**
      * Returns null when the file is not yet in the TransGlide cache directory.
      */
     @Override
-    public File b(String url) {
-        File file = new File(c(), getFileName(url));
+    public File getImageFile(String url) {
+        File file = new File(getCacheDir(), getFileName(url));
         if (!file.exists())
             return null;
         return file;
     }
 
     @Override
-    public File c() {
+    public File getCacheDir() {
         File file = new File(context.getCacheDir(), "TransGlide");
         if (!file.exists()) {
             file.mkdirs();

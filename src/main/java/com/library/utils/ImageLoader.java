@@ -44,13 +44,13 @@ public class ImageLoader {
                 if (circleOptions == null) {
                     circleOptions = new com.bumptech.glide.request.RequestOptions()
                             .priority(Priority.NORMAL)
-                            .d0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .d();
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .circleCrop();
                 }
             }
         }
-        return circleOptions = circleOptions.U(placeholder).j(placeholder);
+        return circleOptions = circleOptions.placeholder(placeholder).error(placeholder);
     }
 
     private static com.bumptech.glide.request.RequestOptions getDefaultOptions(int placeholder) {
@@ -59,12 +59,12 @@ public class ImageLoader {
                 if (defaultOptions == null) {
                     defaultOptions = new com.bumptech.glide.request.RequestOptions()
                             .priority(Priority.NORMAL)
-                            .d0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.a);
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL);
                 }
             }
         }
-        return defaultOptions.U(placeholder).j(placeholder);
+        return defaultOptions.placeholder(placeholder).error(placeholder);
     }
 
     // 获取圆角选项
@@ -76,13 +76,13 @@ public class ImageLoader {
                 if (roundedOptions == null) {
                     roundedOptions = new com.bumptech.glide.request.RequestOptions()
                             .priority(Priority.NORMAL)
-                            .d0(false)
-                            .diskCacheStrategy(DiskCacheStrategy.a)
-                            .h0(new RoundedCornersTransformation(cornerRadius));
+                            .skipMemoryCache(false)
+                            .diskCacheStrategy(DiskCacheStrategy.ALL)
+                            .transform(new RoundedCornersTransformation(cornerRadius));
                 }
             }
         }
-        return roundedOptions = roundedOptions.U(placeholder).j(placeholder);
+        return roundedOptions = roundedOptions.placeholder(placeholder).error(placeholder);
     }
 
     /**
@@ -95,7 +95,7 @@ public class ImageLoader {
     public static void loadFileImage(Context context, File file, ImageView imageView) {
         Glide.with(context)
                 .load(file)
-                .apply(getDefaultOptions(R.drawable.svg_zhanwei).h())
+                .apply(getDefaultOptions(R.drawable.svg_zhanwei).dontAnimate())
                 .into(imageView);
     }
 
@@ -137,7 +137,7 @@ public class ImageLoader {
             if (isCircle) {
                 Glide.with(context)
                         .load(url)
-                        .apply(getCircleOptions(placeholder).h())
+                        .apply(getCircleOptions(placeholder).dontAnimate())
                         .into(imageView);
             } else {
                 if (cornerRadius > 0) {
@@ -149,7 +149,7 @@ public class ImageLoader {
                 } else {
                     Glide.with(context)
                             .load(url)
-                            .apply(getDefaultOptions(placeholder).h())
+                            .apply(getDefaultOptions(placeholder).dontAnimate())
                             .into(imageView);
                 }
             }
@@ -159,7 +159,7 @@ public class ImageLoader {
                 Glide.with(context)
                         .load(url)
                         .apply(getCircleOptions(placeholder))
-                        .transition(new a3.d_2().f(transitionRadius))
+                        .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(transitionRadius))
                         .into(imageView);
             } else {
                 if (cornerRadius > 0) {
@@ -167,13 +167,13 @@ public class ImageLoader {
                     Glide.with(context)
                             .load(url)
                             .apply(getRoundedOptions(context, placeholder, cornerRadius))
-                            .transition(new a3.d_2().f(transitionRadius))
+                            .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(transitionRadius))
                             .into(imageView);
                 } else {
                     Glide.with(context)
                             .load(url)
                             .apply(getDefaultOptions(placeholder))
-                            .transition(new a3.d_2().f(transitionRadius))
+                            .transition(new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions().crossFade(transitionRadius))
                             .into(imageView);
                 }
             }
@@ -217,7 +217,7 @@ public class ImageLoader {
             if (bitmap == null)
                 return null;
 
-            Bitmap result = pool.b(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap result = pool.get(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             if (result == null) {
                 result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
             }
@@ -236,7 +236,7 @@ public class ImageLoader {
         @Override
         protected Bitmap transform(@NonNull BitmapPool pool, @NonNull Bitmap toTransform, int outWidth, int outHeight) {
             // Center-crops to the target size first so the rounded rect covers the whole output.
-            Bitmap bitmap = TransformationUtils.b(pool, toTransform, outWidth, outHeight);
+            Bitmap bitmap = TransformationUtils.centerCrop(pool, toTransform, outWidth, outHeight);
             return roundBitmap(pool, bitmap);
         }
 

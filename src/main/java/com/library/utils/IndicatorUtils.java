@@ -56,7 +56,7 @@ public class IndicatorUtils {
                 indicator.setRoundRadius(UIUtil.dip2px(context, 3.0));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(2.0f));
-                indicator.setColors(ColorUtils.getColor(R.color.mainColor));
+                indicator.setColors(ResUtil.getColor(R.color.mainColor));
                 indicator.setYOffset(ScreenUtil.dp2px(7.0f));
                 return indicator;
             }
@@ -67,8 +67,8 @@ public class IndicatorUtils {
                 colorFlipPagerTitleView.setText(titles.get(index));
                 colorFlipPagerTitleView.setNormalTextSize(16);
                 colorFlipPagerTitleView.setSelectTextSize(18);
-                colorFlipPagerTitleView.setNormalColor(ColorUtils.getColor(R.color.gray999999));
-                colorFlipPagerTitleView.setSelectedColor(ColorUtils.getColor(R.color.mainColor));
+                colorFlipPagerTitleView.setNormalColor(ResUtil.getColor(R.color.gray999999));
+                colorFlipPagerTitleView.setSelectedColor(ResUtil.getColor(R.color.mainColor));
                 colorFlipPagerTitleView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -3,7 +3,7 @@ package com.library.utils
 import android.content.Context
 import androidx.recyclerview.widget.RecyclerView
 import com.library.R
-import com.library.VeilRecyclerFrameView
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.library.VeilSwipeRecyclerFrameView
 import com.library.widget.RvItemDecoration
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
@@ -14,7 +14,7 @@ object RecylerviewUtil {
      * throws.
      */
     fun addItemDecoration(context: Context?, recyclerView: RecyclerView?) {
-        val space = ScreenUtil.screenWidth() - ScreenUtil.dp2px(32f)
+        val space = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32f)
         val paddingLeftAndRight = 4
         var dividerColor = context!!.resources.getColor(R.color.colorF0F0F4)
         var divider = RvItemDecoration(space.toInt(), paddingLeftAndRight, dividerColor)
@@ -23,18 +23,18 @@ object RecylerviewUtil {
     }
 
     fun addItemDecoration(context: Context?, recyclerView : VeilRecyclerFrameView?){
-        val space = ScreenUtil.screenWidth() - ScreenUtil.dp2px(32f)
+        val space = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32f)
         val paddingLeftAndRight = 4
         var dividerColor = context!!.resources.getColor(R.color.colorF0F0F4)
         var divider = RvItemDecoration(space.toInt(), paddingLeftAndRight, dividerColor)
-        if(recyclerView!= null) recyclerView?.addItemDecoration(divider)
+        if(recyclerView!= null) recyclerView?.getRecyclerView()?.addItemDecoration(divider)
     }
 
     /**
      * Full screen width, for lists without side margins.
      */
     fun addItemDecorationNoMargin(context: Context?, recyclerView : RecyclerView?){
-        val space = ScreenUtil.screenWidth()
+        val space = ScreenUtil.getScreenWidth()
         val paddingLeftAndRight = 4
         var dividerColor = context!!.resources.getColor(R.color.colorF0F0F4)
         var divider = RvItemDecoration(space, paddingLeftAndRight, dividerColor)
@@ -47,17 +47,17 @@ object RecylerviewUtil {
         swipeRefreshLayout: SmartRefreshLayout?
     ) {
         LogUtil.log("swipeRefreshLayout.state===${swipeRefreshLayout?.state}")
-        swipeRefreshLayout?.A()
-        swipeRefreshLayout?.v()
+        swipeRefreshLayout?.finishRefresh()
+        swipeRefreshLayout?.finishLoadMore()
         // When the next page equals the current page, no more data is expected, so the extra call
         // runs after both finish calls.
         if (nextPageToken == tempPage) {
-            swipeRefreshLayout?.z()
+            swipeRefreshLayout?.finishLoadMoreWithNoMoreData()
         }
     }
 
     fun addItemDecoration(context: Context?, recyclerView: VeilSwipeRecyclerFrameView?) {
-        val space = ScreenUtil.screenWidth() - ScreenUtil.dp2px(32f)
+        val space = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32f)
         val paddingLeftAndRight = 4
         var dividerColor = context!!.resources.getColor(R.color.colorF0F0F4)
         var divider = RvItemDecoration(space.toInt(), paddingLeftAndRight, dividerColor)

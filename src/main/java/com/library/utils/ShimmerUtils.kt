@@ -11,14 +11,14 @@ object ShimmerUtils {
         // Gray skeleton highlight lasting 2000 ms per cycle, with 0.8 values for both float
         // settings.
         return Shimmer.ColorHighlightBuilder()
-                .x(ContextCompat.getColor(context, R.color.colorEBEBEB))
-                .y(ContextCompat.getColor(context, R.color.colorDDDDDD))
-                .f(0.8f)
-                .n(0.8f)
-                .j(2000)
-                .h(0)
-                .s(1)
-                .a()
+                .setBaseColor(ContextCompat.getColor(context, R.color.colorEBEBEB))
+                .setHighlightColor(ContextCompat.getColor(context, R.color.colorDDDDDD))
+                .setBaseAlpha(0.8f)
+                .setHighlightAlpha(0.8f)
+                .setDuration(2000)
+                .setDirection(0)
+                .setShape(1)
+                .build()
     }
 
     /**
@@ -26,12 +26,12 @@ object ShimmerUtils {
      */
     fun getGrayShimmer2(context: Context):Shimmer{
         return Shimmer.ColorHighlightBuilder()
-                .x(ContextCompat.getColor(context, R.color.colorDDDDDD))
-                .y(ContextCompat.getColor(context, R.color.shimmerBase0))
-                .f(0.8f)
-                .n(0.8f)
-                .j(2000)
-                .h(0)
-                .a()
+                .setBaseColor(ContextCompat.getColor(context, R.color.colorDDDDDD))
+                .setHighlightColor(ContextCompat.getColor(context, R.color.shimmerBase0))
+                .setBaseAlpha(0.8f)
+                .setHighlightAlpha(0.8f)
+                .setDuration(2000)
+                .setDirection(0)
+                .build()
     }
 }

@@ -2,8 +2,8 @@ package com.library.utils
 
 import android.view.View
 import com.library.R
-import statuslayout.ChildClickListener
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.OnStatusChildClickListener
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 object StatusLayoutManagerUtil {
 
@@ -18,11 +18,11 @@ object StatusLayoutManagerUtil {
         // -1 is the ARGB int for opaque white.
         statusLayoutManager = StatusLayoutManager.Builder(view)
             .setLayoutBackgroundColor(-1)
-            .setLoadingLayout(StatusLayoutViews.layout(R.layout.layout_loading))
-            .setEmptyLayout(StatusLayoutViews.layout(R.layout.layout_no_data))
-            .setErrorLayout(StatusLayoutViews.layout(R.layout.layout_error))
-            .setErrorClickViewId(R.id.bt_status_error_click)
-            .setOnChildClickListener(object : ChildClickListener {
+            .setLoadingLayout(R.layout.layout_loading)
+            .setEmptyLayout(R.layout.layout_no_data)
+            .setErrorLayout(R.layout.layout_error)
+            .setErrorClickViewID(R.id.bt_status_error_click)
+            .setOnStatusChildClickListener(object : OnStatusChildClickListener {
                 override fun onErrorChildClick(view: View) {
                     // Reads the shared field at click time, so if another view was set up later,
                     // that view's manager shows loading instead of this one.

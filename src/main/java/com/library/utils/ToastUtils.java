@@ -122,7 +122,7 @@ public final class ToastUtils {
             public void run() {
 
                 cancelToast();
-                setToast(Toast.makeText(ReasonApplication.mAppication, text, duration));
+                setToast(Toast.makeText(ReasonApplication.getApplication(), text, duration));
                 // From Android R on, the toast is shown without styling, so gravity, colors and
                 // background set here take effect only on older versions.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {

@@ -133,10 +133,10 @@ class ScanBleListActivity : BaseActivity() {
     private fun getHardWare() {
         val operationId = intent.getStringExtra("operationId")
 
-        ApiClient.getService().getHardware("smart_lock", operationId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
-            .E(object : MineObserver<HardwareBean?>() {
+        ApiClient.getService().listBoundHardware("smart_lock", operationId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<HardwareBean?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                 }

@@ -168,24 +168,24 @@ class AddFaceCheckAndSignatureActivity : BaseActivity() {
         // Failed or cancelled signatures are ignored, leaving the current signature state
         // unchanged.
         if (message.isSuccess()) {
-            showSimpleLoadingView()
+            showLoadingView()
             val userId = LoginUtil.userId
             val imgPath = message.getImagePath()
             // The signature counts as done only after the upload succeeds; an upload error leaves
             // the flag visible and the home button disabled.
             ApiClient.getService()
-                .uploadHandWriteSign(userId,imgPath)
-                .D(c7.a_2.b())
-                .w(u6.a_2.a())
-                .E(object : MineObserver<LoginBean>() {
+                .setUserHandWriteSignImg(userId,imgPath)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : MineObserver<LoginBean>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        hideSimpleLoadingView()
+                        hideLoadingView()
                         ToastUtils.showToast("签名保存失败：$e")
                     }
 
                     override fun onCorrectData(data: LoginBean?) {
-                        hideSimpleLoadingView()
+                        hideLoadingView()
                         data?.let {
                             // The stored value is overwritten even when the server returns null or
                             // empty, but the preview is only reloaded for a non-empty image.

@@ -7,27 +7,27 @@ import com.quatevik.bean.GetCertBean;
 import com.quatevik.bean.PersonBean;
 import com.quatevik.bean.PersonalInfoBean;
 
-import o8.o_2;
-import o8.t_2;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
-import s6.g_2;
+import io.reactivex.Observable;
 
 public interface MineApi extends IModel {
 
-    @o_2("app/task/get-task-count")
-    g_2<BaseResposeBean<PersonBean>> getTaskCount(@t_2("companyId")String companyId,
-                                                  @t_2("userId") String userId);
+    @POST("app/task/get-task-count")
+    Observable<BaseResposeBean<PersonBean>> getTaskCount(@Query("companyId")String companyId,
+                                                  @Query("userId") String userId);
 
-    @o_2("app/itruscloud/makecert")
-    g_2<BaseResposeBean<GetCertBean>> makeCert(@t_2("csr")String csr,
-                                               @t_2("deviceCode") String deviceCode,
-                                               @t_2("pin") String pin,
-                                               @t_2("channelId") String channelId
+    @POST("app/itruscloud/makecert")
+    Observable<BaseResposeBean<GetCertBean>> makeCert(@Query("csr")String csr,
+                                               @Query("deviceCode") String deviceCode,
+                                               @Query("pin") String pin,
+                                               @Query("channelId") String channelId
                                               );
 
-    g_2<BaseResposeBean<ConfigBean>> getConfig(@t_2("key") String key);
+    Observable<BaseResposeBean<ConfigBean>> getConfig(@Query("key") String key);
 
 
-    g_2<BaseResposeBean<PersonalInfoBean>> getPersonalInfo();
+    Observable<BaseResposeBean<PersonalInfoBean>> getPersonalInfo();
 
 }

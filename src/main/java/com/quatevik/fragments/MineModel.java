@@ -8,29 +8,29 @@ import com.quatevik.bean.PersonalInfoBean;
 
 import app.remote.api.ApiClient;
 
-import s6.g_2;
+import io.reactivex.Observable;
 
 public class MineModel implements MineApi {
 
     @Override
-    public g_2<BaseResposeBean<PersonBean>> getTaskCount(String companyId,
+    public Observable<BaseResposeBean<PersonBean>> getTaskCount(String companyId,
                                                          String userId) {
-        return ApiClient.getService().getTaskCount(companyId, userId).D(c7.a_2.b())
-                .w(u6.a_2.a());
+        return ApiClient.getService().getTaskCount(companyId, userId).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     @Override
-    public g_2<BaseResposeBean<GetCertBean>> makeCert(String csr, String deviceCode,String pin,String channelId) {
-        return ApiClient.getService().makeCert(csr,deviceCode,pin,channelId).D(c7.a_2.b()).w(c7.a_2.b());
+    public Observable<BaseResposeBean<GetCertBean>> makeCert(String csr, String deviceCode,String pin,String channelId) {
+        return ApiClient.getService().makeCert(csr,deviceCode,pin,channelId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public g_2<BaseResposeBean<ConfigBean>> getConfig(String key) {
-        return ApiClient.getService().getConfig(key).D(c7.a_2.b()).w(c7.a_2.b());
+    public Observable<BaseResposeBean<ConfigBean>> getConfig(String key) {
+        return ApiClient.getService().getCompanyConfig(key).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.schedulers.Schedulers.io());
     }
 
     @Override
-    public g_2<BaseResposeBean<PersonalInfoBean>> getPersonalInfo() {
-        return ApiClient.getService().getPersonalInfo().D(c7.a_2.b()).w(u6.a_2.a());
+    public Observable<BaseResposeBean<PersonalInfoBean>> getPersonalInfo() {
+        return ApiClient.getService().getCompanyUserInfo().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 }

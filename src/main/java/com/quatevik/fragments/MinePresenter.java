@@ -21,7 +21,7 @@ public class MinePresenter extends MineBasePresenter{
      * 获取个人信息
      */
     public void getPersonalInfo() {
-        addDisposable(mModel.getPersonalInfo().E(new MineObserver<PersonalInfoBean>() {
+        addDisposable(mModel.getPersonalInfo().subscribeWith(new MineObserver<PersonalInfoBean>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -36,7 +36,7 @@ public class MinePresenter extends MineBasePresenter{
     }
 
     public void loadCert(String csr,String deviceCode,String pin,String channelId) {
-        addDisposable(mModel.makeCert(csr,deviceCode,pin,channelId).E(new MineObserver<GetCertBean>() {
+        addDisposable(mModel.makeCert(csr,deviceCode,pin,channelId).subscribeWith(new MineObserver<GetCertBean>() {
             @Override
             public void onError(Throwable e) {
                 super.onError(e);
@@ -61,7 +61,7 @@ public class MinePresenter extends MineBasePresenter{
     }
 
     public void loadConfig(String key) {
-        addDisposable(mModel.getConfig(key).E(new MineObserver<ConfigBean>() {
+        addDisposable(mModel.getConfig(key).subscribeWith(new MineObserver<ConfigBean>() {
 
             @Override
             protected void onCorrectData(ConfigBean data) {
@@ -76,7 +76,7 @@ public class MinePresenter extends MineBasePresenter{
     }
 
     public void loadTaskCount(String companyId,String userId) {
-        addDisposable(mModel.getTaskCount(companyId,userId).E(new MineObserver<PersonBean>() {
+        addDisposable(mModel.getTaskCount(companyId,userId).subscribeWith(new MineObserver<PersonBean>() {
             @Override
             protected void onCorrectData(PersonBean data) {
                 if(mView != null){

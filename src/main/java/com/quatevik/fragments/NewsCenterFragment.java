@@ -40,7 +40,7 @@ import taskcenter.mvp.MessageView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v7.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import x5.j_2;
 
@@ -249,13 +249,13 @@ public class NewsCenterFragment extends BaseMvpFragment<MessageCenterPresenter> 
         super.onDestroy();
         EventBusUtils.unregisterIfRegistered(this);
     }
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefresMsgCenterEvent(RefresMsgCenterEvent event) {
         if (event != null) {
             loadData(false);
         }
     }
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskStateChangedEvent(TaskStateChangedEvent event) {
         if (event != null) {
             loadData(false);

@@ -236,7 +236,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventBusUtils.subscribe(this)
+        EventBusUtils.registerIfNotRegistered(this)
         initBanner()
         initInfo()
         val requestAllData: Runnable = object : Runnable {
@@ -457,7 +457,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
         }
         // Stops event delivery before super.onDestroy, so no subscriber method touches views after
         // teardown.
-        EventBusUtils.unsubscribe(this)
+        EventBusUtils.unregisterIfRegistered(this)
         // Drops the delayed request runnable if it has not yet fired, so no presenter calls run
         // after destroy.
         handler.removeCallbacksAndMessages(null)

@@ -21,7 +21,7 @@ import com.quatevik.ui.personwork.bean.TicketNewsBean
 import com.quatevik.ui.taskcenter.TaskRouter
 import com.quatevik.ui.taskcenter.TicketClickUtils
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Routes a push message to its target screen from the extras set by MfrMessageActivity, then
@@ -149,7 +149,7 @@ class MessageTransferStationActivity : BaseActivity() {
 
 
         // The callbacks run on the IO scheduler, not the main thread.
-        ApiClient.service().readMessage(bean, s)?.subscribeOn(IoScheduler.io())?.observeOn(IoScheduler.io())?.subscribe(object : MineObserver<Any>() {
+        ApiClient.getService().readMessage(bean, s)?.subscribeOn(Schedulers.io())?.observeOn(Schedulers.io())?.subscribe(object : MineObserver<Any>() {
 
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("消息中转站 标记已读消息成功 id ==$messageId")

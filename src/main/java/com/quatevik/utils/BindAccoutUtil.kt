@@ -5,7 +5,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.widget.Toast
 import app.remote.api.ApiClient
-import scheduler.IoSchedulers
+import io.reactivex.schedulers.Schedulers
 import com.library.base.BaseResposeBean
 import com.library.base.MineObserver
 import com.library.bean.UshareOauthBean
@@ -31,8 +31,8 @@ import com.quatevik.ui.mine.BindWeichatActivity
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
 import dialog.LoadingDialog
-import rx.ApiObservable
-import mainthread.MainThreadScheduler
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object BindAccoutUtil {
     /**
@@ -48,11 +48,11 @@ object BindAccoutUtil {
         filtersBean.appVersion = KeyboardUtils.getVersionName()
         filtersBean.os = "Android"
         filtersBean.pushToken = (RyathonApplication.getApplication() as RyathonApplication).getToken()
-        filtersBean.brand = DeviceInfoUtil.brand()
-        filtersBean.osVersion = DeviceInfoUtil.osVersion()
-        filtersBean.androidSdkVersion = DeviceInfoUtil.androidSdkVersion()
-        filtersBean.model = DeviceInfoUtil.model()
-        filtersBean.product = DeviceInfoUtil.product()
+        filtersBean.brand = DeviceInfoUtil.getBrand()
+        filtersBean.osVersion = DeviceInfoUtil.getOsVersion()
+        filtersBean.androidSdkVersion = DeviceInfoUtil.getSdkVersion()
+        filtersBean.model = DeviceInfoUtil.getModel()
+        filtersBean.product = DeviceInfoUtil.getProduct()
         bindByPwdBody.filters = filtersBean
 
         val ushareOauthBean = UshareOauthBean()
@@ -69,10 +69,10 @@ object BindAccoutUtil {
         // between serialising and sending.
         val json = JsonUtil.toJson(bindByPwdBody)
         val sign = SignUtil.sign(json)
-        val theObservable: ApiObservable<BaseResposeBean<LoginBean>>? = ApiClient.getApi().bindWeichat(bindByPwdBody,sign)
+        val theObservable: Observable<BaseResposeBean<LoginBean>>? = ApiClient.getService().bindOauthByUserId(bindByPwdBody,sign)
         theObservable
-                ?.subscribeOn(IoSchedulers.io())
-                ?.observeOn(MainThreadScheduler.mainThread())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : MineObserver<LoginBean>(){
                     override fun onCACorrectData(message: String?) {
                         super.onCACorrectData(message)
@@ -138,18 +138,18 @@ object BindAccoutUtil {
         filtersBean.appVersion = KeyboardUtils.getVersionName()
         filtersBean.os = "Android"
         filtersBean.pushToken = (RyathonApplication.getApplication() as RyathonApplication).getToken()
-        filtersBean.brand = DeviceInfoUtil.brand()
-        filtersBean.osVersion = DeviceInfoUtil.osVersion()
-        filtersBean.androidSdkVersion = DeviceInfoUtil.androidSdkVersion()
-        filtersBean.model = DeviceInfoUtil.model()
-        filtersBean.product = DeviceInfoUtil.product()
+        filtersBean.brand = DeviceInfoUtil.getBrand()
+        filtersBean.osVersion = DeviceInfoUtil.getOsVersion()
+        filtersBean.androidSdkVersion = DeviceInfoUtil.getSdkVersion()
+        filtersBean.model = DeviceInfoUtil.getModel()
+        filtersBean.product = DeviceInfoUtil.getProduct()
         weichatLoginBody.filters = filtersBean
         val json = JsonUtil.toJson(weichatLoginBody)
         val sign = SignUtil.sign(json)
-        val theObservable: ApiObservable<BaseResposeBean<LoginBean>>? = ApiClient.getApi().weichatLogin(weichatLoginBody, sign)
+        val theObservable: Observable<BaseResposeBean<LoginBean>>? = ApiClient.getService().loginByOauth(weichatLoginBody, sign)
         theObservable
-                ?.subscribeOn(IoSchedulers.io())
-                ?.observeOn(MainThreadScheduler.mainThread())
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : MineObserver<LoginBean>() {
                     override fun onError(e: Throwable) {
                         if (loadingDialog != null)

@@ -13,8 +13,8 @@ import com.library.utils.ScreenUtil;
  */
 public class BannerIndicator extends View {
 
-    private int cellRadius = ScreenUtil.dpToPxViaResources(3.0F);
-    private int cellSpacing = ScreenUtil.dpToPxViaResources(4.0F);
+    private int cellRadius = ScreenUtil.dp2px(3.0F);
+    private int cellSpacing = ScreenUtil.dp2px(4.0F);
     private int selectedColor = Color.parseColor("#5491FB");
     private int cellCount;
     private int currentPosition;

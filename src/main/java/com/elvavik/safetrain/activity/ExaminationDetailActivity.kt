@@ -193,7 +193,7 @@ class ExaminationDetailActivity : BaseMvpActivity<ExaminationPresenter>(), Exami
     }
 
     private fun commitExamination() {
-        showSimpleLoadingView()
+        showLoadingView()
         val submitBean = SubmitPagerBean()
         submitBean.items = answerItems
         submitBean.paperId = paperId
@@ -645,7 +645,7 @@ class ExaminationDetailActivity : BaseMvpActivity<ExaminationPresenter>(), Exami
     }
 
     override fun submitPagerSuccess(data: QuestionsListBean) {
-        hideSimpleLoadingView()
+        hideLoadingView()
         val logs = data.logs
         // The result event is only built when the server returns at least one log. The first log's
         // start and end times give the time used.
@@ -667,7 +667,7 @@ class ExaminationDetailActivity : BaseMvpActivity<ExaminationPresenter>(), Exami
     }
 
     override fun submitPagerFail() {
-        hideSimpleLoadingView()
+        hideLoadingView()
         toastMsg("交卷失败，请稍后重试")
     }
 }

@@ -12,7 +12,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import com.hitomi.tilibrary.transfer.Transferee
-import com.library.VeilLayout
+import com.skydoves.androidveil.VeilLayout
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.event.SetCurrentProgressEvent
@@ -38,13 +38,13 @@ import com.elvavik.safetrain.util.VideoUtil
 import com.elvavik.safetrain.video.VideoPlayActivity
 import com.suke.widget.SwitchButton
 
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import imagepreview.ImagePreviewHelper
 
-import schedulers.IoScheduler
-import api.ApiClient
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import app.remote.api.ApiClient
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.ArrayList
 import java.util.Locale
@@ -185,9 +185,9 @@ class SafetyTrainingDetailActivity : BaseActivity() {
     fun getSafetyTrainingList() {
         val intent = intent
         val id = intent?.getStringExtra("id")
-        ApiClient.getInstance().getTrainingDetail(id)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ApiClient.getService().getTrainingDetail(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<TrainingDocumentBean?>() {
                 override fun onCorrectData(data: TrainingDocumentBean?) {
                     // The header placeholder is removed on both success and error, so it never
@@ -518,9 +518,9 @@ class SafetyTrainingDetailActivity : BaseActivity() {
     fun updateDocProProgress(event: SetCurrentProgressEvent) {
         val jsonStr = JsonUtil.toJson(event)
         val signValue = SignUtil.sign(jsonStr)
-        ApiClient.getInstance().updateDocProgress(event, signValue)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ApiClient.getService().updateDocProgress(event, signValue)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any?>() {
                 // Success and failure both reload the detail, so the list and exam state come from
                 // the server rather than from local edits.

@@ -18,14 +18,14 @@ import com.elvavik.safetrain.adapter.TrainChildDocumentListAdapter
 import com.elvavik.safetrain.bean.Media
 import com.elvavik.safetrain.util.VideoUtil
 import com.elvavik.safetrain.video.VideoPlayActivity
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import preview.ImagePreviewHelper
 import java.util.Locale
 
 class ShowAllFileListActivity : BaseActivity() {
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     private var trainAdapter: TrainChildDocumentListAdapter? = null
     private var trainList: MutableList<Media> = ArrayList()
     private var transfer: j_2? = null

@@ -5,7 +5,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import api.ApiClient
+import app.remote.api.ApiClient
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.DateUtil
@@ -15,7 +15,7 @@ import com.library.utils.ToastUtils
 import com.elvavik.safetrain.R
 import com.elvavik.safetrain.adapter.ExaminationListItemAdapter
 import com.elvavik.safetrain.bean.SubmittedPaper
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 /**
 <根据userPaperId获取已交试卷>
@@ -34,7 +34,7 @@ class SubmittedPaperDetailActivity : BaseActivity() {
     private lateinit var mAdapter: ExaminationListItemAdapter
     private lateinit var mList: MutableList<SubmittedPaper.Question>
 
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
 
     companion object {
         fun toSubmittedPaperDetailActivity(
@@ -64,10 +64,10 @@ class SubmittedPaperDetailActivity : BaseActivity() {
     fun getPaperDetail() {
         // Results are appended to mList, which is never cleared here, so a repeated successful
         // call adds the questions again.
-        ApiClient.getInstance()
+        ApiClient.getService()
             .fetchPaperDetail(prevUserPaperId)
-            .subscribeOn(c7.a_2.b())
-            .observeOn(u6.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<SubmittedPaper>() {
                 override fun onEnd() {
                     super.onEnd()
@@ -76,7 +76,7 @@ class SubmittedPaperDetailActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // Shows the error state. Tapping it calls getPaperDetail again.
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                     ToastUtils.show2("onError：" + e)
                 }
 
@@ -99,9 +99,9 @@ class SubmittedPaperDetailActivity : BaseActivity() {
                     }
                     // An empty result shows the empty state, otherwise the list content.
                     if (mList.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                     // The cast only changes the element type the adapter expects. The same list
                     // instance is passed.

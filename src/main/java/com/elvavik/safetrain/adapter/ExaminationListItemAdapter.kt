@@ -3,7 +3,7 @@ package com.elvavik.safetrain.adapter
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.library.utils.ColorUtils
+import com.library.utils.ResUtil
 import com.elvavik.safetrain.R
 import com.elvavik.safetrain.bean.OptionsListBean
 import com.elvavik.safetrain.bean.SubmittedPaper
@@ -32,7 +32,7 @@ class ExaminationListItemAdapter: BaseQuickAdapter<SubmittedPaper.Question, Base
             .setText(R.id.tvUserAnswer, "选择答案：${item.userAnswer}")
             .setText(R.id.tvQuestionName, "${holder.adapterPosition+1}、${item.title}")
             .setText(R.id.tvQuestionTypeName, string)
-            .setTextColor(R.id.tvUserAnswer, ColorUtils.getColor(if (item.userAnswer == item.rightAnswer) R.color.greenFF41C870 else R.color.red))
+            .setTextColor(R.id.tvUserAnswer, ResUtil.getColor(if (item.userAnswer == item.rightAnswer) R.color.greenFF41C870 else R.color.red))
 
         val rvAnswerList = holder.getView<RecyclerView>(R.id.rvAnswerList)
         val list = ArrayList<OptionsListBean>()

@@ -6,10 +6,10 @@ import com.library.base.IModel
 import com.library.base.IView
 import com.elvavik.safetrain.bean.QuestionsListBean
 import com.elvavik.safetrain.bean.SubmitPagerBean
-import o8.a_2
-import o8.i_2
-import o8.t_2
-import s6.g_2
+import retrofit2.http.Body
+import retrofit2.http.Header
+import retrofit2.http.Query
+import io.reactivex.Observable
 
 /**
  * Groups the view callbacks, network model and presenter for the exam screen; the view reports
@@ -30,16 +30,16 @@ interface ExaminationContract {
      */
     interface Model : IModel {
         //获取试卷题目
-        fun getExamnationList(@t_2("id") id: String): g_2<BaseResposeBean<QuestionsListBean>>
+        fun getExamnationList(@Query("id") id: String): Observable<BaseResposeBean<QuestionsListBean>>
 
         //考试开始
-        fun beginExam(@t_2("id") id: String): g_2<BaseResposeBean<Any>>
+        fun beginExam(@Query("id") id: String): Observable<BaseResposeBean<Any>>
 
         //考试题目提交
         fun submitPaper(
-            @a_2 item: SubmitPagerBean,
-            @i_2("X-Sign") sign: String
-        ): g_2<BaseResposeBean<QuestionsListBean>>
+            @Body item: SubmitPagerBean,
+            @Header("X-Sign") sign: String
+        ): Observable<BaseResposeBean<QuestionsListBean>>
     }
 
     /**
@@ -47,11 +47,11 @@ interface ExaminationContract {
      * callbacks.
      */
     abstract class Presenter : BasePresenter<View, Model>() {
-        abstract fun getExamnationList(@t_2("id") id: String)
-        abstract fun beginExam(@t_2("id") id: String)
+        abstract fun getExamnationList(@Query("id") id: String)
+        abstract fun beginExam(@Query("id") id: String)
         abstract fun submitPaper(
-            @a_2 item: SubmitPagerBean,
-            @i_2("X-Sign") sign: String
+            @Body item: SubmitPagerBean,
+            @Header("X-Sign") sign: String
         )
     }
 }

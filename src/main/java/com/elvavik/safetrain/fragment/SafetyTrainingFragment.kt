@@ -2,7 +2,7 @@ package com.elvavik.safetrain.fragment
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import api.ApiClient
+import app.remote.api.ApiClient
 import com.library.base.BaseFragment
 import com.library.base.MineObserver
 import com.library.utils.EventBusUtils
@@ -16,7 +16,7 @@ import com.elvavik.safetrain.adapter.SafeTrainListAdapter
 import com.elvavik.safetrain.bean.SafeTrainListBean
 import com.elvavik.safetrain.event.SetExamResultEvent
 import com.elvavik.safetrain.event.SetUnPassCountEvent
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import kotlinx.android.synthetic.main.recyclerview_safety_training.*
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.ThreadMode
  */
 class SafetyTrainingFragment : BaseFragment() {
 
-    private lateinit var statusLayoutManager: c_2
+    private lateinit var statusLayoutManager: StatusLayoutManager
     private var adapter: SafeTrainListAdapter? = null
     private var list: MutableList<SafeTrainListBean> = mutableListOf()
 
@@ -52,7 +52,7 @@ class SafetyTrainingFragment : BaseFragment() {
         // Registered here and unregistered in onDestroy, so result events arrive for the
         // fragment's whole lifetime.
         EventBusUtils.registerIfNotRegistered(this)//绑定eventbus
-        val statusBarHeight = ScreenUtil.statusBarHeight()
+        val statusBarHeight = ScreenUtil.getStatusBarHeight()
         // Adds the status bar height on top of existing padding so content starts below it.
         mView.setPadding(
             mView.paddingLeft,
@@ -85,23 +85,23 @@ class SafetyTrainingFragment : BaseFragment() {
     }
 
     fun getSafetyTrainingList() {
-        ApiClient.getApiService().getSafeTrainList()
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
-            .E(object : MineObserver<List<SafeTrainListBean>?>() {
+        ApiClient.getService().getSafeTrainList()
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<List<SafeTrainListBean>?>() {
                 override fun onCorrectData(data: List<SafeTrainListBean>?) {
                     rvList?.unVeil()
                     data?.let {
                         // An empty result keeps the previous list and adapter contents; only the
                         // status layout changes.
                         if (it.size == 0)
-                            statusLayoutManager.m()
+                            statusLayoutManager.showEmptyLayout()
                         else {
                             list.clear()
                             list.addAll(it)
                             // Cast assumes the returned list is mutable.
                             adapter?.setList(it as MutableList<SafeTrainListBean>)
-                            statusLayoutManager.p()
+                            statusLayoutManager.showSuccessLayout()
                         }
                     }
                     swipeRefreshLayout?.A()
@@ -127,7 +127,7 @@ class SafetyTrainingFragment : BaseFragment() {
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
-                    statusLayoutManager.n()
+                    statusLayoutManager.showErrorLayout()
                     swipeRefreshLayout?.A()
                 }
             })

@@ -16,7 +16,7 @@ class BindAccountModel : BindAccountContract.Model {
     ): Observable<BaseResposeBean<LoginBean>> {
         // Work runs on the IO scheduler and results arrive on the main thread, so presenter
         // callbacks may touch views directly.
-        return ApiClient.instance().bindBySms(body, sign)
+        return ApiClient.getService().bindBySms(body, sign)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -25,13 +25,13 @@ class BindAccountModel : BindAccountContract.Model {
         body: BindByPwdBody,
         sign: String
     ): Observable<BaseResposeBean<LoginBean>> {
-        return ApiClient.instance().bindByPsw(body, sign)
+        return ApiClient.getService().bindByPsw(body, sign)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun getVerifyCode(mobile: String): Observable<BaseResposeBean<Any>> {
-        return ApiClient.instance().getVerifyCode(mobile)
+        return ApiClient.getService().getVerifyCode(mobile)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }

@@ -20,7 +20,7 @@ import com.library.utils.DebouncedClickListener
 import com.library.utils.HashUtils
 import com.library.utils.JsonUtil
 import com.library.utils.KeyboardUtils
-import com.library.utils.NativeCertProvider
+import com.library.utils.DeviceInfoUtil
 import com.library.utils.ResUtil
 import com.library.utils.SignUtil
 import com.library.utils.SpUtils
@@ -199,19 +199,19 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                         filters.pushToken =
                             (RyathonApplication.getApplication() as RyathonApplication).getToken()
                         // 品牌
-                        filters.brand = NativeCertProvider.getBrand()
+                        filters.brand = DeviceInfoUtil.getBrand()
                         // 设备版本号
-                        filters.osVersion = NativeCertProvider.getOsVersion()
+                        filters.osVersion = DeviceInfoUtil.getOsVersion()
                         // Android版本号
-                        filters.androidSdkVersion = NativeCertProvider.getSdkVersion()
+                        filters.androidSdkVersion = DeviceInfoUtil.getSdkVersion()
                         // 设备信息
-                        filters.model = NativeCertProvider.getModel()
+                        filters.model = DeviceInfoUtil.getModel()
                         // 产品名称、手机名称
-                        filters.product = NativeCertProvider.getProduct()
+                        filters.product = DeviceInfoUtil.getProduct()
 
                         loginByCodeBody.filters = filters
                         val str = SignUtil.sign(JsonUtil.toJson(loginByCodeBody))
-                        showSimpleLoadingView()
+                        showLoadingView()
                         mPresenter?.login(loginByCodeBody, str)
 
                         SpUtils.setString("login_phone", mobile)
@@ -238,19 +238,19 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                         filters.pushToken =
                             (RyathonApplication.getApplication() as RyathonApplication).getToken()
                         // 品牌
-                        filters.brand = NativeCertProvider.getBrand()
+                        filters.brand = DeviceInfoUtil.getBrand()
                         // 设备版本号
-                        filters.osVersion = NativeCertProvider.getOsVersion()
+                        filters.osVersion = DeviceInfoUtil.getOsVersion()
                         // Android版本号
-                        filters.androidSdkVersion = NativeCertProvider.getSdkVersion()
+                        filters.androidSdkVersion = DeviceInfoUtil.getSdkVersion()
                         // 设备信息
-                        filters.model = NativeCertProvider.getModel()
+                        filters.model = DeviceInfoUtil.getModel()
                         // 产品名称、手机名称
-                        filters.product = NativeCertProvider.getProduct()
+                        filters.product = DeviceInfoUtil.getProduct()
 
                         loginByPwdBody.filters = filters
                         val str = SignUtil.sign(JsonUtil.toJson(loginByPwdBody))
-                        showSimpleLoadingView()
+                        showLoadingView()
                         mPresenter?.loginByPsw(loginByPwdBody, str)
                         SpUtils.setString("login_name", mobile)
                         SpUtils.setString("login_pass", code)
@@ -266,7 +266,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                 if (!m_2.b(mobile)) {
                     toastMsg("请输入正确的手机号")
                 } else {
-                    showSimpleSubLoading()
+                    showSubLoading()
                     mPresenter?.getVerifyCode(mobile)
                 }
             }
@@ -318,12 +318,12 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
     }
 
     override fun onGetVerifyCodeError(msg: String) {
-        hideSimpleLoadingView()
+        hideLoadingView()
         toastMsg(msg)
     }
 
     override fun onGetVerifyCodeError() {
-        hideSimpleLoadingView()
+        hideLoadingView()
         val commonDialog = CommonDialog(this, "手机号码未注册", "您的手机号码尚未注册，请联系您单位安全系统管理员", false, "", "知道了")
         commonDialog.show()
         commonDialog.setRightClick{
@@ -332,14 +332,14 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
     }
 
     override fun startTime() {
-        hideSimpleLoadingView()
+        hideLoadingView()
         timer?.start()
     }
 
     override fun loginResult(bean: LoginBean) {
         LoginUtil.login(bean)
         LoginUtil.saveToFlutter(this,bean)
-        hideSimpleLoadingView()
+        hideLoadingView()
         val mHandler = Handler(Looper.getMainLooper())
         mHandler.postDelayed({
             if (bean.needPersonFace == 1) {
@@ -359,12 +359,12 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
     }
 
     override fun loginByCodeFailed(e: Throwable?) {
-        hideSimpleLoadingView()
+        hideLoadingView()
         if(e?.message!=null) toastMsg(e?.message)
     }
 
     override fun loginByPwdFailed(e: Throwable?) {
-        hideSimpleLoadingView()
+        hideLoadingView()
         if(e?.message!=null) toastMsg(e?.message)
     }
 

@@ -19,13 +19,13 @@ import com.blankj.utilcode.util.m_2
 import com.library.base.BaseMvpActivity
 import com.library.bean.UshareOauthBean
 import com.library.indicator.indicator.ColorFlipPagerTitleView
-import com.library.utils.ColorUtils
+import com.library.utils.ResUtil
 import com.library.utils.DebouncedClickListener
 import com.library.utils.EventBusUtils
 import com.library.utils.HashUtils
 import com.library.utils.JsonUtil
 import com.library.utils.KeyboardUtils
-import com.library.utils.NativeCertProvider
+import com.library.utils.DeviceInfoUtil
 import com.library.utils.ScreenUtil
 import com.library.utils.SignUtil
 import com.library.widget.CommonDialog
@@ -50,7 +50,7 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 
 import org.greenrobot.eventbus.ThreadMode
 
-import v7.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 授权绑定页面
@@ -108,11 +108,11 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                     filter.os = "Android"
                     filter.pushToken =
                         (RyathonApplication.getApplication() as RyathonApplication).getToken()
-                    filter.brand = NativeCertProvider.getBrand()
-                    filter.osVersion = NativeCertProvider.getOsVersion()
-                    filter.androidSdkVersion = NativeCertProvider.getAndroidSdkVersion()
-                    filter.model = NativeCertProvider.getModel()
-                    filter.product = NativeCertProvider.getProduct()
+                    filter.brand = DeviceInfoUtil.getBrand()
+                    filter.osVersion = DeviceInfoUtil.getOsVersion()
+                    filter.androidSdkVersion = DeviceInfoUtil.getSdkVersion()
+                    filter.model = DeviceInfoUtil.getModel()
+                    filter.product = DeviceInfoUtil.getProduct()
                     body.filters = filter
 
                     val ushareOauth=UshareOauthBean()
@@ -147,11 +147,11 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                     filter.os = "Android"
                     filter.pushToken =
                         (RyathonApplication.getApplication() as RyathonApplication).getToken()
-                    filter.brand = NativeCertProvider.getBrand()
-                    filter.osVersion = NativeCertProvider.getOsVersion()
-                    filter.androidSdkVersion = NativeCertProvider.getAndroidSdkVersion()
-                    filter.model = NativeCertProvider.getModel()
-                    filter.product = NativeCertProvider.getProduct()
+                    filter.brand = DeviceInfoUtil.getBrand()
+                    filter.osVersion = DeviceInfoUtil.getOsVersion()
+                    filter.androidSdkVersion = DeviceInfoUtil.getSdkVersion()
+                    filter.model = DeviceInfoUtil.getModel()
+                    filter.product = DeviceInfoUtil.getProduct()
                     body.filters = filter
                     val ushareOauth=UshareOauthBean()
                     ushareOauth.openId=intent?.getStringExtra("openid")
@@ -188,13 +188,13 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
         timer = object :CountDownTimer(60000,1000){
             override fun onFinish() {
                 findViewById<TextView>(R.id.tvGetCode).isEnabled = true
-                findViewById<TextView>(R.id.tvGetCode).setTextColor(ColorUtils.getColor(2131099713))
+                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099713))
                 findViewById<TextView>(R.id.tvGetCode).setText("获取验证码")
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.tvGetCode).isEnabled = false
-                findViewById<TextView>(R.id.tvGetCode).setTextColor(ColorUtils.getColor(2131099803))
+                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099803))
                 findViewById<TextView>(R.id.tvGetCode).text = "${Math.round(millisUntilFinished / 1000.0)}S后重新获取"
             }
         }
@@ -220,8 +220,8 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                 colorFlipPagerTitleView.text = mDataList!![index]
                 colorFlipPagerTitleView.normalTextSize = 16.0f
                 colorFlipPagerTitleView.selectTextSize = 18.0f
-                colorFlipPagerTitleView.normalColor = ColorUtils.getColor(2131099794)
-                colorFlipPagerTitleView.selectedColor = ColorUtils.getColor(2131099803)
+                colorFlipPagerTitleView.normalColor = ResUtil.getColor(2131099794)
+                colorFlipPagerTitleView.selectedColor = ResUtil.getColor(2131099803)
                 colorFlipPagerTitleView.setOnClickListener(object :DebouncedClickListener(){
                     override fun click(v: View) {
                         commonNavigator.onPageSelected(index)
@@ -239,7 +239,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                 indicator.roundRadius = b_2.a(context, 3.0)
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
-                indicator.setColors(ColorUtils.getColor(2131099803))
+                indicator.setColors(ResUtil.getColor(2131099803))
                 indicator.yOffset = ScreenUtil.dp2px(7f)
                 return indicator
             }
@@ -249,7 +249,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
     fun displayInputByIndex(index: Int) {
         timer?.onFinish()
         timer?.cancel()
-        findViewById<TextView>(R.id.tvGetCode).setTextColor(ColorUtils.getColor(2131099713))
+        findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099713))
         if (index == 1) {
             findViewById<EditText>(R.id.etPhone).hint = "请输入用户名"
             findViewById<EditText>(R.id.etCode).hint = "请输入密码"
@@ -340,7 +340,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
         EventBusUtils.unregisterIfRegistered(this)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectProviceEvent(event: BindAccountEvent?){
         event?.let {
             it.getBindState()

@@ -16,13 +16,13 @@ import io.reactivex.schedulers.Schedulers
 class LoginModel : LoginContract.Model {
     override fun getVerifyCode(mobile: String): Observable<BaseResposeBean<Any>?> {
         // The network call runs off the main thread, and its result comes back on it.
-        return ApiClient.instance().getVerifyCode(mobile)
+        return ApiClient.getService().getVerifyCode(mobile)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
     override fun login(body: LoginByCodeBody, sign: String): Observable<BaseResposeBean<LoginBean>?> {
-        return ApiClient.instance().login(body, sign)
+        return ApiClient.getService().login(body, sign)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -31,7 +31,7 @@ class LoginModel : LoginContract.Model {
      * Same threading as the code login; only the endpoint and body type differ.
      */
     override fun loginByPsw(body: LoginByPwdBody, sign: String): Observable<BaseResposeBean<LoginBean>?> {
-        return ApiClient.instance()
+        return ApiClient.getService()
             .loginByPsw(body, sign)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -18,8 +18,8 @@ import cn.galsara.topesa.Certificate
 import cn.galsara.topesa.Csr
 
 import app.remote.api.ApiClient
-import scheduler.IoScheduler
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
@@ -211,9 +211,9 @@ class SetPinPwdActivity : BaseActivity() {
          */
         val imeiId = DeviceUtil.getDeviceId(this@SetPinPwdActivity)
         val mThreeCode = "0000000"
-        mDisposable?.b(ApiClient.getInstance().getCert(signBase64, imeiId, pswTwo, mThreeCode)
-            .D(IoScheduler.io())
-            .w(MainThreadScheduler.mainThread()).E(object :
+        mDisposable?.b(ApiClient.getService().makeCert(signBase64, imeiId, pswTwo, mThreeCode)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 MineObserver<GetCertBean?>() {
                 override fun onCorrectData(data: GetCertBean?) {
                     if (null != data) {

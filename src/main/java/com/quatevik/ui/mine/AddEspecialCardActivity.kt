@@ -7,7 +7,7 @@ import android.widget.TextView
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.library.base.BaseActivity
-import com.library.utils.ColorUtil
+import com.library.utils.ResUtil
 import com.library.utils.DateUtil
 import com.library.utils.DebouncedClickListener
 import com.quatevik.R
@@ -37,7 +37,7 @@ class AddEspecialCardActivity : BaseActivity() {
                     val timeSelect = DateUtil.format(date.time, "yyyy-MM-dd")
                     findViewById<TextView>(R.id.tvStartTime).text = timeSelect
                 }.setType(booleanArrayOf(true, true, true, false, false, false))//分别对应年月日时分秒
-                    .setCancelColor(ColorUtil.getColor(R.color.c_8594A2))
+                    .setCancelColor(ResUtil.getColor(R.color.c_8594A2))
                     .build().show()
             }
         })
@@ -67,12 +67,12 @@ class AddEspecialCardActivity : BaseActivity() {
                         // Shown as "start 至 end", e.g. "2024-01-05 至 2026-01-05".
                         findViewById<TextView>(R.id.tvTimeExp).text = "$timeSelect 至 $endTimeSelect"
                     }.setType(booleanArrayOf(true, true, true, false, false, false))//分别对应年月日时分秒
-                        .setCancelColor(ColorUtil.getColor(R.color.c_8594A2))
+                        .setCancelColor(ResUtil.getColor(R.color.c_8594A2))
                         .setTitleText("结束时间")
                         .setRangDate(startDateT,endDateT)
                         .build().show()
                 }.setType(booleanArrayOf(true, true, true, false, false, false))//分别对应年月日时分秒
-                    .setCancelColor(ColorUtil.getColor(R.color.c_8594A2))
+                    .setCancelColor(ResUtil.getColor(R.color.c_8594A2))
                     .setTitleText("开始时间")
                     .build().show()
             }
@@ -87,7 +87,7 @@ class AddEspecialCardActivity : BaseActivity() {
                     val timeSelect = DateUtil.format(date.time, "yyyy-MM-dd")
                     findViewById<TextView>(R.id.tvTimeUpdate).text = timeSelect
                 }.setType(booleanArrayOf(true, true, true, false, false, false))//分别对应年月日时分秒
-                    .setCancelColor(ColorUtil.getColor(R.color.c_8594A2))
+                    .setCancelColor(ResUtil.getColor(R.color.c_8594A2))
                     .build().show()
             }
         })

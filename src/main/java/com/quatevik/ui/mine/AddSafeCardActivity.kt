@@ -5,7 +5,7 @@ import android.view.View
 import com.bigkoo.pickerview.builder.TimePickerBuilder
 import com.library.RefreshCards
 import com.library.base.BaseMvpActivity
-import com.library.utils.ColorUtil
+import com.library.utils.ResUtil
 import com.library.utils.DateUtil
 import com.library.utils.DebouncedClickListener
 import com.library.utils.EventBusUtils
@@ -145,7 +145,7 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
                     itemsBean.issueDate = timeStr
                 }
                     .setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ColorUtil.getColor(2131099716))
+                    .setCancelColor(ResUtil.getColor(2131099716))
                     .build().show()
             }
         })
@@ -171,14 +171,14 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
                         itemsBean.validEndDate = endTimeStr
                     }
                         .setType(booleanArrayOf(true, true, true, false, false, false))
-                        .setCancelColor(ColorUtil.getColor(2131099716))
+                        .setCancelColor(ResUtil.getColor(2131099716))
                         .setRangDate(startCl, endCl)
                         .setTitleText("结束时间")
                         .build().show()
 
                 }
                     .setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ColorUtil.getColor(2131099716))
+                    .setCancelColor(ResUtil.getColor(2131099716))
                     .setTitleText("开始时间")
                     .build().show()
 
@@ -193,7 +193,7 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
                     itemsBean.reviewDate = timeStr
                 }
                     .setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ColorUtil.getColor(2131099716))
+                    .setCancelColor(ResUtil.getColor(2131099716))
                     .build().show()
             }
         })

@@ -10,7 +10,8 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import c7.a_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import app.remote.api.ApiClient
 
@@ -130,7 +131,7 @@ class BindPhoneActivity : BaseMvpActivity<BindPhonePresenter>(),
         // its own and its result is ignored.
         if (result) {
             //先解绑,再推出登录页面
-            ApiClient.service().unbindPhone(LoginUtil.userId).subscribeOn(a_2.b()).observeOn(a_2.b())
+            ApiClient.getService().unbindPhone(LoginUtil.userId).subscribeOn(Schedulers.io()).observeOn(Schedulers.io())
                 .subscribe(object :MineObserver<Any?>(){
                     override fun onCorrectData(data: Any?) {
                     }

@@ -81,7 +81,7 @@ class BindWeichatActivity : BaseActivity() {
                         val userId = LoginUtil.userId
                         showLoadingView()
                         ApiClient.getService()
-                            .unbindAccount(userId)
+                            .untieOauth(userId)
                             ?.let {
                                 it
                                     .subscribeOn(Schedulers.io())

@@ -12,7 +12,7 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_ca_certificate.*
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 /**
  * Lists CA certificates with pull-to-refresh and empty, error and success status layouts.
@@ -33,7 +33,7 @@ class CACertificateActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         //获取CA证书
-        ApiClient.getService().getCACertificateList()
+        ApiClient.getService().listCaCerts()
             ?.let {
                 it
                     .subscribeOn(Schedulers.io())

@@ -21,7 +21,7 @@ import com.quatevik.ui.mine.presenter.MyCardPresenter
 import com.quatevik.widget.ChoosePickerDialog
 import kotlinx.android.synthetic.main.activity_my_card.*
 import org.greenrobot.eventbus.ThreadMode
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Lists the user's certificates; isAdd switches between browse/add mode (true) and manage/delete

@@ -44,7 +44,7 @@ import com.quatevik.ui.taskcenter.images.PickResult
 import com.quatevik.upload.ImageUpload
 import com.quatevik.widget.MyItemView
 
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 

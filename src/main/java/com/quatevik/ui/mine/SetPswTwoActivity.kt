@@ -23,7 +23,7 @@ import com.quatevik.ui.login.LoginActivity
 import com.quatevik.ui.mine.contract.SetPswContract
 import com.quatevik.ui.mine.presenter.SetPswPresenter
 import io.reactivex.disposables.Disposable
-import scheduling.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import kotlin.math.roundToInt
 
 class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.View {
@@ -144,9 +144,9 @@ class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.Vi
 
     override fun changeResult(result: Boolean, msg: String, bean: LoginBean?) {
         if (result) {
-            disposable = ApiClient.getService().loginOut(LoginUtil.userId)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(IoScheduler.io())
+            disposable = ApiClient.getService().logout(LoginUtil.userId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(Schedulers.io())
                     .subscribeWith(object : MineObserver<Any?>() {
                         override fun onError(e: Throwable) {
                             super.onError(e)

@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import signature.SignatureEvent
-import scheduling.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import app.remote.api.ApiClient
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
@@ -23,8 +23,8 @@ import com.quatevik.R
 import com.quatevik.bean.LoginBean
 import com.quatevik.utils.ImagePreviewUtil
 import org.greenrobot.eventbus.ThreadMode
-import mainthread.MainThreadScheduler
-import events.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 class SetSignatureActivity : BaseActivity() {
     override fun getLayoutId(): Int {
@@ -66,9 +66,9 @@ class SetSignatureActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSetHandWriteEvent(event: SignatureEvent) {
         if (event.succeeded()) {
-            ApiClient.getService().saveHandWriteSign(LoginUtil.userId, event.imageUrl())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+            ApiClient.getService().setUserHandWriteSignImg(LoginUtil.userId, event.imageUrl())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : MineObserver<LoginBean>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

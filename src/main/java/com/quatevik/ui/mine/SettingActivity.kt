@@ -29,9 +29,9 @@ import com.quatevik.widget.MyItemView
 import com.suke.widget.SwitchButton
 import io.reactivex.disposables.Disposable
 import org.greenrobot.eventbus.ThreadMode
-import rxandroid.MainThreadScheduler
-import rxschedulers.IoScheduler
-import v7.l_2
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Settings screen: logout, cache clearing, policy pages, password and account binding, push toggle
@@ -57,9 +57,9 @@ class SettingActivity : BaseActivity() {
                 // The server logout runs in the background and is not awaited: local logout,
                 // navigation and finish happen at once, so a failed request only gets logged and
                 // the user is still signed out on the device.
-                disposable = ApiClient.getInstance().logout(LoginUtil.userId)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                disposable = ApiClient.getService().logout(LoginUtil.userId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribeWith(object : MineObserver<Any>() {
                         override fun onCorrectData(data: Any?) {
 
@@ -172,7 +172,7 @@ class SettingActivity : BaseActivity() {
         super.onDestroy()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectProviceEvent(event: BindAccountEvent?) {
         val content = if (event?.bindState == 2) "未绑定" else event?.bindName ?: "已绑定"
         findViewById<MyItemView>(R.id.itemBindWeixin).setRightText(content)

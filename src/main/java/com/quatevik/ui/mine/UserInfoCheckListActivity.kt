@@ -19,9 +19,9 @@ import com.quatevik.enum_.TickType
 import com.quatevik.ui.personwork.adapter.UserCheckRecordAdapter
 import com.quatevik.ui.personwork.bean.UserInfoCheckRecordBean
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e7.c_2
-import rxandroid.MainThreadScheduler
-import rxschedulers.IoScheduler
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Paged list of review records, with pull to refresh and load-more. nextPageToken is the page to
@@ -37,7 +37,7 @@ class UserInfoCheckListActivity : BaseActivity() {
 
     private lateinit var adapter:UserCheckRecordAdapter
 
-    private lateinit var statusLayoutManager: c_2
+    private lateinit var statusLayoutManager: StatusLayoutManager
     private lateinit var tickType: TickType
 
     override fun getLayoutId(): Int {
@@ -55,18 +55,18 @@ class UserInfoCheckListActivity : BaseActivity() {
 
     private fun getTemplateList() {
         val params=nextPageToken
-        ApiClient.getInstance().getCheckRecordList(params.toString())
-            ?.subscribeOn(IoScheduler.io())
-            ?.observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().listUserInfoCheckRecords(params.toString())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : MineObserver<UserInfoCheckRecordBean>() {
                 override fun onError(e: Throwable) {
-                    dimissSimpleSubLoaing()
-                    statusLayoutManager.n()
+                    dimissSubLoaing()
+                    statusLayoutManager.showErrorLayout()
                     super.onError(e)
                 }
 
                 override fun onCorrectData(data: UserInfoCheckRecordBean?) {
-                    dimissSimpleSubLoaing()
+                    dimissSubLoaing()
                     // A missing token becomes 1. If the token sent back equals the one just
                     // requested, there are no more pages and load-more is marked finished.
                     val nextPageToken = data?.nextPageToken?.toInt() ?: 1
@@ -90,9 +90,9 @@ class UserInfoCheckListActivity : BaseActivity() {
                     // never set to null. An empty list after the first page shows the empty state.
                     val size = recordItems?.size!!
                     if (size > 0) {
-                        statusLayoutManager.p()
+                        statusLayoutManager.showSuccessLayout()
                     } else {
-                        statusLayoutManager.m()
+                        statusLayoutManager.showEmptyLayout()
                     }
                 }
             })
@@ -109,7 +109,7 @@ class UserInfoCheckListActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        showSimpleLoadingView()
+        showLoadingView()
         // Falls back to HOISTING when no tick type is passed in the intent.
         tickType = intent?.getSerializableExtra("tickType") as TickType? ?: TickType.HOISTING
         getTemplateList()

@@ -23,7 +23,7 @@ import com.quatevik.ui.taskcenter.TaskRouter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.yanzhenjie.recyclerview.l_2
 
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import kotlinx.android.synthetic.main.news_list_activity.*
 
@@ -40,7 +40,7 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
 
     //最后一个完全可见条目的位置，onPause时将此前的未读消息标记为已读
     private var lastItemPosition = 0
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
 
     //点击标记已读的position
     private var clickPosition = -1
@@ -168,7 +168,7 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
             val item: l_2 = l_2(mActivity).apply {
                 m(R.drawable.img_delete)
                 k(0)
-                o(ScreenUtil.dpToPx(78F).toInt())
+                o(ScreenUtil.dp2px(78F).toInt())
                 l(-1)
             }
             rightMenu.a(item)
@@ -204,7 +204,7 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
             adapter.notifyItemRemoved(this)
             adapter.notifyItemRangeChanged(this, newsList.size - this)
             if (newsList.size == 0) {
-                statusLayoutManager?.m()
+                statusLayoutManager?.showEmptyLayout()
             }
         }
     }
@@ -242,11 +242,11 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
             }
         }
         if (newsList.size == 0) {
-            statusLayoutManager?.m()
+            statusLayoutManager?.showEmptyLayout()
         } else {
             adapter.setNewData(newsList)
             adapter.notifyDataSetChanged()
-            statusLayoutManager?.p()
+            statusLayoutManager?.showSuccessLayout()
         }
         // A 1-pixel scroll fires the scroll listener so the last visible position is recorded even
         // without user scrolling.
@@ -273,7 +273,7 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
     override fun setListMessageFailed() {
         swipeRefreshLayout.A()
         swipeRefreshLayout.v()
-        statusLayoutManager?.n()
+        statusLayoutManager?.showErrorLayout()
     }
 
     private var isOnMainThread = false

@@ -43,7 +43,7 @@ class NewsSettingActivity : BaseActivity() {
      * unchanged.
      */
     private fun getMessageConfigure() {
-        ApiClient.instance().getMessageConfigure()
+        ApiClient.getService().getMessageConfig()
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : MineObserver<List<MyNewsSettingItem>>() {
@@ -111,7 +111,7 @@ class NewsSettingActivity : BaseActivity() {
      * switch is not reverted here.
      */
     private fun updatePushStatus(msgCode: String, checked: Boolean) {
-        ApiClient.instance().updatePushStatus(msgCode, checked)
+        ApiClient.getService().updateActStatus(msgCode, checked)
             ?.subscribeOn(Schedulers.io())
             ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : MineObserver<Any>() {

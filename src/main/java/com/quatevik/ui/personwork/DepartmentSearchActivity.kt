@@ -27,7 +27,7 @@ import com.quatevik.ui.taskcenter.UserInfoDetailActivity
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.quatevik.widget.ClearEditText
 
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 class DepartmentSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), DepartmentSearchContract.View {
     var isFromTicket = false
@@ -57,18 +57,18 @@ class DepartmentSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), D
     }
 
     override fun SetSearchDepartment(bean: DepartmentSearchBean?) {
-        statusLayoutManager?.showContent()
+        statusLayoutManager?.showSuccessLayout()
         // Cleared and refilled in place, because the adapter holds this same list instance.
         mData.clear()
         mData.addAll(bean?.items as MutableList<Staff>)
         mTeamAdapter.notifyDataSetChanged()
         // Shows the empty state only after the content and list have been refreshed; a non-empty
         // result keeps the content view.
-        if (bean!=null&&bean.items!=null&&bean.items.size==0) statusLayoutManager?.showEmpty()
+        if (bean!=null&&bean.items!=null&&bean.items.size==0) statusLayoutManager?.showEmptyLayout()
     }
 
     fun getStaffList(keyword:String?){
-        statusLayoutManager?.showLoading()
+        statusLayoutManager?.showLoadingLayout()
         // pageType 4 searches departments through a different presenter call than the staff
         // search.
         if(pageType==4){
@@ -140,7 +140,7 @@ class DepartmentSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), D
     }
 
     override fun setErrorView() {
-        statusLayoutManager?.showError()
+        statusLayoutManager?.showErrorLayout()
     }
 
     override fun createPresenter(): DepartmentSearchPresenter {

@@ -36,7 +36,7 @@ class JobCardChildListActivity : BaseActivity() {
     var mChildren:MutableList<PositionCard> = ArrayList()
     private fun initInfo() {
         val decoration = RvItemDecoration(
-                ScreenUtil.screenWidth() - ScreenUtil.dp2px(32f),
+                ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32f),
                 2, resources.getColor(R.color.color_F0F0F0)
         )
         findViewById<RecyclerView>(R.id.rvList)?.addItemDecoration(decoration)

@@ -16,10 +16,10 @@ import com.quatevik.ui.personwork.contract.LawRuleContract
 import com.quatevik.ui.personwork.presenter.LawRulePresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.quatevik.webview.WebViewActivity
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import kotlinx.android.synthetic.main.fragment_law_rule.*
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Category ids sent to the server; ALL is empty so no category filter is applied.
@@ -163,7 +163,7 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
 
     override fun setLawRuleList(t: LawRuleListBean?) {
         //防空
-        statusLayoutManager?.p()
+        statusLayoutManager?.showSuccessLayout()
         // A missing token counts as 0, meaning no further pages; a non-numeric token throws
         // NumberFormatException.
         val nextPageToken = (t?.nextPageToken ?: "0").toInt()
@@ -186,7 +186,7 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
         lawRuleAdapter.notifyDataSetChanged()
         // The empty view shows only when no rows have accumulated across all pages.
         if (mData.size == 0) {
-            statusLayoutManager?.m()
+            statusLayoutManager?.showEmptyLayout()
         }
         if (isRefresh) {
             smartRefreshLayout?.A()
@@ -199,7 +199,7 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
     }
 
     override fun setErrorView() {
-        statusLayoutManager?.n()
+        statusLayoutManager?.showErrorLayout()
     }
 
     fun getLawList(

@@ -25,7 +25,7 @@ import com.quatevik.widget.ClearEditText
 import com.zhy.view.flowlayout.FlowLayout
 import com.zhy.view.flowlayout.TagAdapter
 import com.zhy.view.flowlayout.TagFlowLayout
-import statuslayoutmanager.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import org.litepal.LitePal
 
 class LawSearchActivity : BaseMvpActivity<LawRulePresenter>(), LawRuleContract.View {

@@ -109,12 +109,12 @@ public class SafeTeamActivity extends BaseMvpActivity<ResponsiblePersonPresenter
 
     @Override
     public void showLoading() {
-        showSimpleLoadingView();
+        showLoadingView();
     }
 
     @Override
     public void hidenLoading() {
-        dimissSimpleSubLoaing();
+        dimissSubLoaing();
     }
 
     /**
@@ -156,7 +156,7 @@ public class SafeTeamActivity extends BaseMvpActivity<ResponsiblePersonPresenter
 
                     // Posted sticky before the start so DepartmentActivity receives it on
                     // registration.
-                    EventBusUtils.postSticky(new SafeteamJsonDataEvent(selectedDepartment, selectedDepartmentChild));
+                    EventBusUtils.unregister(new SafeteamJsonDataEvent(selectedDepartment, selectedDepartmentChild));
                     DepartmentActivity.start(mActivity,selectedDepartment, selectedDepartmentChild);
                     // Turns off the default transition for the launch just above.
                     overridePendingTransition(0, 0); // 跳转页面禁用动画

@@ -23,13 +23,13 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 
 import kotlinx.android.synthetic.main.activity_search_operationscheme.*
 
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import app.remote.api.ApiClient
 
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
-import androidschedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * desc   : 搜索作业指导书页面
@@ -80,7 +80,7 @@ class SearchTicketPlanActivity : BaseActivity() {
         }
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            EventBusUtils.post(SetSpacePlanEvent(mList[position]))
+            EventBusUtils.register(SetSpacePlanEvent(mList[position]))
             ActivityCollector.getInstance().finishActivity(SelectOperationSchemeListActivity::class.java)
             finish()
         }
@@ -112,9 +112,9 @@ class SearchTicketPlanActivity : BaseActivity() {
     }
 
     fun getSpacePlans() {
-        ApiClient.service().getSpacePlans(nextPageToken, keyWords)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        ApiClient.getService().listSpacePlans(nextPageToken, keyWords)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<SpacePlanListBean>() {
 
                     override fun onEnd() {
@@ -125,7 +125,7 @@ class SearchTicketPlanActivity : BaseActivity() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         swipeRefreshLayout?.finishRefresh()
-                        statusLayoutManager?.showError()
+                        statusLayoutManager?.showErrorLayout()
                         ToastUtils.show2("onError：$e")
                     }
 
@@ -144,9 +144,9 @@ class SearchTicketPlanActivity : BaseActivity() {
                         // Empty is judged on the whole accumulated list, so a blank later page
                         // does not hide rows that were loaded earlier.
                         if (mList.size == 0) {
-                            statusLayoutManager?.showEmpty()
+                            statusLayoutManager?.showEmptyLayout()
                         } else {
-                            statusLayoutManager?.showContent()
+                            statusLayoutManager?.showSuccessLayout()
                         }
                         mAdapter.setList(mList)
                     }

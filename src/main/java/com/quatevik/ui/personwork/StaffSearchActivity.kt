@@ -20,7 +20,7 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 
 import kotlinx.android.synthetic.main.activity_staff_search.*
 
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 class StaffSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), DepartmentSearchContract.View {
     lateinit var mTeamAdapter: SafeTeamAdapter
@@ -44,7 +44,7 @@ class StaffSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), Depart
     }
 
     override fun setErrorView() {
-        statusLayoutManager?.showError()
+        statusLayoutManager?.showErrorLayout()
     }
 
     override fun getLayoutId(): Int {
@@ -82,20 +82,20 @@ class StaffSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), Depart
     override fun SetSearchDepartment(bean: DepartmentSearchBean?) {
         // Content is shown first; an empty result then switches the same layout over to the empty
         // state.
-        statusLayoutManager?.showContent()
+        statusLayoutManager?.showSuccessLayout()
         mData.clear()
         // The cast fails when bean or its items is null, so the null checks below never reach a
         // null.
         mData.addAll(bean?.items as MutableList)
         mTeamAdapter.notifyDataSetChanged()
         if (bean?.items?.size == 0) {
-            statusLayoutManager?.showEmpty()
+            statusLayoutManager?.showEmptyLayout()
         }
     }
 
     fun getStaffList(keyword: String?) {
         // The loading state stays up until the view receives SetSearchDepartment or setErrorView.
-        statusLayoutManager?.showLoading()
+        statusLayoutManager?.showLoadingLayout()
         mPresenter?.getSearchDepartment(LoginUtil.companyId, keyword)
     }
 

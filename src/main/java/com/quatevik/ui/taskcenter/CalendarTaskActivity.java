@@ -34,7 +34,7 @@ import taskcenter.mvp.TaskByDateView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v7.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import adapter.CalendarTaskAdapter;
 
@@ -103,7 +103,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
     @Override
     protected void initView(Bundle savedInstanceState) {
 
-        EventBusUtils.c(this);
+        EventBusUtils.registerIfNotRegistered(this);
 
         ivTopBack.setOnClickListener(new DebouncedClickListener() {
             @Override
@@ -215,14 +215,14 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBusUtils.e(this);
+        EventBusUtils.unregisterIfRegistered(this);
     }
 
     /**
      * Runs on the main thread because it touches views through loadTasksForDate. It is only
      * delivered between the registration in initView and the unregistration in onDestroy.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onTaskStateChangedEvent(TaskStateChangedEvent event) {
         if (event != null) {
             //调用接口，重新加载任务列表
@@ -320,7 +320,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvDate.getLayoutParams();
                 // Margin passed to ScreenUtil.b: 8 when the festival label is shown beside the
                 // date, 30 when it is hidden.
-                layoutParams.leftMargin = ScreenUtil.b(j ? 8.0F : 30.0F);
+                layoutParams.leftMargin = ScreenUtil.dp2px(j ? 8.0F : 30.0F);
                 tvDate.setLayoutParams(layoutParams);
             }
         }

@@ -52,7 +52,7 @@ import taskcenter.mvp.CertificateView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for finishing one certificate review task: loads the licence by task id, collects photos,

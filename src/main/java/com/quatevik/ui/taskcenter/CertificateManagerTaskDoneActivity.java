@@ -15,7 +15,7 @@ import butterknife.ButterKnife;
 
 import com.library.base.BaseMvpActivity;
 import com.library.utils.IntentExtras;
-import com.library.utils.ActivityUtils;
+import com.library.utils.Preconditions;
 import com.quatevik.LoginUtil;
 import com.quatevik.R;
 import com.quatevik.bean.MediaBean;
@@ -111,7 +111,7 @@ public class CertificateManagerTaskDoneActivity extends BaseMvpActivity<Certific
     }
 
     public static void launch(Activity activity, String taskId) {
-        ActivityUtils.prepare(activity);
+        Preconditions.checkNotNull(activity);
         Intent intent = new Intent(activity, CertificateManagerTaskDoneActivity.class);
         intent.putExtra("task_id", taskId);
         activity.startActivity(intent);

@@ -11,7 +11,7 @@ import android.widget.CheckBox
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.library.base.BaseMvpActivity
-import com.library.utils.ActivityUtil
+import com.library.utils.Preconditions
 import com.library.utils.DateUtil
 import com.library.utils.DebouncedClickListener
 import com.library.utils.IntentExtras
@@ -48,7 +48,7 @@ class CheckTaskDoneActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
         fun startCheckTaskDoneActivity(activity: Activity, taskBeanId: String?) {
             // Only this overload checks the activity before starting; the scan overload below does
             // not.
-            ActivityUtil.checkActivity(activity)
+            Preconditions.checkNotNull(activity)
             val intent = Intent(activity, CheckTaskDoneActivity::class.java)
             intent.putExtra(TASK_ID, taskBeanId)
             activity.startActivity(intent)

@@ -120,9 +120,9 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
         // The toast wording follows the checkbox state: "提交成功" when every item passed, "上报成功" when
         // a hazard was reported.
         toastMsg(if (allChecked()) "提交成功" else "上报成功")
-        EventBusUtils.post(RefreshRiskPointListEvent(IntentExtras.getStringExtra(intent, TASK_ID)))
+        EventBusUtils.register(RefreshRiskPointListEvent(IntentExtras.getStringExtra(intent, TASK_ID)))
         if (isFromScan) {
-            EventBusUtils.post(RefreshScanQRCheckListEvent(0))
+            EventBusUtils.register(RefreshScanQRCheckListEvent(0))
         }
         // false marks that scanning has ended. setCheckXQ sends true when the detail is shown.
         sendMQTTMsg(false)
@@ -899,16 +899,16 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
 
 
     private fun creatTaskByQRCode() {
-        showSimpleLoadingView()
+        showLoadingView()
         val taskId = IntentExtras.getStringExtra(intent, TASK_ID)
         // Work runs on a background scheduler and the result is delivered on the main thread,
         // where the views are touched.
-        ApiClient.getService().createTaskByQRCode(taskId)
-                .subscribeOn(c7.a_2.b())
-                .observeOn(u6.a_2.a())
+        ApiClient.getService().createTaskByQrcode(taskId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<CheckXQBean>() {
                     override fun onCorrectData(checkXQBean: CheckXQBean?) {
-                        hideSimpleLoadingView()
+                        hideLoadingView()
                         if (checkXQBean != null) {
                             // The server response becomes the submission body, so its fields are
                             // sent back when the check is submitted. A null response keeps the
@@ -921,7 +921,7 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
 
                     override fun onError(error: Throwable) {
                         super.onError(error)
-                        hideSimpleLoadingView()
+                        hideLoadingView()
                     }
                 })
     }

@@ -48,7 +48,7 @@ import taskcenter.mvp.ResponsiblePersonView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 public class ChooseResponsiblePersonActivity extends BaseMvpActivity<ResponsiblePersonPresenter> implements ResponsiblePersonView {
     public final static String PERSON_INFO = "person_info";

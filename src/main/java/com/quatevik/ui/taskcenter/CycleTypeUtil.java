@@ -1,6 +1,6 @@
 package com.quatevik.ui.taskcenter;
 
-import com.library.utils.CheckUtil;
+import com.library.utils.Preconditions;
 
 public class CycleTypeUtil {
     /**
@@ -10,7 +10,7 @@ public class CycleTypeUtil {
     public static String toCycleKey(String value) {
 
         String cycle = "none";
-        CheckUtil.check(value);
+        Preconditions.checkNotNull(value);
         // Switching on a null string throws, so value must reach this line non-null.
         switch (value) {
             case "每日":

@@ -54,7 +54,7 @@ import taskcenter.mvp.FacilityTaskView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for recording a device check. It loads either an IoT or a normal facility task by

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import com.library.base.BaseMvpActivity;
 import com.library.utils.DebouncedClickListener;
 import com.library.utils.IntentExtras;
-import com.library.utils.LaunchUtils;
+import com.library.utils.Preconditions;
 import com.quatevik.LoginUtil;
 import com.quatevik.R;
 import com.quatevik.bean.MediaBean;
@@ -83,7 +83,7 @@ public class DeviceCheckTaskDoneActivity extends BaseMvpActivity<DeviceCheckPres
      * must stay in step.
      */
     public static void start(Activity activity, String taskId,String categoryName) {
-        LaunchUtils.beforeLaunch(activity);
+        Preconditions.checkNotNull(activity);
 
         Intent intent = new Intent(activity, DeviceCheckTaskDoneActivity.class);
         intent.putExtra("task_id", taskId);

@@ -51,7 +51,7 @@ import kotlinx.android.synthetic.main.activity_hidden_trouble_check.*
 
 import org.greenrobot.eventbus.ThreadMode
 
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class HiddenTroubleCheckActivity : BaseMvpActivity<TroubleCheckPresenter>(), TroubleCheckContract.View {
 

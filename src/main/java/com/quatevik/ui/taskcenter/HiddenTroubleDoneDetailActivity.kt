@@ -34,7 +34,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 import taskcenter.mvp.RectifyTaskView
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(), RectifyTaskView {
 

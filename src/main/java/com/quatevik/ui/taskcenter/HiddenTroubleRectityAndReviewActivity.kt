@@ -56,7 +56,7 @@ import taskcenter.mvp.RectifyTaskView
 import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 // 注意 isRectity 和 isStateReView 的定义,isRectity = true 代表 整改, false 代表 复核
  class HiddenTroubleRectityAndReviewActivity : BaseMvpActivity<RectifyTaskPresenter>(),RectifyTaskView{

@@ -24,7 +24,7 @@ import butterknife.BindView;
 
 import com.library.base.BaseActivity;
 import com.library.utils.DebouncedClickListener;
-import com.library.utils.LaunchUtils;
+import com.library.utils.Preconditions;
 import com.library.utils.ScreenUtil;
 import com.quatevik.R;
 import com.quatevik.adpter.SimpleTextWatcher;
@@ -98,7 +98,7 @@ public class InputActivity extends BaseActivity {
     }
 
     public static void startWithType(Activity activity, int requestCode, String title, String nick, int maxLength, CharSequence hint, int type) {
-        LaunchUtils.beforeLaunch(activity);
+        Preconditions.checkNotNull(activity);
 
         Intent intent = new Intent(activity, InputActivity.class);
         intent.putExtra("input_name", title);
@@ -114,7 +114,7 @@ public class InputActivity extends BaseActivity {
     }
 
     public static void startFromFragmentWithType(Fragment fragment, int requestCode, String title, String nick, int maxLength, CharSequence hint, int type) {
-        LaunchUtils.beforeLaunch(fragment);
+        Preconditions.checkNotNull(fragment);
 
         Intent intent = new Intent(fragment.getContext(), InputActivity.class);
         intent.putExtra("input_name", title);
@@ -130,7 +130,7 @@ public class InputActivity extends BaseActivity {
      * it unset, which reads as true.
      */
     public static void startRequired(Activity activity, int requestCode, String title, String nick, int maxLength, CharSequence hint) {
-        LaunchUtils.beforeLaunch(activity);
+        Preconditions.checkNotNull(activity);
 
         Intent intent = new Intent(activity, InputActivity.class);
         intent.putExtra("input_name", title);

@@ -10,7 +10,7 @@ import b6.d_2;
 
 import butterknife.BindView;
 
-import com.library.VeilRecyclerFrameView;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import com.library.base.BaseMvpFragment;
 import com.library.utils.LogUtil;
 import com.library.utils.ScreenUtil;
@@ -24,7 +24,7 @@ import com.quatevik.ui.taskcenter.presenter.MineCreatePresenter;
 import com.quatevik.utils.StatusLayoutManagerUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e7.c_2;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ import x5.j_2;
 public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> implements MineCreateView {
     @BindView(R.id.rv_list) VeilRecyclerFrameView rvList;
     @BindView(R.id.swipe_refresh_layout) SmartRefreshLayout swipeRefreshLayout;
-    private c_2 statusLayout;
+    private StatusLayoutManager statusLayout;
     private MineCreateAdapter adapter;
     private List<MineCreateBean.ItemsBean> items = new ArrayList();
     private int pageNum = 1;
@@ -86,9 +86,9 @@ public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> imp
             }
             // The empty state depends on the accumulated list, not just the latest page.
             if(items.size()==0){
-                statusLayout.m();
+                statusLayout.showEmptyLayout();
             }else {
-                statusLayout.p();
+                statusLayout.showSuccessLayout();
             }
             adapter.notifyDataSetChanged();
             swipeRefreshLayout.A();
@@ -166,7 +166,7 @@ public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> imp
     @Override
     public void onRequestFailed(Throwable throwable) {
         rvList.unVeil();
-        statusLayout.n();
+        statusLayout.showErrorLayout();
         swipeRefreshLayout.A();
         swipeRefreshLayout.v();
     }

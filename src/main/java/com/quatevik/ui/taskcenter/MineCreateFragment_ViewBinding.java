@@ -8,7 +8,7 @@ import androidx.annotation.UiThread;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.library.VeilRecyclerFrameView;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import com.quatevik.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 

@@ -46,7 +46,7 @@ import com.quatevik.utils.AnimationUtil
 import com.quatevik.utils.CameraUtil
 import com.quatevik.utils.MqttUtil
 import com.quatevik.widget.MyItemView
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckXiangQingContract.View {

@@ -2,7 +2,7 @@ package com.quatevik.ui.taskcenter
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.library.VeilRecyclerFrameView
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.library.base.BaseMvpFragment
 import com.library.utils.EventBusUtils
 import com.library.utils.LogUtil
@@ -18,10 +18,10 @@ import com.quatevik.ui.taskcenter.presenter.TaskCategoryPresenter
 import com.quatevik.ui.taskcenter.rv.TaskListSingleCategoryActivity
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import org.greenrobot.eventbus.ThreadMode
 import taskcenter.mvp.TaskCategoryView
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), TaskCategoryView {
     private var mAdapter: TaskCenterCategoryRvAdapter<Any>? = null
@@ -50,7 +50,7 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
                     // Re-veil before retrying so placeholders show while the reload runs, then
                     // leave the error state.
                     requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.veil()
-                    statusLayoutManager!!.showContent()
+                    statusLayoutManager!!.showSuccessLayout()
                     onLazyAfterView()
                 }
             })
@@ -142,7 +142,7 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
 
     override fun onloadError() {
         requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.unVeil()
-        statusLayoutManager?.showError()
+        statusLayoutManager?.showErrorLayout()
     }
 
     override fun onloadFinished() {
@@ -167,9 +167,9 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
         // The empty state is decided after filtering, so a list holding only type 20 categories
         // shows as empty.
         if (mTemp.size == 0) {
-            statusLayoutManager?.showEmpty()
+            statusLayoutManager?.showEmptyLayout()
         } else {
-            statusLayoutManager?.showContent()
+            statusLayoutManager?.showSuccessLayout()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
     }

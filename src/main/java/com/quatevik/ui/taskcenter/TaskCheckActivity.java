@@ -51,7 +51,7 @@ import com.quatevik.ui.taskcenter.rv.ItemDragCallback;
 import com.quatevik.utils.StatusLayoutManagerUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
-import e7.StatusLayoutManager;
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -61,7 +61,7 @@ import taskcenter.mvp.TaskCenterView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import x5.RefreshLayout;
 
@@ -183,7 +183,7 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        EventBusUtils.register(this);
+        EventBusUtils.registerIfNotRegistered(this);
         statusLayoutManager = StatusLayoutManagerUtil.INSTANCE.setupStatusLayoutManager(
                 swipeRefreshLayout, new StatusLayoutManagerUtil.OnErrorClickListener() {
                     @Override
@@ -191,7 +191,7 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
                         loadData();
                         // Errors re-request the current pageIndex rather than page 1. The loading
                         // state and shimmer are shown again while waiting.
-                        statusLayoutManager.p();
+                        statusLayoutManager.showSuccessLayout();
                         rvList.veil();
                     }
                 });
@@ -367,8 +367,8 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
         ReadIds readIds = new ReadIds(ids);
         String jsonStr = JsonUtil.toJson(readIds);
         String sign = SignUtil.sign(jsonStr);
-        ApiClient.getService().finishCheckTasks(readIds, sign).D(c7.a_2.b())
-                .w(u6.a_2.a()).E(new MineObserver<Object>() {
+        ApiClient.getService().batchFinishTask(readIds, sign).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(new MineObserver<Object>() {
                     @Override
                     protected void onCACorrectData(String json) {
                         super.onCACorrectData(json);
@@ -404,7 +404,7 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
             swipeRefreshLayout.C(t == null);
             swipeRefreshLayout.y((t == null));
         }
-        statusLayoutManager.n();
+        statusLayoutManager.showErrorLayout();
         if (t != null) {
             toastMsg("请求失败:" + t.getMessage());
         }
@@ -458,9 +458,9 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
         }
         // The empty view is decided from the whole accumulated list, not just this page.
         if (tasks.size() == 0) {
-            statusLayoutManager.m();
+            statusLayoutManager.showEmptyLayout();
         } else {
-            statusLayoutManager.p();
+            statusLayoutManager.showSuccessLayout();
         }
 
     }

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.library.base.BaseActivity
@@ -19,7 +19,7 @@ import com.quatevik.ui.dialog.TroubleCategoryDialog
 import com.quatevik.ui.personwork.adapter.EmployeeCheckBoxAdapter
 import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import kotlinx.android.synthetic.main.activity_task_delay.*
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.Calendar
 import java.util.Date
 
@@ -106,8 +106,8 @@ class TaskDelayActivity : BaseActivity() {
         // Read again at submit time; a missing extra becomes an empty id rather than a crash.
         taskId = intent?.getStringExtra(TASK_ID) ?: ""
         ApiClient.getService().delayTask(taskId, delayTime, delayReason)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any>() {
                 override fun onCorrectData(data: Any?) {
                     // Other screens learn of the delay through this event, so it goes out before

@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.ActivityCollector
@@ -16,8 +16,8 @@ import com.quatevik.event.StaffCheckedEvent
 import com.quatevik.event.TaskStateChangedEvent
 import kotlinx.android.synthetic.main.activity_task_distribute.*
 import org.greenrobot.eventbus.ThreadMode
-import mainthread.MainThreadScheduler
-import eventbus.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Screen for reassigning a task to another person, with a required reason.
@@ -55,9 +55,9 @@ class TaskDistributeActivity : BaseActivity() {
         // A missing extra becomes an empty id rather than a crash.
         taskId = intent?.getStringExtra(TASK_ID) ?: ""
         ApiClient.getService()
-            .distributeTask(taskId, departmentId, departmentName, ownerId, ownerName, changeReason)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .changeTaskOwner(taskId, departmentId, departmentName, ownerId, ownerName, changeReason)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<Any>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

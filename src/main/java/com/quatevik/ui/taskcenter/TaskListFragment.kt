@@ -23,8 +23,8 @@ import com.quatevik.ui.taskcenter.adapter.TaskCenterRvAdapter
 import com.quatevik.ui.taskcenter.presenter.TaskListPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import taskcenter.mvp.TaskCenterListView
-import e7.c_2
-import eventbus.Subscribe
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import org.greenrobot.eventbus.Subscribe
 import kotlinx.android.synthetic.main.fragment_task_list.*
 import org.greenrobot.eventbus.ThreadMode
 
@@ -35,7 +35,7 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
         const val TASK_TYPE_KEY = "task_type_key"
     }
 
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     private var nextPageToken = 1
     private var isRefresh = false
     private val mDatas: MutableList<Any> = mutableListOf()
@@ -159,7 +159,7 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
 
     override fun onloadError() {
         rvList?.unVeil()
-        statusLayoutManager?.n()
+        statusLayoutManager?.showErrorLayout()
     }
 
     override fun onSaveInstanceState(outState: Bundle) {}
@@ -184,9 +184,9 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
         }
         mAdapter!!.notifyDataSetChanged()
         if (mTemp.size == 0) {
-            statusLayoutManager!!.m()
+            statusLayoutManager!!.showEmptyLayout()
         } else {
-            statusLayoutManager!!.p()
+            statusLayoutManager!!.showSuccessLayout()
         }
         // An empty token from the response is read as 1; a non-numeric token throws
         // NumberFormatException.

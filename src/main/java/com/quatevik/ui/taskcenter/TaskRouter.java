@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.library.base.MineObserver;
-import com.library.utils.CheckUtils;
+import com.library.utils.Preconditions;
 import com.library.utils.EventBusUtils;
 import com.library.utils.JsonUtil;
 import com.library.utils.LogUtil;
@@ -67,8 +67,8 @@ public class TaskRouter {
     }
 
     public static void openCreatedTask(Activity context, MineCreateBean.ItemsBean item) {
-        CheckUtils.checkNotNull(context);
-        CheckUtils.checkNotNull(item);
+        Preconditions.checkNotNull(context);
+        Preconditions.checkNotNull(item);
         int taskType = item.getTaskType();
         String taskId = item.getId();
         int status = item.getStatus();
@@ -138,7 +138,7 @@ public class TaskRouter {
             String ownerId, String categoryName
     ) {
         //在跳转时先判断当前任务的当前节点
-        ApiClient.getService().getCurrentStatus(LoginUtil.Companion.getCompanyId(), taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MineObserver<CurrentStatusBean>() {
+        ApiClient.getService().getTaskProcStatus(LoginUtil.Companion.getCompanyId(), taskId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new MineObserver<CurrentStatusBean>() {
             @Override
             protected void onCorrectData(CurrentStatusBean currentStatusBean) {
 
@@ -161,8 +161,8 @@ public class TaskRouter {
     }
 
     public static void openCalendarTask(Activity activity, CalendarTaskBean.ItemsBean item) {
-        CheckUtils.checkNotNull(activity);
-        CheckUtils.checkNotNull(item);
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(item);
         // Calendar items carry no owner, so "0" is passed. Unless the status request supplies an
         // owner, hazard and maintenance tasks then open read only, unless the current user id is
         // "0".
@@ -171,8 +171,8 @@ public class TaskRouter {
 
 
     public static void openListTaskFromFragment(Fragment fragment, ListTaskBean item) {
-        CheckUtils.checkNotNull(fragment);
-        CheckUtils.checkNotNull(item);
+        Preconditions.checkNotNull(fragment);
+        Preconditions.checkNotNull(item);
         FragmentActivity activity = fragment.getActivity();
         // A detached fragment has no activity, so the tap is dropped.
         if (activity != null) {
@@ -190,8 +190,8 @@ public class TaskRouter {
             return;
         }
         lastClickTime = System.currentTimeMillis();
-        CheckUtils.checkNotNull(activity);
-        CheckUtils.checkNotNull(newsBean);
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(newsBean);
 
         // Backslashes are stripped before the content is used as a class name or parsed as JSON.
         String objectContent = newsBean.getObjectContent()
@@ -271,8 +271,8 @@ public class TaskRouter {
 
 
     public static void openListTask(Activity activity, ListTaskBean item) {
-        CheckUtils.checkNotNull(activity);
-        CheckUtils.checkNotNull(item);
+        Preconditions.checkNotNull(activity);
+        Preconditions.checkNotNull(item);
         int taskType = item.getTaskType();
         String taskId = item.getId();
         LogUtil.log("taskType: " + taskType);

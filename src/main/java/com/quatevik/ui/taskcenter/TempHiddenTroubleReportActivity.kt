@@ -49,7 +49,7 @@ import com.quatevik.widget.MyItemView
 
 import org.greenrobot.eventbus.ThreadMode
 
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class TempHiddenTroubleReportActivity : BaseMvpActivity<TempHiddenReportPresenter>(),
     TempHiddenReportContract.View {

@@ -16,7 +16,7 @@ import butterknife.BindView;
 
 import com.library.base.BaseMvpActivity;
 import com.library.utils.IntentExtras;
-import com.library.utils.NavigationUtils;
+import com.library.utils.Preconditions;
 import com.quatevik.LoginUtil;
 import com.quatevik.R;
 import com.quatevik.bean.MediaBean;
@@ -101,7 +101,7 @@ public class TempTaskDoneActivity extends BaseMvpActivity<TempTaskHandlePresente
      * sides must change together.
      */
     public static void start(Activity context,String id) {
-        NavigationUtils.beforeLaunch(context);
+        Preconditions.checkNotNull(context);
         Intent intent = new Intent(context, TempTaskDoneActivity.class);
         intent.putExtra("task_id", id);
         context.startActivity(intent);

@@ -46,7 +46,7 @@ import taskcenter.mvp.FreeTaskView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v7.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for handling one temporary task: shows its details, collects a feedback remark and up to
@@ -454,7 +454,7 @@ public class TempTaskHandleActivity extends BaseMvpActivity<TempTaskHandlePresen
         super.onDestroy();
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPickResultEvent(PickResult event) {
         int tag = event.getTag();
         List<ImageInfo> images = event.getImages();

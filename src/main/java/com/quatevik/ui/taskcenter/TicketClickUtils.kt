@@ -3,8 +3,8 @@ package com.quatevik.ui.taskcenter
 import android.app.Activity
 import android.content.Context
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import com.library.base.MineObserver
 import com.quatevik.LoginUtil
 import com.quatevik.enum_.TickType
@@ -59,15 +59,15 @@ object TicketClickUtils {
         trainPlan: Boolean
     ) {
         val mApi =
-           ApiClient.api()
+           ApiClient.getService()
         val observableStatus =
                 if (trainPlan) mApi.getTrainingPlanStatus(id)
                 else mApi.getEmergencyDrillPlanStatus(id)
         // The request runs on the IO scheduler and the callback on the main thread, because it
         // starts an activity.
         observableStatus
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<CurrentPlanStatusBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -175,10 +175,10 @@ object TicketClickUtils {
         // This is overwritten only on success. On failure the review items page gets a literal 0
         // instead.
         var revoked = 0
-        ApiClient.api()
+        ApiClient.getService()
             .getTicketProcStatus(taskId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<CurrentStatusBean>() {
                 // If the status request fails, the page is chosen from the list item's own
                 // procStatus with the caller's flags unchanged. States that match no branch (0, 1,

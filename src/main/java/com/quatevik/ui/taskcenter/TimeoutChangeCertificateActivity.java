@@ -55,7 +55,7 @@ import taskcenter.mvp.CertificateView;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import v7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Screen for re-entering dates and photos on an overdue certificate task. Submit stays disabled

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import butterknife.BindView;
 
 import com.library.base.BaseMvpActivity;
-import com.library.utils.ActivityLaunchUtils;
+import com.library.utils.Preconditions;
 import com.library.utils.DebouncedClickListener;
 import com.library.utils.IntentExtras;
 import com.quatevik.LoginUtil;
@@ -77,7 +77,7 @@ public class TimeoutChangeCertificateDoneActivity extends BaseMvpActivity<Certif
      * presenter gets no task id.
      */
     public static void start(Activity activity,String taskId) {
-        ActivityLaunchUtils.beforeLaunch(activity);
+        Preconditions.checkNotNull(activity);
         Intent intent = new Intent(activity, TimeoutChangeCertificateDoneActivity.class);
         intent.putExtra("task_id",taskId);
         activity.startActivity(intent);

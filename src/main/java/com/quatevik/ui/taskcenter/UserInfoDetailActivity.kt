@@ -8,7 +8,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.view.View
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.gyf.immersionbar.ImmersionBar
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
@@ -20,7 +20,7 @@ import com.quatevik.R
 import com.quatevik.bean.PersonalInfoBean
 import com.tbruyelle.rxpermissions2.RxPermissions
 import kotlinx.android.synthetic.main.activity_user_info.*
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Desc:人员信息
@@ -98,25 +98,25 @@ class UserInfoDetailActivity : BaseActivity() {
 
     //获取人员详情
     private fun getUserInfoById() {
-        showSimpleLoadingView()
+        showLoadingView()
 
         // A missing extra becomes an empty id, which is still sent to the server.
         userId = intent?.getStringExtra(USER_ID) ?: ""
-        ApiClient.getApi()
-            .getUserInfo(userId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService()
+            .getCompanyUserById(userId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<PersonalInfoBean?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     // The loading view is hidden on both error and success so it never stays on
                     // screen.
-                    hideSimpleLoadingView()
+                    hideLoadingView()
                 }
 
                 @SuppressLint("SetTextI18n")
                 override fun onCorrectData(data: PersonalInfoBean?) {
-                    hideSimpleLoadingView()
+                    hideLoadingView()
                     if (data != null) {
 
                         // Falls back to the login name when the real name is null or empty.

@@ -19,7 +19,7 @@ import com.quatevik.umeng.MessageTransferStationActivity
 import com.umeng.message.UmengNotifyClick
 import com.umeng.message.entity.UMessage
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -150,7 +150,7 @@ class MfrMessageActivity : Activity() {
         val s = SignUtil.sign(JsonUtil.toJson(bean))
 
 
-        ApiClient.service().readMessage(bean, s)?.subscribeOn(IoScheduler.io())?.observeOn(IoScheduler.io())?.subscribe(object : MineObserver<Any>() {
+        ApiClient.getService().readMessage(bean, s)?.subscribeOn(Schedulers.io())?.observeOn(Schedulers.io())?.subscribe(object : MineObserver<Any>() {
 
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("消息中转站 标记已读消息成功 id ==$messageId")

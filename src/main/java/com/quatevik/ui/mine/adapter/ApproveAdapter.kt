@@ -2,7 +2,7 @@ package com.quatevik.ui.mine.adapter
 
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
-import com.library.utils.ResourceUtil
+import com.library.utils.ResUtil
 import com.quatevik.R
 import com.quatevik.bean.ApproveBean
 
@@ -14,7 +14,7 @@ class ApproveAdapter(type: String) : BaseQuickAdapter<ApproveBean, BaseViewHolde
     private var mType = "approving"
     override fun convert(helper: BaseViewHolder, item: ApproveBean) {
         helper.setVisible(R.id.rlTop, mType == "approving")
-        helper.setTextColor(R.id.tvTitle, ResourceUtil.getColor(if (mType == "approving") R.color.secondary else R.color.fontColorGray))
+        helper.setTextColor(R.id.tvTitle, ResUtil.getColor(if (mType == "approving") R.color.secondary else R.color.fontColorGray))
         helper.setText(R.id.tvTitle, item.title)?.setText(R.id.tvDesc, item.desc)
     }
 

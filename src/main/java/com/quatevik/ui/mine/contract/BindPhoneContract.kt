@@ -4,7 +4,7 @@ import com.library.base.BasePresenter
 import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * The view gets the outcome and message of a phone change, and startTime once a code request
@@ -25,7 +25,7 @@ interface BindPhoneContract {
         /**
          * Both calls return a g_2 wrapping the server's response envelope; the payload is unused.
          */
-        fun changeBindPhone(newPhone: String, psw: String): g_2<BaseResposeBean<Any>>
-        fun getVerifyCode(mobile: String): g_2<BaseResposeBean<Any>>
+        fun changeBindPhone(newPhone: String, psw: String): Observable<BaseResposeBean<Any>>
+        fun getVerifyCode(mobile: String): Observable<BaseResposeBean<Any>>
     }
 }

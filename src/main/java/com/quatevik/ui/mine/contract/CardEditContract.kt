@@ -7,7 +7,7 @@ import com.library.base.IView
 import com.quatevik.bean.CardChooseBean
 import com.quatevik.bean.MyCardBean
 import com.quatevik.bean.SpecialOperationBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Cards are added and edited with the same item bean as the list screen, along with a sign string.
@@ -36,10 +36,10 @@ interface CardEditContract {
     }
 
     interface Model : IModel {
-        fun addCard(body: MyCardBean.ItemsBean,sign:String): g_2<BaseResposeBean<Any>>
-        fun editCard(body: MyCardBean.ItemsBean,sign:String): g_2<BaseResposeBean<Any>>
-        fun getPeopleType(): g_2<BaseResposeBean<CardChooseBean>>
-        fun getIndustryType(): g_2<BaseResposeBean<CardChooseBean>>
-        fun getOperations(): g_2<BaseResposeBean<SpecialOperationBean>>
+        fun addCard(body: MyCardBean.ItemsBean,sign:String): Observable<BaseResposeBean<Any>>
+        fun editCard(body: MyCardBean.ItemsBean,sign:String): Observable<BaseResposeBean<Any>>
+        fun getPeopleType(): Observable<BaseResposeBean<CardChooseBean>>
+        fun getIndustryType(): Observable<BaseResposeBean<CardChooseBean>>
+        fun getOperations(): Observable<BaseResposeBean<SpecialOperationBean>>
     }
 }

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.body.FeedbackBody
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Feedback submission reports success or failure plus a message to show.
@@ -23,6 +23,6 @@ interface FeedbackContract {
         /**
          * The body is sent together with a sign string; the response payload is ignored.
          */
-        fun feedback(body: FeedbackBody, sign: String): g_2<BaseResposeBean<Any>>
+        fun feedback(body: FeedbackBody, sign: String): Observable<BaseResposeBean<Any>>
     }
 }

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.bean.MyCardBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Cards are loaded per user and deleted by an ids string.
@@ -28,7 +28,7 @@ interface MyCardContract {
     }
 
     interface Model : IModel {
-        fun getMyCards(userid: String): g_2<BaseResposeBean<MyCardBean>>
-        fun deleteCard(ids: String): g_2<BaseResposeBean<Any>>
+        fun getMyCards(userid: String): Observable<BaseResposeBean<MyCardBean>>
+        fun deleteCard(ids: String): Observable<BaseResposeBean<Any>>
     }
 }

@@ -7,7 +7,7 @@ import com.library.base.IView
 import com.quatevik.bean.GetUserInfoBody
 import com.quatevik.bean.PersonalInfoBean
 import com.quatevik.ui.personwork.bean.DictionaryItemBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Profile loading, updating and two dictionary lookups share one contract.
@@ -19,13 +19,13 @@ interface PersonalInfoContract {
          * Both the envelope and its payload are nullable here, unlike most contracts in this
          * package.
          */
-        fun getPersonalInfo(): g_2<BaseResposeBean<PersonalInfoBean?>?>
-        fun updatePersonalInfo(body: GetUserInfoBody, sign: String): g_2<BaseResposeBean<PersonalInfoBean?>?>
+        fun getPersonalInfo(): Observable<BaseResposeBean<PersonalInfoBean?>?>
+        fun updatePersonalInfo(body: GetUserInfoBody, sign: String): Observable<BaseResposeBean<PersonalInfoBean?>?>
         /**
          * Category and company id may be null, so callers need not supply both.
          */
-        fun getAcademicList(category: String?, companyId: String?): g_2<BaseResposeBean<DictionaryItemBean>>
-        fun getDictionNaryList(category: String?, companyId: String?): g_2<BaseResposeBean<DictionaryItemBean>>
+        fun getAcademicList(category: String?, companyId: String?): Observable<BaseResposeBean<DictionaryItemBean>>
+        fun getDictionNaryList(category: String?, companyId: String?): Observable<BaseResposeBean<DictionaryItemBean>>
     }
 
     interface View : IView {

@@ -9,7 +9,7 @@ import com.quatevik.bean.CompleteResultBean
 import com.quatevik.bean.GetAdminUsersBean
 import com.quatevik.bean.PersonalMoreInfoBean
 import com.quatevik.ui.personwork.bean.MultiDictionaryItemBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Handles more profile details: the latest submission, dictionaries, applying, admin users and
@@ -18,19 +18,19 @@ import s6.g_2
 interface PersonalMoreInfoContract {
     interface Model : IModel {
         fun getLastMoreInfo(id: String):
-                g_2<BaseResposeBean<PersonalMoreInfoBean?>?>
+                Observable<BaseResposeBean<PersonalMoreInfoBean?>?>
 
         /**
          * Several categories are fetched in one signed request and returned as a multi-dictionary
          * bean.
          */
-        fun getDictionNaryList(categorys: Categorys, sign: String): g_2<BaseResposeBean<MultiDictionaryItemBean>>
-        fun applyMoreInfo(body: PersonalMoreInfoBean, sign: String): g_2<BaseResposeBean<PersonalMoreInfoBean?>?>
+        fun getDictionNaryList(categorys: Categorys, sign: String): Observable<BaseResposeBean<MultiDictionaryItemBean>>
+        fun applyMoreInfo(body: PersonalMoreInfoBean, sign: String): Observable<BaseResposeBean<PersonalMoreInfoBean?>?>
         /**
          * The list, its entries and the envelope may all be null.
          */
-        fun getAdminUsers(): g_2<BaseResposeBean<List<GetAdminUsersBean?>?>?>
-        fun getCompleteResult(id: String): g_2<BaseResposeBean<CompleteResultBean?>?>
+        fun getAdminUsers(): Observable<BaseResposeBean<List<GetAdminUsersBean?>?>?>
+        fun getCompleteResult(id: String): Observable<BaseResposeBean<CompleteResultBean?>?>
     }
 
     interface View : IView {

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.bean.LoginBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Password reset flow: request a code, check it, then change the password.
@@ -30,8 +30,8 @@ interface SetPswContract {
         /**
          * Changing the password also returns a LoginBean, passed to the view with the message.
          */
-        fun changePsw(userId: String, psw: String): g_2<BaseResposeBean<LoginBean>>
-        fun checkVerifyCode(mobile: String, code: String): g_2<BaseResposeBean<LoginBean>>
-        fun getVerifyCode(mobile: String): g_2<BaseResposeBean<Any>>
+        fun changePsw(userId: String, psw: String): Observable<BaseResposeBean<LoginBean>>
+        fun checkVerifyCode(mobile: String, code: String): Observable<BaseResposeBean<LoginBean>>
+        fun getVerifyCode(mobile: String): Observable<BaseResposeBean<Any>>
     }
 }

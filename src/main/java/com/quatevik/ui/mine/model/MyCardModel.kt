@@ -4,25 +4,26 @@ import app.remote.api.ApiClient
 import com.library.base.BaseResposeBean
 import com.quatevik.bean.MyCardBean
 import com.quatevik.ui.mine.contract.MyCardContract
-import s6.g_2
-import u6.a_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class MyCardModel : MyCardContract.Model {
     /**
      * The ids arrive as one string, not a list, so any joining of several ids must happen before
      * this call.
      */
-    override fun deleteCard(ids: String): g_2<BaseResposeBean<Any>> {
-        return ApiClient.instance()
-            .delCACards(ids)
-            .D(c7.a_2.b())
-            .w(a_2.a())
+    override fun deleteCard(ids: String): Observable<BaseResposeBean<Any>> {
+        return ApiClient.getService()
+            .deleteCaCerts(ids)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getMyCards(userid: String): g_2<BaseResposeBean<MyCardBean>> {
-        return ApiClient.instance().getMyCards(userid)
-            .D(c7.a_2.b())
-            .w(a_2.a())
+    override fun getMyCards(userid: String): Observable<BaseResposeBean<MyCardBean>> {
+        return ApiClient.getService().getMyCards(userid)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
 }

@@ -8,53 +8,54 @@ import com.quatevik.bean.GetAdminUsersBean
 import com.quatevik.bean.PersonalMoreInfoBean
 import com.quatevik.ui.mine.contract.PersonalMoreInfoContract
 import com.quatevik.ui.personwork.bean.MultiDictionaryItemBean
-import s6.g_2
-import u6.a_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * All methods pass their arguments straight to ApiClient and share the same two chained steps.
  */
 class PersonalMoreInfoModel : PersonalMoreInfoContract.Model {
 
-    override fun getCompleteResult(id: String): g_2<BaseResposeBean<CompleteResultBean>> {
-        return ApiClient.instance()
+    override fun getCompleteResult(id: String): Observable<BaseResposeBean<CompleteResultBean>> {
+        return ApiClient.getService()
             .getCompleteResult(id)
-            .D(c7.a_2.b())
-            .w(a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getAdminUsers(): g_2<BaseResposeBean<List<GetAdminUsersBean>>> {
-        return ApiClient.instance()
+    override fun getAdminUsers(): Observable<BaseResposeBean<List<GetAdminUsersBean>>> {
+        return ApiClient.getService()
             .getAdminUsers()
-            .D(c7.a_2.b())
-            .w(a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getLastMoreInfo(id: String): g_2<BaseResposeBean<PersonalMoreInfoBean>> {
-        return ApiClient.instance()
+    override fun getLastMoreInfo(id: String): Observable<BaseResposeBean<PersonalMoreInfoBean>> {
+        return ApiClient.getService()
             .getLastMoreInfo(id)
-            .D(c7.a_2.b())
-            .w(a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * The body is sent as given and its updated form comes back in the response.
      */
-    override fun applyMoreInfo(body: PersonalMoreInfoBean, sign: String): g_2<BaseResposeBean<PersonalMoreInfoBean>> {
-        return ApiClient.instance()
+    override fun applyMoreInfo(body: PersonalMoreInfoBean, sign: String): Observable<BaseResposeBean<PersonalMoreInfoBean>> {
+        return ApiClient.getService()
             .applyMoreInfo(body, sign)
-            .D(c7.a_2.b())
-            .w(a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 
     /**
      * One call fetches several categories at once, unlike the single-category dictionary lookup in
      * PersonalInfoModel.
      */
-    override fun getDictionNaryList(categorys: Categorys, sign: String): g_2<BaseResposeBean<MultiDictionaryItemBean>> {
-        return ApiClient.instance()
-            .getMultiDictionary(categorys, sign)
-            .D(c7.a_2.b())
-            .w(a_2.a())
+    override fun getDictionNaryList(categorys: Categorys, sign: String): Observable<BaseResposeBean<MultiDictionaryItemBean>> {
+        return ApiClient.getService()
+            .listDictionaryItems(categorys, sign)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
     }
 }

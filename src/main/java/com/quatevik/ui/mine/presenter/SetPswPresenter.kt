@@ -11,7 +11,7 @@ import com.quatevik.ui.mine.model.SetPswModel
  */
 class SetPswPresenter : SetPswContract.Presenter() {
     override fun checkVerifyCode(mobile: String, code: String) {
-        mModel?.checkVerifyCode(mobile,code)?.E(object : MineObserver<LoginBean>() {
+        mModel?.checkVerifyCode(mobile,code)?.subscribeWith(object : MineObserver<LoginBean>() {
             override fun onCorrectData(data: LoginBean?) {
                 mView?.checkVerifyResult(true,data)
             }
@@ -26,7 +26,7 @@ class SetPswPresenter : SetPswContract.Presenter() {
     }
 
     override fun changePsw(userId: String, psw: String) {
-        mModel?.changePsw(userId,psw)?.E(object : MineObserver<LoginBean>() {
+        mModel?.changePsw(userId,psw)?.subscribeWith(object : MineObserver<LoginBean>() {
             override fun onCorrectData(data: LoginBean?) {
                 // Success asks the user to log in again, so the view must treat the returned
                 // LoginBean as possibly null.
@@ -45,7 +45,7 @@ class SetPswPresenter : SetPswContract.Presenter() {
     }
 
     override fun getVerifyCode(mobile: String) {
-        mModel?.getVerifyCode(mobile)?.E(object : MineObserver<Any>() {
+        mModel?.getVerifyCode(mobile)?.subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 mView?.startTime()
             }

@@ -21,7 +21,7 @@ class NewListModel : NewListContract.Model {
         sign: String?,
         adapterPosition: Int?
     ): Observable<BaseResposeBean<Any>> {
-        return ApiClient.instance().deleteMessage(
+        return ApiClient.getService().deleteMessage(
             readIds, sign
         )
             .subscribeOn(Schedulers.io())
@@ -32,7 +32,7 @@ class NewListModel : NewListContract.Model {
         nextPageToken: Int,
         msgType: Int
     ): Observable<BaseResposeBean<NewsBeanData>> {
-        return ApiClient.instance().listMessage2(nextPageToken, msgType)
+        return ApiClient.getService().listMessages2(nextPageToken, msgType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
@@ -42,7 +42,7 @@ class NewListModel : NewListContract.Model {
         sign: String?,
         isOnMainThread: Boolean
     ): Observable<BaseResposeBean<Any>> {
-        return ApiClient.instance().reasMessage(readIds, sign)
+        return ApiClient.getService().readMessage(readIds, sign)
             .subscribeOn(Schedulers.io())
             .observeOn(if (isOnMainThread) AndroidSchedulers.mainThread() else Schedulers.io())
     }

@@ -37,7 +37,7 @@ import kotlinx.android.synthetic.main.activity_chart_page.*
 
 import org.greenrobot.eventbus.ThreadMode
 
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 @SuppressLint("ResourceType")
 class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter>(), MajorHazardsContract.View {
@@ -87,7 +87,7 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
         // Cleared on every reload, so the flag only marks a department change made since the last
         // init().
         isChangeDapartment = false
-        showSimpleLoadingView()
+        showLoadingView()
         // The loading view is shown first and closed in setMajorHazardsList or setErrorView, so
         // each request must end in one of those two callbacks.
         mPresenter?.getMajorHazardsList(deptId = deptId, countStyle = timeType)
@@ -112,7 +112,7 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventBusUtils.register(this)
+        EventBusUtils.registerIfNotRegistered(this)
         tvTopTitle?.text = "重大危险源统计"
         ivTopBack?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View) {
@@ -292,7 +292,7 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
     override fun setMajorHazardsList(bean: MajorHazardsBean?) {
         // Dismissed before the null check, so the loading view never stays up on an empty
         // response.
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
         if (bean == null) return
         // 重大危险源
         val majorHazardMap = bean.majorHazardMap
@@ -400,7 +400,7 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
 
 
     override fun setErrorView() {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
     }
 
     /**

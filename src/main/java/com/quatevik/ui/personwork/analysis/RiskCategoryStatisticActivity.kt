@@ -11,7 +11,7 @@ import android.widget.TextView
 import butterknife.OnClick
 
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
 import com.quatevik.R
@@ -19,7 +19,7 @@ import com.quatevik.base.BaseChartActivity
 import com.quatevik.ui.personwork.bean.CategoryStatisticBean
 import com.quatevik.widget.MyHorizontalBarChart
 import com.quatevik.widget.MySolidPieChart
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows three pie charts and one horizontal bar chart for the date range passed in the launching
@@ -51,9 +51,9 @@ class RiskCategoryStatisticActivity: BaseChartActivity() {
 
         selectedEndDate = getIntent().getStringExtra("selectedEndDate")?: ""
 
-        ApiClient.service().getRiskCategoryStatistic(selectedStartDate, selectedEndDate)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().getDangerClassificationInfo(selectedStartDate, selectedEndDate)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object: MineObserver<CategoryStatisticBean>() {
                 override fun onError(error: Throwable) {
                     super.onError(error)

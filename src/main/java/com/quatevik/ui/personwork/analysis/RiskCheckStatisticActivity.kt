@@ -35,7 +35,7 @@ import com.quatevik.widget.MySingleDataBarChart
 
 import org.greenrobot.eventbus.ThreadMode
 
-import eventhandling.EventSubscriber
+import org.greenrobot.eventbus.Subscribe
 
 class RiskCheckStatisticActivity : BaseChartMvpActivity<RiskCheckAnalysisPresenter>(),
     RiskCheckAnalysisContract.View {
@@ -109,7 +109,7 @@ class RiskCheckStatisticActivity : BaseChartMvpActivity<RiskCheckAnalysisPresent
         selectedEndDate = getIntent().getStringExtra("selectedEndDate")?: ""
 
         isChangeDapartment = false
-        showSimpleSubLoading()
+        showSubLoading()
         mPresenter?.getRiskCheckAnalysisList(selectedStartDate, selectedEndDate)
 
         // The adapter is assigned after the presenter call; this relies on the response arriving
@@ -155,7 +155,7 @@ class RiskCheckStatisticActivity : BaseChartMvpActivity<RiskCheckAnalysisPresent
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusUtils.unregister(this)
+        EventBusUtils.unregisterIfRegistered(this)
     }
 
     override fun createPresenter(): RiskCheckAnalysisPresenter {
@@ -166,7 +166,7 @@ class RiskCheckStatisticActivity : BaseChartMvpActivity<RiskCheckAnalysisPresent
         return R.layout.activity_risk_check_statistic
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectDepartmentEvent(msg: SelectDepartmentEvent?) {
         msg?.let {
             if (!TextUtils.isEmpty(msg.name)) {
@@ -175,7 +175,7 @@ class RiskCheckStatisticActivity : BaseChartMvpActivity<RiskCheckAnalysisPresent
                 // Paging restarts at 1 because the department has changed.
                 nextPageToken = 1
                 isChangeDapartment = true
-                showSimpleSubLoading()
+                showSubLoading()
 
                 mPresenter?.updateBarChart(deptId, nextPageToken, selectedStartDate, selectedEndDate)
             }
@@ -191,12 +191,12 @@ class RiskCheckStatisticActivity : BaseChartMvpActivity<RiskCheckAnalysisPresent
     }
 
     override fun setErrorView() {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
     }
 
     @SuppressLint("SetTextI18n")
     override fun setRiskCheckAnalysisList(bean: RiskCheckAnalysisBean?) {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
         bean?.let {
             bean.dangerInvestigationSituationDto?.let {
                 findViewById<TextView>(R.id.tvCheckProjectNum).text = it.inspectionTotal.toString()
@@ -228,7 +228,7 @@ class RiskCheckStatisticActivity : BaseChartMvpActivity<RiskCheckAnalysisPresent
     }
 
     override fun updateBarCharts(bean: RecordDtoList?) {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
         bean?.let {
             // Null items leave the previous list on screen, though the empty view is still
             // re-evaluated below.
@@ -242,7 +242,7 @@ class RiskCheckStatisticActivity : BaseChartMvpActivity<RiskCheckAnalysisPresent
     }
 
     override fun updateBarChartsError(bean: Throwable) {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
         // The loading indicator is dismissed first so the toast is not hidden behind it; the
         // message may read "null" if the throwable has none.
         toastMsg("获取数据失败：" + bean.message)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import butterknife.OnClick
 
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
 import com.quatevik.R
@@ -21,7 +21,7 @@ import com.quatevik.ui.personwork.bean.RectifyDto
 import com.quatevik.ui.personwork.bean.TopDto
 import com.quatevik.widget.MyHorizontalBarChart
 import com.quatevik.widget.MySolidPieChart
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shows hidden-danger distribution for a date range: a top list in a horizontal bar chart and two
@@ -38,9 +38,9 @@ class RiskDistributeStatisticActivity : BaseChartActivity() {
         selectedStartDate = intent.getStringExtra("selectedStartDate") ?: ""
         selectedEndDate = intent.getStringExtra("selectedEndDate") ?: ""
 
-        ApiClient.getService().getDistributeStatistic(selectedStartDate, selectedEndDate)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().getRectifyDistributionInfo(selectedStartDate, selectedEndDate)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<DistributeStatisticBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

@@ -11,7 +11,7 @@ import android.widget.TextView
 import butterknife.OnClick
 
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
 import com.quatevik.R
@@ -20,7 +20,7 @@ import com.quatevik.ui.personwork.bean.DrillData
 import com.quatevik.ui.personwork.bean.EduData
 import com.quatevik.ui.personwork.bean.EducationStatisticBean
 import com.quatevik.widget.MySolidPieChart
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Serves both education-training and emergency-drill statistics; the intent's "type" chooses the
@@ -46,9 +46,9 @@ class RiskEducationStatisticActivity : BaseChartActivity() {
             findViewById<TextView>(R.id.tvPiechartTitle1)?.text = "应急演练内容统计"
             findViewById<TextView>(R.id.tvPiechartTitle2)?.text = "应急演练形式统计"
         }
-        ApiClient.getService().getEducationStatistic(selectedStartDate, selectedEndDate, type)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().getEduAndDrillTrainingInfo(selectedStartDate, selectedEndDate, type)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<EducationStatisticBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

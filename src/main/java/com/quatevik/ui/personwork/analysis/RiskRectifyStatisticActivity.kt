@@ -35,7 +35,7 @@ import java.util.LinkedHashMap
 
 import org.greenrobot.eventbus.ThreadMode
 
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Screen for hazard rectification statistics: summary counts, ranking chart, monthly chart,
@@ -109,7 +109,7 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
         selectedStartDate = intent.getStringExtra("selectedStartDate") ?: ""
         selectedEndDate = intent.getStringExtra("selectedEndDate") ?: ""
         isChangeDapartment = false
-        showSimpleSubLoading()
+        showSubLoading()
         // The request starts before the adapter exists, so this relies on the result arriving
         // after init returns on the main thread.
         mPresenter?.getRiskRectifyAnalysisList(selectedStartDate, selectedEndDate)
@@ -163,7 +163,7 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
             // list.
             nextPageToken = 1
             isChangeDapartment = true
-            showSimpleSubLoading()
+            showSubLoading()
             mPresenter?.updateBarChart(deptId, nextPageToken, selectedStartDate, selectedEndDate)
         }
     }
@@ -180,11 +180,11 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
      * Only hides the loading indicator; views keep whatever they showed before.
      */
     override fun setErrorView() {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
     }
 
     override fun setRiskRectifyAnalysisList(bean: RiskRectifyAnalysisBean?) {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
         bean?.let { it_bean ->
             //隐患总数、完成数及完成率
             it_bean.dangerInvestigationRectifyDto?.let {
@@ -236,7 +236,7 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
      * null bean or items still refreshes the empty view.
      */
     override fun updateBarCharts(bean: RecordDtoList?) {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
         bean?.let { it_bean ->
             it_bean.items?.let { begin ->
                 checkMissList.clear()
@@ -248,7 +248,7 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
     }
 
     override fun updateBarChartsError(bean: Throwable) {
-        dimissSimpleSubLoaing()
+        dimissSubLoaing()
         toastMsg("获取数据失败：${bean?.message}")
     }
 

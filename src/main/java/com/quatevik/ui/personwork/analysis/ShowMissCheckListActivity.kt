@@ -15,13 +15,13 @@ import com.quatevik.ui.personwork.bean.MissCheckListBean
 import com.quatevik.ui.personwork.bean.MissCheckListItem
 import com.quatevik.utils.StatusLayoutManagerUtil
 
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import app.remote.api.ApiClient
 
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlinx.android.synthetic.main.activity_show_miss_check_list.*
 
@@ -99,9 +99,9 @@ class ShowMissCheckListActivity : BaseActivity() {
     private fun httpGetDataList() {
         // A missing departmentId is sent as "0", and a missing type is sent as "week";
         // nextPageToken is passed as the page to fetch.
-        ApiClient.getService().getMissCheckList(intent.getStringExtra("departmentId") ?: "0", intent.getStringExtra("type") ?: "week", nextPageToken)
-            ?.subscribeOn(IoScheduler.io())
-            ?.observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().listMajorHazardOverdueTasks(intent.getStringExtra("departmentId") ?: "0", intent.getStringExtra("type") ?: "week", nextPageToken)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : MineObserver<MissCheckListBean>() {
                 override fun onCorrectData(data: MissCheckListBean?) {
                     // When the server returns the same token that was just requested, there is no
@@ -121,12 +121,12 @@ class ShowMissCheckListActivity : BaseActivity() {
                         // are appended, so a "1" response never stacks on old rows.
                         list.clear()
                     }
-                    statusLayoutManager?.showSuccess()
+                    statusLayoutManager?.showSuccessLayout()
                     list.addAll(data?.items ?: mutableListOf())
                     // The empty view is shown only when no rows exist across all loaded pages, not
                     // just when this page is empty.
                     if (list.size == 0) {
-                        statusLayoutManager?.showEmpty()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
                         adapter.setNewData(list)
                         adapter.notifyDataSetChanged()
@@ -141,7 +141,7 @@ class ShowMissCheckListActivity : BaseActivity() {
                     refreshLayout.v()
                     refreshLayout.A()
                     toastMsg("人次统计详情失败:$e")
-                    statusLayoutManager?.showError()
+                    statusLayoutManager?.showErrorLayout()
                 }
             })
 

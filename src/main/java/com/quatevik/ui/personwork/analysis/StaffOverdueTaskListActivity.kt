@@ -16,13 +16,13 @@ import com.quatevik.bean.UserOverdueData
 import com.quatevik.bean.UserOverdueDataBean
 import com.quatevik.utils.StatusLayoutManagerUtil
 
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import app.remote.api.ApiClient
 
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlinx.android.synthetic.main.activity_staff_overdue_task_list.*
 
@@ -102,9 +102,9 @@ class StaffOverdueTaskListActivity : BaseActivity() {
 
     private fun httpGetDataList() {
         // A missing departmentId is sent as "0", and the integer page is sent as a string.
-        ApiClient.getService().getStaffOverdueList(intent.getStringExtra("departmentId") ?:"0", nextPageToken.toString())
-            ?.subscribeOn(IoScheduler.io())
-            ?.observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().listUserOverdueStatistics(intent.getStringExtra("departmentId") ?:"0", nextPageToken.toString())
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object :MineObserver<UserOverdueDataBean>(){
             override fun onCorrectData(data: UserOverdueDataBean?) {
                 hideLoadingView();
@@ -119,9 +119,9 @@ class StaffOverdueTaskListActivity : BaseActivity() {
                 RecylerviewUtil.setRefreshStatus(nextPageToken, next, refreshLayout)
                 nextPageToken = next;
                 if(list.size == 0){
-                    statusLayoutManager?.showEmpty()
+                    statusLayoutManager?.showEmptyLayout()
                 }else{
-                    statusLayoutManager?.showSuccess()
+                    statusLayoutManager?.showSuccessLayout()
                 }
                 // The whole accumulated list is passed to the adapter each time, not just the
                 // newest page.
@@ -137,7 +137,7 @@ class StaffOverdueTaskListActivity : BaseActivity() {
                    refreshLayout.v();
                     refreshLayout.A();
                     toastMsg("获取员工逾期失败:${e.toString()}")
-                    statusLayoutManager?.showError()
+                    statusLayoutManager?.showErrorLayout()
             }
         });
 

@@ -88,7 +88,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.jetbrains.annotations.NotNull;
 import org.jetbrains.annotations.Nullable;
 
-import v7.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * 统计分析

@@ -27,7 +27,7 @@ import com.quatevik.ui.taskcenter.presenter.TaskCategoryPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -46,7 +46,7 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
      *   1申请人中心，2审批人中心
      */
     private var workbenchType: Int = 1
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
 
     override fun getLayoutId(): Int = R.layout.work_completed_list_layout
 
@@ -60,10 +60,10 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
         if (taskStatus == "applyed") {
             workbenchType = 1
             todoInt = 3
-            ApiClient.getApi().getAppliedTicketCategoryList(LoginUtil.userId)
-                .D(c7.a_2.b())
-                .w(u6.a_2.a())
-                .E(object : MineObserver<List<CompletedTicketCategory>>() {
+            ApiClient.getService().getCompletedTickets(LoginUtil.userId)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : MineObserver<List<CompletedTicketCategory>>() {
                     override fun onCorrectData(data: List<CompletedTicketCategory>?) {
                         mDatas.clear()
                         mTemp.clear()
@@ -73,8 +73,8 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
                         mAdapter?.notifyDataSetChanged()
                         // An empty result shows the empty-state view instead of an empty list.
                         if (mTemp.size == 0)
-                            statusLayoutManager?.m()
-                        else statusLayoutManager?.p()
+                            statusLayoutManager?.showEmptyLayout()
+                        else statusLayoutManager?.showSuccessLayout()
                         // Ends the pull-to-refresh animation after the list is replaced.
                         findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
                     }
@@ -87,18 +87,18 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
         } else {
             workbenchType = 2;
             if (taskStatus=="approved") todoInt = 2
-            ApiClient.getApi()
-                .getApproveTicketCategoryList(LoginUtil.userId, todoInt)
-                .D(c7.a_2.b())
-                .w(u6.a_2.a())
-                .E(object : MineObserver<List<CompletedTicketCategory>>() {
+            ApiClient.getService()
+                .getTodoTicketCount(LoginUtil.userId, todoInt)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : MineObserver<List<CompletedTicketCategory>>() {
                     override fun onCorrectData(data: List<CompletedTicketCategory>?) {
                         mDatas.clear()
                         mTemp.clear()
                         mTemp.addAll(data as ArrayList<CompletedTicketCategory>)
                         mAdapter?.notifyDataSetChanged()
-                        if (mTemp.size == 0) statusLayoutManager?.m()
-                        else statusLayoutManager?.p()
+                        if (mTemp.size == 0) statusLayoutManager?.showEmptyLayout()
+                        else statusLayoutManager?.showSuccessLayout()
                         findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
                     }
 
@@ -111,14 +111,14 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventBusUtils.register(this)
+        EventBusUtils.registerIfNotRegistered(this)
         findViewById<TextView>(R.id.tvTopTitle).text = "作业票审批"
         findViewById<ImageView>(R.id.ivTopBack).setOnClickListener { finish() }
         mDatas = ArrayList()
         mTemp = ArrayList()
         // Registers a second time on the same subscriber; the first call is above, and onDestroy
         // unregisters once.
-        EventBusUtils.register(this)
+        EventBusUtils.registerIfNotRegistered(this)
         // taskStatus must be read before the adapter is built below, because the adapter receives
         // it at construction.
         intent.getStringExtra("type")?.let { taskStatus = it }
@@ -185,7 +185,7 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
     }
 
     fun onloadError() {
-        statusLayoutManager?.n()
+        statusLayoutManager?.showErrorLayout()
     }
 
 

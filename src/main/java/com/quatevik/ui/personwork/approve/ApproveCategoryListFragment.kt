@@ -23,14 +23,14 @@ import com.quatevik.ui.taskcenter.presenter.TaskCategoryPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import app.remote.api.ApiClient
-import e7.c_2
-import v7.l_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 class ApproveCategoryListFragment : BaseFragment() {
     private var mAdapter: ApproveCenterCategoryRvAdapter<CompletedTicketCategory>? = null
 
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     lateinit var mDatas: MutableList<CompletedTicketCategory>
     lateinit var mTemp: MutableList<CompletedTicketCategory>
 
@@ -143,11 +143,11 @@ class ApproveCategoryListFragment : BaseFragment() {
         } else {
             1
         }
-        ApiClient.getService().getApproveCenterCount(status).D(c7.a_2.b()).w(u6.a_2.a())
-            .E(object : MineObserver<ApproveCenterCount?>() {
+        ApiClient.getService().getApprovalCenterCount(status).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<ApproveCenterCount?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                     // The error toast names the pending or the approved list, following the status
                     // chosen above.
                     if (status == 1) {
@@ -182,9 +182,9 @@ class ApproveCategoryListFragment : BaseFragment() {
                     mTemp.add(yingji)
                     mAdapter?.notifyDataSetChanged()
                     if (mTemp.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                     (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.h(100)
                 }
@@ -194,7 +194,7 @@ class ApproveCategoryListFragment : BaseFragment() {
     /**
      * Both event types simply reload the counts on the main thread. A null event is ignored.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStaffCheckedEvent(event: RefreshApproveEvent?) {
         if (event == null) return
         onLazyAfterView()
@@ -209,14 +209,14 @@ class ApproveCategoryListFragment : BaseFragment() {
     }
 
     fun onloadError() {
-        statusLayoutManager?.n()
+        statusLayoutManager?.showErrorLayout()
     }
 
     fun onloadFinished() {
         (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.h(100)
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStaffCheckedEvent(event: UpdateTicktListEvent?) {
         if (event == null) return
         onLazyAfterView()

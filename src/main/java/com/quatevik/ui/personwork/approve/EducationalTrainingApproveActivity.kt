@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.remote.api.ApiClient
 
-import background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import com.hitomi.tilibrary.transfer.Transferee
 import com.library.base.BaseActivity
@@ -35,11 +35,11 @@ import com.quatevik.ui.personwork.bean.TrainPlanDetail
 import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.utils.AnimationUtil
 
-import statuslayout.StatusLayoutController
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import preview.ImagePreviewHelper
 
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.Locale
 
@@ -49,7 +49,7 @@ import java.util.Locale
 class EducationalTrainingApproveActivity : BaseActivity() {
 
     private var trainAdapter: ApproveDocAdapter? = null
-    private lateinit var statusLayoutManager: StatusLayoutController
+    private lateinit var statusLayoutManager: StatusLayoutManager
     private var isShowDetail = false
     private var transfer: Transferee? = null
     private var examList = mutableListOf<SafeExamListBean>()
@@ -107,8 +107,8 @@ class EducationalTrainingApproveActivity : BaseActivity() {
         // The id is read from the intent again here, not from planId. The error-layout retry calls
         // this method too, so it must work whenever the layout is shown.
         val planId = intent?.getStringExtra("id")
-        ApiClient.getService().getTrainPlanDetail(planId).subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainThreadScheduler.scheduler())
+        ApiClient.getService().getTrainingPlan(planId).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<TrainPlanDetail>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -365,8 +365,8 @@ class EducationalTrainingApproveActivity : BaseActivity() {
                 if (status == 2) {
                     //安全培训计划审核
                     showSubLoading()
-                    ApiClient.getService().reviewTrainPlan(checkStatus, planId, remark).subscribeOn(IoScheduler.scheduler())
-                        .observeOn(MainThreadScheduler.scheduler())
+                    ApiClient.getService().verifyTrainingPlan(checkStatus, planId, remark).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : MineObserver<TrainPlanDetail>() {
                             override fun onError(e: Throwable) {
                                 hideLoadingView()
@@ -384,8 +384,8 @@ class EducationalTrainingApproveActivity : BaseActivity() {
                 } else if (status == 3) {
                     //安全培训计划批准
                     showSubLoading()
-                    ApiClient.getService().approveTrainPlan(checkStatus, planId, remark).subscribeOn(IoScheduler.scheduler())
-                        .observeOn(MainThreadScheduler.scheduler())
+                    ApiClient.getService().approveTrainingPlan(checkStatus, planId, remark).subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(object : MineObserver<TrainPlanDetail>() {
                             override fun onError(e: Throwable) {
                                 hideLoadingView()

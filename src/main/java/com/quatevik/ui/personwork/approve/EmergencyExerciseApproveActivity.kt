@@ -22,11 +22,11 @@ import com.quatevik.ui.personwork.bean.EmergencyPlanDetail
 import com.quatevik.ui.personwork.bean.TrainPlanDetail
 import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.utils.AnimationUtil
-import iothread.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_emergency_exercise_approve.*
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import preview.ImagePreviewHelper
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 class EmergencyExerciseApproveActivity : BaseActivity() {
     private var isShowDetail = false
@@ -167,9 +167,9 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
                     2 -> {
                         showSubLoading()
                         ApiClient.getService()
-                                .reviewEmergencyDrillPlan(checkStatus, planId, remark)
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.mainThread())
+                                .verifyEmergencyDrillPlan(checkStatus, planId, remark)
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object :
                                         MineObserver<TrainPlanDetail>() {
                                     override fun onError(e: Throwable) {
@@ -192,8 +192,8 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
                         showSubLoading()
                         ApiClient.getService()
                                 .approveEmergencyDrillPlan(checkStatus, planId, remark)
-                                .subscribeOn(IoScheduler.io())
-                                .observeOn(MainThreadScheduler.mainThread())
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(AndroidSchedulers.mainThread())
                                 .subscribe(object :
                                         MineObserver<TrainPlanDetail>() {
                                     override fun onError(e: Throwable) {
@@ -283,9 +283,9 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
 
     fun getSafetyTrainingList() {
         ApiClient.getService()
-                .getEmergencyDrillPlanDetail(intent?.getStringExtra("id"))
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .getEmergencyDrillPlan(intent?.getStringExtra("id"))
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object :
                         MineObserver<EmergencyPlanDetail>() {
                     override fun onError(e: Throwable) {

@@ -9,7 +9,7 @@ import com.quatevik.ui.personwork.bean.EmergencyPlanBean
 import com.quatevik.ui.personwork.bean.SpecialWorkBean
 import com.quatevik.ui.personwork.bean.TrainBean
 import com.quatevik.ui.personwork.bean.TrainPlanBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Contract grouping the View, Modle and Presenter roles for the analysis screen; the Presenter
@@ -36,18 +36,18 @@ public interface AnalysisContract {
          * Every Modle call returns g_2 wrapping a BaseResposeBean whose payload may be null;
          * callers must handle a null bean.
          */
-        fun getAnalysisList(deptId: String?): g_2<BaseResposeBean<AnalysisBean?>>
-        fun getTrainPlanAnalysisList(deptId: String?): g_2<BaseResposeBean<TrainPlanBean?>>
-        fun getTrainAnalysisList(deptId: String?): g_2<BaseResposeBean<TrainBean?>>
-        fun getSpecialAnalysisList(deptId: String?): g_2<BaseResposeBean<SpecialWorkBean?>>
-        fun getEmergencyAnalysisList(deptId: String?): g_2<BaseResposeBean<EmergencyPlanBean?>>
+        fun getAnalysisList(deptId: String?): Observable<BaseResposeBean<AnalysisBean?>>
+        fun getTrainPlanAnalysisList(deptId: String?): Observable<BaseResposeBean<TrainPlanBean?>>
+        fun getTrainAnalysisList(deptId: String?): Observable<BaseResposeBean<TrainBean?>>
+        fun getSpecialAnalysisList(deptId: String?): Observable<BaseResposeBean<SpecialWorkBean?>>
+        fun getEmergencyAnalysisList(deptId: String?): Observable<BaseResposeBean<EmergencyPlanBean?>>
         /**
          * Refreshes only the bar chart data; the result is delivered through updateBarCharts
          * rather than setAnalysisList.
          */
         fun updateBarChart(type: String?,
                            taskType: String?,
-                           deptId: String?): g_2<BaseResposeBean<AnalysisBean?>>
+                           deptId: String?): Observable<BaseResposeBean<AnalysisBean?>>
     }
 
     /**

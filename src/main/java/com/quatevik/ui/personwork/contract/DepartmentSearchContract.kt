@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.ui.personwork.bean.DepartmentSearchBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Department search contract; both the View callback and the Presenter take a nullable companyId
@@ -20,8 +20,8 @@ public interface DepartmentSearchContract {
         /**
          * Two search calls share the same parameters and payload type, DepartmentSearchBean.
          */
-        fun getSearchDepart(companyId:String?,keyword: String?): g_2<BaseResposeBean<DepartmentSearchBean?>>
-        fun getSearchDepartment(companyId: String?,keyword: String?): g_2<BaseResposeBean<DepartmentSearchBean?>>
+        fun getSearchDepart(companyId:String?,keyword: String?): Observable<BaseResposeBean<DepartmentSearchBean?>>
+        fun getSearchDepartment(companyId: String?,keyword: String?): Observable<BaseResposeBean<DepartmentSearchBean?>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.ui.personwork.bean.MyJobGuideBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Job guide contract; the card request takes no parameters and the result may be null.
@@ -16,7 +16,7 @@ public interface JobGuideContract {
     }
 
     interface Modle:IModel{
-        fun getMyJobGuideCards(): g_2<BaseResposeBean<MyJobGuideBean?>>
+        fun getMyJobGuideCards(): Observable<BaseResposeBean<MyJobGuideBean?>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

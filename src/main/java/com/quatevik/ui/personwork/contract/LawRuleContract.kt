@@ -6,7 +6,7 @@ import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.db.LawRuleListBean
 import com.quatevik.ui.personwork.bean.DictionaryItemBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Law rule contract covering a paged rule list and a recommendation list keyed by category and
@@ -24,8 +24,8 @@ public interface LawRuleContract {
          * Paging uses non-null currentPage and pageSize, while categoryId, keyword and provinceId
          * are nullable filters.
          */
-        fun getLawRuleList(categoryId: String?, keyword: String?, currentPage: Int, pageSize: Int, provinceId: String?): g_2<BaseResposeBean<LawRuleListBean?>>
-        fun getRecommendList(category: String?, companyId: String?): g_2<BaseResposeBean<DictionaryItemBean?>>
+        fun getLawRuleList(categoryId: String?, keyword: String?, currentPage: Int, pageSize: Int, provinceId: String?): Observable<BaseResposeBean<LawRuleListBean?>>
+        fun getRecommendList(category: String?, companyId: String?): Observable<BaseResposeBean<DictionaryItemBean?>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.bean.MajorHazardsBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Major hazards contract; list loads take a type filter, and chart refreshes report through the
@@ -23,8 +23,8 @@ public interface MajorHazardsContract {
     }
 
     interface Modle : IModel {
-        fun getMajorHazardsList(deptId: String?, type: String?): g_2<BaseResposeBean<MajorHazardsBean?>>
-        fun updateBarChart(type: String?, deptId: String?): g_2<BaseResposeBean<MajorHazardsBean?>>
+        fun getMajorHazardsList(deptId: String?, type: String?): Observable<BaseResposeBean<MajorHazardsBean?>>
+        fun updateBarChart(type: String?, deptId: String?): Observable<BaseResposeBean<MajorHazardsBean?>>
     }
 
 

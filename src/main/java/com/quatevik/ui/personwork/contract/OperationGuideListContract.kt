@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.bean.OperationGuideBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Operation guide list contract; its model interface is spelled Model here, unlike the Modle used
@@ -22,7 +22,7 @@ public interface OperationGuideListContract {
         /**
          * Paged by pageNo and pageSize; the returned mutable list may be null.
          */
-        fun getOperationGuideList(departmentId: String?, keyword: String?, pageNo: Int, pageSize: Int): g_2<BaseResposeBean<MutableList<OperationGuideBean>?>>
+        fun getOperationGuideList(departmentId: String?, keyword: String?, pageNo: Int, pageSize: Int): Observable<BaseResposeBean<MutableList<OperationGuideBean>?>>
     }
 
     abstract class Presenter : BasePresenter<View?, Model>() {

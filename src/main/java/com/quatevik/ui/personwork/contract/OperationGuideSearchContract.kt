@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.bean.PositionCard
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Search results arrive as PositionCard.RiskChildrenBean items; the model returns a MutableList
@@ -18,7 +18,7 @@ public interface OperationGuideSearchContract {
     }
 
     interface Modle:IModel{
-        fun getOperationGuideSearch(departmentId: String?,keyword: String?,pageNo:Int, pageSize: Int): g_2<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>?>>
+        fun getOperationGuideSearch(departmentId: String?,keyword: String?,pageNo:Int, pageSize: Int): Observable<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>?>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.bean.PositionCard
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Position card list contract; the View exposes showLoading and hidenLoading around requests.
@@ -21,7 +21,7 @@ public interface PositionCardListContract {
         /**
          * mgrCode, type and year are required integers; only departmentId may be null.
          */
-        fun getPositionCardList(departmentId: String?, mgrCode: Int, type: Int, year: Int): g_2<BaseResposeBean<PositionCard?>>
+        fun getPositionCardList(departmentId: String?, mgrCode: Int, type: Int, year: Int): Observable<BaseResposeBean<PositionCard?>>
     }
 
     abstract class Presenter : BasePresenter<View?, Model>() {

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.bean.PositionCard
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Position search reuses PositionCard.RiskChildrenBean results, delivered through a View callback
@@ -18,7 +18,7 @@ public interface PositionSearchContract {
     }
 
     interface Modle:IModel{
-        fun getPositionSearch(companyId: String?,mgrCode: Int, type: Int,keyword: String?): g_2<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>?>>
+        fun getPositionSearch(companyId: String?,mgrCode: Int, type: Int,keyword: String?): Observable<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>?>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.ui.personwork.bean.ProvinceBean
-import s6.Observable
+import io.reactivex.Observable
 
 /**
  * Groups the presenter, view and model roles for the province geo list so one screen can wire all

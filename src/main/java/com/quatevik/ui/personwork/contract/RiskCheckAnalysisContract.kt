@@ -6,7 +6,7 @@ import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.ui.personwork.bean.RecordDtoList
 import com.quatevik.ui.personwork.bean.RiskCheckAnalysisBean
-import s6.Observable
+import io.reactivex.Observable
 
 /**
  * Contract for the risk check analysis screen: a summary list plus a paged bar chart.

@@ -6,7 +6,7 @@ import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.ui.personwork.bean.RecordDtoList
 import com.quatevik.ui.personwork.bean.RiskRectifyAnalysisBean
-import s6.Observable
+import io.reactivex.Observable
 
 /**
  * Same shape as the risk check contract, but for rectification data; the bar chart returns the

@@ -7,7 +7,7 @@ import com.library.base.IView
 import com.quatevik.bean.CompanyScore
 import com.quatevik.bean.WarningAnalyzeBean
 import com.quatevik.bean.YearWeekBean
-import s6.Observable
+import io.reactivex.Observable
 
 /**
  * Contract for the production warning screen: year weeks, company scores, an eight-week score

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.api.ApiClient
-import c7.Schedulers
+import io.reactivex.schedulers.Schedulers
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
@@ -18,11 +18,11 @@ import com.quatevik.ui.personwork.adapter.ViolationItemAdapter
 import com.quatevik.ui.personwork.bean.ContractorListBean
 import com.quatevik.ui.personwork.violate.AddViolationHomeActivity
 import com.quatevik.utils.StatusLayoutManagerUtil
-import e7.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import kotlinx.android.synthetic.main.activity_contractor_list.*
 import org.greenrobot.eventbus.ThreadMode
-import u6.AndroidSchedulers
-import v7.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 class ContractorListActivity : BaseActivity() {
     private var mRvItemDecoration: RecyclerView.ItemDecoration? = null
@@ -54,7 +54,7 @@ class ContractorListActivity : BaseActivity() {
                     // data arrives.
                     override fun onErrorClick() {
                         loadData()
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                         rvList?.veil()
                     }
                 })
@@ -95,10 +95,10 @@ class ContractorListActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        ApiClient.getService().getContractorList(nextPageToken.toString())
-            .D(Schedulers.b())
-            .w(AndroidSchedulers.a())
-            .E(object : MineObserver<ContractorListBean>() {
+        ApiClient.getService().listContractors(nextPageToken.toString())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<ContractorListBean>() {
                 override fun onError(e: Throwable) {
                     rvList?.unVeil()
                     super.onError(e)
@@ -120,9 +120,9 @@ class ContractorListActivity : BaseActivity() {
                     // An empty list after the merge shows the empty state, and any items switch
                     // back to the content view.
                     if (mList == null || mList.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                     mAdapter?.setList(mList)
                 }

@@ -17,13 +17,13 @@ import com.quatevik.ui.personwork.adapter.EmployeeListAdapter
 import com.quatevik.ui.personwork.bean.EmpolyeeListBean
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.tbruyelle.rxpermissions2.RxPermissions
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import kotlinx.android.synthetic.main.fragment_contract_employee_info.*
 import java.util.ArrayList
 
 class ContractsEmployeeInfoFragment : BaseFragment() {
 
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     private var nextPageToken: Int = 1
     private lateinit var adapter: EmployeeListAdapter
     private val mList: MutableList<EmpolyeeListBean.EmpolyeeItem> = ArrayList()
@@ -97,13 +97,13 @@ class ContractsEmployeeInfoFragment : BaseFragment() {
     override fun onLazyAfterView() {
         // Paging state lives in the fragment, so every call (first load, retry from the error
         // page, refresh, next page) continues from nextPageToken.
-        ApiClient.getService().getContractorEmployeeList(getContractorId, nextPageToken.toString())?.apply {
-            D(c7.a_2.b())?.apply {
-                w(u6.a_2.a())?.apply {
+        ApiClient.getService().listContractorEmployees(getContractorId, nextPageToken.toString())?.apply {
+            D(io.reactivex.schedulers.Schedulers.io())?.apply {
+                w(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.apply {
                     E(object : MineObserver<EmpolyeeListBean>() {
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            statusLayoutManager?.n()
+                            statusLayoutManager?.showErrorLayout()
                         }
 
                         override fun onCorrectData(data: EmpolyeeListBean) {
@@ -128,9 +128,9 @@ class ContractsEmployeeInfoFragment : BaseFragment() {
                             // This tests the accumulated list, so the empty state appears only
                             // when no page has returned any item.
                             if (mList.isNullOrEmpty()) {
-                                statusLayoutManager?.m()
+                                statusLayoutManager?.showEmptyLayout()
                             } else {
-                                statusLayoutManager?.p()
+                                statusLayoutManager?.showSuccessLayout()
                             }
                             adapter.setList(mList)
                         }

@@ -43,10 +43,10 @@ class ContractsInfoFragment : BaseFragment() {
     override fun onLazyAfterView() {
         // Each field is written only when present. A null field leaves whatever the row already
         // shows.
-        ApiClient.getService().getContractorInfo(getContractorId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
-            .E(object : MineObserver<ContractsInfoBean>() {
+        ApiClient.getService().getContractor(getContractorId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<ContractsInfoBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                 }
@@ -115,10 +115,10 @@ class ContractsInfoFragment : BaseFragment() {
 
     // 获取承包商资料列表
     private fun getContractorPaperList() {
-        ApiClient.getService().getContractorPaperList(getContractorId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
-            .E(object : MineObserver<ContractorPaperListBean>() {
+        ApiClient.getService().listContractorPapers(getContractorId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<ContractorPaperListBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                 }

@@ -21,8 +21,8 @@ import com.quatevik.ui.taskcenter.images.ReportImageAdapter
 import com.quatevik.widget.MyItemView
 
 import app.remote.api.ApiClient
-import scheduler.IoScheduler
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class EmployeeDetailActivity : BaseActivity() {
 
@@ -88,19 +88,19 @@ class EmployeeDetailActivity : BaseActivity() {
      * 获取后台数据
      */
     fun getDetailMsg() {
-        showSimpleSubLoading()
+        showSubLoading()
         // Null if the screen was started without the "id" extra, for example not through
         // toActivity.
         val id = intent.getStringExtra("id")
-        ApiClient.getService().getEmployeeDetail(id)
-            .D(IoScheduler.io())
-            .w(MainThreadScheduler.mainThread())
-            .E(object : MineObserver<EmployeeDetailBean>() {
+        ApiClient.getService().getContractorEmployee(id)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<EmployeeDetailBean>() {
 
                 // The loading view is hidden before the base handling runs, so it does not stay on
                 // screen after a failure.
                 override fun onError(e: Throwable) {
-                    hideSimpleLoadingView()
+                    hideLoadingView()
                     toastMsg("获取详情数据失败")
                     super.onError(e)
                 }
@@ -108,7 +108,7 @@ class EmployeeDetailActivity : BaseActivity() {
                 override fun onCorrectData(data: EmployeeDetailBean?) {
                     // Hidden before the null check, so an empty response still clears the loading
                     // view.
-                    hideSimpleLoadingView()
+                    hideLoadingView()
                     if (data == null) return
 
                     // Each field is set only when it is non-null. A missing field keeps the text

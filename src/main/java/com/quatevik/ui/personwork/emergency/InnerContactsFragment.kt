@@ -18,9 +18,9 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import app.remote.api.ApiClient
-import scheduler.IoScheduler
-import e7.c_2
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Description: <内部通讯录> <br>
@@ -28,7 +28,7 @@ import mainthread.MainThreadScheduler
 class InnerContactsFragment : BaseFragment() {
     private lateinit var adapter: ContactCardListAdapter
     private val mList: MutableList<ContactCardListBean.ContactCardBean> = mutableListOf()
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     /**
      * Page number, starting at 1. Load-more adds 1 and refresh resets it to 1.
      */
@@ -92,7 +92,7 @@ class InnerContactsFragment : BaseFragment() {
             }
         )
 
-        statusLayoutManager?.o()
+        statusLayoutManager?.showLoadingLayout()
     }
 
     override fun onInvisible() {
@@ -111,13 +111,13 @@ class InnerContactsFragment : BaseFragment() {
             }
         }
 
-        ApiClient.createService("https://app.company.example/api2/").getContactCardList(nextPageToken, pageSize, type)
-                .D(IoScheduler.io())
-                .w(MainThreadScheduler.mainThread())
-                .E(object : MineObserver<ContactCardListBean>() {
+        ApiClient.createService("https://app.company.example/api2/").listEmergencyCommunications(nextPageToken, pageSize, type)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : MineObserver<ContactCardListBean>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        statusLayoutManager?.n()
+                        statusLayoutManager?.showErrorLayout()
                         if (type == 0) {
                             ToastUtils.showToast("获取内部通讯录失败：${e}")
                         } else {
@@ -132,7 +132,7 @@ class InnerContactsFragment : BaseFragment() {
                         adapter.setList(mList)
                         // An empty list after the append shows the empty state, and otherwise the
                         // content state is shown.
-                        if (mList.size == 0) statusLayoutManager?.m() else statusLayoutManager?.p()
+                        if (mList.size == 0) statusLayoutManager?.showEmptyLayout() else statusLayoutManager?.showSuccessLayout()
                         RecylerviewUtil.setRefreshStatus(
                                 nextPageToken,
                                 data.totalPage?: 1,

@@ -34,7 +34,7 @@ import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.ui.taskcenter.images.RvAdapter
 import com.quatevik.widget.MyItemView
 import org.greenrobot.eventbus.ThreadMode
-import v7.l_2
+import org.greenrobot.eventbus.Subscribe
 
 class ApplyEquipmentChangeActivity : BaseActivity() {
     private lateinit var changeCategoryList: MutableList<DictionaryItemBean.ItemsBean>
@@ -155,13 +155,13 @@ class ApplyEquipmentChangeActivity : BaseActivity() {
         }
         val signString: String = SignUtil.sign(JsonUtil.toJson(request))
         showLoadingView()
-        ApiClient.getService().applyFacilityChange(
+        ApiClient.getService().createFacilityChangeInfo(
                 request,
                 signString
         )
-                .D(c7.a_2.b())
-                .w(u6.a_2.a())
-                .E(object : MineObserver<Any>() {
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : MineObserver<Any>() {
                     override fun onCorrectData(data: Any?) {
                         hideLoadingView()
                         toastMsg("发布成功")
@@ -337,7 +337,7 @@ class ApplyEquipmentChangeActivity : BaseActivity() {
      * Runs on the main thread because it updates views. An event with an empty name is ignored, so
      * the department slot stays unset.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectDepartmentEvent(event: SelectDepartmentEvent?) {
         if (event != null && !TextUtils.isEmpty(event.name)) {
             departmentId = event.id

@@ -69,9 +69,9 @@ class EquipmentChangeDetailActivity : BaseActivity() {
     // Shows a loading view, fetches the record for the intent id and the current company, and
     // fills the form on the main thread.
     fun getDetailMsg() {
-        showSimpleSubLoading()
+        showSubLoading()
         val id = intent.getStringExtra("id")
-        ApiClient.getApiService()
+        ApiClient.getService()
             .getFacilityChangeInfo(id, LoginUtil.companyId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
@@ -79,7 +79,7 @@ class EquipmentChangeDetailActivity : BaseActivity() {
                 override fun onCorrectData(t: FacilityChangeInfoBean?) {
                     // The loading view is hidden before a null body is checked, so an empty
                     // response leaves the fields blank rather than spinning.
-                    hideSimpleLoadingView()
+                    hideLoadingView()
                     t?.let { bean ->
                         bean.getChangeCode()?.let { mivChangeNumber.setRightStr(it) }
                         bean.getChangeName()?.let { mivChangeName.setRightStr(it) }
@@ -208,7 +208,7 @@ class EquipmentChangeDetailActivity : BaseActivity() {
                 // The loading view is hidden and a toast is shown before the default error
                 // handling runs.
                 override fun onError(e: Throwable) {
-                    hideSimpleLoadingView()
+                    hideLoadingView()
                     toastMsg("获取详情数据失败")
                     super.onError(e)
                 }

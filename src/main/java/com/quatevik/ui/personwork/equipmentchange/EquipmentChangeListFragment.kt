@@ -17,10 +17,10 @@ import com.quatevik.ui.personwork.bean.ChangeFacilityListBean
 import com.quatevik.ui.taskcenter.presenter.TaskListPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
-import androidschedulers.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 
@@ -130,8 +130,8 @@ class EquipmentChangeListFragment: BaseFragment() {
             type= 2
         }
         ApiClient.createService("https://service.example/api/").listFacilityChangeInfo(LoginUtil.companyId, type,LoginUtil.userId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<ChangeFacilityListBean?>(){
                 protected override fun onCorrectData(data: ChangeFacilityListBean?) {
                     if (data != null) {

@@ -20,10 +20,10 @@ import com.quatevik.ui.personwork.jobticket.applycenter.TicketListSingleCategory
 import com.quatevik.ui.taskcenter.presenter.TaskCategoryPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
-import androidschedulers.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 
@@ -137,9 +137,9 @@ class ApplyedTicketCategoryListFragment: BaseFragment() {
             workbenchType= 1
             todoInt= 3
             //待审批
-            ApiClient.getService().getPendingTicketCategories(LoginUtil.userId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+            ApiClient.getService().getCompletedTickets(LoginUtil.userId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<List<CompletedTicketCategory>>(){
                     protected override fun onCorrectData(data: List<CompletedTicketCategory>?) {
                         mDatas?.clear()
@@ -169,9 +169,9 @@ class ApplyedTicketCategoryListFragment: BaseFragment() {
             if (taskStatus.equals("approved")) {
                 todoInt= 2
             }
-            ApiClient.getService().getTicketCategories(LoginUtil.userId, todoInt)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+            ApiClient.getService().getTodoTicketCount(LoginUtil.userId, todoInt)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<List<CompletedTicketCategory>>() {
                     protected override fun onCorrectData(data: List<CompletedTicketCategory>?) {
                         mDatas?.clear()

@@ -5,7 +5,7 @@ import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.library.VeilRecyclerFrameView
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.library.base.BaseFragment
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
@@ -32,8 +32,8 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import app.remote.api.ApiClient
-import e7.c_2
-import v7.l_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
@@ -60,7 +60,7 @@ class ApplyingTicketFragment : BaseFragment() {
 
     private var isRefresh = false
     internal var mAdapter: TicketCenterRvAdapter<ApplyingTicketBean>? = null
-    internal var statusLayoutManager: c_2? = null
+    internal var statusLayoutManager: StatusLayoutManager? = null
     internal val mTemp = arrayListOf<ApplyingTicketBean>()
     private var tickType: TickType = TickType.HOISTING
     private var todoInt: Int? = 0
@@ -121,7 +121,7 @@ class ApplyingTicketFragment : BaseFragment() {
         // 不调用 super，不保存状态
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStaffCheckedEvent(event: UpdateTicktListEvent?) {
         event?.let {
             // Only events of type 1 reload the list; other types are ignored.
@@ -168,7 +168,7 @@ class ApplyingTicketFragment : BaseFragment() {
                                 position, mTemp.size - position
                             )
                             if (mTemp.size == 0) {
-                                statusLayoutManager?.m()
+                                statusLayoutManager?.showEmptyLayout()
                             }
                         }
 
@@ -309,10 +309,10 @@ class ApplyingTicketFragment : BaseFragment() {
             }
 
 
-        val observable = ApiClient.getService().getTaskList(tickType.type  ,todoStatus)
+        val observable = ApiClient.getService().listApplyCenterTickets(tickType.type  ,todoStatus)
 
-        observable.subscribeOn(c7.a_2.b())
-            .observeOn(u6.a_2.a())
+        observable.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<ApplyingTicketBean>?>() {
                 override fun onCorrectData(data: List<ApplyingTicketBean>?) {
                     requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.unVeil()
@@ -328,9 +328,9 @@ class ApplyingTicketFragment : BaseFragment() {
                     mAdapter?.notifyDataSetChanged()
                     // An empty list shows the empty state, and a non-empty one shows the content.
                     if (mTemp.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
 
                     requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
@@ -349,7 +349,7 @@ class ApplyingTicketFragment : BaseFragment() {
                         ?.finishRefresh()
                     // On failure the refresh indicator is stopped first, then the error layout
                     // with its retry action is shown.
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                     ToastUtils.show2("onError：$e")
 
                 }
@@ -379,7 +379,7 @@ class ApplyingTicketFragment : BaseFragment() {
     }
 
     fun onloadError() {
-        statusLayoutManager?.n()
+        statusLayoutManager?.showErrorLayout()
     }
 
     fun refreshData() {

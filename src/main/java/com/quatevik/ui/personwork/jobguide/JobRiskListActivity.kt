@@ -12,13 +12,13 @@ import com.quatevik.R
 import com.quatevik.ui.personwork.bean.JobRiskBean
 import com.quatevik.utils.StatusLayoutManagerUtil
 
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import app.remote.api.ApiClient
 
-import background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import kotlinx.android.synthetic.main.activity_jobrisk_list.*
 
@@ -47,13 +47,13 @@ class JobRiskListActivity : BaseActivity() {
     // throw.
     override fun initData() {
         super.initData()
-        ApiClient.service().getJobRisks(cardId!!)?.
-                subscribeOn(IoScheduler.io())?.
-                observeOn(MainThreadScheduler.main())?.
+        ApiClient.getService().listPositionRiskNotifyCards(cardId!!)?.
+                subscribeOn(Schedulers.io())?.
+                observeOn(AndroidSchedulers.mainThread())?.
                 subscribe(object : MineObserver<List<JobRiskBean>>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        statusLayoutManager?.showError()
+                        statusLayoutManager?.showErrorLayout()
                     }
 
                     override
@@ -63,11 +63,11 @@ class JobRiskListActivity : BaseActivity() {
                         list.clear()
                         list.addAll(dataList)
                         if (list.size == 0) {
-                            statusLayoutManager?.showEmpty()
+                            statusLayoutManager?.showEmptyLayout()
                         } else {
                             jobGuideAdapter.setNewData(list)
                             jobGuideAdapter.notifyDataSetChanged()
-                            statusLayoutManager?.showContent()
+                            statusLayoutManager?.showSuccessLayout()
                         }
                     }
 

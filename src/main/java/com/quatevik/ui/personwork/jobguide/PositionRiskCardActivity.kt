@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidschedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import app.remote.api.ApiClient
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
@@ -20,7 +20,7 @@ import com.quatevik.ui.personwork.bean.EmergencyCardBean
 import com.quatevik.ui.personwork.bean.EmergencySteplistDto
 import com.quatevik.ui.personwork.bean.JobRiskBean
 import com.tbruyelle.rxpermissions2.RxPermissions
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Shows one emergency card, with its position, accident type, contact numbers and disposal steps,
@@ -172,9 +172,9 @@ class PositionRiskCardActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        ApiClient.getService().getEmergencyCard(cardId)
-            ?.subscribeOn(IoScheduler.io())
-            ?.observeOn(MainThreadScheduler.main())
+        ApiClient.getService().getEmergencyDisposalCardDetail(cardId)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribe(object : MineObserver<EmergencyCardBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

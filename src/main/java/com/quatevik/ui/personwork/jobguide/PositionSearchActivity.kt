@@ -19,7 +19,7 @@ import com.quatevik.ui.personwork.contract.PositionSearchContract
 import com.quatevik.ui.personwork.presenter.PositionSearchPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.quatevik.widget.ClearEditText
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 /**
  * Searches positions or people by keyword and opens the matching card screen for the selected
@@ -138,21 +138,21 @@ class PositionSearchActivity : BaseMvpActivity<PositionSearchPresenter>(), Posit
     override fun SetSearchDepartment(bean: List<PositionCard.RiskChildrenBean>?) {
         // Content is shown first, so the empty state can still override it when the result is null
         // or empty.
-        statusLayoutManager?.showContent()
+        statusLayoutManager?.showSuccessLayout()
         mData.clear()
         if (bean != null) {
             mData.addAll(bean)
         }
         mTeamAdapter.notifyDataSetChanged()
         if (mData.size == 0) {
-            statusLayoutManager?.showEmpty()
+            statusLayoutManager?.showEmptyLayout()
         }
     }
 
 
     fun getStaffList(keyword: String?) {
         // The loading state stays until the presenter calls SetSearchDepartment or setErrorView.
-        statusLayoutManager?.showLoading()
+        statusLayoutManager?.showLoadingLayout()
         // The search is scoped to the signed-in user's department and role.
         val departmentId = LoginUtil.departmentId
         val userRoleCode = LoginUtil.userRoleCode
@@ -160,6 +160,6 @@ class PositionSearchActivity : BaseMvpActivity<PositionSearchPresenter>(), Posit
     }
 
     override fun setErrorView() {
-        statusLayoutManager?.showError()
+        statusLayoutManager?.showErrorLayout()
     }
 }

@@ -66,10 +66,10 @@ class SafeProductionCardActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        ApiClient.instance().getSafecard(cardId)
-            ?.D(c7.a_2.b())
-            ?.w(u6.a_2.a())
-            ?.E(object : MineObserver<SafeProductionCardBean>() {
+        ApiClient.getService().getSafeProdCommitCardDetail(cardId)
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : MineObserver<SafeProductionCardBean>() {
                 override fun onCorrectData(bean: SafeProductionCardBean?) {
                     initCardDetail(bean)
                 }
@@ -124,10 +124,10 @@ class SafeProductionCardActivity : BaseActivity() {
      */
     fun signNameHttp() {
         showLoadingView()
-        ApiClient.instance().signName(cardId)
-            ?.D(c7.a_2.b())
-            ?.w(u6.a_2.a())
-            ?.E(object : MineObserver<Any?>() {
+        ApiClient.getService().finishSignPositionCardTask(cardId)
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : MineObserver<Any?>() {
                 override fun onCorrectData(data: Any?) {
                     // On success the card is marked signed and state moves to 2 so
                     // setHandWriteBitmap will stamp the signature; the loading view stays until

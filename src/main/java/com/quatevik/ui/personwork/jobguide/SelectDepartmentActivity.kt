@@ -9,7 +9,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import c7.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
@@ -30,8 +30,8 @@ import com.quatevik.widget.treeview.viewbinder.FileNodeBinder
 import app.remote.api.ApiClient
 import org.greenrobot.eventbus.ThreadMode
 import s5.DepartmentNode
-import u6.MainThreadScheduler
-import v7.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Screen for picking one department, either from a recent-selection list or from the department
@@ -71,9 +71,9 @@ class SelectDepartmentActivity : BaseActivity() {
         initLocalRecentSelect()
         showLoadingView()
         ApiClient.getService()
-            .getDepartments(departmentId)
-            ?.subscribeOn(IoScheduler.get())
-            ?.observeOn(MainThreadScheduler.get())
+            .getDeptsByDeptId(departmentId)
+            ?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : MineObserver<Departments>() {
                 override fun onError(e: Throwable) {
                     hideLoadingView()

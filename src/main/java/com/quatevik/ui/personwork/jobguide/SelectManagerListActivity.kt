@@ -9,14 +9,14 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
-import com.library.util.AppUtil
-import com.library.util.ClickListener
-import com.library.util.EventBusUtil
+import com.library.utils.LogUtil
+import com.library.utils.DebouncedClickListener
+import com.library.utils.EventBusUtils
 import com.quatevik.R
 import com.quatevik.bean.Departments
 import com.quatevik.event.SelectDepartmentEvent
 import com.quatevik.event.SelectDepartmentListEvent
-import com.quatevik.network.ApiClient
+import app.remote.api.ApiClient
 import com.quatevik.prefs.SessionPrefs
 import com.quatevik.widget.treeview.DepartmentNode
 import com.quatevik.widget.treeview.TreeNode
@@ -50,7 +50,7 @@ class SelectManagerListActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy, so events reach this screen only while it
         // exists.
-        EventBusUtil.register(this)
+        EventBusUtils.registerIfNotRegistered(this)
         findViewById<ImageView>(R.id.ivTopBack).setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 finish()
@@ -74,14 +74,14 @@ class SelectManagerListActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        findViewById<Button>(R.id.btnSubmit)?.setOnClickListener(object : ClickListener() {
+        findViewById<Button>(R.id.btnSubmit)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View?) {
-                AppUtil.d2(javaClass.simpleName, nodes.toString())
+                LogUtil.log(javaClass.simpleName, nodes.toString())
                 //此集合为被选中的数据
                 departmentList.clear()
                 // Only checked leaves are collected; a checked parent with children adds nothing.
                 processSelectedNodes(nodes)
-                EventBusUtil.post(SelectDepartmentListEvent(departmentList))
+                EventBusUtils.register(SelectDepartmentListEvent(departmentList))
                 finish()
             }
         })
@@ -100,7 +100,7 @@ class SelectManagerListActivity : BaseActivity() {
             "0"
         }
         showLoadingView()
-        ApiClient.getApiService().getDepartmentTree(id)
+        ApiClient.getService().getDeptsByDeptId(id)
                 ?.subscribeOn(Schedulers.io())
                 ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : MineObserver<Departments>() {
@@ -166,7 +166,7 @@ class SelectManagerListActivity : BaseActivity() {
                     val selectedDepartment = Departments(department.name, department.id,department.checked)
                     departmentList.add(selectedDepartment)
                 }
-                AppUtil.d2("processSelectData",department.id+"=="+department.name+"==="+department.checked)
+                LogUtil.log("processSelectData",department.id+"=="+department.name+"==="+department.checked)
             } else {
                 //当前条目非叶子节点时
                 val children = node.children as MutableList<TreeNode<*>>
@@ -246,6 +246,6 @@ class SelectManagerListActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        EventBusUtil.unregister(this)
+        EventBusUtils.unregisterIfRegistered(this)
     }
 }

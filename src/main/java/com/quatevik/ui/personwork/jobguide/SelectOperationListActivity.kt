@@ -7,7 +7,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import c7.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.quatevik.R
@@ -16,9 +16,9 @@ import com.quatevik.ui.personwork.adapter.SelectOperationAdapter
 import com.quatevik.ui.personwork.bean.CheckApplySpaceTicket
 import com.quatevik.ui.personwork.bean.OperationItem
 import com.quatevik.utils.StatusLayoutManagerUtil
-import e7.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import app.remote.api.ApiClient
-import u6.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Lists operation items and returns the chosen one to the caller through an activity result.
@@ -46,9 +46,9 @@ class SelectOperationListActivity : BaseActivity() {
             // Replaces the generic title set in initView, since initView runs first.
             findViewById<TextView>(R.id.tvTopTitle).text = "选择作业受限空间"
             ApiClient.getService()
-                .getCheckApplySpaceTickets()
-                ?.subscribeOn(IoScheduler.get())
-                ?.observeOn(MainThreadScheduler.get())
+                .listSpacePlanWarrants()
+                ?.subscribeOn(Schedulers.io())
+                ?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribeWith(object : MineObserver<MutableList<CheckApplySpaceTicket>?>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

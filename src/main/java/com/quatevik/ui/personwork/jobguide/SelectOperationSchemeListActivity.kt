@@ -10,7 +10,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.LinearLayoutManager
 
-import com.library.VeilRecyclerFrameView
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
@@ -28,9 +28,9 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
-import statuslayout.StatusLayoutManager
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SelectOperationSchemeListActivity : BaseActivity() {
     private var statusLayoutManager: StatusLayoutManager? = null
@@ -55,10 +55,10 @@ class SelectOperationSchemeListActivity : BaseActivity() {
     }
 
     fun getSpacePlans(){
-        ApiClient.service()
-            .getSpacePlanList(nextPageToken, "")
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ApiClient.getService()
+            .listSpacePlans(nextPageToken, "")
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<SpacePlanListBean>() {
 
                 override fun onCorrectData(data: SpacePlanListBean) {
@@ -85,9 +85,9 @@ class SelectOperationSchemeListActivity : BaseActivity() {
                     nextPageToken = mnextPageToken
                     // The empty view appears only when no item has been loaded across all pages.
                     if (mList?.size == 0) {
-                        statusLayoutManager?.showEmpty()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.showContent()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                     mAdapter.setList(mList)
 
@@ -96,7 +96,7 @@ class SelectOperationSchemeListActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
-                    statusLayoutManager?.showError()
+                    statusLayoutManager?.showErrorLayout()
                     ToastUtils.show2("onError：" + e)
                 }
 

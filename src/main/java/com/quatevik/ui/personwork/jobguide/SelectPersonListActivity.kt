@@ -69,10 +69,10 @@ class SelectPersonListActivity : BaseActivity() {
 
     // 查询人员
     private fun httpGetDepartmentList() {
-        ApiClient.api.getResponsibilityPerson(LoginUtil.companyId)
-            ?.D(c7.a_2.b())
-            ?.w(u6.a_2.a())
-            ?.E(object : MineObserver<Department>() {
+        ApiClient.getService().getResponsibilityPerson(LoginUtil.companyId)
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : MineObserver<Department>() {
                 override fun onCorrectData(department: Department) {
                     hideLoadingView()
                     showDepartmentInfo(department)

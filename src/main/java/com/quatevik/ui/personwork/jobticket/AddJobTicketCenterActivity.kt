@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.blankj.utilcode.util.SizeUtils
-import com.library.VeilRecyclerFrameView
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
@@ -39,7 +39,7 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import app.remote.api.ApiClient
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import x4.a_2
 import z4.f
 
@@ -48,7 +48,7 @@ import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
 
 class AddJobTicketCenterActivity : BaseActivity() {
-    var statusLayoutManager: c_2? = null
+    var statusLayoutManager: StatusLayoutManager? = null
     private var isRefresh = false
     private var tickType = TickType.HOISTING
     var mAdapter: TicketCenterRvAdapter<ApplyingTicketBean>? = null
@@ -150,7 +150,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
                     ScreenUtil.getStatusBarHeight()
                     ScreenUtil.getNavigationBarHeight()
                     SizeUtils.dp2px(48f)
-                    LogUtil.log(" ScreenUtils.getScreenHeight()==" + ScreenUtil.getScreenHeight() + "==ScreenUtils.getScreenRealHeight==" + ScreenUtil.getScreenRealHeight(this@AddJobTicketCenterActivity) + "==== ScreenUtils.getStatusBarHeight()==" + ScreenUtil.getStatusBarHeight() + "==== ScreenUtils.getNavigationBarHeight()===" + ScreenUtil.getNavigationBarHeight() + "=====SizeUtils.dp2px(48f)===" + SizeUtils.dp2px(48f) + "======height==" + height)
+                    LogUtil.log(" ScreenUtil.getScreenHeight()==" + ScreenUtil.getScreenHeight() + "==ScreenUtils.getScreenRealHeight==" + ScreenUtil.getScreenRealHeight(this@AddJobTicketCenterActivity) + "==== ScreenUtil.getStatusBarHeight()==" + ScreenUtil.getStatusBarHeight() + "==== ScreenUtil.getNavigationBarHeight()===" + ScreenUtil.getNavigationBarHeight() + "=====SizeUtils.dp2px(48f)===" + SizeUtils.dp2px(48f) + "======height==" + height)
                 }
             })
     }
@@ -272,7 +272,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
                                     if (mTemp.size == 0) {
                                         // When the last row is deleted, the status layout switches
                                         // the same way as after an empty load.
-                                        statusLayoutManager?.m()
+                                        statusLayoutManager?.showEmptyLayout()
                                     }
                                 }
                             }
@@ -288,8 +288,8 @@ class AddJobTicketCenterActivity : BaseActivity() {
      * drafts first. Every later call appends the next server page after what is already shown.
      */
     fun getAllTickets() {
-        ApiClient.getService().getAllApplyingTickets(nextPageToken).subscribeOn(c7.a_2.b())
-            .observeOn(u6.a_2.a())
+        ApiClient.getService().listApplyingTicketsPage(nextPageToken).subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<AllApplyingTicketBean>() {
                 override fun onCorrectData(data: AllApplyingTicketBean) {
                     findViewById<VeilRecyclerFrameView>(R.id.rvList)?.unVeil()
@@ -312,9 +312,9 @@ class AddJobTicketCenterActivity : BaseActivity() {
                     // An empty list after merging drafts and server items switches the status
                     // layout; otherwise the other state is shown.
                     if (mTemp.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                     mAdapter?.notifyDataSetChanged()
                 }
@@ -325,7 +325,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
                     // On failure, the refresh layout is finished and the status layout switches to
                     // its error state. The current list contents and nextPageToken are left as
                     // they were.
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                     ToastUtils.show2("onError：$e")
                 }
 

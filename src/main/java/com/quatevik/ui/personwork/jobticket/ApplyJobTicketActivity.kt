@@ -25,8 +25,8 @@ import com.quatevik.ui.personwork.fragment.ApplyingTicketFragment
 import com.quatevik.ui.personwork.jobticket.apply.ApplyPermitTicketActivity
 
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  *  - 申请作业票页面
@@ -49,10 +49,10 @@ class ApplyJobTicketActivity : BaseActivity() {
 
     private fun checkPermissionResult(tag:Int) {
 
-                ApiClient.service()
-                    .checkApplySpaceTicket()
-                    ?.subscribeOn(IoScheduler.io())
-                   ?.observeOn(MainThreadScheduler.main())
+                ApiClient.getService()
+                    .listSpacePlanWarrants()
+                    ?.subscribeOn(Schedulers.io())
+                   ?.observeOn(AndroidSchedulers.mainThread())
                    ?.subscribe(object : MineObserver<List<CheckApplySpaceTicket>?>() {
                         // A null or empty list means no plan was submitted for confined-space
                         // work, so applying is refused with a dialog.

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.library.VeilRecyclerFrameView
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.EventBusUtils
@@ -27,15 +27,15 @@ import com.quatevik.ui.personwork.jobticket.detail.RiskNotificationDetailActivit
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-import e7.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import j3.OnItemChildClickListener
 
 import app.remote.api.ApiClient
 
-import c7.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
-import u6.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class SelectRiskNotificationListActivity : BaseActivity() {
     companion object {
@@ -62,12 +62,12 @@ class SelectRiskNotificationListActivity : BaseActivity() {
     }
 
     fun getRiskNotification() {
-        ApiClient.getService().getRiskNotificationList(
+        ApiClient.getService().listRiskInformTemplates(
             nextPageToken,
             ticketType
         )
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : MineObserver<RiskNotificationListBean>() {
 
                 override fun onEnd() {

@@ -21,13 +21,13 @@ import com.quatevik.ui.personwork.bean.AssociateTicketBean
 import com.quatevik.ui.personwork.bean.AssociateTicketBeanItem
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
-import e7.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import app.remote.api.ApiClient
 
-import c7.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
-import u6.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TicketAssociateListActivity : BaseActivity() {
 
@@ -50,7 +50,7 @@ class TicketAssociateListActivity : BaseActivity() {
                 selectedTicketIds.add(it1)
             }
         }
-        showSimpleLoadingView()
+        showLoadingView()
         getScanRecordListById()
     }
 
@@ -75,11 +75,11 @@ class TicketAssociateListActivity : BaseActivity() {
         var topTicketIds =
             TopTicketIds(selectedTicketIds, nextPageToken.toString())
         var sign = SignUtil.sign(JsonUtil.toJson(topTicketIds))
-        ApiClient.getService().getAssociateTicketList(topTicketIds, sign)?.subscribeOn(IoScheduler.io())
-            ?.observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().selectTicketList(topTicketIds, sign)?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())
             ?.subscribeWith(object : MineObserver<AssociateTicketBean>() {
                 override fun onCorrectData(data: AssociateTicketBean) {
-                    dimissSimpleSubLoaing()
+                    dimissSubLoaing()
                     // A missing next token counts as 1. When the server returns the token that was
                     // just requested, no further page exists and load-more is turned off.
                     val newPageToken = data.nextPageToken?.toInt() ?: 1
@@ -115,7 +115,7 @@ class TicketAssociateListActivity : BaseActivity() {
                 }
 
                 override fun onError(e: Throwable) {
-                    dimissSimpleSubLoaing()
+                    dimissSubLoaing()
                     statusLayoutManager.showErrorLayout()
                     super.onError(e)
                 }

@@ -21,10 +21,10 @@ import com.quatevik.ui.personwork.bean.TicketTemplateItem
 import com.quatevik.ui.personwork.jobticket.apply.ApplyPermitTicketActivity
 import kotlinx.android.synthetic.main.activity_ticket_layout.*
 
-import schedulers.IoScheduler
-import statuslayout.StatusLayoutManager
-import androidschedulers.MainThreadScheduler
-import eventbus.Subscribe
+import io.reactivex.schedulers.Schedulers
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -55,12 +55,12 @@ class TicketTemplateListActivity : BaseActivity() {
      * 请求模版列表
      */
     private fun getTemplateList() {
-        ApiClient.riskSafeApi().listTicketTemplates(nextPageToken.toString(),
-            tickType.type)?.subscribeOn(IoScheduler.io())
-            ?.observeOn(MainThreadScheduler.main())?.subscribe(
+        ApiClient.getService().listTicketTemplates(nextPageToken.toString(),
+            tickType.type)?.subscribeOn(Schedulers.io())
+            ?.observeOn(AndroidSchedulers.mainThread())?.subscribe(
                 object : MineObserver<TicketTemplateBean>() {
                     override fun onCorrectData(data: TicketTemplateBean) {
-                        dimissSimpleSubLoaing()
+                        dimissSubLoaing()
                         // The server's next token is the page to ask for next; if it comes back
                         // equal to the token just requested, there is no further page, so loading
                         // more is switched off. A missing token falls back to 1.
@@ -83,15 +83,15 @@ class TicketTemplateListActivity : BaseActivity() {
                         data.items?.let { recordItems.addAll(it) }
                         adapter.setList(recordItems)
                         if (recordItems.size > 0) {
-                            statusLayoutManager.showContent()
+                            statusLayoutManager.showSuccessLayout()
                         }else{
-                            statusLayoutManager.showEmpty()
+                            statusLayoutManager.showEmptyLayout()
                         }
                     }
 
                     override fun onError(e: Throwable) {
-                        dimissSimpleSubLoaing()
-                        statusLayoutManager.showError()
+                        dimissSubLoaing()
+                        statusLayoutManager.showErrorLayout()
                         super.onError(e)
                     }
                 })
@@ -109,7 +109,7 @@ class TicketTemplateListActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        showSimpleLoadingView()
+        showLoadingView()
         // Falls back to HOISTING when the extra is absent; tickType must be set before
         // getTemplateList reads it.
         intent?.getSerializableExtra("tickType")?.let {

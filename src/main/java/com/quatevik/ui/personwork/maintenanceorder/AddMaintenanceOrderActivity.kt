@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.View
 
 import app.remote.api.ApiClient
-import ioscheduler.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.bigkoo.pickerview.view.TimePickerView
 import com.library.base.BaseActivity
@@ -39,8 +39,8 @@ import com.quatevik.widget.MyItemView
 import kotlinx.android.synthetic.main.add_maintenance_order_layout.*
 
 import org.greenrobot.eventbus.ThreadMode
-import mainscheduler.MainThreadScheduler
-import eventbus.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 class AddMaintenanceOrderActivity : BaseActivity() {
     private var mTimePickerView: TimePickerView? = null
@@ -370,9 +370,9 @@ class AddMaintenanceOrderActivity : BaseActivity() {
         // signature.
         val sign = SignUtil.sign(JsonUtil.toJson(requestEntity))
         showLoadingView()
-        ApiClient.getService().addMaintenanceOrder(requestEntity, sign)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().createFacilityRepairTask(requestEntity, sign)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any?>() {
                 protected override fun onCorrectData(data: Any?) {
                     hideLoadingView()

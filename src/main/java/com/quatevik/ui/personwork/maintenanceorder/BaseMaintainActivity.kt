@@ -52,19 +52,19 @@ abstract class BaseMaintainActivity : BaseActivity() {
      * 获取任务详情
      */
     private fun getMaintainTaskDetail() {
-        showSimpleSubLoading()
+        showSubLoading()
         // taskId is read from the intent here rather than in initData, so it is set only once the
         // detail request starts.
         taskId = intent.getStringExtra(TaskDelayActivity.TASK_ID) ?: ""
-        ApiClient.getApiService().getMaintainTaskDetail(taskId, LoginUtil.companyId).D(c7.a_2.b()).w(u6.a_2.a()).E(object : MineObserver<MaintainTaskDetailBean>() {
+        ApiClient.getService().getFacilityMaintainTask(taskId, LoginUtil.companyId).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(object : MineObserver<MaintainTaskDetailBean>() {
             override fun onError(e: Throwable) {
-                hideSimpleLoadingView()
+                hideLoadingView()
                 toastMsg("获取设备保养信息失败")
                 super.onError(e)
             }
 
             override fun onCorrectData(data: MaintainTaskDetailBean?) {
-                hideSimpleLoadingView()
+                hideLoadingView()
                 data?.let {
                     detailBean = it
                     // The subclass hook runs before facilityId and ownerId are filled in, so an

@@ -20,11 +20,11 @@ import com.quatevik.ui.personwork.bean.FacilityListBean
 import com.quatevik.ui.taskcenter.presenter.TaskListPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e7.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import app.remote.api.ApiClient
-import c7.IoScheduler
-import u6.MainThreadScheduler
-import v7.Subscribe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
 /**
@@ -186,8 +186,8 @@ class EquipmentListFragment : BaseFragment() {
         if (taskStatus == "safety_equipment") {
             facilityType = 2;
         }
-        ApiClient.getService().getFacilityList(facilityType, LoginUtil.companyId).subscribeOn(IoScheduler.get()).observeOn(
-            MainThreadScheduler.get()
+        ApiClient.getService().listFacilities(facilityType, LoginUtil.companyId).subscribeOn(Schedulers.io()).observeOn(
+            AndroidSchedulers.mainThread()
         ).subscribe(object : MineObserver<FacilityListBean>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
@@ -208,11 +208,11 @@ class EquipmentListFragment : BaseFragment() {
 
                 if (mDatas.size == 0) {
                     if (statusLayoutManager != null) {
-                        statusLayoutManager!!.showEmpty()
+                        statusLayoutManager!!.showEmptyLayout()
                     }
                 } else {
                     if (statusLayoutManager != null) {
-                        statusLayoutManager!!.showContent()
+                        statusLayoutManager!!.showSuccessLayout()
                     }
                 }
 
@@ -242,7 +242,7 @@ class EquipmentListFragment : BaseFragment() {
     }
 
     fun onloadError() {
-        statusLayoutManager?.showError()
+        statusLayoutManager?.showErrorLayout()
     }
 
     companion object {

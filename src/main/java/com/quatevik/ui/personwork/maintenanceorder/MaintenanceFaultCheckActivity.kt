@@ -12,7 +12,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.widget.NestedScrollView
 import androidx.recyclerview.widget.RecyclerView
-import c7.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.bigkoo.pickerview.view.TimePickerView
 import com.library.base.MineObserver
@@ -42,8 +42,8 @@ import com.quatevik.upload.ImageUpload
 import com.quatevik.utils.CameraUtil
 import com.quatevik.widget.MyItemView
 import app.remote.api.ApiClient
-import u6.MainThreadScheduler
-import v7.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 import java.util.ArrayList
 import java.util.Calendar
 import org.greenrobot.eventbus.ThreadMode
@@ -341,7 +341,7 @@ class MaintenanceFaultCheckActivity : BaseMaintainActivity() {
         // The signature is computed over the same JSON serialization of the request that is sent.
         val sign = SignUtil.sign(body)
         showLoadingView()
-        ApiClient.instance.finishMaintainTask(request, sign).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.main()).subscribe(object : MineObserver<Any?>() {
+        ApiClient.getService().finishFacilityMaintainTask(request, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(object : MineObserver<Any?>() {
             override fun onCorrectData(data: Any?) {
                 hideLoadingView()
                 toastMsg("提交成功")

@@ -450,9 +450,9 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
         val sign = SignUtil.sign(json)
 
         showLoadingView()
-        val call = ApiClient.getService().finishMaintainTask(request, sign)
-        call.D(c7.a_2.b()).w(u6.a_2.a())
-                .E(object : MineObserver<Any?>() {
+        val call = ApiClient.getService().finishFacilityMaintainTask(request, sign)
+        call.subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribeWith(object : MineObserver<Any?>() {
 
                     override fun onCorrectData(baseBean: Any?) {
                         hideLoadingView()

@@ -22,7 +22,7 @@ class SelectEquipmentActivity:BaseActivity() {
         }
         findViewById<TextView>(R.id.tvTopTitle).text = "选择设备"
         //适配沉浸式状态栏
-        val statusBarHeight = ScreenUtil.statusBarHeight()
+        val statusBarHeight = ScreenUtil.getStatusBarHeight()
         findViewById<LinearLayout>(R.id.linearRoot).setPadding(findViewById<LinearLayout>(
             R.id.linearRoot).paddingLeft,findViewById<LinearLayout>(R.id.linearRoot).paddingTop+statusBarHeight,findViewById<LinearLayout>(
             R.id.linearRoot).paddingRight,findViewById<LinearLayout>(R.id.linearRoot).paddingBottom

@@ -8,7 +8,7 @@ import com.quatevik.ui.personwork.bean.SpecialWorkBean
 import com.quatevik.ui.personwork.bean.TrainBean
 import com.quatevik.ui.personwork.bean.TrainPlanBean
 import com.quatevik.ui.personwork.contract.AnalysisContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Each method returns the request from ApiClient after applying D and then w, in the same order as
@@ -19,34 +19,34 @@ class AnalysisModel : AnalysisContract.Modle {
     /**
      * deptId is passed through unchanged, null included.
      */
-    override fun getAnalysisList(deptId: String?): g_2<BaseResposeBean<AnalysisBean>> {
-        return ApiClient.instance().getStatisticAnalysis(deptId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    override fun getAnalysisList(deptId: String?): Observable<BaseResposeBean<AnalysisBean>> {
+        return ApiClient.getService().getStatistics(deptId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getEmergencyAnalysisList(deptId: String?): g_2<BaseResposeBean<EmergencyPlanBean>> {
-        return ApiClient.instance().getEmergencyPlan(deptId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    override fun getEmergencyAnalysisList(deptId: String?): Observable<BaseResposeBean<EmergencyPlanBean>> {
+        return ApiClient.getService().getEmergencyPlanCurYearCount(deptId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getSpecialAnalysisList(deptId: String?): g_2<BaseResposeBean<SpecialWorkBean>> {
-        return ApiClient.instance().getSpecialWorkAnalysis(deptId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    override fun getSpecialAnalysisList(deptId: String?): Observable<BaseResposeBean<SpecialWorkBean>> {
+        return ApiClient.getService().getSpecialWorkCurYearCount(deptId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getTrainAnalysisList(deptId: String?): g_2<BaseResposeBean<TrainBean>> {
-        return ApiClient.instance().getTrainStatistics(deptId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    override fun getTrainAnalysisList(deptId: String?): Observable<BaseResposeBean<TrainBean>> {
+        return ApiClient.getService().getTrainingCurYearCount(deptId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
-    override fun getTrainPlanAnalysisList(deptId: String?): g_2<BaseResposeBean<TrainPlanBean>> {
-        return ApiClient.instance().getTrainPlanStatistics(deptId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    override fun getTrainPlanAnalysisList(deptId: String?): Observable<BaseResposeBean<TrainPlanBean>> {
+        return ApiClient.getService().getTrainingPlanCurYearCount(deptId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     /**
@@ -57,9 +57,9 @@ class AnalysisModel : AnalysisContract.Modle {
         type: String?,
         taskType: String?,
         deptId: String?,
-    ): g_2<BaseResposeBean<AnalysisBean>> {
-        return ApiClient.instance().getBarchartData(type, taskType, deptId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<AnalysisBean>> {
+        return ApiClient.getService().getStatisticsTaskRectifies(type, taskType, deptId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -4,7 +4,7 @@ import app.remote.api.ApiClient
 import com.library.base.BaseResposeBean
 import com.quatevik.ui.personwork.bean.DepartmentSearchBean
 import com.quatevik.ui.personwork.contract.DepartmentSearchContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * The two searches differ in what reaches the request: one sends companyId, the other does not.
@@ -18,16 +18,16 @@ class DepartmentSearchModel : DepartmentSearchContract.Modle{
     override fun getSearchDepart(
         companyId: String?,
         keyword: String?
-    ): g_2<BaseResposeBean<DepartmentSearchBean>> = ApiClient.instance()
-        .searchDepart(1,keyword)
-        .D(c7.a_2.b())
-        .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<DepartmentSearchBean>> = ApiClient.getService()
+        .listDepartmentsPage(1,keyword)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     override fun getSearchDepartment(
         companyId: String?,
         keyword: String?
-    ): g_2<BaseResposeBean<DepartmentSearchBean>> = ApiClient.instance()
-        .searchDepartment(companyId,keyword)
-        .D(c7.a_2.b())
-        .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<DepartmentSearchBean>> = ApiClient.getService()
+        .listUsersByName(companyId,keyword)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

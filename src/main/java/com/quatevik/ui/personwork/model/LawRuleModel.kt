@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.quatevik.db.LawRuleListBean
 import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import com.quatevik.ui.personwork.contract.LawRuleContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Both requests forward their arguments unchanged, so null filters reach the API as null.
@@ -21,18 +21,18 @@ class LawRuleModel : LawRuleContract.Modle {
         currentPage: Int,
         pageSize: Int,
         provinceId: String?
-    ): g_2<BaseResposeBean<LawRuleListBean>> {
-        return ApiClient.instance().getLawRuleList(categoryId, keyword, currentPage, pageSize, provinceId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<LawRuleListBean>> {
+        return ApiClient.getService().getLawRuleList(categoryId, keyword, currentPage, pageSize, provinceId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun getRecommendList(
         category: String?,
         companyId: String?
-    ): g_2<BaseResposeBean<DictionaryItemBean>> {
-        return ApiClient.instance().getRecommendTemplate(category, companyId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<DictionaryItemBean>> {
+        return ApiClient.getService().listDictionaryCategories(category, companyId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

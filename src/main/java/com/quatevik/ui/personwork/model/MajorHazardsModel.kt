@@ -4,7 +4,7 @@ import app.remote.api.ApiClient
 import com.library.base.BaseResposeBean
 import com.quatevik.bean.MajorHazardsBean
 import com.quatevik.ui.personwork.contract.MajorHazardsContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * The chart request goes to getgetMajorHazardsChart, with type before deptId, the reverse of the
@@ -15,18 +15,18 @@ class MajorHazardsModel : MajorHazardsContract.Modle {
     override fun getMajorHazardsList(
         deptId: String?,
         type: String?
-    ): g_2<BaseResposeBean<MajorHazardsBean>> {
-        return ApiClient.instance().getMajorHazards(deptId, type)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<MajorHazardsBean>> {
+        return ApiClient.getService().getMajorHazardStatistics(deptId, type)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun updateBarChart(
         type: String?,
         deptId: String?
-    ): g_2<BaseResposeBean<MajorHazardsBean>> {
-        return ApiClient.instance().getgetMajorHazardsChart(type, deptId)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<MajorHazardsBean>> {
+        return ApiClient.getService().getMajorHazardStatisticsTask(type, deptId)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

@@ -4,7 +4,7 @@ import app.remote.api.ApiClient
 import com.library.base.BaseResposeBean
 import com.quatevik.bean.OperationGuideBean
 import com.quatevik.ui.personwork.contract.OperationGuideListContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * pageNo and pageSize are forwarded as given, so the caller must track which page to ask for next.
@@ -16,9 +16,9 @@ class OperationGuideListModel : OperationGuideListContract.Model {
         keyword: String?,
         pageNo: Int,
         pageSize: Int
-    ): g_2<BaseResposeBean<MutableList<OperationGuideBean>>> = ApiClient.instance()
+    ): Observable<BaseResposeBean<MutableList<OperationGuideBean>>> = ApiClient.getService()
         .getOperationGuideList(departmentId,keyword,pageNo,pageSize)
-        .D(c7.a_2.b())
-        .w(u6.a_2.a())
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
 }

@@ -4,7 +4,7 @@ import app.remote.api.ApiClient
 import com.library.base.BaseResposeBean
 import com.quatevik.bean.PositionCard
 import com.quatevik.ui.personwork.contract.OperationGuideSearchContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * The result is a list of PositionCard.RiskChildrenBean, not whole PositionCard objects.
@@ -16,9 +16,9 @@ class OperationGuideSearchModel : OperationGuideSearchContract.Modle {
         keyword: String?,
         pageNo: Int,
         pageSize: Int
-    ): g_2<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>>> = ApiClient.instance()
-        .searchOperationGuide(departmentId,keyword,pageNo,pageSize)
-        .D(c7.a_2.b())
-        .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>>> = ApiClient.getService()
+        .listSopGuides(keyword,departmentId,pageNo,pageSize)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
 }

@@ -4,7 +4,7 @@ import app.remote.api.ApiClient
 import com.library.base.BaseResposeBean
 import com.quatevik.bean.PositionCard
 import com.quatevik.ui.personwork.contract.PositionCardListContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * mgrCode, type and year are plain Ints forwarded unchanged; no default or range check applies
@@ -17,9 +17,9 @@ class PositionCardListModel : PositionCardListContract.Model {
         mgrCode: Int,
         type: Int,
         year: Int
-    ): g_2<BaseResposeBean<PositionCard>> = ApiClient.instance()
-        .getPositionCard(departmentId,mgrCode,type,year)
-        .D(c7.a_2.b())
-        .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<PositionCard>> = ApiClient.getService()
+        .listPositionManagementRisks(departmentId,mgrCode,type,year)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
 }

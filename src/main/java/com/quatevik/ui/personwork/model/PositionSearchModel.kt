@@ -4,7 +4,7 @@ import app.remote.api.ApiClient
 import com.library.base.BaseResposeBean
 import com.quatevik.bean.PositionCard
 import com.quatevik.ui.personwork.contract.PositionSearchContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Unlike the department search, this request does send companyId, followed by mgrCode, type and
@@ -17,9 +17,9 @@ class PositionSearchModel : PositionSearchContract.Modle{
         mgrCode: Int,
         type: Int,
         keyword: String?
-    ): g_2<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>>> = ApiClient.instance()
-        .searchPosition(companyId,mgrCode,type,keyword)
-        .D(c7.a_2.b())
-        .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>>> = ApiClient.getService()
+        .listPositionManageRiskNames(companyId,mgrCode,type,keyword)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
 }

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.quatevik.ui.personwork.bean.RecordDtoList
 import com.quatevik.ui.personwork.bean.RiskCheckAnalysisBean
 import com.quatevik.ui.personwork.contract.RiskCheckAnalysisContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * updateBarChart returns RecordDtoList, a different type from the analysis list.
@@ -15,10 +15,10 @@ class RiskCheckAnalysisModel : RiskCheckAnalysisContract.Modle {
     override fun getRiskCheckAnalysisList(
         deptId: String?,
         type: String?,
-    ): g_2<BaseResposeBean<RiskCheckAnalysisBean>> {
-        return ApiClient.instance().getRiskCheckAnalysis(deptId, type)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<RiskCheckAnalysisBean>> {
+        return ApiClient.getService().getDangerInvestigationInfo(deptId, type)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun updateBarChart(
@@ -26,10 +26,10 @@ class RiskCheckAnalysisModel : RiskCheckAnalysisContract.Modle {
         nextPageToken: Int?,
         startTime: String?,
         endTime: String?
-    ): g_2<BaseResposeBean<RecordDtoList>> {
+    ): Observable<BaseResposeBean<RecordDtoList>> {
         // A null nextPageToken is sent as 1, so a first call without a token requests page 1.
-        return ApiClient.instance().getRiskCheckUpdate(departmentId,nextPageToken?:1,startTime,endTime)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+        return ApiClient.getService().listDangerInvestigationRecords(departmentId,nextPageToken?:1,startTime,endTime)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

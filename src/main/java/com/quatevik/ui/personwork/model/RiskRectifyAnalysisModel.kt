@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.quatevik.ui.personwork.bean.RecordDtoList
 import com.quatevik.ui.personwork.bean.RiskRectifyAnalysisBean
 import com.quatevik.ui.personwork.contract.RiskRectifyAnalysisContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Same shape as RiskCheckAnalysisModel but calls the rectify endpoints.
@@ -15,10 +15,10 @@ class RiskRectifyAnalysisModel : RiskRectifyAnalysisContract.Modle {
     override fun getRiskRectifyAnalysisList(
         deptId: String?,
         type: String?,
-    ): g_2<BaseResposeBean<RiskRectifyAnalysisBean>> {
-        return ApiClient.instance().getRiskRectifyAnalysis(deptId, type)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+    ): Observable<BaseResposeBean<RiskRectifyAnalysisBean>> {
+        return ApiClient.getService().getDangerRectifyInfo(deptId, type)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 
     override fun updateBarChart(
@@ -26,10 +26,10 @@ class RiskRectifyAnalysisModel : RiskRectifyAnalysisContract.Modle {
         nextPageToken: Int?,
         startTime: String?,
         endTime: String?
-    ): g_2<BaseResposeBean<RecordDtoList>> {
+    ): Observable<BaseResposeBean<RecordDtoList>> {
         // A null nextPageToken is sent as 1, so a call without a token requests page 1.
-        return ApiClient.instance().getRiskRectifyUpdate(departmentId,nextPageToken?:1,startTime,endTime)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+        return ApiClient.getService().listDangerInvestigationRectifyRecords(departmentId,nextPageToken?:1,startTime,endTime)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
     }
 }

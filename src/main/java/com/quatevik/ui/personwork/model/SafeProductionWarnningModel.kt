@@ -6,7 +6,7 @@ import com.quatevik.bean.CompanyScore
 import com.quatevik.bean.WarningAnalyzeBean
 import com.quatevik.bean.YearWeekBean
 import com.quatevik.ui.personwork.contract.SafeProductionWarnningContract
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * All four requests return their data wrapped in BaseResposeBean and apply D then w.
@@ -16,33 +16,33 @@ class SafeProductionWarnningModel : SafeProductionWarnningContract.Modle {
     /**
      * year is a String and goes to the request unchanged; null is not replaced.
      */
-    override fun getListCompanyScore(year: String?): g_2<BaseResposeBean<List<CompanyScore>>> =
-        ApiClient.instance()
+    override fun getListCompanyScore(year: String?): Observable<BaseResposeBean<List<CompanyScore>>> =
+        ApiClient.getService()
             .getListCompanyScore(year)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * Takes no arguments, so every call sends the same request.
      */
-    override fun getListEightWeeksScore(): g_2<BaseResposeBean<List<CompanyScore>>> =
-        ApiClient.instance()
+    override fun getListEightWeeksScore(): Observable<BaseResposeBean<List<CompanyScore>>> =
+        ApiClient.getService()
             .getListEightWeeksScore()
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
-    override fun getListYearWeeks(year: String?): g_2<BaseResposeBean<List<YearWeekBean>>> =
-        ApiClient.instance()
+    override fun getListYearWeeks(year: String?): Observable<BaseResposeBean<List<YearWeekBean>>> =
+        ApiClient.getService()
             .getListYearWeeks(year)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 
     /**
      * week is passed as a String in whatever form the caller gives.
      */
-    override fun getWeeklyAnalysis(week: String?): g_2<BaseResposeBean<WarningAnalyzeBean>> =
-        ApiClient.instance()
+    override fun getWeeklyAnalysis(week: String?): Observable<BaseResposeBean<WarningAnalyzeBean>> =
+        ApiClient.getService()
             .getWeeklyAnalysis(week)
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
 }

@@ -9,7 +9,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.library.base.BaseMvpActivity
-import com.library.utils.NativeCertProvider
+import com.library.utils.KeyboardUtils
 import com.quatevik.LoginUtil
 import com.quatevik.R
 import com.quatevik.adpter.JobCardItemAdapter
@@ -20,7 +20,7 @@ import com.quatevik.ui.personwork.jobguide.SafeProductionCardActivity
 import com.quatevik.ui.personwork.presenter.OperationGuideSearchPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import kotlinx.android.synthetic.main.activity_operation_guide_search.*
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 /**
  * 操作指引搜索界面
@@ -72,18 +72,18 @@ class OperationGuideSearchActivity : BaseMvpActivity<OperationGuideSearchPresent
 
         initLisener()
 
-        NativeCertProvider.setupEditText(cetText, this)
+        KeyboardUtils.showKeyboard(cetText, this)
     }
 
     override fun SetSearchOperationGuide(bean: List<PositionCard.RiskChildrenBean>?) {
         // Content is shown first, then replaced by the empty view when nothing came back. A null
         // result is treated like an empty list, and the previous items are cleared either way.
-        statusLayoutManager?.showContent()
+        statusLayoutManager?.showSuccessLayout()
         mData.clear()
         bean?.let { mData.addAll(it) }
         mTeamAdapter.notifyDataSetChanged()
         if (mData.size == 0) {
-            statusLayoutManager?.showEmpty()
+            statusLayoutManager?.showEmptyLayout()
         }
     }
 
@@ -135,7 +135,7 @@ class OperationGuideSearchActivity : BaseMvpActivity<OperationGuideSearchPresent
      */
     fun getStaffList(keyword: String?){
         // The loading view stays until SetSearchOperationGuide or setErrorView replaces it.
-        statusLayoutManager?.showLoading()
+        statusLayoutManager?.showLoadingLayout()
         val departmentId = LoginUtil.departmentId
         mPresenter?.getOperationGuideSearch(departmentId, "", 1, 10)
     }
@@ -145,6 +145,6 @@ class OperationGuideSearchActivity : BaseMvpActivity<OperationGuideSearchPresent
     override fun createPresenter() = OperationGuideSearchPresenter()
 
     override fun setErrorView() {
-        statusLayoutManager?.showError()
+        statusLayoutManager?.showErrorLayout()
     }
 }

@@ -17,12 +17,12 @@ import com.quatevik.ui.personwork.bean.section.RootNode
 import com.quatevik.ui.personwork.bean.section.WarningRecordData
 import com.quatevik.utils.StatusLayoutManagerUtil
 import kotlinx.android.synthetic.main.activity_warnning_record.*
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
-import androidschedulers.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.ThreadMode
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 告警记录
@@ -56,12 +56,12 @@ class WarnningRecordActivity: BaseActivity() {
         // With a blank bound app id, no request is made and only a toast is shown, so the status
         // layout is never switched away from its initial state.
         if(appId.trim().isNotEmpty()){
-            ApiClient.service().getDateList(appId, appSecret)?.subscribeOn(IoScheduler.io())?.observeOn(MainThreadScheduler.mainThread())
+            ApiClient.getService().listMarginDates(appId, appSecret)?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                     ?.subscribe(object : MineObserver<List<String>>(){
 
                         override fun onError(e: Throwable) {
                             super.onError(e)
-                            statusLayoutManager?.showError()
+                            statusLayoutManager?.showErrorLayout()
                         }
 
                         override fun onCorrectData(dList: List<String>) {
@@ -70,7 +70,7 @@ class WarnningRecordActivity: BaseActivity() {
                             dateList.clear()
                             recordList.clear()
                             if(dList.size > 0) {
-                                statusLayoutManager?.showContent()
+                                statusLayoutManager?.showSuccessLayout()
                                 for (s in dList) {
                                     // Each date starts as a collapsed, childless root. Its records
                                     // are filled in later by getRecordList.
@@ -83,7 +83,7 @@ class WarnningRecordActivity: BaseActivity() {
                                 // fetched when a GetWarnRecordListEvent arrives.
                                 getRecordList(dateList[0])
                             } else {
-                                statusLayoutManager?.showEmpty()
+                                statusLayoutManager?.showEmptyLayout()
                             }
                         }
                     })
@@ -125,18 +125,18 @@ class WarnningRecordActivity: BaseActivity() {
     }
 
     fun getRecordList(date: String?){
-        showSimpleSubLoading()
-        ApiClient.service().getWarnRecordList(appId, appSecret, "1", date)
-                ?.subscribeOn(IoScheduler.io())?.observeOn(MainThreadScheduler.mainThread())
+        showSubLoading()
+        ApiClient.getService().listMarginAlarmRecords(appId, appSecret, "1", date)
+                ?.subscribeOn(Schedulers.io())?.observeOn(AndroidSchedulers.mainThread())
                 ?.subscribe(object : MineObserver<WarningRecordData>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        hideSimpleLoadingView()
-                        statusLayoutManager?.showError()
+                        hideLoadingView()
+                        statusLayoutManager?.showErrorLayout()
                     }
                     override fun onCorrectData(data: WarningRecordData) {
                         val items = data.items
-                        hideSimpleLoadingView()
+                        hideLoadingView()
                         items?.let {
                             if (it.isNotEmpty()) {
                                 // The first record of the day is flagged, presumably so the
@@ -169,9 +169,9 @@ class WarnningRecordActivity: BaseActivity() {
                         // The empty view depends only on whether any date roots exist, not on
                         // whether this date returned records.
                         if(recordList.size == 0) {
-                            statusLayoutManager?.showEmpty()
+                            statusLayoutManager?.showEmptyLayout()
                         } else {
-                            statusLayoutManager?.showContent()
+                            statusLayoutManager?.showSuccessLayout()
                         }
                     }
                 })

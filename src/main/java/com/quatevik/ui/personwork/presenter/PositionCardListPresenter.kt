@@ -16,7 +16,7 @@ class PositionCardListPresenter : PositionCardListContract.Presenter(){
     override fun getPositionCardList(departmentId: String?, mgrCode: Int, type: Int, year: Int){
         addDisposable(
             mModel.getPositionCardList(departmentId, mgrCode, type, year)
-                .E(object : MineObserver<PositionCard>(){
+                .subscribeWith(object : MineObserver<PositionCard>(){
 
                     // The loading indicator is shown before the base observer's start handling and
                     // hidden again in onEnd.

@@ -14,7 +14,7 @@ class PositionSearchPresenter : PositionSearchContract.Presenter(){
     override fun getPositionSearch(companyId: String?, mgrCode: Int, type: Int, keyword: String?){
         addDisposable(
             mModel.getPositionSearch(companyId, mgrCode, type, keyword)
-                .E(object : MineObserver<List<PositionCard.RiskChildrenBean>?>(){
+                .subscribeWith(object : MineObserver<List<PositionCard.RiskChildrenBean>?>(){
                     // After the base handling, the view switches to its error view, so a failed
                     // search is visible to the user.
                     override fun onError(e: Throwable) {

@@ -17,7 +17,7 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
     override fun getListCompanyScore(year : String?){
         addDisposable(
             mModel.getListCompanyScore(year)
-                .E(object : MineObserver<MutableList<CompanyScore>?>(){
+                .subscribeWith(object : MineObserver<MutableList<CompanyScore>?>(){
                     // Failures on this screen are only logged; the view gets no error callback and
                     // keeps its previous data.
                     override fun onError(e: Throwable) {
@@ -43,7 +43,7 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
         // server.
         addDisposable(
             mModel.getListEightWeeksScore()
-                .E(object : MineObserver<MutableList<CompanyScore>?>(){
+                .subscribeWith(object : MineObserver<MutableList<CompanyScore>?>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogUtil.log("获取近8周安全生产预测预警数据失败: ${e.toString()}")
@@ -65,7 +65,7 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
         // null year is passed on unchanged.
         addDisposable(
             mModel.getListYearWeeks(year)
-                .E(object : MineObserver<MutableList<YearWeekBean>?>(){
+                .subscribeWith(object : MineObserver<MutableList<YearWeekBean>?>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogUtil.log("获取年/周列表数据失败: $e")
@@ -87,7 +87,7 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
         // Week is sent as a string exactly as the caller gives it; no format check is done here.
         addDisposable(
             mModel.getWeeklyAnalysis(week)
-                .E(object : MineObserver<WarningAnalyzeBean?>(){
+                .subscribeWith(object : MineObserver<WarningAnalyzeBean?>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogUtil.log("获取安全生产分析与建议数据失败: $e")

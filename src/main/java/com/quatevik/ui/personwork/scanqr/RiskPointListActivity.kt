@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.text.Editable
 import android.text.TextWatcher
 import android.view.View
-import c7.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
@@ -26,12 +26,12 @@ import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import com.quatevik.ui.personwork.bean.RiskPointBean
 import com.quatevik.ui.taskcenter.CheckXingQingActivity
 import com.quatevik.utils.StatusLayoutManagerUtil
-import e7.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import kotlinx.android.synthetic.main.activity_risk_point_list.*
 import app.remote.api.ApiClient
 import org.greenrobot.eventbus.ThreadMode
-import u6.MainThreadScheduler
-import v7.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 风险点列表
@@ -67,9 +67,9 @@ class RiskPointListActivity : BaseActivity() {
 
     //获取检查周期列表
     private fun getCheckPeriodList() {
-        ApiClient.getApiService().getDictionaryList("frequency",LoginUtil.companyId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().listDictionaryCategories("frequency",LoginUtil.companyId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<DictionaryItemBean>() {
 
                 override fun onError(e: Throwable) {
@@ -94,9 +94,9 @@ class RiskPointListActivity : BaseActivity() {
     private fun getScanRiskPointList() {
         val positionId = intent?.getStringExtra(POSITION_ID)
         statusLayoutManager?.showLoadingLayout()
-        ApiClient.getApiService().getScanRiskPointList(positionId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().listPositionRisks(positionId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<RiskPointBean>>() {
                 // A message other than the normal result is treated as the position having been
                 // deleted. The dialog closes the screen when confirmed.
@@ -355,9 +355,9 @@ class RiskPointListActivity : BaseActivity() {
             // The signature is computed over the JSON of the same object that is sent, so the
             // frequency fields must be set before this line.
             val signStr = SignUtil.sign(JsonUtil.toJson(readIds))
-            ApiClient.getApiService().finishScanTasks(readIds,signStr)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+            ApiClient.getService().batchFinishQrTask(readIds,signStr)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<Any>() {
                     override fun onCACorrectData(message: String) {
                         super.onCACorrectData(message)

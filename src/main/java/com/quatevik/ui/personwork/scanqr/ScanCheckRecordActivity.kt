@@ -15,12 +15,12 @@ import com.quatevik.body.TaskListBody
 import com.quatevik.ui.personwork.adapter.ScanCheckRecordAdapter
 import com.quatevik.ui.personwork.bean.ScanRecordBean
 import com.quatevik.ui.taskcenter.CheckTaskDoneActivity
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import kotlinx.android.synthetic.main.activity_scan_check_record.*
 
 class ScanCheckRecordActivity : BaseActivity() {
     private lateinit var body: TaskListBody
-    private lateinit var statusLayoutManager: c_2
+    private lateinit var statusLayoutManager: StatusLayoutManager
     private val recordItems = mutableListOf<ScanRecordBean.Item>()
     private var nextPageToken = 1
 
@@ -51,7 +51,7 @@ class ScanCheckRecordActivity : BaseActivity() {
 
         body = TaskListBody()
 
-        showSimpleLoadingView()
+        showLoadingView()
         val riskId = intent.getStringExtra("riskId")
         val companyId = LoginUtil.companyId
         val userId = LoginUtil.userId
@@ -102,21 +102,21 @@ class ScanCheckRecordActivity : BaseActivity() {
         // The counter is sent as a string; it starts at 1 and is reset to 1 on pull-to-refresh, so
         // the first request always asks for page 1.
         body.nextPageToken = nextPageToken.toString()
-        ApiClient.factory()
+        ApiClient.getService()
             .listRiskTasks(body, SignUtil.sign(JsonUtil.toJson(body)))
-            ?.D(c7.a_2.b())
-            ?.w(u6.a_2.a())
-            ?.E(object : MineObserver<ScanRecordBean>() {
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : MineObserver<ScanRecordBean>() {
                 override fun onError(e: Throwable) {
-                    dimissSimpleSubLoaing()
+                    dimissSubLoaing()
                     // A failed load switches to the error view, whose click handler retries the
                     // same request.
-                    statusLayoutManager.n()
+                    statusLayoutManager.showErrorLayout()
                     super.onError(e)
                 }
 
                 override fun onCorrectData(data: ScanRecordBean) {
-                    dimissSimpleSubLoaing()
+                    dimissSubLoaing()
                     // A missing token from the server is read as 1, which means "back at the first
                     // page"; a non-numeric token would throw here.
                     val layoutNextPageToken = if (data.nextPageToken == null) 1 else data.nextPageToken?.toInt()
@@ -143,9 +143,9 @@ class ScanCheckRecordActivity : BaseActivity() {
                     // With an empty list after a load the empty view is shown instead of the
                     // content.
                     if (recordItems.size > 0) {
-                        statusLayoutManager.p()
+                        statusLayoutManager.showSuccessLayout()
                     } else {
-                        statusLayoutManager.m()
+                        statusLayoutManager.showEmptyLayout()
                     }
                 }
             })

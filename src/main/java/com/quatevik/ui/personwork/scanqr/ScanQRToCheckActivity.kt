@@ -31,17 +31,17 @@ import com.quatevik.ui.taskcenter.presenter.TaskListSingleTypePresenter
 import com.quatevik.utils.ScanUtils
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import org.greenrobot.eventbus.ThreadMode
 import taskcenter.mvp.TaskOverviewView
-import v7.l_2
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * 扫码检查
  */
 class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), TaskOverviewView {
 
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     private var adapter: ScanCheckAdapter? = null
     private var currentPageToken: Int = 1
     private lateinit var list: MutableList<ListTaskBean>
@@ -154,7 +154,7 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
         // line would be sent unsigned.
         val sign = SignUtil.sign(JsonUtil.toJson(body))
         if (currentPageToken == 1) {
-            statusLayoutManager?.o()
+            statusLayoutManager?.showLoadingLayout()
         }
         mPresenter.loadTasksByCategory(body, sign)
     }
@@ -187,9 +187,9 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
         adapter?.setList(list)
         // Emptiness is judged on the merged list, so an empty later page keeps the content state.
         if (list.size == 0) {
-            statusLayoutManager?.m()
+            statusLayoutManager?.showEmptyLayout()
         } else {
-            statusLayoutManager?.p()
+            statusLayoutManager?.showSuccessLayout()
         }
     }
 
@@ -198,14 +198,14 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
     }
 
     override fun onloadError() {
-        statusLayoutManager?.n()
+        statusLayoutManager?.showErrorLayout()
     }
 
     override fun onloadFinished() {
-        hideSimpleLoadingView()
+        hideLoadingView()
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun setRefreshScanQRCheckListEvent(event: RefreshScanQRCheckListEvent) {
         // An external refresh event clears local data and reloads from page 1 without touching the
         // refresh layout.

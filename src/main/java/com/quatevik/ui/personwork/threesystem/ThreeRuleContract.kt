@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.ui.personwork.bean.ThreeRuleBean
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * The contract for this screen. The Presenter asks the Model for data and hands the result to the
@@ -26,7 +26,7 @@ interface ThreeRuleContract{
         /**
          * Returns the request for one company. A null companyId is passed through unchanged.
          */
-        fun getThreeRuleList(companyId: String?): g_2<BaseResposeBean<ThreeRuleBean>>
+        fun getThreeRuleList(companyId: String?): Observable<BaseResposeBean<ThreeRuleBean>>
     }
 
     /**

@@ -5,7 +5,7 @@ import com.library.base.BaseResposeBean
 import com.library.base.IModel
 import com.library.base.IView
 import com.quatevik.ui.personwork.bean.ThreeRuleDocumentBean
-import reactivex.Observable
+import io.reactivex.Observable
 
 /**
  * Ties the document list screen, its presenter and its model together; the view receives a

@@ -11,7 +11,7 @@ import android.widget.ScrollView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.api.ApiClient
-import background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
@@ -41,9 +41,9 @@ import com.quatevik.ui.taskcenter.images.RvAdapter
 import com.quatevik.upload.ImageUpload
 import com.quatevik.utils.CameraUtil
 import com.quatevik.widget.MyItemView
-import events.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import handwriting.DigestSigner
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
 import java.util.Date
@@ -199,9 +199,9 @@ class AddViolationFragment: BaseFragment() {
         // this line would not be covered by it.
         val sign = SignUtil.sign(JsonUtil.toJson(params))
          showLoadingView()
-        ApiClient.getApi().savePeccancy(params, sign)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+        ApiClient.getService().savePeccancy(params, sign)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :MineObserver<Any>() {
                 override fun onCorrectData(data: Any?) {
                     // 刷新列表

@@ -16,19 +16,19 @@ import com.quatevik.ui.personwork.adapter.SelectOperationAdapter
 import com.quatevik.ui.personwork.bean.ContractorListBean
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 class SelectContractorListActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         // Requests the page named by nextPageToken and appends the result to mList instead of
         // replacing it, so a refresh has to clear mList first.
-        ApiClient.getApiService().getContractorList(nextPageToken.toString())?.D(c7.a_2.b())
-            ?.w(u6.a_2.a())
-            ?.E(object : MineObserver<ContractorListBean>() {
+        ApiClient.getService().listContractors(nextPageToken.toString())?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : MineObserver<ContractorListBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                 }
 
                 override fun onCorrectData(data: ContractorListBean) {
@@ -48,9 +48,9 @@ class SelectContractorListActivity : BaseActivity() {
                     // The empty check covers everything loaded so far, not only this page.
                     val isEmptyList = mList.isNullOrEmpty()
                     if (isEmptyList) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                     adapter.setList(mList)
                 }
@@ -118,7 +118,7 @@ class SelectContractorListActivity : BaseActivity() {
 
     private var nextPageToken: Int = 1
 
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     companion object {
         /**
          * Started for result with request code 1122, so the result arrives in the given Fragment's

@@ -16,7 +16,7 @@ import com.quatevik.ui.personwork.adapter.EmployeeListAdapter
 import com.quatevik.ui.personwork.bean.EmpolyeeListBean
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 class SelectEmployeeListActivity : BaseActivity() {
     companion object {
@@ -34,12 +34,12 @@ class SelectEmployeeListActivity : BaseActivity() {
 
     override fun initData() {
         super.initData()
-        ApiClient.getApiService().getEmployeeList(contractorId, nextPageToken.toString())?.D(c7.a_2.b())
-            ?.w(u6.a_2.a())
-            ?.E(object : MineObserver<EmpolyeeListBean>() {
+        ApiClient.getService().listContractorEmployees(contractorId, nextPageToken.toString())?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : MineObserver<EmpolyeeListBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                 }
 
                 override fun onCorrectData(data: EmpolyeeListBean) {
@@ -60,9 +60,9 @@ class SelectEmployeeListActivity : BaseActivity() {
                     // switch to the empty view.
                     val isEmptyList = mList.isNullOrEmpty()
                     if (isEmptyList) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                     adapter.setList(mList)
                 }
@@ -125,6 +125,6 @@ class SelectEmployeeListActivity : BaseActivity() {
     private lateinit var adapter: EmployeeListAdapter
     private val mList: MutableList<EmpolyeeListBean.EmpolyeeItem> = ArrayList()
     private var nextPageToken: Int = 1
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     private var contractorId = ""
 }

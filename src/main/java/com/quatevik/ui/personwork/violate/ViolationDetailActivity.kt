@@ -91,13 +91,13 @@ class ViolationDetailActivity : BaseActivity() {
     }
 
     fun getDetailMsg() {
-        showSimpleSubLoading()
+        showSubLoading()
         val id = intent.getStringExtra("id")
         // Network work is subscribed on one scheduler and results observed on another, so the view
         // updates below run in the observer callbacks.
-        ApiClient.getService().getViolationDetail(id).D(c7.a_2.b()).w(u6.a_2.a()).E(object : MineObserver<ViolationDetailBean>() {
+        ApiClient.getService().getPeccancyDetail(id).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(object : MineObserver<ViolationDetailBean>() {
             override fun onError(e: Throwable) {
-                hideSimpleLoadingView()
+                hideLoadingView()
                 toastMsg("获取详情数据失败")
                 // Loading is hidden before the base handler runs, so the spinner never outlives a
                 // failed request.
@@ -105,7 +105,7 @@ class ViolationDetailActivity : BaseActivity() {
             }
 
             override fun onCorrectData(data: ViolationDetailBean?) {
-                hideSimpleLoadingView()
+                hideLoadingView()
                 // A null body leaves every field at its layout default; each nullable field is
                 // likewise skipped rather than cleared.
                 data?.apply {

@@ -23,8 +23,8 @@ import com.quatevik.event.RefreshViolationListEvent
 import com.quatevik.ui.personwork.adapter.ViolationItemAdapter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e7.c_2
-import v7.l_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -46,7 +46,7 @@ class ViolationListActivity : BaseActivity() {
     /**
      * Switches among the loading, empty and error overlays of the refresh layout.
      */
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
 
     private var mRvItemDecoration: RecyclerView.ItemDecoration? = null
 
@@ -66,7 +66,7 @@ class ViolationListActivity : BaseActivity() {
                 // while it loads.
                 override fun onErrorClick() {
                     loadData()
-                    statusLayoutManager?.p()
+                    statusLayoutManager?.showSuccessLayout()
                     findViewById<VeilSwipeRecyclerFrameView>(R.id.rvList)?.veil()
                 }
             })
@@ -105,8 +105,8 @@ class ViolationListActivity : BaseActivity() {
     }
 
     private fun loadData() {
-        ApiClient.getService().getViolationList(nextPageToken.toString())
-            .D(c7.a_2.b()).w(u6.a_2.a()).E(object : MineObserver<ViolationListBean>() {
+        ApiClient.getService().listPeccancies(nextPageToken.toString())
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread()).subscribeWith(object : MineObserver<ViolationListBean>() {
                 override fun onCorrectData(data: ViolationListBean) {
                     hideLoadingView()
                     findViewById<VeilSwipeRecyclerFrameView>(R.id.rvList)?.unVeil()
@@ -127,9 +127,9 @@ class ViolationListActivity : BaseActivity() {
                     // The empty overlay is chosen from the accumulated list, not from this page,
                     // so an empty later page keeps earlier rows visible.
                     if (mList?.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                     // The adapter is handed the same list each time, so the rows it shows track
                     // this list as pages are appended or cleared.
@@ -138,7 +138,7 @@ class ViolationListActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     findViewById<VeilSwipeRecyclerFrameView>(R.id.rvList)?.unVeil()
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                     super.onError(e)
                 }
             })
@@ -153,7 +153,7 @@ class ViolationListActivity : BaseActivity() {
     /**
      * Delivered on the main thread, so the list can be reset and reloaded directly from here.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onViolationListChangedEvent(changedEvent: RefreshViolationListEvent?) {
         if (changedEvent != null) {
             nextPageToken = 1

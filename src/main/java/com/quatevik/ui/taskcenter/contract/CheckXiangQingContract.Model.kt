@@ -8,7 +8,7 @@ import com.quatevik.ui.taskcenter.bean.CheckXQBean
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Query
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Contract for the check-detail screen. Each call returns a request that the Presenter subscribes
@@ -19,15 +19,15 @@ interface `CheckXiangQingContract$Model` : IModel {
     /**
      * Declared nullable, so callers must handle a null return before subscribing.
      */
-    fun getCheckTaskDatail(@Query("companyId")companyId:String?, @Query("id")id:String?):g_2<BaseResposeBean<CheckXQBean>>?
-    fun getCheckTaskDatailByQRCode(@Query("riskId")riskId:String?,@Query("userId")userId:String?,@Query("date")date:String?):g_2<BaseResposeBean<CheckXQBean>>?
-    fun getCheckPeriodList(category:String?,companyId:String?):g_2<BaseResposeBean<DictionaryItemBean>>
-    fun getRectifyTypeList(category:String?,companyId:String?):g_2<BaseResposeBean<DictionaryItemBean>>
+    fun getCheckTaskDatail(@Query("companyId")companyId:String?, @Query("id")id:String?):Observable<BaseResposeBean<CheckXQBean>>?
+    fun getCheckTaskDatailByQRCode(@Query("riskId")riskId:String?,@Query("userId")userId:String?,@Query("date")date:String?):Observable<BaseResposeBean<CheckXQBean>>?
+    fun getCheckPeriodList(category:String?,companyId:String?):Observable<BaseResposeBean<DictionaryItemBean>>
+    fun getRectifyTypeList(category:String?,companyId:String?):Observable<BaseResposeBean<DictionaryItemBean>>
 
     /**
      * The sign is carried as the X-Sign header next to the body, so it must match the body that is
      * actually sent.
      */
-    fun finishCheckTask(@Body body: CheckXQBean?,@Header("X-Sign") sign:String?): g_2<BaseResposeBean<Any>>?
-    fun finishTask(@Body body: PaiChaTaskHandleBody?, @Header("X-Sign")sign:String?): g_2<BaseResposeBean<Any>>?
+    fun finishCheckTask(@Body body: CheckXQBean?,@Header("X-Sign") sign:String?): Observable<BaseResposeBean<Any>>?
+    fun finishTask(@Body body: PaiChaTaskHandleBody?, @Header("X-Sign")sign:String?): Observable<BaseResposeBean<Any>>?
 }

@@ -6,7 +6,7 @@ import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import com.quatevik.ui.taskcenter.bean.TempHiddenToubelBody
 import retrofit2.http.Body
 import retrofit2.http.Header
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Contract for reporting a hidden trouble outside a planned task.
@@ -15,8 +15,8 @@ interface `TempHiddenReportContract$Model` : IModel {
    /**
     * Both create calls take the same body type and X-Sign header. Only the endpoint differs.
     */
-   fun createFreeRectifyTask(@Body body: TempHiddenToubelBody?, @Header("X-Sign")sign:String?): g_2<BaseResposeBean<Any>>?
-   fun createEDFreeRectifyTask(@Body body: TempHiddenToubelBody?, @Header("X-Sign")sign:String?): g_2<BaseResposeBean<Any>>?
- fun getRectifyTypeList(category:String?,companyId:String?):g_2<BaseResposeBean<DictionaryItemBean>>
+   fun createFreeRectifyTask(@Body body: TempHiddenToubelBody?, @Header("X-Sign")sign:String?): Observable<BaseResposeBean<Any>>?
+   fun createEDFreeRectifyTask(@Body body: TempHiddenToubelBody?, @Header("X-Sign")sign:String?): Observable<BaseResposeBean<Any>>?
+ fun getRectifyTypeList(category:String?,companyId:String?):Observable<BaseResposeBean<DictionaryItemBean>>
 
 }

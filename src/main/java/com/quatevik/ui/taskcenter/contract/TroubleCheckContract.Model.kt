@@ -8,7 +8,7 @@ import com.quatevik.ui.taskcenter.bean.TroubleCheckBody
 import retrofit2.http.Body
 import retrofit2.http.Header
 import retrofit2.http.Query
-import s6.g_2
+import io.reactivex.Observable
 
 /**
  * Contract for viewing a rectify task and dispatching it.
@@ -17,10 +17,10 @@ interface `TroubleCheckContract$Model` : IModel {
    /**
     * Declared nullable, so callers must check for null before subscribing.
     */
-   fun getRectifyTask(@Query("companyId") companyId:String?, @Query("taskId")taskId:String?):g_2<BaseResposeBean<HiddenToubleReportBean>>?
-    fun getRectifyTypeList(category:String?,companyId:String?):g_2<BaseResposeBean<DictionaryItemBean>>
+   fun getRectifyTask(@Query("companyId") companyId:String?, @Query("taskId")taskId:String?):Observable<BaseResposeBean<HiddenToubleReportBean>>?
+    fun getRectifyTypeList(category:String?,companyId:String?):Observable<BaseResposeBean<DictionaryItemBean>>
     /**
      * Dispatch is signed through the X-Sign header, which must match the body sent.
      */
-    fun RectifyTaskDispatch(@Body body:TroubleCheckBody?, @Header("X-Sign")sign:String?):g_2<BaseResposeBean<Any>>?
+    fun RectifyTaskDispatch(@Body body:TroubleCheckBody?, @Header("X-Sign")sign:String?):Observable<BaseResposeBean<Any>>?
 }

@@ -25,9 +25,9 @@ import com.library.utils.LogUtil;
 import com.quatevik.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import schedulers.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -41,7 +41,7 @@ import media.OnImageCheckStateChangedListener;
 
 import permission.PermissionResult;
 
-import eventbus.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 import functions.ValueConsumer;
 import functions.ValueMapper;
@@ -295,7 +295,7 @@ public class ImageLibActivity extends BaseActivity {
         pickResult.setTag(IntentExtras.getIntExtra(getIntent(),"pick_tag",0));
         pickResult.setImages(selectedImages);
         //通过事件总线发送结果
-        EventDispatcher.getDefault().post(pickResult);
+        EventBus.getDefault().post(pickResult);
         Intent intent = new Intent();
         // 未达上限时追加一个 null 占位
         if (selectedImages.size()<getMaxSize()) {
@@ -316,8 +316,8 @@ public class ImageLibActivity extends BaseActivity {
 
     private void loadAllImages() {
         Disposable disposable = ImageMediaStore.queryAllImages(getContentResolver())
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .map(new ValueMapper<List<ImageInfo>, List<ImageInfo>>() {
                     @Override
                     public List<ImageInfo> apply(List<ImageInfo> imageInfos) throws Exception {

@@ -14,8 +14,8 @@ import java.util.List;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import eventbus.EventDispatcher;
-import eventbus.EventSubscriber;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Hosts up to 4 picked images and receives picks through the event bus under tag 100.
@@ -68,17 +68,17 @@ public class ImageSelectorActivity extends BaseActivity {
         });
         // Registered here and unregistered in onDestroy. Events posted while the activity is gone
         // are lost.
-        EventDispatcher.getDefault().register(this);
+        EventBus.getDefault().register(this);
     }
 
 
     @Override
     protected void onDestroy() {
-        EventDispatcher.getDefault().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
 
-    @EventSubscriber(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPickResultEvent(PickResult pickResult) {
         int tag = pickResult.getTag();
         List<ImageInfo> imageInfos= pickResult.getImages();

@@ -1,12 +1,12 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.bean.CalendarTaskBean;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.TaskByDateModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for the calendar task view: each call returns a cold Observable whose request runs on the
@@ -19,7 +19,7 @@ public class CalendarModel implements TaskByDateModel {
         // request.
         return
                 ApiClient.getService().getTaskByDate(startTime,endTime,type,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,13 +1,13 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.body.CertificateBody;
 import com.quatevik.ui.taskcenter.bean.CertificateBean;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.CertificateModel2;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for licence tasks. Both calls do their network work on the IO scheduler and deliver
@@ -19,8 +19,8 @@ public class CertificateModel implements CertificateModel2 {
     public Observable<BaseResposeBean<CertificateBean>> getLicenseTask(String id, String user_token) {
         return
                 ApiClient.getService().getLicenseTask(id,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -31,7 +31,7 @@ public class CertificateModel implements CertificateModel2 {
     public Observable<BaseResposeBean<Object>> finishLicenseTask(CertificateBody body, String user_token) {
         return
                 ApiClient.getService().finishLicenseTask(body,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

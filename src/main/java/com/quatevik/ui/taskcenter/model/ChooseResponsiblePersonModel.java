@@ -1,12 +1,12 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.bean.Department;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.ResponsiblePersonModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model that fetches the department tree used to pick a responsible person. The request runs on IO
@@ -18,7 +18,7 @@ public class ChooseResponsiblePersonModel implements ResponsiblePersonModel {
         // The request is sent lazily and is sent again on every subscription.
         return
                 ApiClient.getService().getResponsibilityPerson(token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,11 +1,11 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.CreatePeriodTaskModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for creating a periodic task. Thirteen string fields are passed to the service
@@ -21,7 +21,7 @@ public class CreatNewTaskModel implements CreatePeriodTaskModel {
         return
                 ApiClient.getService().createPeriodNewTask(name,type,period, rate, startTime,endTime,description, executivePart,executePeople, acceptPeople,
                         chagePeople,fileId,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

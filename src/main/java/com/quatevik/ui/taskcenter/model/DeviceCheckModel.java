@@ -1,13 +1,13 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.body.DeviceCheckBody;
 import com.quatevik.ui.taskcenter.bean.DeviceCheckBean;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.FacilityTaskModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for facility check tasks in two forms, plain and Iot. Every call runs on IO and delivers
@@ -19,8 +19,8 @@ public class DeviceCheckModel implements FacilityTaskModel {
     public Observable<BaseResposeBean<DeviceCheckBean>> getFacilityTask(String taskId, String user_token) {
         return
                 ApiClient.getService().getFacilityTask(taskId,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -31,8 +31,8 @@ public class DeviceCheckModel implements FacilityTaskModel {
     public Observable<BaseResposeBean<Object>> finishFacilityTask(DeviceCheckBody body, String user_token) {
         return
                 ApiClient.getService().finishFacilityTask(body,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -43,8 +43,8 @@ public class DeviceCheckModel implements FacilityTaskModel {
     public Observable<BaseResposeBean<DeviceCheckBean>> getIotFacilityTask(String taskId, String user_token) {
         return
                 ApiClient.getService().getIotFacilityTask(taskId,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -55,7 +55,7 @@ public class DeviceCheckModel implements FacilityTaskModel {
     public Observable<BaseResposeBean<Object>> finishIotFacilityTask(DeviceCheckBody body, String user_token) {
         return
                 ApiClient.getService().finishIotFacilityTask(body,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

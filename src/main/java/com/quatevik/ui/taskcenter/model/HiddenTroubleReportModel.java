@@ -1,12 +1,12 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.library.base.IModel;
 import com.quatevik.body.PaiChaToubleReportBody;
-import reactive.Observable;
-import mainthread.MainThreadScheduler;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * This class implements only the base IModel interface, so creatRectifyTask is reached through
@@ -19,8 +19,8 @@ public class HiddenTroubleReportModel implements IModel {
      */
     public Observable<BaseResposeBean<Object>> creatRectifyTask(PaiChaToubleReportBody body, String user_token) {
         return
-                ApiClient.getService().creatRectifyTask(body,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                ApiClient.getService().createRectifyTask(body,user_token)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,12 +1,12 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.bean.MineCreateBean;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.MineCreateModel2;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for the paged list of tasks the user has created. The page number and page size are passed
@@ -19,8 +19,8 @@ public class MineCreateModel implements MineCreateModel2 {
         // bounds are checked here.
         return
                 ApiClient.getService().listMyCreateTask(pageNum,pageSize,userId,userToken)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

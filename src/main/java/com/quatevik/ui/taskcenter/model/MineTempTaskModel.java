@@ -1,12 +1,12 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.ui.taskcenter.bean.TempTaskHandleBean;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.FreeTaskDetailModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Read-only model for the detail view of a free task. It calls the same getFreeTask endpoint that
@@ -17,7 +17,7 @@ public class MineTempTaskModel implements FreeTaskDetailModel {
     public Observable<BaseResposeBean<TempTaskHandleBean>> getFreeTask(String id, String user_token) {
         return
                 ApiClient.getService().getFreeTask(id,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

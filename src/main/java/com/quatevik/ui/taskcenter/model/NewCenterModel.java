@@ -1,7 +1,7 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.body.GetNewsBody;
 import com.quatevik.ui.taskcenter.bean.MessageCountBean;
@@ -9,9 +9,9 @@ import com.quatevik.ui.taskcenter.bean.NewsCenterBean;
 
 import java.util.List;
 
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.MessageModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for the message centre. It covers unread counts, the message list, and clearing unread
@@ -22,8 +22,8 @@ public class NewCenterModel implements MessageModel {
     public Observable<BaseResposeBean<List<MessageCountBean>>> listMessageCount() {
         return
                 ApiClient.getService().listMessageCount()
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -32,9 +32,9 @@ public class NewCenterModel implements MessageModel {
      */
     public Observable<BaseResposeBean<NewsCenterBean>> listMessage(GetNewsBody getNewsBody, String user_token) {
         return
-                ApiClient.getService().listMessage(getNewsBody,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                ApiClient.getService().listMessages(getNewsBody,user_token)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -44,8 +44,8 @@ public class NewCenterModel implements MessageModel {
     public Observable<BaseResposeBean<Object>> clearUnReadMsg() {
         return
                 ApiClient.getService().clearUnReadMsg()
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

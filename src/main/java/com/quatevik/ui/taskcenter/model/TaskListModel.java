@@ -1,13 +1,13 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.bean.TaskCenterBean;
 import com.quatevik.body.TaskListBody;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.TaskCenterListModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for the task centre list. Its body is identical to TaskCheckModel and differs only in the
@@ -18,7 +18,7 @@ public class TaskListModel implements TaskCenterListModel {
     public Observable<BaseResposeBean<TaskCenterBean>> listTask(TaskListBody body, String user_token) {
         return
                 ApiClient.getService().listTask(body,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,13 +1,13 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.bean.RiskItemsBean;
 import com.quatevik.body.TaskListBody;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.TaskOverviewModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for task lists within one category. Both calls take the same TaskListBody and return a
@@ -18,8 +18,8 @@ public class TaskListSingleTypeModel implements TaskOverviewModel {
     public Observable<BaseResposeBean<RiskItemsBean>> listTaskByCategory(TaskListBody bean, String user_token) {
         return
                 ApiClient.getService().listTaskByCategory(bean,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
 
@@ -30,9 +30,9 @@ public class TaskListSingleTypeModel implements TaskOverviewModel {
     @Override
     public Observable<BaseResposeBean<RiskItemsBean>> listOverdueTask(TaskListBody bean, String user_token) {
         return
-                ApiClient.getService().listOverdueTask(bean,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                ApiClient.getService().listOverdueTasks(bean,user_token)
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

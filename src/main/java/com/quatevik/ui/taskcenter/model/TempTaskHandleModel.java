@@ -1,13 +1,13 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.body.TempTaskHandleBody;
 import com.quatevik.ui.taskcenter.bean.TempTaskHandleBean;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.FreeTaskModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for handling a free task. It fetches the task and submits its result, using IO for the
@@ -18,8 +18,8 @@ public class TempTaskHandleModel implements FreeTaskModel {
     public Observable<BaseResposeBean<TempTaskHandleBean>> getFreeTask(String taskId, String user_token) {
         return
                 ApiClient.getService().getFreeTask(taskId,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -29,7 +29,7 @@ public class TempTaskHandleModel implements FreeTaskModel {
     public Observable<BaseResposeBean<Object>> finishFreeTask(TempTaskHandleBody body, String user_token) {
         return
                 ApiClient.getService().finishFreeTask(body,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -1,13 +1,13 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.body.TrainBody;
 import com.quatevik.ui.taskcenter.bean.TrainTaskBean;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.TrainTaskModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for training tasks. It fetches a task by id and submits a TrainBody, both on IO, with
@@ -18,8 +18,8 @@ public class TrainModel implements TrainTaskModel {
     public Observable<BaseResposeBean<TrainTaskBean>> getEduTrainTask(String taskId, String user_token) {
         return
                 ApiClient.getService().getEduTrainTask(taskId,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -30,7 +30,7 @@ public class TrainModel implements TrainTaskModel {
     public Observable<BaseResposeBean<Object>> finishEduTrainTask(TrainBody body, String user_token) {
         return
                 ApiClient.getService().finishEduTrainTask(body,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

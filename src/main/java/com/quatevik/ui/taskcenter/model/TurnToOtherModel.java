@@ -1,13 +1,13 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.bean.TaskCenterBean;
 import com.quatevik.body.TaskListBody;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.TaskCenterPageModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model used by the transfer-task page. It reuses the shared listTask endpoint to list tasks that
@@ -19,8 +19,8 @@ public class TurnToOtherModel implements TaskCenterPageModel {
     public Observable<BaseResposeBean<TaskCenterBean>> listTask(TaskListBody body, String user_token) {
         return
                 ApiClient.getService().listTask(body,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
 }

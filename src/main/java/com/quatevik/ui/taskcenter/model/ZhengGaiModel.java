@@ -1,14 +1,14 @@
 package com.quatevik.ui.taskcenter.model;
 
 import app.remote.api.ApiClient;
-import background.IoScheduler;
+import io.reactivex.schedulers.Schedulers;
 import com.library.base.BaseResposeBean;
 import com.quatevik.ui.taskcenter.bean.HiddenToubleReportBean;
 import com.quatevik.ui.taskcenter.bean.TempZhengGaiBody;
 import com.quatevik.ui.taskcenter.bean.ZhengGaiBody;
-import reactive.Observable;
+import io.reactivex.Observable;
 import taskcenter.mvp.RectifyTaskModel;
-import mainthread.MainThreadScheduler;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 /**
  * Model for rectification tasks. It can fetch, accept and finish a task, and finish a free
@@ -19,16 +19,16 @@ public class ZhengGaiModel implements RectifyTaskModel {
     public Observable<BaseResposeBean<HiddenToubleReportBean>> getRectifyTask(String taskId, String user_token) {
         return
                 ApiClient.getService().getRectifyTask(taskId,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     @Override
     public Observable<BaseResposeBean<Object>> finishRecrtifyTask(ZhengGaiBody zhengGaiBody, String user_token) {
         return
                 ApiClient.getService().finishRecrtifyTask(zhengGaiBody,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -38,8 +38,8 @@ public class ZhengGaiModel implements RectifyTaskModel {
     public Observable<BaseResposeBean<Object>> receiveRectifyTask(String taskId) {
         return
                 ApiClient.getService().receiveRectifyTask(taskId)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 
     /**
@@ -49,7 +49,7 @@ public class ZhengGaiModel implements RectifyTaskModel {
     public Observable<BaseResposeBean<Object>> finishFreeRectifyTask(TempZhengGaiBody tempZhengGaiBody, String user_token) {
         return
                 ApiClient.getService().finishFreeRectifyTask(tempZhengGaiBody,user_token)
-                        .subscribeOn(IoScheduler.io())
-                        .observeOn(MainThreadScheduler.mainThread());
+                        .subscribeOn(Schedulers.io())
+                        .observeOn(AndroidSchedulers.mainThread());
     }
 }

@@ -24,7 +24,7 @@ public class CalendarTaskPresenter extends TaskByDatePresenter {
      */
     public void loadCalendarTasks(String userId, String safeWorkNo, String beginDate, String endDate) {
         addDisposable(mModel.getTaskByDate(userId, safeWorkNo, beginDate, endDate)
-                .E(new MineObserver<CalendarTaskBean>() {
+                .subscribeWith(new MineObserver<CalendarTaskBean>() {
                     @Override
                     protected void onCorrectData(CalendarTaskBean result) {
                         LogUtil.log("日历接口: " + JsonUtil.toJson(result));

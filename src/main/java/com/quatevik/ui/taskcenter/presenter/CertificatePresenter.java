@@ -23,7 +23,7 @@ public class CertificatePresenter extends mvp.CertificatePresenter {
      */
     public void finishLicenseTask2(CertificateBody certificateBody, String executorSafeWorkNo) {
         addDisposable(mModel.finishLicenseTask(certificateBody, executorSafeWorkNo)
-        .E(new MineObserver<Object>() {
+        .subscribeWith(new MineObserver<Object>() {
             @Override
             protected void onCorrectData(Object result) {
                 if (mView != null) {
@@ -50,7 +50,7 @@ public class CertificatePresenter extends mvp.CertificatePresenter {
      */
     public void loadLicenseTask(String executorId, String licenseTaskId) {
         addDisposable(mModel.getLicenseTask(executorId, licenseTaskId)
-                .E(new MineObserver<CertificateBean>() {
+                .subscribeWith(new MineObserver<CertificateBean>() {
                     @Override
                     protected void onCorrectData(CertificateBean result) {
                         LogUtil.log("获取证件详情: " + JsonUtil.toJson(result));

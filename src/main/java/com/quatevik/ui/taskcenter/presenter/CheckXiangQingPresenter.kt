@@ -21,7 +21,7 @@ class CheckXiangQingPresenter : CheckXiangQingContract.Presenter() {
      */
     override fun getCheckTaskDatailByQRCode(riskId: String?, userId: String?, date: String?) {
         // If mModel is null the chain yields null and nothing is registered or requested.
-        addDisposable(mModel?.getCheckTaskDatailByQRCode(riskId,userId,date)?.E(object : MineObserver<CheckXQBean>() {
+        addDisposable(mModel?.getCheckTaskDatailByQRCode(riskId,userId,date)?.subscribeWith(object : MineObserver<CheckXQBean>() {
             override fun onCorrectData(data: CheckXQBean?) {
                 LogUtil.log("排查任务详情：${JsonUtil.toJson(data)}")
                 mView?.showCheckXQ(data)
@@ -35,7 +35,7 @@ class CheckXiangQingPresenter : CheckXiangQingContract.Presenter() {
     }
 
     override fun getCheckTaskDatail(companyId: String?, id: String?) {
-        addDisposable(mModel?.getCheckTaskDatail(companyId, id)?.E(object : MineObserver<CheckXQBean>() {
+        addDisposable(mModel?.getCheckTaskDatail(companyId, id)?.subscribeWith(object : MineObserver<CheckXQBean>() {
             override fun onCorrectData(data: CheckXQBean?) {
                 LogUtil.log("排查任务详情：${JsonUtil.toJson(data)}")
                 mView?.showCheckXQ(data)
@@ -53,7 +53,7 @@ class CheckXiangQingPresenter : CheckXiangQingContract.Presenter() {
      * error, never both.
      */
     override fun finishCheckTask(body: CheckXQBean?, sign: String?) {
-        addDisposable(mModel?.finishCheckTask(body,sign)?.E(object : MineObserver<Any?>() {
+        addDisposable(mModel?.finishCheckTask(body,sign)?.subscribeWith(object : MineObserver<Any?>() {
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("排查任务详情提交：${JsonUtil.toJson(data)}")
                 mView?.onSubSucess()
@@ -69,7 +69,7 @@ class CheckXiangQingPresenter : CheckXiangQingContract.Presenter() {
     }
 
     override fun getRectifyTypeList(category: String?, companyId: String?) {
-        addDisposable(mModel?.getRectifyTypeList(category,companyId)?.E(object : MineObserver<DictionaryItemBean>() {
+        addDisposable(mModel?.getRectifyTypeList(category,companyId)?.subscribeWith(object : MineObserver<DictionaryItemBean>() {
             override fun onCorrectData(bean: DictionaryItemBean?) {
                 mView?.onGetRectifyTypeListSuccess(bean)
             }
@@ -86,7 +86,7 @@ class CheckXiangQingPresenter : CheckXiangQingContract.Presenter() {
     override fun getCheckPeriodList(category: String?, companyId: String?) {
         // This reuses the rectify type model call, so only the view callback tells the two lists
         // apart.
-        addDisposable(mModel?.getRectifyTypeList(category,companyId)?.E(object : MineObserver<DictionaryItemBean>() {
+        addDisposable(mModel?.getRectifyTypeList(category,companyId)?.subscribeWith(object : MineObserver<DictionaryItemBean>() {
             override fun onCorrectData(bean: DictionaryItemBean?) {
                 mView?.onGetCheckPeriodSuccess(bean)
             }
@@ -104,7 +104,7 @@ class CheckXiangQingPresenter : CheckXiangQingContract.Presenter() {
      * onSubSucess and onSubFailed callbacks as finishCheckTask.
      */
     override fun finishTask(body: PaiChaTaskHandleBody?,sign:String?) {
-        addDisposable(mModel?.finishTask(body,sign)?.E(object : MineObserver<Any?>() {
+        addDisposable(mModel?.finishTask(body,sign)?.subscribeWith(object : MineObserver<Any?>() {
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("排查任务详情提交：${JsonUtil.toJson(data)}")
                 mView?.onSubSucess()

@@ -22,7 +22,7 @@ public class CreateNewTaskPresenter extends CreatePeriodTaskPresenter {
      */
     public void createPeriodNewTask2(String executorId, String posType, String posId, String posName, String taskName, String remark, String executorIds, String cycleType, String cycleValue, String executorNames, String selectType, String startDate, String endDate) {
         addDisposable(mModel.createPeriodNewTask(executorId,posType,posId,posName,taskName,remark,executorIds,cycleType,cycleValue,executorNames,selectType,startDate,endDate)
-                .E(new MineObserver<Object>() {
+                .subscribeWith(new MineObserver<Object>() {
                     @Override
                     protected void onCorrectData(Object result) {
                         if (mView!=null){

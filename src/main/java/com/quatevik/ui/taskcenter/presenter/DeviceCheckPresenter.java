@@ -26,7 +26,7 @@ public class DeviceCheckPresenter extends FacilityTaskPresenter {
      */
     public void finishFacilityTask2(DeviceCheckBody body, String executorSafeWorkNo) {
         addDisposable(mModel.finishFacilityTask(body,executorSafeWorkNo)
-        .E(new MineObserver<Object>() {
+        .subscribeWith(new MineObserver<Object>() {
             @Override
             protected void onCorrectData(Object result) {
                 if (mView != null) {
@@ -51,7 +51,7 @@ public class DeviceCheckPresenter extends FacilityTaskPresenter {
      */
     public void finishIotFacilityTask2(DeviceCheckBody body, String executorSafeWorkNo) {
         addDisposable(mModel.finishIotFacilityTask(body,executorSafeWorkNo)
-                .E(new MineObserver<Object>() {
+                .subscribeWith(new MineObserver<Object>() {
                     @Override
                     protected void onCorrectData(Object result) {
                         if (mView != null) {
@@ -76,7 +76,7 @@ public class DeviceCheckPresenter extends FacilityTaskPresenter {
      */
     public void loadFacilityTask(String executorId, String facilityTaskId) {
         addDisposable(mModel.getFacilityTask(executorId,facilityTaskId)
-        .E(new MineObserver<DeviceCheckBean>() {
+        .subscribeWith(new MineObserver<DeviceCheckBean>() {
             @Override
             protected void onCorrectData(DeviceCheckBean result) {
                 LogUtil.log("设备检测详情接口："+ JsonUtil.toJson(result));
@@ -103,7 +103,7 @@ public class DeviceCheckPresenter extends FacilityTaskPresenter {
      */
     public void loadIotFacilityTask(String executorId, String facilityTaskId) {
         addDisposable(mModel.getIotFacilityTask(executorId,facilityTaskId)
-                .E(new MineObserver<DeviceCheckBean>() {
+                .subscribeWith(new MineObserver<DeviceCheckBean>() {
                     @Override
                     protected void onCorrectData(DeviceCheckBean result) {
                         LogUtil.log("设备检测详情接口："+ JsonUtil.toJson(result));

@@ -22,7 +22,7 @@ public class MessageCenterPresenter extends MessagePresenter {
 
     public void loadMessageCount() {
         addDisposable(mModel.listMessageCount()
-                .E(new MineObserver<List<MessageCountBean>>() {
+                .subscribeWith(new MineObserver<List<MessageCountBean>>() {
                     @Override
                     protected void onCorrectData(List<MessageCountBean> result) {
                         // The whole result is serialized only to write it to the log.
@@ -49,7 +49,7 @@ public class MessageCenterPresenter extends MessagePresenter {
      */
     public void markAllMessagesRead() {
         addDisposable(mModel.clearUnReadMsg()
-        .E(new MineObserver<Object>() {
+        .subscribeWith(new MineObserver<Object>() {
             @Override
             protected void onCorrectData(Object result) {
                 if (mView != null) {

@@ -22,7 +22,7 @@ public class MineCreatePresenter  extends mvp.MineCreatePresenter {
      */
     public void listMyCreatedTasks(String executorId, String typeCode, String pageNum, String pageSize) {
         addDisposable(mModel.listMyCreateTask(executorId,typeCode,pageNum,pageSize)
-                .E(new MineObserver<MineCreateBean>() {
+                .subscribeWith(new MineObserver<MineCreateBean>() {
                     @Override
                     protected void onCorrectData(MineCreateBean result) {
                         LogUtil.log("我创建的成功: "+JsonUtil.toJson(result));

@@ -18,7 +18,7 @@ public class MineTempTaskPresenter extends FreeTaskDetailPresenter {
 
     public void loadFreeTask(String executorId, String freeTaskId) {
         addDisposable(mModel.getFreeTask(executorId, freeTaskId)
-        .E(new MineObserver<TempTaskHandleBean>() {
+        .subscribeWith(new MineObserver<TempTaskHandleBean>() {
             @Override
             protected void onCorrectData(TempTaskHandleBean result) {
                 if (mView != null) {

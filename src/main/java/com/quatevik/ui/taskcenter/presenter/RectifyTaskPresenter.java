@@ -27,7 +27,7 @@ public class RectifyTaskPresenter extends BaseRectifyTaskPresenter {
      */
     public void getRectifyTask(String position, String id) {
         addDisposable(((RectifyTaskModel)mModel).getRectifyTask(position, id)
-                .E(new MineObserver<HiddenToubleReportBean>() {
+                .subscribeWith(new MineObserver<HiddenToubleReportBean>() {
                     @Override
                     public void onError(Throwable e) {
                         LogUtil.log("排查隐患整改详情页: "+e.toString());
@@ -52,7 +52,7 @@ public class RectifyTaskPresenter extends BaseRectifyTaskPresenter {
      */
     public void receiveRectifyTask2(String position) {
         addDisposable(((RectifyTaskModel)mModel).receiveRectifyTask(position)
-                .E(new MineObserver<Object>() {
+                .subscribeWith(new MineObserver<Object>() {
                     @Override
                     protected void onCorrectData(Object o) {
                         LogUtil.log("确认接收隐患任务: "+ JsonUtil.toJson(o));
@@ -76,7 +76,7 @@ public class RectifyTaskPresenter extends BaseRectifyTaskPresenter {
      */
     public void finishRectifyTask(ZhengGaiBody body, String position) {
         addDisposable(((RectifyTaskModel)mModel).finishRecrtifyTask(body, position)
-                .E(new MineObserver<Object>() {
+                .subscribeWith(new MineObserver<Object>() {
                     @Override
                     protected void onCorrectData(Object o) {
                         if (mView != null)

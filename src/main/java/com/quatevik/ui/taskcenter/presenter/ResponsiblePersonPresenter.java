@@ -19,7 +19,7 @@ public class ResponsiblePersonPresenter extends mvp.ResponsiblePersonPresenter {
 
     public void loadResponsiblePersons(String safeWorkNo) {
         addDisposable(mModel.getResponsibilityPerson(safeWorkNo)
-                .E(new MineObserver<Department>() {
+                .subscribeWith(new MineObserver<Department>() {
                     @Override
                     protected void onCorrectData(Department result) {
                         LogUtil.log("选择负责人: " + JsonUtil.toJson(result));

@@ -19,7 +19,7 @@ public class TaskCategoryPresenter extends mvp.TaskCategoryPresenter {
 
     public void loadTaskCategories(String userId, String safeWorkNo, String taskBelongType) {
         addDisposable(mModel.listTaskCategory(userId,safeWorkNo,taskBelongType)
-        .E(new MineObserver<List<TaskCategoryBean>>() {
+        .subscribeWith(new MineObserver<List<TaskCategoryBean>>() {
             @Override
             protected void onCorrectData(List<TaskCategoryBean> result) {
                 if (mView != null) {

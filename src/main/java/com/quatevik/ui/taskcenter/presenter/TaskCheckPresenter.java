@@ -20,7 +20,7 @@ public class TaskCheckPresenter extends TaskCenterPresenter {
 
     public void loadTaskCheckList(TaskListBody body, String token) {
         addDisposable(mModel.listTask(body,token)
-                .E(new MineObserver<TaskCenterBean>() {
+                .subscribeWith(new MineObserver<TaskCenterBean>() {
                     @Override
                     protected void onCorrectData(TaskCenterBean result) {
                         if (mView != null) {

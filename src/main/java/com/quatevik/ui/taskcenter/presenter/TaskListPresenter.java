@@ -19,7 +19,7 @@ public class TaskListPresenter extends TaskCenterListPresenter {
 
     public void loadTaskList(TaskListBody body, String token) {
         addDisposable(mModel.listTask(body,token)
-                .E(new MineObserver<TaskCenterBean>() {
+                .subscribeWith(new MineObserver<TaskCenterBean>() {
                     @Override
                     protected void onCorrectData(TaskCenterBean result) {
                         if (mView != null) {

@@ -20,7 +20,7 @@ public class TaskListPresenter2 extends TaskCenterPagePresenter {
 
     public void loadTaskList(TaskListBody body, String type) {
         addDisposable(mModel.listTask(body, type)
-                .E(new MineObserver<TaskCenterBean>() {
+                .subscribeWith(new MineObserver<TaskCenterBean>() {
                     @Override
                     protected void onCorrectData(TaskCenterBean taskCenterBean) {
                         if (mView != null)

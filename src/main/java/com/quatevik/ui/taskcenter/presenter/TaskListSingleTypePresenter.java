@@ -23,7 +23,7 @@ public class TaskListSingleTypePresenter extends TaskOverviewPresenter {
      */
     public void loadTasksByCategory(TaskListBody taskListBody, String userId) {
         addDisposable(mModel.listTaskByCategory(taskListBody,userId)
-        .E(new MineObserver<RiskItemsBean>() {
+        .subscribeWith(new MineObserver<RiskItemsBean>() {
             @Override
             protected void onCorrectData(RiskItemsBean result) {
                 if (mView != null) {
@@ -56,7 +56,7 @@ public class TaskListSingleTypePresenter extends TaskOverviewPresenter {
      */
     public void loadOverdueTasks(TaskListBody taskListBody, String userId) {
         addDisposable(mModel.listOverdueTask(taskListBody,userId)
-                .E(new MineObserver<RiskItemsBean>() {
+                .subscribeWith(new MineObserver<RiskItemsBean>() {
                     @Override
                     protected void onCorrectData(RiskItemsBean result) {
                         if (mView != null) {

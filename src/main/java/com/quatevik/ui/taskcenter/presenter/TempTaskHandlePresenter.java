@@ -27,7 +27,7 @@ public class TempTaskHandlePresenter extends FreeTaskPresenter {
      */
     public void finishTempTask(TempTaskHandleBody body, String id) {
         addDisposable(mModel.finishFreeTask(body, id)
-                .E(new MineObserver<Object>() {
+                .subscribeWith(new MineObserver<Object>() {
                     @Override
                     protected void onCorrectData(Object o) {
                         LogUtil.log("编辑临时任务提交成功："+ JsonUtil.toJson(o));
@@ -49,7 +49,7 @@ public class TempTaskHandlePresenter extends FreeTaskPresenter {
 
     public void loadTempTaskDetail(String id, String position){
         addDisposable(mModel.getFreeTask(id, position)
-                .E(new MineObserver<TempTaskHandleBean>() {
+                .subscribeWith(new MineObserver<TempTaskHandleBean>() {
                     @Override
                     protected void onCorrectData(TempTaskHandleBean tempTaskHandleBean) {
                         LogUtil.log("临时任务详情： "+ JsonUtil.toJson(tempTaskHandleBean));

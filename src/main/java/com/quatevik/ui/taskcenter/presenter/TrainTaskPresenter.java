@@ -23,7 +23,7 @@ public class TrainTaskPresenter extends BaseTrainTaskPresenter {
 
     public void loadTrainTask(String taskId, String position) {
         addDisposable(((TrainTaskModel)mModel).getEduTrainTask(taskId, position)
-                .E(new MineObserver<TrainTaskBean>() {
+                .subscribeWith(new MineObserver<TrainTaskBean>() {
                     @Override
                     protected void onCorrectData(TrainTaskBean trainTaskModel) {
 
@@ -50,7 +50,7 @@ public class TrainTaskPresenter extends BaseTrainTaskPresenter {
      */
     public void finishTrainTask(TrainBody body, String taskId, int progress) {
         addDisposable(((TrainTaskModel)mModel).finishEduTrainTask(body, taskId)
-                .E(new MineObserver<Object>() {
+                .subscribeWith(new MineObserver<Object>() {
                     @Override
                     protected void onCorrectData(Object o) {
                         if (mView != null)

@@ -16,7 +16,7 @@ class TroubleCheckPresenter : TroubleCheckContract.Presenter() {
     override fun RectifyTaskDispatch(body: TroubleCheckBody?, sign: String?) {
         // The observer type is non-null Any, while onCorrectData still receives Any?, so a null
         // result is passed through without being inspected.
-        addDisposable(mModel?.RectifyTaskDispatch(body, sign)?.E(object : MineObserver<Any>() {
+        addDisposable(mModel?.RectifyTaskDispatch(body, sign)?.subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("隐患审派接口: ${JsonUtil.toJson(data)}")
                 mView?.onRectifyTaskDispatchSuccess()
@@ -36,7 +36,7 @@ class TroubleCheckPresenter : TroubleCheckContract.Presenter() {
      * dispatch callback.
      */
     override fun getRectifyTask(companyId: String?, taskId: String?) {
-        addDisposable(mModel?.getRectifyTask(companyId, taskId)?.E(object : MineObserver<HiddenToubleReportBean>() {
+        addDisposable(mModel?.getRectifyTask(companyId, taskId)?.subscribeWith(object : MineObserver<HiddenToubleReportBean>() {
             override fun onCorrectData(data: HiddenToubleReportBean?) {
                 LogUtil.log("排查隐患整改详情页: ${JsonUtil.toJson(data)}")
                 mView?.showTroubleDetail(data)
@@ -51,7 +51,7 @@ class TroubleCheckPresenter : TroubleCheckContract.Presenter() {
     }
 
     override fun getRectifyTypeList(category: String?, companyId: String?) {
-        addDisposable(mModel?.getRectifyTypeList(category, companyId)?.E(object : MineObserver<DictionaryItemBean>() {
+        addDisposable(mModel?.getRectifyTypeList(category, companyId)?.subscribeWith(object : MineObserver<DictionaryItemBean>() {
             override fun onCorrectData(bean: DictionaryItemBean?) {
                 mView?.onGetRectifyTypeListSuccess(bean)
             }

@@ -2,7 +2,7 @@ package com.quatevik.ui.taskcenter.rv
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.library.VeilRecyclerFrameView
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.library.base.BaseMvpFragment
 import com.library.utils.ScreenUtil
 import com.library.utils.ShimmerUtils
@@ -23,7 +23,7 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import kotlinx.android.synthetic.main.fragment_task_list.*
 import taskcenter.mvp.TaskOverviewView
-import statuslayout.StatusLayoutManager
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 class TaskListOverdueFragment : BaseMvpFragment<TaskListSingleTypePresenter>(), TaskOverviewView {
     override fun init() {

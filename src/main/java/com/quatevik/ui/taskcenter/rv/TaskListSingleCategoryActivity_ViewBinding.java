@@ -14,7 +14,7 @@ import butterknife.Unbinder;
 import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
-import com.library.VeilRecyclerFrameView;
+import com.skydoves.androidveil.VeilRecyclerFrameView;
 import com.library.widget.FollowFingerView;
 import com.quatevik.R;
 import com.quatevik.widget.ClearEditText;

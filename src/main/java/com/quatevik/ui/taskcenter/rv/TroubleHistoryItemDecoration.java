@@ -37,9 +37,9 @@ public class TroubleHistoryItemDecoration extends RecyclerView.ItemDecoration
         // 设置画笔风格为空心
         paint.setStyle(Paint.Style.STROKE);
         // 设置画笔粗细
-        paint.setStrokeWidth(ScreenUtil.dpToPxFloat(1.5f));
-        radius = ScreenUtil.dpToPx(5f);
-        leftOffset = ScreenUtil.dpToPx(20f);
+        paint.setStrokeWidth(ScreenUtil.dp2px(1.5f));
+        radius = ScreenUtil.dp2px(5f);
+        leftOffset = ScreenUtil.dp2px(20f);
     }
 
     /**
@@ -61,7 +61,7 @@ public class TroubleHistoryItemDecoration extends RecyclerView.ItemDecoration
 
         final int childCount = parent.getChildCount();
         // The circle centre sits 12dp below each item's top edge.
-        int marginTop = ScreenUtil.dpToPx(12f);
+        int marginTop = ScreenUtil.dp2px(12f);
         // Only attached children are visited, so the line starts and stops with the items
         // currently on screen.
         for (int i = 0; i < childCount; i ++){

@@ -27,7 +27,7 @@ import com.quatevik.ui.personwork.bean.TicketTemplateItem
 import com.quatevik.widget.MyItemView
 import java.util.ArrayList
 import org.greenrobot.eventbus.ThreadMode
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class ApplyPermitTicketActivity : BaseImageActivity() {
     private lateinit var categoryList: MutableList<DictionaryItemBean.ItemsBean>

@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.RadioGroup
 import android.widget.TextView
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.MineObserver
 import com.library.utils.JsonUtil
 import com.library.utils.LogUtil
@@ -24,7 +24,7 @@ import com.quatevik.ui.personwork.bean.TicketTemplateItem
 import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.widget.MyItemView
 import org.litepal.LitePal
-import androidschedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * 申请作业票
@@ -192,8 +192,8 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
 
     private fun getApplyTicketDetail(tickId: String) {
         ApiClient.getService().getTicketDetail(tickId, 0)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<ApplyLifitingTicketRequest?>() {
                 override fun onCorrectData(data: ApplyLifitingTicketRequest?) {
                     data?.let { item ->
@@ -211,9 +211,9 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
      * 获取默认模版
      */
     private fun getDefaultTicketTemplateDetail() {
-        ApiClient.getService().getDefaultTicketTemplate(tickTypeCode)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().getDefaultDataTemplate(tickTypeCode)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<TicketTemplateItem?>() {
                 override fun onCorrectData(data: TicketTemplateItem?) {
                     data?.let { item ->

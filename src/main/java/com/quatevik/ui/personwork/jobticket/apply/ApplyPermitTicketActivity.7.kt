@@ -24,8 +24,9 @@ import com.quatevik.ui.personwork.bean.TicketInfo
 import com.quatevik.widget.MyItemView
 import app.remote.api.ApiClient
 import org.litepal.LitePal
-import s6.g_2
-import u6.a_2
+import io.reactivex.Observable
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class ApplyPermitTicketActivity : BaseImageActivity() {
 
@@ -180,10 +181,10 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
             // Any field set after this line would not be covered by it.
             val requestContent = JsonUtil.toJson(request)
             val sign = SignUtil.sign(requestContent)
-            ApiClient.getApiService().saveDataTemplate(request, sign)
-                    .D(c7.a_2.b())
-                    .w(a_2.a())
-                    .E(object : MineObserver<Any>() {
+            ApiClient.getService().saveDataTemplate(request, sign)
+                    .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(object : MineObserver<Any>() {
 
                         override fun onCorrectData(data: Any?) {
                             hideLoadingView()
@@ -214,17 +215,17 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
             // request would carry stale field values.
             val requestContent = JsonUtil.toJson(requestBody)
             val sign = SignUtil.sign(requestContent)
-            val observable2 = ApiClient.getApiService().startLiftingTicketProc(requestBody, sign)
-            var observable1 : g_2<BaseResposeBean<Any>> = observable2
+            val observable2 = ApiClient.getService().startLiftingTicketProc(requestBody, sign)
+            var observable1 : Observable<BaseResposeBean<Any>> = observable2
             // The v.1.0 process version is sent to startTicketProc and every other version to
             // startLiftingTicketProc. Both calls get the same body and signature.
             if (ticketInfo.procVersion == "v.1.0") {
-                observable1 = ApiClient.getApiService().startTicketProc(requestBody, sign)
+                observable1 = ApiClient.getService().startTicketProc(requestBody, sign)
             }
 
-            observable1.D(c7.a_2.b())
-                    .w(a_2.a())
-                    .E(object : MineObserver<Any>() {
+            observable1.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribeWith(object : MineObserver<Any>() {
 
                         override fun onCorrectData(data: Any?) {
                             hideLoadingView()

@@ -26,7 +26,7 @@ import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.ui.taskcenter.images.RvAdapter
 import com.quatevik.widget.MyItemView
 import org.greenrobot.eventbus.ThreadMode
-import bus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import java.io.File
 
 class ApplyPermitTicketActivity : BaseImageActivity() {

@@ -26,7 +26,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.yanzhenjie.recyclerview.SwipeMenuBridge
 import com.yanzhenjie.recyclerview.SwipeMenuItem
 import com.yanzhenjie.recyclerview.SwipeRecyclerView
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -40,7 +40,7 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
 
 
     private lateinit var rvList: SwipeRecyclerView
-    var statusLayoutManager: c_2? = null
+    var statusLayoutManager: StatusLayoutManager? = null
     var mAdapter: TicketDraftsAdapter<*>? = null
     lateinit var list: MutableList<DbApplyTickt>
     private var nextPageToken: Int = 1
@@ -143,7 +143,7 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
                     // Removing the last draft switches straight to the empty state without a
                     // reload.
                     if (list.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     }
                 }
             }
@@ -174,9 +174,9 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
         // Finishes the refresh indicator whether or not any rows came back.
         findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
         if (this.list.size == 0) {
-            statusLayoutManager?.m()
+            statusLayoutManager?.showEmptyLayout()
         } else {
-            statusLayoutManager?.p()
+            statusLayoutManager?.showSuccessLayout()
             // The adapter is notified only when rows exist; the empty state replaces the list
             // otherwise.
             mAdapter?.notifyDataSetChanged()
@@ -186,7 +186,7 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // Registered here and unregistered in onDestroy, so refresh events reach only a live
         // activity.
-        EventBusUtils.register(this)
+        EventBusUtils.registerIfNotRegistered(this)
         statusLayoutManager = StatusLayoutManagerUtil.setupStatusLayoutManager(
             findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout),
             object : StatusLayoutManagerUtil.OnErrorClickListener {

@@ -13,7 +13,8 @@ import com.quatevik.R
 import com.quatevik.ui.personwork.bean.ApplyLifitingTicketRequest
 import com.quatevik.ui.personwork.bean.TicketInfo
 import com.quatevik.widget.MyItemView
-import u6.a_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
@@ -37,10 +38,10 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
       0
     }
 
-    ApiClient.getApi().getTicketDetail(tickId, isPendingApproval)
-        .D(c7.a_2.b())
-        .w(a_2.a())
-        .E(object : MineObserver<ApplyLifitingTicketRequest>() {
+    ApiClient.getService().getTicketDetail(tickId, isPendingApproval)
+        .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+        .observeOn(AndroidSchedulers.mainThread())
+        .subscribeWith(object : MineObserver<ApplyLifitingTicketRequest>() {
 
           override fun onError(e: Throwable) {
             super.onError(e)

@@ -19,8 +19,8 @@ import com.quatevik.ui.personwork.bean.TicketInfo
 import com.quatevik.ui.personwork.jobticket.TicketAssociateListActivity
 import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.ui.taskcenter.TicketClickUtils
-import concurrency.IoScheduler
-import mainthread.MainThreadScheduler
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class BasePermitTicketDetailActivity : BaseActivity() {
     private var isShowDetail: Boolean = false
@@ -198,15 +198,15 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
     private fun revokeTicket() {
         // tickId is lateinit; calling this before it is set throws instead of sending the request.
-        ApiClient.getApiService().revokeTicket(tickId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().revokeTicket(tickId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any>() {
                 // On success the list screens are told to refresh with event code 1 before this
                 // screen closes; the order keeps the list in step even though this activity is
                 // finishing.
                 override fun onCorrectData(data: Any?) {
-                    EventBusUtils.post(UpdateTicktListEvent(1))
+                    EventBusUtils.register(UpdateTicktListEvent(1))
                     finish()
                 }
 

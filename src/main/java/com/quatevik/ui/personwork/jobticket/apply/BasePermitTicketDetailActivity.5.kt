@@ -10,7 +10,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.api.ApiClient
-import background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
@@ -40,7 +40,7 @@ import com.quatevik.utils.AnimationUtil
 import com.quatevik.utils.ImagePreviewUtil
 import com.quatevik.widget.MyInputBox
 import com.quatevik.widget.MyItemView
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
@@ -182,9 +182,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
     fun getAuthList() {
         // Every request runs on IoScheduler and delivers its result on MainThreadScheduler, so the
         // callbacks can touch views directly.
-        ApiClient.getService().getWorkPermitAuthList(workflowId,ticketType)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+        ApiClient.getService().getProcAuth(workflowId,ticketType)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<WorkPermitAuthDoneBean>>() {
                 override fun onCorrectData(bean: List<WorkPermitAuthDoneBean>?) {
                     // A null result changes nothing. An empty list hides the approver section, and
@@ -243,9 +243,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
      */
     fun getBeforeAnalysisDoneList() {
         findViewById<LinearLayout>(R.id.llBeforeAnalRoot)?.visibility = View.VISIBLE
-        ApiClient.getService().getAnalysisDoneList(workflowId, ticketType, 1)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+        ApiClient.getService().listProcAnal(workflowId, ticketType, 1)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<Anal>>() {
                 override fun onCorrectData(analBeans: List<Anal>?) {
                     // A null or empty result returns early. llBeforeAnalRoot was already made
@@ -331,9 +331,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
 
     fun getCurrActions() {
-        ApiClient.getService().getCurrActions(workflowId)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+        ApiClient.getService().listCurrentActions(workflowId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<CurrActionsBean>>() {
                 override fun onCorrectData(currentActionsBean: List<CurrActionsBean>?) {
                     if (currentActionsBean != null ) {
@@ -378,9 +378,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
      * 获取所有的交底人员签名
      */
     fun getDisclosureList(isRejct: Boolean) {
-        ApiClient.getService().getDisclosureList(workflowId, ticketType)
-            .subscribeOn(IoScheduler.get())
-            .observeOn(MainThreadScheduler.get())
+        ApiClient.getService().getProcDisclosure(workflowId, ticketType)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<DisclosureDoneBean>() {
                 override fun onCorrectData(bean: DisclosureDoneBean?) {
                     val disclosuresBeans = bean?.disclosures

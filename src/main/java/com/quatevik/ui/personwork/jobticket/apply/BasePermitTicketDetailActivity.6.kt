@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.remote.api.ApiClient
-import scheduling.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.bigkoo.pickerview.view.TimePickerView
 import com.library.base.BaseActivity
@@ -38,7 +38,7 @@ import com.quatevik.ui.taskcenter.TicketClickUtils
 import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.utils.ImagePreviewUtil
 import com.quatevik.widget.MyItemView
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
@@ -155,9 +155,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
             }
                 // The reject message is fetched in both reject cases, including status 12. The
                 // button listener below is attached right away, before this response arrives.
-                ApiClient.getApi().getRejectMsg(workflowId)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.mainThread())
+                ApiClient.getService().getProcReject(workflowId)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : MineObserver<RejectMsgBean>() {
 
                         override fun onError(e: Throwable) {
@@ -217,9 +217,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
         }else{
             // 获取节点名称
-            ApiClient.getApi().getAgentUser(workflowId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.mainThread())
+            ApiClient.getService().getCurNodeAgentUser(workflowId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<AgentUser>() {
 
                     override fun onError(e: Throwable) {
@@ -262,9 +262,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
 
     fun getRiskPrevAgent() {
-        ApiClient.getApi().getRiskPrevAgent(workflowId)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().listRiskPrevAgentUsers(workflowId)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<MutableList<NextExeUser>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -300,18 +300,18 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
     @SuppressLint("CheckResult")
     fun getSignList(isRejct:Boolean) {
-        ApiClient.getApi().getSignList(workflowId, ticketType)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().getProcSign(workflowId, ticketType)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(SignListObserver(isRejct,this))
     }
 
     @SuppressLint("CheckResult")
     fun getTicketReviewDone() {
 
-        ApiClient.getApi().getTicketReviewDone(workflowId, ticketType)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().getProcReview(workflowId, ticketType)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<MutableList<ReviewPointBean>>() {
 
                 override fun onError(e: Throwable) {
@@ -374,9 +374,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
     }
 
     fun getSafetyPrecautionsDone() {
-        ApiClient.getApi().getSafetyPrecautionsDone(workflowId, ticketType)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().getProcRiskPrev(workflowId, ticketType)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<MutableList<SafetyPrecautionsBean>>() {
 
                 override fun onError(e: Throwable) {

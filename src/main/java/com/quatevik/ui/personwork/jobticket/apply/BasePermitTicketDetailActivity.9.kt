@@ -1,7 +1,7 @@
 package com.quatevik.ui.personwork.jobticket.apply
 
 import app.remote.api.ApiClient
-import iothread.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
@@ -24,7 +24,7 @@ import com.quatevik.ui.personwork.bean.UpdateRelatedTickets
 import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.ui.taskcenter.images.RvAdapter
 import java.util.ArrayList
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shared state for permit ticket detail screens; subclasses fill these fields from the loaded
@@ -112,9 +112,9 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
         // The request runs on the IO scheduler and results are observed on the main thread, so the
         // toast and log callbacks may touch the UI.
-        ApiClient.service().updateRelatedTickets(updateRelatedTickets,signMap)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().updateRelatedTickets(updateRelatedTickets,signMap)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribeWith(object : MineObserver<Any>(){
                 // Success only logs; no screen state is refreshed here, so the caller keeps
                 // whatever it already shows.

@@ -6,7 +6,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.bigkoo.pickerview.view.TimePickerView
 import com.library.base.BaseActivity
@@ -40,7 +40,7 @@ import com.quatevik.ui.taskcenter.TicketClickUtils
 import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.ui.taskcenter.images.RvAdapter
 import com.quatevik.widget.MyItemView
-import androidschedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Shared detail screen for permit tickets; subclasses supply the layout, and lookups use nullable
@@ -226,8 +226,8 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
         // The last argument 2 is passed as-is to getAnalysisList with the workflow id and ticket
         // type; the network call runs on the IO scheduler and results are handled on the main
         // thread so views can be touched.
-        ApiClient.getApi().getAnalysisList(workflowId, ticketType, 2).subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().listProcAnal(workflowId, ticketType, 2).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<Anal>?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

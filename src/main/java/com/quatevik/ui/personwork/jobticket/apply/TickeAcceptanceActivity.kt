@@ -35,9 +35,9 @@ import com.quatevik.ui.taskcenter.images.RvAdapter
 import com.quatevik.upload.ImageUpload
 import com.quatevik.widget.MyItemView
 import app.remote.api.ApiClient
-import rx.IoScheduler
-import rxandroid.MainThreadScheduler
-import events.Subscribe
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 import java.util.ArrayList
 import java.util.Calendar
@@ -322,8 +322,8 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
         // before this line, or the server receives values the signature does not cover.
         val contentJson = JsonUtil.toJson(acceptAuth)
         val sign = SignUtil.sign(contentJson)
-        ApiClient.getService().acceptTicket(acceptAuth, sign).subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread()).subscribe(object : MineObserver<Any>() {
+        ApiClient.getService().completeAccept(acceptAuth, sign).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(object : MineObserver<Any>() {
                 override fun onCorrectData(data: Any?) {
                     refreshTicketList()
                     hideLoadingView()

@@ -11,7 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
 import com.quatevik.R
@@ -20,7 +20,7 @@ import com.quatevik.ui.personwork.bean.GetAcceptanceBean
 import com.quatevik.ui.taskcenter.images.ReportImageAdapter
 import com.quatevik.widget.MyItemView
 
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Des:详情-作业完工
@@ -65,9 +65,9 @@ class TickeAllDoneActivity : BasePermitTicketDetailActivity() {
     }
 
     fun getAcceptanceMsg() {
-        ApiClient.getInstance().getAcceptanceMsg(workflowId)
-                .subscribeOn(IoScheduler.get())
-                .observeOn(MainThreadScheduler.get())
+        ApiClient.getService().getProcAccept(workflowId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<GetAcceptanceBean?>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

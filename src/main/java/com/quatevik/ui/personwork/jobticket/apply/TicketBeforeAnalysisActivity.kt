@@ -34,10 +34,10 @@ import com.quatevik.ui.personwork.jobticket.iot.CurrentBluetoothDeviceDetailActi
 import com.quatevik.ui.personwork.jobticket.iot.CurrentIotDeviceDetailActivity
 import com.quatevik.widget.ChoosePickerDialog2
 import com.quatevik.widget.MyItemView
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import scheduler.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 /**
  * Form for the pre-work analysis step of a permit ticket. The submit button is enabled only when
@@ -292,9 +292,9 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
 
     private fun deleteInprevanalAlarmFlag() {
         ApiClient.getService()
-                .deleteInprevanalAlarmFlag(workflowId)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main())
+                .deleteInprevAnalAlarmFlag(workflowId)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<List<Any>?>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -333,8 +333,8 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
         // the bean must not change between these two steps.
         val sign = SignUtil.sign(jsonStr)
         ApiClient.getService().completeAnal(bean, sign)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<Any?>() {
                     override fun onCorrectData(data: Any?) {
                         // The loading view is only hidden on success or on error. It is never
@@ -403,9 +403,9 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
         bean.anals = analDataList
         val json = JsonUtil.toJson(bean)
         val sign = SignUtil.sign(json)
-        ApiClient.getService().saveTicketTestData(bean, sign)
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main())
+        ApiClient.getService().saveProcAnal(bean, sign)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<Any?>() {
                     override fun onCorrectData(o: Any?) {
                         if (showToast) {
@@ -426,9 +426,9 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
      */
     private val beforeAnalysisList: Unit
         private get() {
-            ApiClient.getService().getAnalList(workflowId, ticketType, 1)
-                    .subscribeOn(IoScheduler.io())
-                    .observeOn(MainThreadScheduler.main())
+            ApiClient.getService().listProcAnal(workflowId, ticketType, 1)
+                    .subscribeOn(Schedulers.io())
+                    .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(object : MineObserver<List<Anal>?>() {
                         override fun onError(e: Throwable) {
                             super.onError(e)
@@ -479,8 +479,8 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
 
     private fun getDeviceTypeList() {
         ApiClient.getService().getEmqConfig()
-                .subscribeOn(IoScheduler.io())
-                .observeOn(MainThreadScheduler.main())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<EmqBean?>() {
                     override fun onError(e: Throwable) {
                         super.onError(e)

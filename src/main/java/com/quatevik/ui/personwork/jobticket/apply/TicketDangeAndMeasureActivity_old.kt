@@ -27,8 +27,9 @@ import com.quatevik.ui.personwork.jobticket.detail.SafetyPrecautionsDetailActivi
 import com.quatevik.ui.taskcenter.ChooseResponsiblePersonActivity
 import app.remote.api.ApiClient
 import org.greenrobot.eventbus.ThreadMode
-import u6.a_2
-import v7.l_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 class TicketDangeAndMeasureActivity_old : BasePermitTicketDetailActivity() {
 
@@ -94,10 +95,10 @@ class TicketDangeAndMeasureActivity_old : BasePermitTicketDetailActivity() {
      * 进入review-获取风险管控措施列表
      */
     private fun getSafetyPrecautions() {
-        ApiClient.getApi().getSafetyPrecautions(workflowId, ticketType)
-            .D(c7.a_2.b())
-            .w(a_2.a())
-            .E(object : MineObserver<MutableList<SafetyPrecautionsBean>>() {
+        ApiClient.getService().getProcRiskPrev(workflowId, ticketType)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<MutableList<SafetyPrecautionsBean>>() {
                 override fun onCorrectData(data: MutableList<SafetyPrecautionsBean>?) {
                     if (data != null) {
                         // This cast assumes the observer delivers an ArrayList; any other
@@ -170,10 +171,10 @@ class TicketDangeAndMeasureActivity_old : BasePermitTicketDetailActivity() {
         // The signature is computed over the JSON of the fully populated bean, so every field must
         // be set before this line. Changing the bean afterwards would make the signature mismatch.
         val signKey = SignUtil.sign(JsonUtil.toJson(requestBean))
-        ApiClient.getApi().submitDangerMeasure(requestBean, signKey)
-            .D(c7.a_2.b())
-            .w(a_2.a())
-            .E(object : MineObserver<Any>() {
+        ApiClient.getService().completeRiskPrev(requestBean, signKey)
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<Any>() {
                 override fun onCorrectData(data: Any?) {
                     // The ticket list is refreshed before finish() so the caller's screen shows
                     // the new state.
@@ -283,7 +284,7 @@ class TicketDangeAndMeasureActivity_old : BasePermitTicketDetailActivity() {
      * Replaces the edited precaution in place. event.position must be a valid index into
      * safetyPrecautionsList, otherwise removeAt throws.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSetSafetyPrecautionsEvent(event: SetSafetyPrecautionsEvent?) {
         if (event != null) {
             val bean = event.safetyPrecautionsBean
@@ -298,7 +299,7 @@ class TicketDangeAndMeasureActivity_old : BasePermitTicketDetailActivity() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStaffCheckedEvent(staffCheckedEvent: StaffCheckedEvent?) {
         if (staffCheckedEvent != null) {
             val checkedStaff: Staff = staffCheckedEvent.getCheckedStaff()
@@ -360,7 +361,7 @@ class TicketDangeAndMeasureActivity_old : BasePermitTicketDetailActivity() {
         btnApply.text = "提交"
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSetSafetyPrecautionsEvent(event: AddSafetyPrecautionEvent?) {
         if (event != null) {
             val bean = event.bean
@@ -379,7 +380,7 @@ class TicketDangeAndMeasureActivity_old : BasePermitTicketDetailActivity() {
         }
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStaffCheckedEvent(multipleSelectedEvent: MultipleSelectedEvent?) {
         val sb = StringBuilder()
         if (multipleSelectedEvent != null) {

@@ -34,10 +34,10 @@ import com.quatevik.ui.taskcenter.ChooseResponsiblePersonActivity
 import com.quatevik.widget.ChoosePickerDialog2
 import com.quatevik.widget.MyItemView
 import kotlinx.android.synthetic.main.activity_ticket_operating_anal.*
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
     var deviceId: String? = null
@@ -108,9 +108,9 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
     }
 
     private fun getAnalysisingList() {
-        ApiClient.service().getAnalList(workflowId, ticketType, 2)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().listProcAnal(workflowId, ticketType, 2)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<Anal>>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -171,9 +171,9 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
     }
 
     private fun getDeviceTypeList() {
-        ApiClient.service().getEmqConfig()
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().getEmqConfig()
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<EmqBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -273,9 +273,9 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
         // The signature is computed over the same JSON form of the bean that is posted, so the
         // bean must not change between these two lines.
         val sign = SignUtil.sign(json)
-        ApiClient.service().saveTestData(addTestDataBean, sign)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().saveProcAnal(addTestDataBean, sign)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any>() {
                 override fun onCorrectData(data: Any?) {
                     if (isShowToast)
@@ -658,9 +658,9 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
         }
         val json = JsonUtil.toJson(operateBean)
         val sign = SignUtil.sign(json)
-        ApiClient.service().completeAnal(operateBean, sign)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().completeAnal(operateBean, sign)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any>() {
                 // The ticket list is refreshed before finishing so the caller shows the new
                 // status.

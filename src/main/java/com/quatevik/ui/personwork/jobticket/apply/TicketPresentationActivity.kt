@@ -38,11 +38,11 @@ import com.quatevik.widget.MyItemView
 
 import app.remote.api.ApiClient
 
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
-import androidschedulers.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -169,7 +169,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
         // The signature is computed over the JSON of the fully built bean. Any field set after
         // this line would not be covered by it.
         val sign = SignUtil.sign(JsonUtil.toJson(bean))
-        ApiClient.getApi().submitDisclosureSign(bean, sign).subscribeOn(IoScheduler.io()).observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().completeDisclosure(bean, sign).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any>() {
                 // The list is refreshed before finishing so the caller sees the new status. On
                 // error the screen stays open for a retry.

@@ -15,7 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import handwrite.DigestSigner
 
-import scheduler.IoScheduler
+import io.reactivex.schedulers.Schedulers
 
 import app.remote.api.ApiClient
 
@@ -37,9 +37,9 @@ import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.ui.taskcenter.images.RvAdapter
 import com.quatevik.widget.MyItemView
 
-import mainscheduler.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
-import eventbus.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -295,9 +295,9 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
         // The signature is computed over the JSON of the finished request, so every field of
         // detail must be set before this line.
         val sign = SignUtil.sign(JsonUtil.toJson(detail))
-        ApiClient.getApi().completeRegisterSign(detail, sign)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.mainThread())
+        ApiClient.getService().completeSign(detail, sign)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any>() {
                 // The ticket list is refreshed before finishing so the previous screen shows the
                 // new status.

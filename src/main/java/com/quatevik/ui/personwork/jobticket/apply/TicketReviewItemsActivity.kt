@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.TextView
 import app.remote.api.ApiClient
-import schedulers.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
 import com.library.utils.EventBusUtils
@@ -24,8 +24,8 @@ import com.quatevik.ui.personwork.bean.ReviewQuestBean
 import com.quatevik.ui.personwork.jobguide.SelectPersonListActivity
 import kotlinx.android.synthetic.main.acitivity_ticket_review_summary.*
 import org.greenrobot.eventbus.ThreadMode
-import androidschedulers.MainThreadScheduler
-import eventbus.Subscribe
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Review screen for a permit ticket: the approver ticks check points, picks the next handlers and
@@ -76,7 +76,7 @@ class TicketReviewItemsActivity : BasePermitTicketDetailActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         // Registered here so the handler picked on the selection screen arrives through
         // onStaffCheckedEvent.
-        EventBusUtils.register(this)
+        EventBusUtils.registerIfNotRegistered(this)
         ivTopBack?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View) {
                 onBackPressed()
@@ -143,11 +143,11 @@ class TicketReviewItemsActivity : BasePermitTicketDetailActivity() {
     var mFlag: BooleanArray = BooleanArray(2)
     var checkBoxList = mutableListOf<CheckBox>()
     private fun getApplyTicketCheckPoint() {
-        ApiClient.service().getReviewPoints(
+        ApiClient.getService().getProcReview(
             workflowId,
             ticketType
-        ).subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ).subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<ReviewPointBean>>() {
                 override fun onCorrectData(data: List<ReviewPointBean>?) {
                     reviewPointList = data as ArrayList<ReviewPointBean>
@@ -335,9 +335,9 @@ class TicketReviewItemsActivity : BasePermitTicketDetailActivity() {
         // field must be set before this line.
         val param = JsonUtil.toJson(reviewQuestBean)
         val sign = SignUtil.sign(param)
-        ApiClient.service().submitReview(reviewQuestBean, sign)
-            .subscribeOn(IoScheduler.io())
-            .observeOn(MainThreadScheduler.main())
+        ApiClient.getService().completeReview(reviewQuestBean, sign)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<Any>() {
                 override fun onCorrectData(data: Any?) {
                     // The list is refreshed before this screen closes, so the caller shows the

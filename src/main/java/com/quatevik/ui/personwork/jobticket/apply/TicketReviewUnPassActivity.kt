@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.CheckBox
 import android.widget.LinearLayout
 import app.remote.api.ApiClient
-import background.IoScheduler
+import io.reactivex.schedulers.Schedulers
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
 import com.quatevik.R
 import com.quatevik.bean.ReviewUpassBean
 import kotlinx.android.synthetic.main.activity_ticket_unpass.*
-import mainthread.MainThreadScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class TicketReviewUnPassActivity : BasePermitTicketDetailActivity() {
 
@@ -68,9 +68,9 @@ class TicketReviewUnPassActivity : BasePermitTicketDetailActivity() {
      * 获取未通过原因
      */
     private fun getUnPassReason() {
-        ApiClient.service().getReviewUnPassReason(getTickId())
-            .subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainThreadScheduler.scheduler())
+        ApiClient.getService().getSupervisionLog(getTickId())
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<ReviewUpassBean>() {
                 @SuppressLint("SetTextI18n")
                 override fun onCorrectData(data: ReviewUpassBean?) {

@@ -123,7 +123,7 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
         // this line would not be covered by the signature.
         val sign = SignUtil.sign(JsonUtil.toJson(doneBean))
         showLoadingView()
-        ApiClient.getService().completeWorkPermitAuth(doneBean, sign)
+        ApiClient.getService().completeAuth(doneBean, sign)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -183,7 +183,7 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
      */
     fun getCurrentAuthLayer() {
         ApiClient.getService()
-            .getCurrentAuthLayer(tickId)
+            .getNextAuthLayer(tickId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :
@@ -208,7 +208,7 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
      */
     fun getstratAuthList() {
         ApiClient.getService()
-            .getAuthDoneList(workflowId, ticketType)
+            .getProcAuth(workflowId, ticketType)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object :

@@ -26,7 +26,7 @@ class ApproveActivity : BaseActivity() {
         tvTopTitle.text = "审批中心"
         // Adds the status bar height to the top padding so the header is not drawn under the
         // status bar.
-        linearRoot.setPadding(linearRoot.paddingLeft, linearRoot.paddingTop + ScreenUtil.statusBarHeight(), linearRoot.paddingRight, linearRoot.paddingBottom)
+        linearRoot.setPadding(linearRoot.paddingLeft, linearRoot.paddingTop + ScreenUtil.getStatusBarHeight(), linearRoot.paddingRight, linearRoot.paddingBottom)
         viewPager.adapter = object : FragmentPagerAdapter(supportFragmentManager) {
             override fun getCount(): Int {
                 // Fixed at two pages; keep this in step with titleList and the branches in

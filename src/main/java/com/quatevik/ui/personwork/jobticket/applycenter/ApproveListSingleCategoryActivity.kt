@@ -17,15 +17,15 @@ import com.quatevik.ui.personwork.approve.EducationalTrainingApproveActivity
 import com.quatevik.ui.personwork.approve.EmergencyExerciseApproveActivity
 import com.quatevik.ui.personwork.bean.SafeTrainApproveListBean
 import com.quatevik.utils.StatusLayoutManagerUtil
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import app.remote.api.ApiClient
-import v7.l_2
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import kotlinx.android.synthetic.main.activity_approve_list_single_ategory.*
 
 class ApproveListSingleCategoryActivity : BaseActivity() {
 
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     private var mAdapter: ApproveListAdapter? = null
     private val mDatas = mutableListOf<SafeTrainApproveListBean.ApproveItem>()
     // Page number of the next request; reset to 1 on pull-to-refresh and replaced by the server's
@@ -78,7 +78,7 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
         rvList?.setVeilLayout(R.layout.shimmer_layout)
         rvList?.adapter = mAdapter
         rvList?.addVeiledItems(15) // 设置显示的骨架屏项数量
-        val marginPx = (ScreenUtil.screenWidth() - ScreenUtil.dp2px(32f)).toInt()
+        val marginPx = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32f)).toInt()
         val resources = resources
         val dividerColor = resources.getColor(R.color.color_eef3f7)
         val decoration = RvItemDecoration(marginPx, 4, dividerColor)
@@ -137,11 +137,11 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
     private var isRefresh = false
 
     fun onLazyAfterView() {
-        var observable = ApiClient.getApi().getSafeTrainApproveList(status, currentPageToken)
+        var observable = ApiClient.getService().listTrainingPlanVerify(status, currentPageToken)
         // Type 2 replaces the training request with the emergency list request; the first
         // observable is built and then discarded.
         if (type == 2){
-            observable = ApiClient.getApi().getEmergencyApproveList(status, currentPageToken)
+            observable = ApiClient.getService().listEmergencyDrillPlanVerify(status, currentPageToken)
         }
         // 如果当前加载的是第一页且不是刷新操作，则显示骨架屏加载效果
         if (currentPageToken == 1 && !isRefresh) {
@@ -150,9 +150,9 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
 
         // 在 IO 线程请求，在主线程回调
         observable
-            .D(c7.a_2.b())
-            .w(u6.a_2.a())
-            .E(object : MineObserver<SafeTrainApproveListBean>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .subscribeWith(object : MineObserver<SafeTrainApproveListBean>() {
                 override fun onComplete() {
                     // 移除骨架屏加载效果
                     rvList?.unVeil()
@@ -166,7 +166,7 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
                     // 标记刷新完成
                     swipeRefreshLayout?.finishRefresh()
                     // 显示错误页
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                     ToastUtils.show2("onError：$e")
                 }
 
@@ -204,10 +204,10 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
                     currentPageToken = pageToken
                     if (mDatas.size == 0) {
                         // 显示空页
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
                         // 显示内容
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                 }
             })
@@ -215,7 +215,7 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
 
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshApproveEvent(event: RefreshApproveEvent?){
         if (event != null){
             // Reloads with the current page token and no reset, so the page fetched is the one the

@@ -2,7 +2,7 @@ package com.quatevik.ui.personwork.jobticket.applycenter
 
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
-import com.library.VeilRecyclerFrameView
+import com.skydoves.androidveil.VeilRecyclerFrameView
 import com.library.base.BaseMvpFragment
 import com.library.utils.EventBusUtils
 import com.library.utils.LogUtil
@@ -13,7 +13,7 @@ import com.quatevik.ui.taskcenter.bean.TaskCategoryBean
 import com.quatevik.ui.taskcenter.presenter.TaskCategoryPresenter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import taskcenter.mvp.TaskCategoryView
 
 class TicketCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter>(), TaskCategoryView {
@@ -21,7 +21,7 @@ class TicketCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter>(), Tas
     private val mDatas: MutableList<Any> = ArrayList()
     private val mTemp: MutableList<Any> = ArrayList()
     private var mAdapter: TaskCenterCategoryRvAdapter<*>? = null
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     private val taskStatus: String?
         get() {
             // Without arguments the status falls back to "0"; with arguments but no "type" key
@@ -109,7 +109,7 @@ class TicketCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter>(), Tas
     }
 
     override fun onloadError() {
-        if (statusLayoutManager != null) statusLayoutManager!!.n()
+        if (statusLayoutManager != null) statusLayoutManager!!.showErrorLayout()
     }
 
     fun onloadFinished() {
@@ -133,9 +133,9 @@ class TicketCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter>(), Tas
         // An empty result shows the empty state, any other result shows the content, and the
         // refresh indicator is closed in both cases.
         if (mTemp.size == 0) {
-            if (statusLayoutManager != null) statusLayoutManager?.m()
+            if (statusLayoutManager != null) statusLayoutManager?.showEmptyLayout()
         } else {
-            if (statusLayoutManager != null) statusLayoutManager?.p()
+            if (statusLayoutManager != null) statusLayoutManager?.showSuccessLayout()
         }
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
     }

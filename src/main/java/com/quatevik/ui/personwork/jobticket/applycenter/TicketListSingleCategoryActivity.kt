@@ -22,10 +22,11 @@ import com.quatevik.ui.taskcenter.TicketClickUtils
 import com.quatevik.ui.taskcenter.adapter.TicketCenterRvAdapter
 import com.quatevik.utils.StatusLayoutManagerUtil
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import org.greenrobot.eventbus.ThreadMode
-import u6.a_2
-import v7.l_2
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 class TicketListSingleCategoryActivity : BaseActivity() {
     private var currentPageToken = 1
@@ -35,7 +36,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
     private val mTemp: MutableList<ApplyingTicketBean> = ArrayList()
     private var mAdapter: TicketCenterRvAdapter<ApplyingTicketBean>? = null
     private var arguments: Bundle? = null
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
     private var tickType: String = "1"
     private var todoInt = 1
     private var workbenchType = 1
@@ -137,7 +138,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
      * This runs on the main thread because it touches views through the reload; registration lasts
      * from initView until onDestroy.
      */
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     fun onStaffCheckedEvent(updateTicktListEvent: UpdateTicktListEvent?) {
         if (updateTicktListEvent != null) {
             onLazyAfterView()
@@ -145,16 +146,16 @@ class TicketListSingleCategoryActivity : BaseActivity() {
     }
 
     fun onLazyAfterView() {
-        ApiClient.getApiService().getTicketList(LoginUtil.userId, tickType.toInt(), todoInt, workbenchType)
-                .D(c7.a_2.b())
-                .w(a_2.a())
-                .E(object : MineObserver<List<ApplyingTicketBean>>() {
+        ApiClient.getService().listTicketCenter(LoginUtil.userId, tickType.toInt(), todoInt, workbenchType)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeWith(object : MineObserver<List<ApplyingTicketBean>>() {
                     override fun onError(throwable: Throwable) {
                         super.onError(throwable)
                         // The refresh layout is finished on error too, so the spinner never stays
                         // open; the error state then offers a retry.
                         findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
-                        statusLayoutManager?.n()
+                        statusLayoutManager?.showErrorLayout()
                         ToastUtils.show2("onError：" + throwable)
                     }
 
@@ -165,9 +166,9 @@ class TicketListSingleCategoryActivity : BaseActivity() {
                         mTemp.addAll(data as ArrayList<ApplyingTicketBean>)
                         mAdapter?.notifyDataSetChanged()
                         if (mTemp.size == 0) {
-                            statusLayoutManager?.m()
+                            statusLayoutManager?.showEmptyLayout()
                         } else {
-                            statusLayoutManager?.p()
+                            statusLayoutManager?.showSuccessLayout()
                         }
                         // The whole result replaces mTemp on every load, so load-more never
                         // appends.

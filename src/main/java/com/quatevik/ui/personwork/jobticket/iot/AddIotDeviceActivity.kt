@@ -12,7 +12,7 @@ import com.library.utils.DebouncedClickListener
 import com.library.utils.EventBusUtils
 import com.library.utils.JsonUtil
 import com.library.utils.LogUtil
-import com.library.utils.ResourceUtil
+import com.library.utils.ResUtil
 import com.library.utils.SignUtil
 import com.quatevik.LoginUtil
 import com.quatevik.R
@@ -30,7 +30,7 @@ import app.remote.api.ApiClient
 
 import org.greenrobot.eventbus.ThreadMode
 
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class AddIotDeviceActivity : BaseImageActivity() {
 
@@ -74,7 +74,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
     }
 
     override fun initView(savedInstanceState: Bundle?) {
-        EventBusUtils.register(this)
+        EventBusUtils.registerIfNotRegistered(this)
         tvTopTitle?.text = "扫码添加"
         intent?.getStringExtra(MPC_ID)?.let {
             mivMPCNo.rightText = it
@@ -132,7 +132,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
                     val time = date.time
                     mivSelectPurchaseDate?.rightText = DateUtil.format(time, "yyyy-MM-dd")
                 }.setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ResourceUtil.getColor(R.color.subTextColor)).build().show()
+                    .setCancelColor(ResUtil.getColor(R.color.subTextColor)).build().show()
             }
         })
         mivSelectPutUseDate.setOnClickListener(object : DebouncedClickListener() {
@@ -141,7 +141,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
                     val time = date.time
                     mivSelectPutUseDate?.rightText = DateUtil.format(time, "yyyy-MM-dd")
                 }.setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ResourceUtil.getColor(R.color.subTextColor)).build().show()
+                    .setCancelColor(ResUtil.getColor(R.color.subTextColor)).build().show()
             }
         })
         mivNextCheckDate.setOnClickListener(object : DebouncedClickListener() {
@@ -154,7 +154,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
                     mFlag[2] = true
                     checkSubmitEnabled()
                 }.setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ResourceUtil.getColor(R.color.subTextColor)).build().show()
+                    .setCancelColor(ResUtil.getColor(R.color.subTextColor)).build().show()
             }
         })
         mivSelectResponsible.setOnClickListener(object : DebouncedClickListener() {
@@ -235,13 +235,13 @@ class AddIotDeviceActivity : BaseImageActivity() {
         val sign = SignUtil.sign(json)
         ApiClient.getService()
             .saveIot(requestBody, sign)
-            .D(c7.a_2.b())//异步
-            .w(u6.a_2.a())//回到主线程
-            .E(object : MineObserver<Any>() {
+            .subscribeOn(io.reactivex.schedulers.Schedulers.io())//异步
+            .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())//回到主线程
+            .subscribeWith(object : MineObserver<Any>() {
                 override fun onCorrectData(data: Any?) {
                     // The list screen is told to refresh, keyed by the new device name, before
                     // this screen closes.
-                    EventBusUtils.post(IotListRefreshEvent(mivInputDeviceName.rightText))
+                    EventBusUtils.register(IotListRefreshEvent(mivInputDeviceName.rightText))
                     hideLoadingView()
                     finish()
                 }

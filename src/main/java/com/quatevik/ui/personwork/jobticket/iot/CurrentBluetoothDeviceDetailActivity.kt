@@ -28,8 +28,8 @@ import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.utils.DigestSigner
 import com.quatevik.widget.MyItemView
 import app.remote.api.ApiClient
-import mainthread.MainThreadScheduler
-import background.IoScheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 
@@ -192,10 +192,10 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
 
     var ipCount = 0// 获取IP的次数，避免无限循环
     fun getWeatherMsg(ip: String) {
-        ApiClient.getApi()
-            .getWeather(ip)
-            .subscribeOn(IoScheduler.scheduler())
-            .observeOn(MainThreadScheduler.scheduler())
+        ApiClient.getService()
+            .getLiveWeather(ip)
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<WeatherBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)

@@ -30,7 +30,7 @@ import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.widget.MyItemView
 import com.quatevik.widget.MyRunnable
 import org.greenrobot.eventbus.ThreadMode
-import v7.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 class CurrentIotDeviceDetailActivity : BaseActivity() {
 
@@ -222,7 +222,7 @@ class CurrentIotDeviceDetailActivity : BaseActivity() {
                 if (warnMsg.isNotEmpty()) {
                     // Uses the application context because the warning screen may need to open
                     // from an event callback; a blank warnMsg opens no dialog.
-                    ShowWarnningDialogActivity.toActivity(ReasonApplication.applicationContext,warnMsg);
+                    ShowWarnningDialogActivity.toActivity(ReasonApplication.getApplication(),warnMsg);
                 }
             } else if (stateArr.contains(3)) {
                 resultMsg = "离线"

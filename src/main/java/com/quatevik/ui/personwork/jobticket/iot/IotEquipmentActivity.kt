@@ -24,9 +24,10 @@ import com.quatevik.utils.StatusLayoutManagerUtil
 import kotlinx.android.synthetic.main.activity_iot_equipment.*
 
 import app.remote.api.ApiClient
-import e7.StatusLayoutManager
-import u6.a_2
-import v7.Subscribe
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
+import io.reactivex.schedulers.Schedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
+import org.greenrobot.eventbus.Subscribe
 
 import org.greenrobot.eventbus.ThreadMode
 
@@ -168,17 +169,17 @@ class IotEquipmentActivity : BaseActivity() {
         // The list is cleared before the request so a failed or empty response leaves no stale
         // items for click positions to index into.
         list.clear()
-        ApiClient.getApiService().getIotList().D(c7.a_2.b()).w(a_2.a()).E(object : MineObserver<List<IotListBean>>() {
+        ApiClient.getService().listIots().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : MineObserver<List<IotListBean>>() {
             override fun onCorrectData(data: List<IotListBean>?) {
                 if (data!=null) {
                     // An empty result shows the empty state instead of the content view.
                     if (data.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
                         //获取设备数据
                         list.addAll(data)
                         adapter?.setList(data as MutableList<IotListBean>)
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                 }
                 // The refresh indicator is stopped on every outcome, including a null payload, so
@@ -188,7 +189,7 @@ class IotEquipmentActivity : BaseActivity() {
 
             override fun onError(e: Throwable) {
                 super.onError(e)
-                statusLayoutManager?.n()
+                statusLayoutManager?.showErrorLayout()
                 swipeRefreshLayout?.A()
             }
         })

@@ -192,15 +192,15 @@ class IotEquipmentDetailActivity : BaseActivity() {
     }
 
     private fun getIotWarningList() {
-        showSimpleSubLoading()
-        ApiClient.getApiService().getIotWarningRecords(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        showSubLoading()
+        ApiClient.getService().listIotAlarms(deviceId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<List<IotWarningRecordBean>>() {
                     override fun onError(e: Throwable) {
-                        hideSimpleLoadingView()
+                        hideLoadingView()
                         super.onError(e)
                     }
                     override fun onCorrectData(data: List<IotWarningRecordBean>?) {
-                        hideSimpleLoadingView()
+                        hideLoadingView()
                         // For empty data the no-data view is shown but the block below still
                         // installs an empty adapter, keeping iotWarnRecordList non-null so no
                         // refetch happens.
@@ -249,7 +249,7 @@ class IotEquipmentDetailActivity : BaseActivity() {
     }
 
     fun getIotDeviceMsg(id: String) {
-        ApiClient.getApiService().getIotDeviceInfo(id)
+        ApiClient.getService().getIotDetail(id)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : MineObserver<SaveIotBean>() {

@@ -15,7 +15,7 @@ import com.quatevik.ui.personwork.adapter.SelectOperationAdapter
 import com.quatevik.ui.personwork.bean.OperationBean
 import com.quatevik.ui.personwork.bean.OperationItem
 import com.quatevik.utils.StatusLayoutManagerUtil
-import e7.c_2
+import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 /**
  * Lists IoT devices for the workflow passed as "workflowId" and returns the tapped one to the
@@ -24,7 +24,7 @@ import e7.c_2
 class SelectIOTDeviceListActivity : BaseActivity() {
     private lateinit var adapter: SelectOperationAdapter
     private val list: MutableList<OperationItem> = mutableListOf()
-    private var statusLayoutManager: c_2? = null
+    private var statusLayoutManager: StatusLayoutManager? = null
 
     override fun getLayoutId(): Int {
         return 2131493019
@@ -37,14 +37,14 @@ class SelectIOTDeviceListActivity : BaseActivity() {
      */
     override fun initData() {
         super.initData()
-        ApiClient.getApiService()
-            .getIotDevices(intent.getStringExtra("workflowId"))
-            ?.D(c7.a_2.b())
-            ?.w(u6.a_2.a())
-            ?.E(object : MineObserver<OperationBean?>() {
+        ApiClient.getService()
+            .getIotOptions(intent.getStringExtra("workflowId"))
+            ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
+            ?.observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            ?.subscribeWith(object : MineObserver<OperationBean?>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    statusLayoutManager?.n()
+                    statusLayoutManager?.showErrorLayout()
                 }
 
                 override fun onCorrectData(data: OperationBean?) {
@@ -56,11 +56,11 @@ class SelectIOTDeviceListActivity : BaseActivity() {
                     // An empty or null reply shows the empty state; the adapter is only refreshed
                     // when there is at least one device.
                     if (list.size == 0) {
-                        statusLayoutManager?.m()
+                        statusLayoutManager?.showEmptyLayout()
                     } else {
                         adapter.setList(list)
                         adapter.notifyDataSetChanged()
-                        statusLayoutManager?.p()
+                        statusLayoutManager?.showSuccessLayout()
                     }
                 }
 

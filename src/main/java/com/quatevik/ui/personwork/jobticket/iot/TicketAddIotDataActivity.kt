@@ -9,10 +9,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.library.base.BaseActivity
-import com.library.util.EventBusUtil
-import com.library.util.OnViewClickListener
+import com.library.utils.EventBusUtils
+import com.library.utils.DebouncedClickListener
 import com.library.utils.LogUtil
-import com.library.util.DateUtil
+import com.library.utils.DateUtil
 import com.library.widget.InputDialog
 import com.quatevik.R
 import com.quatevik.prefs.SessionPrefs
@@ -111,13 +111,13 @@ class TicketAddIotDataActivity : BaseActivity() {
     * */
     override fun initListener() {
         super.initListener()
-        findViewById<ImageView>(R.id.ivTopBack)?.setOnClickListener(object : OnViewClickListener() {
+        findViewById<ImageView>(R.id.ivTopBack)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View) {
                 onBackPressed()
             }
         })
         findViewById<MyItemView>(R.id.mivSelectTime)?.run {
-            setOnClickListener(object : OnViewClickListener() {
+            setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     val startDate = Calendar.getInstance()
                     val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault())
@@ -142,14 +142,14 @@ class TicketAddIotDataActivity : BaseActivity() {
             })
         }
         findViewById<MyItemView>(R.id.mivSelectRegion)?.run {
-            setOnClickListener(object : OnViewClickListener() {
+            setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     startRegionInput(findViewById<MyItemView>(R.id.mivSelectRegion))
                 }
             })
         }
         findViewById<MyItemView>(R.id.mivSelectO2content)?.run {
-            setOnClickListener(object : OnViewClickListener() {
+            setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     // Mode 2 is passed to InputDialog as its input type for the oxygen value.
                     startValueInput(findViewById<MyItemView>(R.id.mivSelectO2content), 2)
@@ -157,14 +157,14 @@ class TicketAddIotDataActivity : BaseActivity() {
             })
         }
         findViewById<MyItemView>(R.id.mivSelectCOcontent)?.run {
-            setOnClickListener(object : OnViewClickListener() {
+            setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     startValueInput(findViewById<MyItemView>(R.id.mivSelectCOcontent), 2)
                 }
             })
         }
         findViewById<TextView>(R.id.tvInputOtherDescription)?.run {
-            setOnClickListener(object : OnViewClickListener() {
+            setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     val content = findViewById<TextView>(R.id.tvInputOtherDescription)
                         ?.text?.trim()
@@ -183,7 +183,7 @@ class TicketAddIotDataActivity : BaseActivity() {
             })
         }
         findViewById<TextView>(R.id.tvInputResult)?.run {
-            setOnClickListener(object : OnViewClickListener() {
+            setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     val content = findViewById<TextView>(R.id.tvInputResult)
                         ?.text?.trim()
@@ -202,7 +202,7 @@ class TicketAddIotDataActivity : BaseActivity() {
             })
         }
         findViewById<Button?>(R.id.btnApply)?.run {
-            setOnClickListener(object : OnViewClickListener() {
+            setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     // A new Anal is built from the current fields rather than reusing the one
                     // passed in. The signer is always the logged-in session user.
@@ -220,7 +220,7 @@ class TicketAddIotDataActivity : BaseActivity() {
                     anal.userSignImg = SessionPrefs.getUserSignImg()
 
                     // 发送检测数据事件
-                    EventBusUtil.post(
+                    EventBusUtils.register(
                         AnalEvent(
                             anal, position
                         )
@@ -237,7 +237,7 @@ class TicketAddIotDataActivity : BaseActivity() {
 
         // 顶部操作
         findViewById<ImageView>(R.id.ivTopBack)?.run {
-            setOnClickListener(object : OnViewClickListener() {
+            setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     onBackPressed()
                 }

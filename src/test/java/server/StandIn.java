@@ -1,0 +1,60 @@
+package server;
+
+import android.os.Looper;
+
+import app.remote.api.ApiClient;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
+
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Test rule: the stand-in server on a free port, with the app's base URL pointed at it. */
+public class StandIn extends ExternalResource {
+    private final TemporaryFolder data = new TemporaryFolder();
+    public StandInServer server;
+
+    @Override
+    protected void before() throws Throwable {
+        data.create();
+        server = StandInServer.start(0, data.getRoot());
+        System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url());
+        ApiClient.reset();
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        System.clearProperty(ApiClient.BASE_URL_PROPERTY);
+        ApiClient.reset();
+        data.delete();
+    }
+
+    /** Puts the answer for one path; status other than 200 goes in the .status file. */
+    public void answer(String path, int status, String json) throws IOException {
+        File file = new File(data.getRoot(), path + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        if (status != 200) {
+            Files.write(new File(data.getRoot(), path + ".status").toPath(), String.valueOf(status).getBytes());
+        }
+    }
+
+    /** Runs the main looper until the condition holds (the request runs on Rx's io thread). */
+    public static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 200; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(25);
+        }
+        throw new AssertionError("timed out");
+    }
+}
