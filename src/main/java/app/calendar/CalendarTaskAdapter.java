@@ -103,7 +103,7 @@ public class CalendarTaskAdapter extends BaseExpandableListAdapter {
         CalendarTaskBean.ItemsBean itemsBean = groupBean.getList().get(childPosition);
 
         //时间
-        String time = DateUtil.format(itemsBean.getStartTime());
+        String time = DateUtil.formatTime(itemsBean.getStartTime());
         childViewHolder.time.setText(time);
         //标题
         String title = itemsBean.getTitle();

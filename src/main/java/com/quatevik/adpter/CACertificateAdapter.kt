@@ -14,6 +14,6 @@ class CACertificateAdapter : BaseQuickAdapter<CACertificateBean, BaseViewHolder>
         helper.setText(R.id.caText,item.certSn)
         helper.setText(R.id.pinText,item.pin)
         // DateUtil.formatDateTime converts creatTime into display text.
-        helper.setText(R.id.sqTimeText,DateUtil.formatDateTime(item.creatTime))
+        helper.setText(R.id.sqTimeText,DateUtil.formatTime(item.creatTime))
     }
 }

@@ -35,7 +35,7 @@ class TimerPickerViewUtil(context: Context) {
         // picker.
         if (mTimePickerView == null) {
             val listener = OnTimeSelectListener { date, v ->
-                val time = DateUtil.formatTime(date.time, "yyyy-MM-dd HH:mm")
+                val time = DateUtil.format(date.time, "yyyy-MM-dd HH:mm")
                 if (showDateListener != null) {
                     showDateListener!!.showDate(time)
                 }

@@ -657,7 +657,7 @@ class ExaminationDetailActivity : BaseMvpActivity<ExaminationPresenter>(), Exami
             setExamResultEvent.status = status ?: -1
             setExamResultEvent.score = data.totalScore
             get?.let {
-                setExamResultEvent.examUseTime = DateUtil.getDiffStr(it.startTime, it.endTime)
+                setExamResultEvent.examUseTime = DateUtil.formatDuration(it.startTime, it.endTime)
             }
             EventBusUtils.register(setExamResultEvent)
         }

@@ -26,7 +26,7 @@ import com.library.utils.LogUtil
 import com.library.utils.ShimmerUtils
 import com.library.utils.SignUtil
 import com.library.utils.StatusLayoutManagerUtil
-import com.library.widget.MyItemView
+import com.quatevik.widget.MyItemView
 import com.elvavik.safetrain.R
 import com.elvavik.safetrain.adapter.TrainDocumentListAdapter
 import com.elvavik.safetrain.bean.Media

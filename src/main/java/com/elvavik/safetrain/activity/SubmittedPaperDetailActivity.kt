@@ -91,7 +91,7 @@ class SubmittedPaperDetailActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tvExamQualifiedScore).text =
                         "合格分数：" + data.paperPassScore + "分"
                     findViewById<TextView>(R.id.tvExamUseTime).text =
-                        "考试用时:" + DateUtil.getUseTime(data.examStartTime, data.examEndTime)
+                        "考试用时:" + DateUtil.formatDuration(data.examStartTime, data.examEndTime)
                     findViewById<TextView>(R.id.tvExamScore).text =
                         "考试成绩：" + data.totalScore + "分"
                     if (data.questions != null) {

@@ -13,7 +13,7 @@ class EntryTimeSelectListener(private val activity: PersonaMoreInfoActivity) :On
      * Throws if the picker passes a null date; the chosen day is stored as yyyy-MM-dd as hiredate.
      */
     override fun onTimeSelect(date: Date?, v: View?) {
-        val timeStr = DateUtil.l(date!!.time, "yyyy-MM-dd")
+        val timeStr = DateUtil.format(date!!.time, "yyyy-MM-dd")
         activity.findViewById<MyItemView>(R.id.itemUserEntryTime)?.setRightText(timeStr)
         activity.bean?.hiredate = timeStr
     }

@@ -13,7 +13,7 @@ class LastTakeJobTimeSelectListener(private val activity: PersonaMoreInfoActivit
      * Throws on a null date; writes the yyyy-MM-dd string to the row and to positionTime.
      */
     override fun onTimeSelect(date: Date?, v: View?) {
-        val timeStr = DateUtil.l(date!!.time, "yyyy-MM-dd")
+        val timeStr = DateUtil.format(date!!.time, "yyyy-MM-dd")
         activity.findViewById<MyItemView>(R.id.itemUserLastTakeJobTime)?.setRightText(timeStr)
         activity.bean?.positionTime = timeStr
     }

@@ -13,7 +13,7 @@ class TakeJobTimeSelectListener(private val activity: PersonaMoreInfoActivity) :
      * Throws on a null date; writes the yyyy-MM-dd string to the row and to workingTime.
      */
     override fun onTimeSelect(date: Date?, v: View?) {
-        val timeStr = DateUtil.l(date!!.time, "yyyy-MM-dd")
+        val timeStr = DateUtil.format(date!!.time, "yyyy-MM-dd")
         activity.findViewById<MyItemView>(R.id.itemUserTakeJobTime)?.setRightText(timeStr)
         activity.bean?.workingTime = timeStr
     }

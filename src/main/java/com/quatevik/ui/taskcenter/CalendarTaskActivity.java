@@ -255,7 +255,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
                         String start = itemsBean.getStartTime();
 
                         //判断是上午还是下午
-                        if (DateUtil.i(start)){
+                        if (DateUtil.isAm(start)){
                             LogUtil.log("mooning: " +start);
                             mooningList.add(itemsBean);
                         }else {

@@ -198,7 +198,7 @@ public class CertificateManagerTaskActivity extends BaseMvpActivity<CertificateP
         tvValidTime.setText(String.format("%s 至 %s", licenseDto.getValidBeginDate(), licenseDto.getValidEndDate()));
 
         String reviewDate = licenseDto.getReviewDate();
-        String formatReviewDate = DateUtil.toDisplayDate(reviewDate);
+        String formatReviewDate = DateUtil.formatDate(reviewDate);
         // The warning shows the display form of the review date while the field below shows the
         // raw string.
         tvNoteTip.setText("注意事项：请务必在"+formatReviewDate+"之前向发证或考核部门提交复审申请。");
@@ -253,7 +253,7 @@ public class CertificateManagerTaskActivity extends BaseMvpActivity<CertificateP
             @Override public void onTimeSelect(Date date, View v) {
                 // Only year, month and day are picked, so the text is stored as yyyy-MM-dd, for
                 // example 2024-03-05; submitInfo sends this text unchanged as the review date.
-                String s = DateUtil.formatMillis(date.getTime(), "yyyy-MM-dd");
+                String s = DateUtil.format(date.getTime(), "yyyy-MM-dd");
                 if(v instanceof TextView) {
                     ((TextView) v).setText(s);
                 }

@@ -193,7 +193,7 @@ class CheckTaskDoneActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
         // "2023-05-02 10:00" falls under the key "2023-05-02".
         Collections.sort(
             startTimeList
-        ) { o1, o2 -> DateUtil.parseToMillis(o2, "yyyy-MM-dd").compareTo(DateUtil.parseToMillis(o1, "yyyy-MM-dd")) }
+        ) { o1, o2 -> DateUtil.toMillis(o2, "yyyy-MM-dd").compareTo(DateUtil.toMillis(o1, "yyyy-MM-dd")) }
 
 
         //按照时间,开始时间来分组

@@ -274,7 +274,7 @@ public class CreateNewTaskActivity extends BaseMvpActivity<CreateNewTaskPresente
         // Both start times begin as "now", so their slots are pre-marked filled below. Without
         // that, submit could never be enabled, because the start-time rows have empty click
         // handlers and never open the picker.
-        String date = DateUtil.formatDate(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
+        String date = DateUtil.format(System.currentTimeMillis(), "yyyy-MM-dd HH:mm");
         tvStartTime.setText(date);
         tvPeriodStartTime.setText(date);
         periodFilled[4] = true;
@@ -419,7 +419,7 @@ public class CreateNewTaskActivity extends BaseMvpActivity<CreateNewTaskPresente
             OnTimeSelectListener listener = new OnTimeSelectListener() {
                 @Override
                 public void onTimeSelect(Date date, View v) {
-                    String theDay = DateUtil.formatDate(date.getTime(), "yyyy-MM-dd HH:mm");
+                    String theDay = DateUtil.format(date.getTime(), "yyyy-MM-dd HH:mm");
                     // v is the view given to show(), so the chosen time is written to whichever
                     // row opened the picker.
                     if (v instanceof TextView) {

@@ -651,7 +651,7 @@ class HiddenTroubleCheckActivity : BaseMvpActivity<TroubleCheckPresenter>(), Tro
                     val dayList = ArrayList(days!!)
                     // Sorts the days newest first. The millisecond difference is narrowed to Int,
                     // so gaps beyond about 24 days can change sign and give a wrong order.
-                    Collections.sort(dayList) { o1, o2 -> -((DateUtil.parseToMillis(o1, "yyyy-MM-dd") - DateUtil.parseToMillis(o2, "yyyy-MM-dd")).toInt()) }
+                    Collections.sort(dayList) { o1, o2 -> -((DateUtil.toMillis(o1, "yyyy-MM-dd") - DateUtil.toMillis(o2, "yyyy-MM-dd")).toInt()) }
                 }
             }
             tvTroubleName.setText(reportBean.getTitle())

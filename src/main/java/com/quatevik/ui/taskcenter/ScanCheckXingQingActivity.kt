@@ -387,7 +387,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
         // for the MQTT message sent after a successful submit.
         pointId = intent?.getStringExtra("pointId")?:""
         riskType = intent?.getIntExtra("riskType", 2)?:2
-        mPresenter?.getCheckTaskDatailByQRCode(pointId, userId, DateUtils.getCurrentDate())
+        mPresenter?.getCheckTaskDatailByQRCode(pointId, userId, DateUtils.getToday())
     }
 
     override fun initListener() {

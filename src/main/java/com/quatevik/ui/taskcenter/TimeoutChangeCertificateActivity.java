@@ -401,7 +401,7 @@ public class TimeoutChangeCertificateActivity extends BaseMvpActivity<Certificat
             @Override
             public void onTimeSelect(Date date, View v) {
 
-                String selectedTime = DateUtil.formatMillis(date.getTime(), "yyyy-MM-dd");
+                String selectedTime = DateUtil.format(date.getTime(), "yyyy-MM-dd");
                 // v is the TextView given to show(), so the chosen date is written straight into
                 // the field that was tapped.
                 if (v instanceof TextView) {

@@ -24,7 +24,7 @@ class AnalAdapter :BaseQuickAdapter<Anal,BaseViewHolder>(
         // For example oxygen 20.9 and ppm 0 give "20.9;0"; a null part prints as "null".
         if (item.typicalGasName.isNullOrEmpty() && tickType == 5)
             conclusion = "${item.oxygenContent};${item.ppm}"
-        helper.setText(R.id.tv_time, DateUtil.format(item.samplingTime))
+        helper.setText(R.id.tv_time, DateUtil.formatTime(item.samplingTime))
             .setText(R.id.tv_location, item.samplingSite)
             .setText(R.id.tv_result, conclusion)
 

@@ -12,7 +12,7 @@ class IotWarnningRecordAdapter : BaseQuickAdapter<IotWarningRecordBean, BaseView
 
         // The duration is updateTime minus createTime in milliseconds. Both strings must match
         // "yyyy-MM-dd HH:mm:ss", e.g. 10:00:00 to 10:05:30 gives 330000.
-        val time = DateUtil.dateToMillis(item.updateTime,"yyyy-MM-dd HH:mm:ss") - DateUtil.dateToMillis(item.createTime, "yyyy-MM-dd HH:mm:ss")
+        val time = DateUtil.toMillis(item.updateTime,"yyyy-MM-dd HH:mm:ss") - DateUtil.toMillis(item.createTime, "yyyy-MM-dd HH:mm:ss")
 
         helper.setText(R.id.tvDate, item.createTime)
             ?.setText(R.id.tvSpaceName, item.limitSpaceTitle)?.setText(R.id.tvContent, item.alarmContent)

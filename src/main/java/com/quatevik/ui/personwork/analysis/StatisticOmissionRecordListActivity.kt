@@ -89,9 +89,9 @@ class StatisticOmissionRecordListActivity : BaseActivity() {
 
     internal var workStartInMillisTime: Long? = null
     private fun setCalendarDateDisplay() {
-        tvStartDate?.text = DateUtil.formatTime(startCalendar.timeInMillis, "yyyy-MM-dd")
+        tvStartDate?.text = DateUtil.format(startCalendar.timeInMillis, "yyyy-MM-dd")
         tvStartDate.setTextColor(this.resources.getColor(R.color.triangle_drawable_color))
-        tvEndDate?.text = DateUtil.formatTime(endCalendar.timeInMillis, "yyyy-MM-dd")
+        tvEndDate?.text = DateUtil.format(endCalendar.timeInMillis, "yyyy-MM-dd")
         tvEndDate.setTextColor(this.resources.getColor(R.color.triangle_drawable_color))
     }
 
@@ -131,7 +131,7 @@ class StatisticOmissionRecordListActivity : BaseActivity() {
             showTimePickerViewNewInstance(tvStartDate, 0b11, startDate, Calendar.getInstance(),
                     object : OnTimeSelectListener {
                         override fun onTimeSelect(date: Date?, v: View?) {
-                            val time = DateUtil.formatTime(date!!.time, "yyyy-MM-dd")
+                            val time = DateUtil.format(date!!.time, "yyyy-MM-dd")
                             // Keeps the raw millis of the chosen start so the end picker can open
                             // at it. The null-assertion on date assumes the picker never passes
                             // null.
@@ -160,7 +160,7 @@ class StatisticOmissionRecordListActivity : BaseActivity() {
             showTimePickerViewNewInstance(mivSelectEndTime, 0b11, endDate, Calendar.getInstance(),
                     object : OnTimeSelectListener {
                         override fun onTimeSelect(date: Date?, v: View?) {
-                            val time = DateUtil.formatTime(date!!.time, "yyyy-MM-dd")
+                            val time = DateUtil.format(date!!.time, "yyyy-MM-dd")
                             tvEndDate?.text = time
                         }
                     })

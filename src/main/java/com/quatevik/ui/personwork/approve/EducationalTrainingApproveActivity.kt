@@ -24,7 +24,7 @@ import com.library.utils.DebouncedClickListener
 import com.library.utils.EventBusUtils
 import com.library.utils.LogUtil
 import com.library.utils.StatusLayoutManagerUtil
-import com.library.widget.MyItemView
+import com.quatevik.widget.MyItemView
 import com.elvavik.safetrain.bean.SafeExamListBean
 import com.elvavik.safetrain.util.VideoUtil
 import com.elvavik.safetrain.video.VideoPlayActivity

@@ -103,7 +103,7 @@ class JobCardListActivity : BaseMvpActivity<PositionCardListPresenter>(), Positi
         // The picker only selects a year, so "yyyy" always parses as an Int. The year changes and
         // the list reloads only when the anchor view passed to show is a TextView.
         val listener = OnTimeSelectListener { date, v ->
-            val time = DateUtil.formatDate(date.time, "yyyy")
+            val time = DateUtil.format(date.time, "yyyy")
 
             if (v is TextView) {
                 v.text = time

@@ -100,9 +100,9 @@ class SafeProductionCardActivity : BaseActivity() {
         // Unsigned cards (state 1) show today's date; otherwise the server date is used, with
         // today as fallback, and the signature is loaded.
         if (signState == 1) {
-            signDate = DateUtils.getTodayWithoutTime()
+            signDate = DateUtils.getToday()
         } else {
-            signDate = bean?.signDate ?: DateUtils.getTodayWithoutTime()
+            signDate = bean?.signDate ?: DateUtils.getToday()
             signName(writeImgUrl)
         }
         tvAcceptDate.text = signDate
@@ -219,7 +219,7 @@ class SafeProductionCardActivity : BaseActivity() {
             mBmWaterMark = BitmapTools.addImageWatermark(mBmWaterMark, zoom, android.R.color.white, true)
             ivWaterMark.setImageBitmap(mBmWaterMark)
             if (signDate.isEmpty()) {
-                signDate = DateUtils.getTodayWithoutTime()
+                signDate = DateUtils.getToday()
             }
             tvAcceptDate.visibility = View.VISIBLE
             tvAcceptDate?.text = signDate

@@ -298,8 +298,8 @@ abstract class BaseMaintainActivity : BaseActivity() {
         val datesList = ArrayList(dates)
         //按日期排序dates
         datesList.sortWith(Comparator { o1, o2 ->
-            val dateTime1 = DateUtil.parseTimeMillis(o1, "yyyy-MM-dd")
-            val dateTime2 = DateUtil.parseTimeMillis(o2, "yyyy-MM-dd")
+            val dateTime1 = DateUtil.toMillis(o1, "yyyy-MM-dd")
+            val dateTime2 = DateUtil.toMillis(o2, "yyyy-MM-dd")
             // The difference of two millisecond values is cast to Int, so for dates more than
             // about 24 days apart it can overflow and flip sign, giving a wrong order; dates that
             // fail to parse compare by whatever parseTimeMillis returns.

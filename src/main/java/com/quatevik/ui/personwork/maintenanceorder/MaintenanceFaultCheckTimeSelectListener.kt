@@ -12,7 +12,7 @@ internal class MaintenanceFaultCheckTimeSelectListener(private val activity: Mai
     override fun onTimeSelect(date: Date?, v: View?) {
         // Only the day is kept, formatted as e.g. 2024-03-05; date is assumed non-null when the
         // picker confirms.
-        val dateStr = DateUtil.long2Str(date!!.time, "yyyy-MM-dd")
+        val dateStr = DateUtil.format(date!!.time, "yyyy-MM-dd")
         activity.mSelectDate = dateStr
         // The chosen date is shown on the row and submit is re-checked, since type 52 requires it.
         activity.findViewById<MyItemView>(R.id.mivSelectCheckDate).setRightText(activity.mSelectDate)

@@ -273,7 +273,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
                     override fun onTimeSelect(date: Date?, v: View?) {
                         // The date is stored as yyyy-MM-dd, for example 2-digit month and day such
                         // as 2024-03-05.
-                        nextMaintainDate = DateUtil.long2Str(date!!.time, "yyyy-MM-dd")
+                        nextMaintainDate = DateUtil.format(date!!.time, "yyyy-MM-dd")
                         findViewById<MyItemView>(R.id.mivSelectNextDate).rightText = nextMaintainDate
                         mFlag[1] = true
                         checkSubmitEnabled()

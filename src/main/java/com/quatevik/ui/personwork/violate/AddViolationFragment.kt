@@ -376,7 +376,7 @@ class AddViolationFragment: BaseFragment() {
                     OnTimeSelectListener {
                         override fun onTimeSelect(date: Date?, v: View?) {
                             // Stored as "yyyy-MM-dd", which is the form sent as peccancyDate.
-                            val selectTime = DateUtil.formatDate(date!!.time, "yyyy-MM-dd")
+                            val selectTime = DateUtil.format(date!!.time, "yyyy-MM-dd")
                             requireView().findViewById<MyItemView>(R.id.mivSelectDate)?.setRightText(selectTime)
                             mSelectDate = selectTime
                             mFlag[2] = true

@@ -117,13 +117,13 @@ public class TicketCenterRvAdapter<T> extends RecyclerView.Adapter implements It
             viewHolder.getApplyTimeView().setText("申请时间："+"--");
         }
         //预计作业时间
-        String start = DateUtil.formatDateTime(bean.getWorkStartTime());
-        String end = DateUtil.formatDateTime(bean.getWorkEndTime());
+        String start = DateUtil.formatTime(bean.getWorkStartTime());
+        String end = DateUtil.formatTime(bean.getWorkEndTime());
         // A formatted value longer than 10 characters is treated as date plus time, with the first
         // 10 characters being the date. Shorter values count as missing and show "--".
         if(start.length() > 10 && end.length() > 10){
-            String s = DateUtil.getDatePart(start);
-            String e = DateUtil.getDatePart(end);
+            String s = DateUtil.removeAllTimes(start);
+            String e = DateUtil.removeAllTimes(end);
             // same day: only the time part of the end is shown
             if(s.equals(e)){
                 try {

@@ -76,7 +76,7 @@ public class ImageLibActivity extends BaseActivity {
     private File createImageFile() {
         File storageDir = null;
         // JPEG_yyyyMMdd_HHmmss.jpg
-        String imageName="JPEG_"+DateUtil.formatTime(System.currentTimeMillis(), "yyyyMMdd_HHmmss");
+        String imageName="JPEG_"+DateUtil.format(System.currentTimeMillis(), "yyyyMMdd_HHmmss");
         String storageDirPath=  Environment.getExternalStorageDirectory().getAbsolutePath()+"/ryathon";
         // From Q onward the folder goes under the public Pictures directory instead of the storage
         // root.

@@ -224,8 +224,8 @@ public class MineLinShiTroubleTaskActivity extends BaseMvpActivity<RectifyTaskPr
                         @Override
                         public int compare(String o1, String o2) {
                             //根据时间大小进行倒序排列
-                            long milliSeconds = DateUtil.parseToMillis(o1, "yyyy-MM-dd");
-                            long milliSeconds1 = DateUtil.parseToMillis(o2, "yyyy-MM-dd");
+                            long milliSeconds = DateUtil.toMillis(o1, "yyyy-MM-dd");
+                            long milliSeconds1 = DateUtil.toMillis(o2, "yyyy-MM-dd");
                             int result = Long.compare(milliSeconds1, milliSeconds);
                             return result;
                         }

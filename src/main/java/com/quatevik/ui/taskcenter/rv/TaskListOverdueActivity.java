@@ -16,7 +16,7 @@ import com.library.utils.JsonUtil;
 import com.library.utils.LogUtil;
 import com.library.utils.ScreenUtil;
 import com.library.utils.SignUtil;
-import com.library.widget.DividerDecoration;
+import com.library.widget.RvItemDecoration;
 import com.quatevik.R;
 import com.quatevik.bean.ListTaskBean;
 import com.quatevik.bean.RiskItemsBean;
@@ -170,7 +170,7 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
         rvList.setAdapter(adapter);
         // Example: a 1080 px screen with 32 dp = 96 px gives marginLeft = 984.
         int marginLeft = (int) (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32.0F));
-        DividerDecoration dividerItemDecoration = new DividerDecoration(marginLeft, 4, getResources().getColor(R.color.color_F2F2F2));
+        RvItemDecoration dividerItemDecoration = new RvItemDecoration(marginLeft, 4, getResources().getColor(R.color.color_F2F2F2));
         rvList.addItemDecoration(dividerItemDecoration);
     }
 

@@ -123,7 +123,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
         // For pageType 2 with workTimePadType 1, the stored times are replaced by now and end of
         // day before they are shown, so any saved times are ignored on this path.
         if (pageType == 2 && workTimePadType == 1) {
-            ticketInfo.workStartTime = com.library.utils.DateUtils.currentTime()
+            ticketInfo.workStartTime = com.library.utils.DateUtils.getCurrentFormatStr()
             ticketInfo.workEndTime = com.library.utils.DateUtils.endOfDay()
         }
         ticketInfo.workStartTime?.run {

@@ -13,7 +13,7 @@ import java.util.Date
 class EndTimeSelectListener(private val activity:ApplyPermitTicketActivity) : OnTimeSelectListener {
     override fun onTimeSelect(date: Date?, v: View?) {
         // A null date throws here, leaving the end time and its flag unchanged.
-        val endTime = DateUtil.formatTime(date!!.time, "yyyy-MM-dd HH:mm")
+        val endTime = DateUtil.format(date!!.time, "yyyy-MM-dd HH:mm")
         activity.findViewById<MyItemView>(R.id.mivSelectEndTime)?.setRightText(
             endTime
         )

@@ -14,7 +14,7 @@ class StartTimeSelectListener(private val activity:ApplyPermitTicketActivity) : 
     override fun onTimeSelect(date: Date?, v: View?) {
         // The picker's date is force-unwrapped, so a null date throws here instead of clearing the
         // field.
-        val startTime = DateUtil.formatTime(date!!.time, "yyyy-MM-dd HH:mm")
+        val startTime = DateUtil.format(date!!.time, "yyyy-MM-dd HH:mm")
         activity.findViewById<MyItemView>(R.id.mivSelectStartTime)?.setRightText(
             startTime
         )

@@ -181,7 +181,7 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
                             // The date from the picker is assumed non-null. Minutes are shown to
                             // the user, and ":00" is appended for the request, so "08:30" is sent
                             // as "08:30:00".
-                            val timeStr = DateUtil.formatTime(date!!.time, "yyyy-MM-dd HH:mm")
+                            val timeStr = DateUtil.format(date!!.time, "yyyy-MM-dd HH:mm")
                             findViewById<MyItemView>(R.id.mivAcceptTime)?.setRightText(timeStr)
                             workStartTime = timeStr + ":00"
                             // Picking a time satisfies the single approval flag.

@@ -146,7 +146,7 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
                 selectedDate.time=date
                 showTimePickerViewNewInstance(findViewById<MyItemView>(R.id.mivSelectEndTime), 5,selectedDate,object:OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, v: View?) {
-                        val dateTime=DateUtil.formatTime(date!!.time,"yyyy-MM-dd HH:mm")
+                        val dateTime=DateUtil.format(date!!.time,"yyyy-MM-dd HH:mm")
                         findViewById<MyItemView>(R.id.mivSelectTime)?.rightText = dateTime
                         // The picker returns minute precision. ":00" is appended so the stored
                         // value keeps the full "yyyy-MM-dd HH:mm:ss" shape, for example

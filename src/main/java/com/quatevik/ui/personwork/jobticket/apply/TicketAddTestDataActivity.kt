@@ -182,7 +182,7 @@ class TicketAddTestDataActivity : BaseActivity() {
                 selectedDate.setTime(sdf.parse("2021-01-01 00:00:00"))
                 showTimePickerViewNewInstance(findViewById<MyItemView>(R.id.mivSelectEndTime),5,selectedDate,object : OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, v: View?) {
-                        val endTime = DateUtil.formatDate(date!!.time, "yyyy-MM-dd HH:mm")
+                        val endTime = DateUtil.format(date!!.time, "yyyy-MM-dd HH:mm")
                         findViewById<MyItemView>(R.id.mivSelectTime)?.setRightText(endTime)
                         // Seconds are padded back so sampleTime keeps the same "yyyy-MM-dd
                         // HH:mm:ss" shape as the default from DateUtils. For example, 2021-01-01

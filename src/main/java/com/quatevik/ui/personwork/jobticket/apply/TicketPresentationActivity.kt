@@ -234,7 +234,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
             }
         })
         // 交底通告
-        findViewById<com.library.widget.MyItemView>(R.id.mivSelectNotification).setOnClickListener(object : DebouncedClickListener() {
+        findViewById<com.quatevik.widget.MyItemView>(R.id.mivSelectNotification).setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View?) {
                 SelectRiskNotificationListActivity.toSelectRiskNotificationListActivity(
                     this@TicketPresentationActivity,
@@ -350,7 +350,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
         // when no notification was chosen.
         notificationId = planBean.id ?: ""
         notificationTitle = planBean.title ?: ""
-        findViewById<com.library.widget.MyItemView>(R.id.mivSelectNotification).setRightText(notificationTitle)
+        findViewById<com.quatevik.widget.MyItemView>(R.id.mivSelectNotification).setRightText(notificationTitle)
     }
 
     override fun startCheckSubmitEnabled() = checkSubmitEnabled()

@@ -13,7 +13,7 @@ import com.library.utils.EventBusUtils
 import com.library.utils.DebouncedClickListener
 import com.library.utils.LogUtil
 import com.library.utils.DateUtil
-import com.library.widget.InputDialog
+import com.library.widget.CommonInputDialog
 import com.quatevik.R
 import com.quatevik.prefs.SessionPrefs
 import com.quatevik.event.AnalEvent
@@ -270,11 +270,11 @@ class TicketAddIotDataActivity : BaseActivity() {
         // of pre-filled with the hint.
         val inputValue = if (value == null || value.startsWith("请输入")) "" else value
         val dialog =
-            InputDialog(this, "请输入您的$content", inputValue, true, "取消", "确定", mode1, 30)
+            CommonInputDialog(this, "请输入您的$content", inputValue, true, "取消", "确定", mode1, 30)
         dialog.show()
         dialog.setLeftClick(DismissClickListener(dialog))
-        dialog.setRightClick(object : InputDialog.OnConfirmListener {
-            override fun onConfirm(input: String?) {
+        dialog.setRightClick(object : CommonInputDialog.OnConfirmClickListener {
+            override fun OnConfirm(input: String?) {
                 view?.setRightText("" + input)
                 dialog.dismiss()
                 // 按输入项名称保存输入值
@@ -299,7 +299,7 @@ class TicketAddIotDataActivity : BaseActivity() {
         })
     }
 
-    internal class DismissClickListener(var dialog: InputDialog) : View.OnClickListener {
+    internal class DismissClickListener(var dialog: CommonInputDialog) : View.OnClickListener {
         override fun onClick(v: View) {
             dialog.dismiss()
         }
