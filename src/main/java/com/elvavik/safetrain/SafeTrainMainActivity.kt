@@ -1,14 +1,14 @@
 package com.elvavik.safetrain
 
 import android.os.Bundle
-import com.library.base.BaseActivityWithoutUmeng
+import com.library.base.BaseActivity
 import com.library.utils.SpUtils
 import com.elvavik.safetrain.fragment.SafetyTrainingFragment
 
 /**
  * 安全培训主界面Activity
  */
-class SafeTrainMainActivity : BaseActivityWithoutUmeng() {
+class SafeTrainMainActivity : BaseActivity() {
     override fun getLayoutId(): Int {
         return R.layout.activity_safe_train_main
     }
