@@ -27,7 +27,7 @@ import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import w6.h_2;
+import io.reactivex.functions.Function;
 
 /**
  * 核心类
@@ -68,8 +68,8 @@ public class ImageRepository {
     }
 
     private Observable<ImageInfo> observeImage(ContentResolver resolver, String path) {
-        return g_2.t(resolver)
-                .u(new h_2<ContentResolver, ImageInfo>() {
+        return Observable.just(resolver)
+                .map(new Function<ContentResolver, ImageInfo>() {
                     @Override
                     public ImageInfo apply(ContentResolver contentResolver) throws Exception {
                         return queryImageByPath(contentResolver, path, 0);
@@ -81,14 +81,14 @@ public class ImageRepository {
 
 
     private Observable<List<ImageInfo>> observeAllImages(ContentResolver resolver) {
-        return g_2.t(resolver)
-                .u(new h_2<ContentResolver, List<ImageInfo>>() {
+        return Observable.just(resolver)
+                .map(new Function<ContentResolver, List<ImageInfo>>() {
                     @Override
                     public List<ImageInfo> apply(ContentResolver contentResolver) throws Exception {
                         return queryAllImages(contentResolver);
                     }
                 })
-                .u(new h_2<List<ImageInfo>, List<ImageInfo>>() {//图片顺序 最后拍的位于最上面
+                .map(new Function<List<ImageInfo>, List<ImageInfo>>() {//图片顺序 最后拍的位于最上面
                     @Override
                     public List<ImageInfo> apply(List<ImageInfo> imageInfos) throws Exception {
                         // Reverses the list in place and passes the same instance on.
@@ -96,7 +96,7 @@ public class ImageRepository {
                         return imageInfos;
                     }
                 })
-                .u(new h_2<List<ImageInfo>, List<ImageInfo>>() {//index 作为图片的一个位置标记
+                .map(new Function<List<ImageInfo>, List<ImageInfo>>() {//index 作为图片的一个位置标记
                     @Override
                     public List<ImageInfo> apply(List<ImageInfo> imageInfos) throws Exception {
                         for (ImageInfo imageInfo : imageInfos) {

@@ -1,7 +1,7 @@
 package swipe;
 
 import com.billy.android.swipe.SmartSwipeWrapper;
-import com.billy.android.swipe.c_2;
+import com.billy.android.swipe.SwipeConsumer;
 
 /**
  * Empty bodies for every SwipeListener callback, so a subclass overrides only the events it
@@ -13,35 +13,35 @@ public class SwipeListenerAdapter implements SwipeListener {
      * against the interface order.
      */
     @Override
-    public void onSwipeProgress(SmartSwipeWrapper wrapper, c_2 that, int direction, boolean settling, float progress) {
+    public void onSwipeProgress(SmartSwipeWrapper wrapper, SwipeConsumer that, int direction, boolean settling, float progress) {
     }
 
     @Override
-    public void onSwipeStart(SmartSwipeWrapper wrapper, c_2 that) {
+    public void onSwipeStart(SmartSwipeWrapper wrapper, SwipeConsumer that) {
     }
 
     @Override
-    public void onSwipeScrolled(SmartSwipeWrapper wrapper, c_2 that, int direction, int consume, float distance) {
+    public void onSwipeScrolled(SmartSwipeWrapper wrapper, SwipeConsumer that, int direction, int consume, float distance) {
     }
 
     @Override
-    public void onSwipeReleased(SmartSwipeWrapper wrapper, c_2 that, int direction) {
+    public void onSwipeReleased(SmartSwipeWrapper wrapper, SwipeConsumer that, int direction) {
     }
 
     @Override
-    public void onSwipeOpened(SmartSwipeWrapper wrapper, c_2 that, int direction) {
+    public void onSwipeOpened(SmartSwipeWrapper wrapper, SwipeConsumer that, int direction) {
     }
 
     @Override
-    public void onSwipeEnd(SmartSwipeWrapper wrapper, c_2 that) {
+    public void onSwipeEnd(SmartSwipeWrapper wrapper, SwipeConsumer that) {
     }
 
     @Override
-    public void onSwipeStateChanged(SmartSwipeWrapper wrapper, c_2 that, int state) {
+    public void onSwipeStateChanged(SmartSwipeWrapper wrapper, SwipeConsumer that, int state) {
     }
 
     @Override
-    public void onSwipeMoved(SmartSwipeWrapper wrapper, c_2 that, int direction, float distance, float maxDistance, float deltaDis) {
+    public void onSwipeMoved(SmartSwipeWrapper wrapper, SwipeConsumer that, int direction, float distance, float maxDistance, float deltaDis) {
     }
 
 }

@@ -16,6 +16,8 @@ import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.FileProvider;
 
+import com.azhon.appupdate.config.UpdateConfiguration;
+import com.azhon.appupdate.manager.DownloadManager;
 import com.azhon.appupdate.service.DownloadService;
 
 import java.io.File;
@@ -77,9 +79,9 @@ public final class UpdateNotifier {
         return manager.areNotificationsEnabled();
     }
     @NonNull
-    private static settings.NotificationConfig config(){
-        download.DownloadCoordinator.getInstance();
-        return new settings.NotificationConfig();
+    private static UpdateConfiguration config(){
+        DownloadManager.getInstance();
+        return new UpdateConfiguration();
     }
 
     public static void showInstallNotification(Context context, int icon, String title, String content,

@@ -11,7 +11,7 @@ import com.tencent.smtt.sdk.QbSdk;
 public class ReasonApplication extends Application {
     private static ReasonApplication application;
 
-    public static ReasonApplication getApplication() {
+    public static Application getApplication() {
         return application;
     }
 

@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.clj.fastble.data.BleDevice
 import com.library.utils.LogUtil
 import com.quatevik.R
-import ble.BleManager
+import com.clj.fastble.BleManager
 
 /**
  * Binds one row per scanned device. Connection state is read from BleManager on every bind, so a
@@ -21,18 +21,18 @@ class BleListAdapter : BaseQuickAdapter<BleDevice, BaseViewHolder>(R.layout.item
         addChildClickViewIds(R.id.tvSelect)
     }
 
-    override fun convert(helper: BaseViewHolder, item: BleDevice?) {
+    override fun convert(helper: BaseViewHolder, item: BleDevice) {
         if (null != item) {
             // Connected rows get the primary color and a different icon; other rows use the common
             // text color.
             val isConnected = BleManager.getInstance().isConnected(item)
             LogUtil.log("convert===isConnected===$isConnected")
             val textColor = if (isConnected) R.color.colorPrimary else R.color.common_text
-            helper.setText(R.id.tvDeviceName, item.d())
+            helper.setText(R.id.tvDeviceName, item.name)
                 .setTextColorRes(R.id.tvDeviceName, textColor)
-                .setText(R.id.tvMac, item.c())
+                .setText(R.id.tvMac, item.mac)
                 .setTextColorRes(R.id.tvMac, textColor)
-                .setText(R.id.tvRssi, item.e().toString())
+                .setText(R.id.tvRssi, item.rssi.toString())
                 .setTextColorRes(R.id.tvRssi, textColor)
             helper.setImageResource(R.id.ivIcon, if (isConnected) R.mipmap.bluetooth_lianjie else R.mipmap.bluetooth_wenhao)
             // Only one action layout shows at a time: a connected row hides the disconnected

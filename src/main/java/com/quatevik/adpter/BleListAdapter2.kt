@@ -11,6 +11,6 @@ import com.quatevik.R
 class BleListAdapter2 : BaseQuickAdapter<BleDevice, BaseViewHolder>(R.layout.item_ble_device_layout2) {
 
     override fun convert(helper: BaseViewHolder, item: BleDevice) {
-        helper.setText(R.id.tvDeviceName, item.d())
+        helper.setText(R.id.tvDeviceName, item.name)
     }
 }

@@ -7,7 +7,7 @@ import com.quatevik.bean.UserOverdueData
 
 class StaffOverdueListAdapter : BaseQuickAdapter<UserOverdueData, BaseViewHolder>(R.layout.item_staff_overdue_layout) {
 
-    override fun convert(holder: BaseViewHolder, item: UserOverdueData?) {
+    override fun convert(holder: BaseViewHolder, item: UserOverdueData) {
         // The sort number is the row position plus one, so the first row shows 1. A null item
         // shows "--" for its names and "0" for its count.
         holder.setText(R.id.tvSort,"${holder.getAdapterPosition() + 1}")

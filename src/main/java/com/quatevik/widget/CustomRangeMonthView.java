@@ -20,15 +20,15 @@ public class CustomRangeMonthView extends RangeMonthView {
     }
 
     @Override
-    protected void p() {
+    protected void onPreviewHook() {
         // Division happens before doubling. For a minimum of 45: 45 / 5 = 9, so the radius is 18.
-        circleRadius = (Math.min(q, p) / 5) * 2;
-        h.setStyle(Paint.Style.STROKE);
+        circleRadius = (Math.min(mItemWidth, mItemHeight) / 5) * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        canvas.drawCircle(x + q / 2, y + p / 2, circleRadius, h);
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        canvas.drawCircle(x + mItemWidth / 2, y + mItemHeight / 2, circleRadius, mSchemePaint);
     }
 
     /**
@@ -39,46 +39,46 @@ public class CustomRangeMonthView extends RangeMonthView {
      * @return true 强制重绘下一个
      */
     @Override
-    protected boolean x(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected, boolean isSelectStart, boolean isSelectEnd) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean isSelected, boolean isSelectStart, boolean isSelectEnd) {
         // Centre of the cell whose top-left corner is (x, y).
-        final int cx = x + q / 2;
-        final int cy = y + p / 2;
+        final int cx = x + mItemWidth / 2;
+        final int cy = y + mItemHeight / 2;
         // Start and end together draw a full-width band with no circle. Start alone draws the left
         // half-band plus a circle.
         if (isSelectStart) {
             if (isSelectEnd) {
-                canvas.drawRect(x, cy - circleRadius, x + q, cy + circleRadius, i);
+                canvas.drawRect(x, cy - circleRadius, x + mItemWidth, cy + circleRadius, mSelectedPaint);
             } else {
-                canvas.drawRect(x, cy - circleRadius, cx, cy + circleRadius, i);
-                canvas.drawCircle(cx, cy, circleRadius, i);
+                canvas.drawRect(x, cy - circleRadius, cx, cy + circleRadius, mSelectedPaint);
+                canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
             }
         } else {
             // Days that are not the start draw a right half-band only when they are the end. A
             // circle is drawn in every case, so middle days get circles only.
             if (isSelectEnd) {
-                canvas.drawRect(cx, cy - circleRadius, x + q, cy + circleRadius, i);
+                canvas.drawRect(cx, cy - circleRadius, x + mItemWidth, cy + circleRadius, mSelectedPaint);
             }
-            canvas.drawCircle(cx, cy, circleRadius, i);
+            canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         }
         // False means the next cell is not forced to redraw.
         return false;
     }
 
     @Override
-    protected void y(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        final float baseLine = y + r;
-        final int cx = x + q / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        final float baseLine = y + mTextBaseLine;
+        final int cx = x + mItemWidth / 2;
 
-        final boolean isInRange = d(calendar);
-        final boolean isEnable = !f(calendar);
+        final boolean isInRange = isInRange(calendar);
+        final boolean isEnable = !onCalendarIntercept(calendar);
 
         // Paint choice: selected days use k. The current day uses l. In-month, in-range, enabled
         // days use j with a scheme or b without. All other days use c.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, hasScheme ? calendar.isCurrentDay() ? l : (calendar.isCurrentMonth() && isInRange && isEnable) ? j : c
-                    : calendar.isCurrentDay() ? l : (calendar.isCurrentMonth() && isInRange && isEnable) ? b : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, hasScheme ? calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() && isInRange && isEnable) ? mSchemeTextPaint : mOtherMonthTextPaint
+                    : calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() && isInRange && isEnable) ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
     }
 }

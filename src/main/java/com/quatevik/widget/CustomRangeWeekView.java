@@ -20,56 +20,56 @@ public class CustomRangeWeekView extends RangeWeekView {
     }
 
     @Override
-    protected void o() {
+    protected void onPreviewHook() {
         // Integer division comes first. For a minimum of 60: 60 / 5 = 12, so the radius is 24.
-        circleRadius = (Math.min(q, p) / 5) * 2;
-        h.setStyle(Paint.Style.STROKE);
+        circleRadius = (Math.min(mItemWidth, mItemHeight) / 5) * 2;
+        mSchemePaint.setStyle(Paint.Style.STROKE);
     }
 
     @Override
-    protected void w(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, boolean hasScheme) {
         // A single row, so the vertical centre uses no y offset.
-        canvas.drawCircle(x + q / 2, p / 2, circleRadius, h);
+        canvas.drawCircle(x + mItemWidth / 2, mItemHeight / 2, circleRadius, mSchemePaint);
     }
 
     @Override
-    protected boolean x(Canvas canvas, Calendar calendar, int x, boolean isSelected, boolean isSelectStart, boolean isSelectEnd) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, boolean isSelected, boolean isSelectStart, boolean isSelectEnd) {
         // Same band and circle rules as the month view, centred at mid-height of the row.
-        final int cx = x + q / 2;
-        final int cy = p / 2;
+        final int cx = x + mItemWidth / 2;
+        final int cy = mItemHeight / 2;
         if (isSelectStart) {
             if (isSelectEnd) {
-                canvas.drawRect(x, cy - circleRadius, x + q, cy + circleRadius, i);
+                canvas.drawRect(x, cy - circleRadius, x + mItemWidth, cy + circleRadius, mSelectedPaint);
             } else {
-                canvas.drawRect(x, cy - circleRadius, cx, cy + circleRadius, i);
-                canvas.drawCircle(cx, cy, circleRadius, i);
+                canvas.drawRect(x, cy - circleRadius, cx, cy + circleRadius, mSelectedPaint);
+                canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
             }
         } else {
             if (isSelectEnd) {
-                canvas.drawRect(cx, cy - circleRadius, x + q, cy + circleRadius, i);
+                canvas.drawRect(cx, cy - circleRadius, x + mItemWidth, cy + circleRadius, mSelectedPaint);
             }
-            canvas.drawCircle(cx, cy, circleRadius, i);
+            canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         }
         // False means the next cell is not forced to redraw.
         return false;
     }
 
     @Override
-    protected void y(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, boolean hasScheme, boolean isSelected) {
         // The baseline is r alone because the week row has no y offset.
-        final float baseLine = r;
-        final int cx = x + q / 2;
+        final float baseLine = mTextBaseLine;
+        final int cx = x + mItemWidth / 2;
 
-        final boolean isInRange = d(calendar);
-        final boolean isEnable = !f(calendar);
+        final boolean isInRange = isInRange(calendar);
+        final boolean isEnable = !onCalendarIntercept(calendar);
 
         // Same paint choice as the month view: k if selected, else l, j, b or c by current day,
         // scheme, month, range and enabled state.
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, mSelectTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, hasScheme ? calendar.isCurrentDay() ? l : (calendar.isCurrentMonth() && isInRange && isEnable) ? j : c
-                    : calendar.isCurrentDay() ? l : (calendar.isCurrentMonth() && isInRange && isEnable) ? b : c);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, baseLine, hasScheme ? calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() && isInRange && isEnable) ? mSchemeTextPaint : mOtherMonthTextPaint
+                    : calendar.isCurrentDay() ? mCurDayTextPaint : (calendar.isCurrentMonth() && isInRange && isEnable) ? mCurMonthTextPaint : mOtherMonthTextPaint);
         }
 
     }

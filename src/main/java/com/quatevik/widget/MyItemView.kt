@@ -197,7 +197,7 @@ class MyItemView @JvmOverloads constructor(
                 list.add(imgUrl)
                 ivSign?.setOnClickListener {
                     if (list.isNotEmpty()) {
-                        ImagePreviewUtil.showImagePreview(context, 0, list)
+                        ImagePreviewUtil.showImages(context, 0, list)
                     }
                 }
             }
@@ -284,7 +284,7 @@ class MyItemView @JvmOverloads constructor(
 
                 ivSign?.setOnClickListener {
                     if (list.isNotEmpty()) {
-                        ImagePreviewUtil.showImagePreview(context, 0, list)
+                        ImagePreviewUtil.showImages(context, 0, list)
                     }
                 }
             }

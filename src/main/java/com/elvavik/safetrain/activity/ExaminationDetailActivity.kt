@@ -60,7 +60,7 @@ class ExaminationDetailActivity : BaseMvpActivity<ExaminationPresenter>(), Exami
     private lateinit var answerItems: List<AnswerItem>
     private lateinit var optionsList: ArrayList<OptionsListBean>
     private lateinit var examViewPagerAdapter: ExamViewPagerAdapter
-    private lateinit var questionBanks: MutableList<QuestionBank>
+    private lateinit var questionBanks: List<QuestionBank>
     private var answerSheetDialog: BottomSheetDialog? = null
     private var showTipsBeforeExamDialog: AlertDialog? = null
     var drawableLeftTopEnable: Drawable? = null

@@ -19,10 +19,10 @@ import com.library.event.SetCurrentProgressEvent
 import com.library.ui.ShowDocumentActivity
 import com.library.utils.DateUtil
 import com.library.utils.DebouncedClickListener
-import com.library.utils.DrawableUtil
 import com.library.utils.EventBusUtils
 import com.library.utils.JsonUtil
 import com.library.utils.LogUtil
+import com.library.utils.ResUtil
 import com.library.utils.ShimmerUtils
 import com.library.utils.SignUtil
 import com.library.utils.StatusLayoutManagerUtil
@@ -40,7 +40,7 @@ import com.suke.widget.SwitchButton
 
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
-import imagepreview.ImagePreviewHelper
+import com.quatevik.utils.ImagePreviewUtil
 
 import io.reactivex.schedulers.Schedulers
 import app.remote.api.ApiClient
@@ -113,11 +113,11 @@ class SafetyTrainingDetailActivity : BaseActivity() {
         if (isTest == 2) {
             findViewById<Button>(R.id.btnCheckPaper).visibility = View.VISIBLE
             findViewById<Button>(R.id.btnStartExam).background =
-                DrawableUtil.getDrawable(R.drawable.selector_btn_maincolor_right1)
+                ResUtil.getDrawable(R.drawable.selector_btn_maincolor_right1)
         } else {
             findViewById<Button>(R.id.btnCheckPaper).visibility = View.GONE
             findViewById<Button>(R.id.btnStartExam).background =
-                DrawableUtil.getDrawable(R.drawable.selector_submint_btn_bg)
+                ResUtil.getDrawable(R.drawable.selector_submint_btn_bg)
         }
         when (status) {
             1 -> {
@@ -235,7 +235,7 @@ class SafetyTrainingDetailActivity : BaseActivity() {
                         }
 
                         manager?.apply {
-                            this@SafetyTrainingDetailActivity.trainingName = manager.trainingName ?: ""
+                            this@SafetyTrainingDetailActivity.trainingName = this.trainingName ?: ""
                             //培训名称
                             trainingName?.let { trainingName ->
                                 findViewById<MyItemView>(R.id.mivTrainName)?.apply {
@@ -243,19 +243,19 @@ class SafetyTrainingDetailActivity : BaseActivity() {
                                 }
                             }
                             // 培训开始时间
-                            manager.trainingStartTime?.let { trainingStartTime ->
+                            this.trainingStartTime?.let { trainingStartTime ->
                                 findViewById<MyItemView>(R.id.mivTrainStartDate)?.apply {
                                     setRightText(trainingStartTime)
                                 }
                             }
                             //培训结束时间
-                            manager.trainingEndTime?.let { trainingEndTime ->
+                            this.trainingEndTime?.let { trainingEndTime ->
                                 findViewById<MyItemView>(R.id.mivTrainEndDate)?.apply {
                                     setRightText(trainingEndTime)
                                 }
                             }
                             //培训地点
-                            manager.trainingLocation?.let { trainingLocation ->
+                            this.trainingLocation?.let { trainingLocation ->
                                 findViewById<MyItemView>(R.id.mivTrainPlace)?.apply {
                                     setRightText(trainingLocation)
                                 }
@@ -264,7 +264,7 @@ class SafetyTrainingDetailActivity : BaseActivity() {
                             this@SafetyTrainingDetailActivity.questionBankId = manager?.questionBankId ?: 0
                             // A null managerStatus falls back to 2, the field's initial value,
                             // which is treated as not yet finished.
-                            manager.managerStatus.apply { this@SafetyTrainingDetailActivity.managerStatus = this ?: 2 }
+                            this.managerStatus.apply { this@SafetyTrainingDetailActivity.managerStatus = this ?: 2 }
 
                             if (this@SafetyTrainingDetailActivity.questionBankId == 0L) {
                                 findViewById<LinearLayout>(R.id.llExamEeter).visibility = View.GONE
@@ -285,11 +285,11 @@ class SafetyTrainingDetailActivity : BaseActivity() {
                                 }
                                 findViewById<LinearLayout>(R.id.llExamEeter).visibility = View.VISIBLE
                             }
-                            this@SafetyTrainingDetailActivity.trainingManagerId = manager.id ?: ""
-                            this@SafetyTrainingDetailActivity.userPaperId = manager.userPaperId ?: 0
+                            this@SafetyTrainingDetailActivity.trainingManagerId = this.id ?: ""
+                            this@SafetyTrainingDetailActivity.userPaperId = this.userPaperId ?: 0
                             // A null prevUserPaperId becomes "0", and that string is passed on to
                             // the submitted-paper page.
-                            this@SafetyTrainingDetailActivity.prevUserPaperId = manager.prevUserPaperId ?: "0"
+                            this@SafetyTrainingDetailActivity.prevUserPaperId = this.prevUserPaperId ?: "0"
                         }
                     }
                 }
@@ -383,7 +383,7 @@ class SafetyTrainingDetailActivity : BaseActivity() {
                     if (imgList.size > 0) {
                         // transfer is assigned only here; onDestroy checks isInitialized before
                         // releasing it.
-                        transfer = ImagePreviewHelper.previewImage(this, 0, imgList)
+                        transfer = ImagePreviewUtil.showImages(this, 0, imgList)
                     } else {
                         toastMsg("该图片无法预览")
                     }
@@ -472,7 +472,7 @@ class SafetyTrainingDetailActivity : BaseActivity() {
         EventBusUtils.unregisterIfRegistered(this)
         // 释放图片预览
         if (::transfer.isInitialized) {
-            transfer.i()
+            transfer.destroy()
         }
     }
 

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.hitomi.tilibrary.transfer.j_2
+import com.hitomi.tilibrary.transfer.Transferee
 import com.library.base.BaseActivity
 import com.library.event.SetCurrentProgressEvent
 import com.library.ui.ShowDocumentActivity
@@ -21,14 +21,14 @@ import com.elvavik.safetrain.video.VideoPlayActivity
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
-import preview.ImagePreviewHelper
+import com.quatevik.utils.ImagePreviewUtil
 import java.util.Locale
 
 class ShowAllFileListActivity : BaseActivity() {
     private var statusLayoutManager: StatusLayoutManager? = null
     private var trainAdapter: TrainChildDocumentListAdapter? = null
     private var trainList: MutableList<Media> = ArrayList()
-    private var transfer: j_2? = null
+    private var transfer: Transferee? = null
     var id: String = ""
     var clickPosition: Int = 0
     var managerStatus: Int = 2
@@ -79,7 +79,7 @@ class ShowAllFileListActivity : BaseActivity() {
                 val list: MutableList<String> = ArrayList()
                 list.add(url)
                 if (list.isNotEmpty()) {
-                    transfer = ImagePreviewHelper.previewImage(this, 0, list)
+                    transfer = ImagePreviewUtil.showImages(this, 0, list)
                 } else {
                     toastMsg("该图片无法预览")
                 }
@@ -159,7 +159,7 @@ class ShowAllFileListActivity : BaseActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // Releases the image preview held in transfer, if one was opened.
-        transfer?.i()
+        transfer?.destroy()
     }
 
 

@@ -105,7 +105,7 @@ class SubmittedPaperDetailActivity : BaseActivity() {
                     }
                     // The cast only changes the element type the adapter expects. The same list
                     // instance is passed.
-                    mAdapter.setList(mList as MutableList<SubmittedPaper.Question?>)
+                    mAdapter.setList(mList)
                 }
 
         })
@@ -149,9 +149,9 @@ class SubmittedPaperDetailActivity : BaseActivity() {
         mAdapter = ExaminationListItemAdapter()
         RecylerviewUtil.addItemDecoration(
             this@SubmittedPaperDetailActivity,
-            findViewById(R.id.rvQuestionsList)
+            findViewById<RecyclerView>(R.id.rvQuestionsList)
         )
         findViewById<RecyclerView>(R.id.rvQuestionsList).adapter = mAdapter
-        mAdapter.setList(mList as MutableList<SubmittedPaper.Question?>)
+        mAdapter.setList(mList)
     }
 }

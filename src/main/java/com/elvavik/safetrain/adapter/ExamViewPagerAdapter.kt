@@ -19,7 +19,7 @@ import com.elvavik.safetrain.bean.QuestionBank
 class ExamViewPagerAdapter(
     val viewItems: List<View>,
     val questionsList: List<QuestionBank>?,
-    var answerItems: MutableList<AnswerItem>,
+    var answerItems: List<AnswerItem>,
     val context: Context
 ) : PagerAdapter() {
 

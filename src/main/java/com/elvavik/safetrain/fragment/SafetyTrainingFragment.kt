@@ -35,8 +35,8 @@ class SafetyTrainingFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
         // Pull to refresh reloads the whole list.
-        swipeRefreshLayout?.O { getSafetyTrainingList() }
-        swipeRefreshLayout?.L(false)
+        swipeRefreshLayout?.setOnRefreshListener { getSafetyTrainingList() }
+        swipeRefreshLayout?.setEnableLoadMore(false)
         // Uses the fragment's own list, which is only replaced on a non-empty result, so positions
         // match what the adapter shows.
         adapter?.setOnItemClickListener { adapter, view, position ->
@@ -69,14 +69,14 @@ class SafetyTrainingFragment : BaseFragment() {
                 }
             })
         adapter = SafeTrainListAdapter()
-        rvList?.setShimmer(getContext()?.let { ShimmerUtils.getGrayShimmer(it) })
+        rvList?.shimmer = getContext()?.let { ShimmerUtils.getGrayShimmer(it) }
         rvList?.setVeilLayout(R.layout.item_safe_train_list)
-        rvList?.adapter = adapter
-        rvList?.layoutManager = LinearLayoutManager(activity)
+        rvList?.setAdapter(adapter)
+        rvList?.setLayoutManager(LinearLayoutManager(activity))
         // Fifteen placeholder rows are shown until the first response arrives.
         rvList?.addVeiledItems(15)
         //添加分割线
-        RecylerviewUtil.addItemDecoration(getContext(), rvList.recyclerView)
+        RecylerviewUtil.addItemDecoration(getContext(), rvList.getRecyclerView())
     }
 
     override fun onDestroy() {
@@ -104,7 +104,7 @@ class SafetyTrainingFragment : BaseFragment() {
                             statusLayoutManager.showSuccessLayout()
                         }
                     }
-                    swipeRefreshLayout?.A()
+                    swipeRefreshLayout?.finishRefresh()
                     //保存未完成数量
                     val tempList = mutableListOf<SafeTrainListBean>()
                     // Counted from the kept list, so after an empty or null response the count
@@ -128,7 +128,7 @@ class SafetyTrainingFragment : BaseFragment() {
                         e.printStackTrace()
                     }
                     statusLayoutManager.showErrorLayout()
-                    swipeRefreshLayout?.A()
+                    swipeRefreshLayout?.finishRefresh()
                 }
             })
     }

@@ -1,5 +1,6 @@
 package com.quatevik.ui.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -20,8 +21,9 @@ public class ModifyStatusDialog extends AlertDialog {
     private LayoutInflater inflater;
     private ModifyStatusListener listener;
 
-    protected ModifyStatusDialog() {
-        super(null);
+    public ModifyStatusDialog(Context context) {
+        super(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override

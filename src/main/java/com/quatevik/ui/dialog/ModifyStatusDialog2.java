@@ -1,5 +1,6 @@
 package com.quatevik.ui.dialog;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -21,8 +22,9 @@ public class ModifyStatusDialog2 extends AlertDialog {
     private LayoutInflater inflater;
     private ModifyStatusListener2 listener;
 
-    protected ModifyStatusDialog2() {
-        super(null);
+    public ModifyStatusDialog2(Context context) {
+        super(context);
+        inflater = LayoutInflater.from(context);
     }
 
     @Override

@@ -9,7 +9,7 @@ import com.quatevik.body.LoginByPwdBody
 class LoginPresenter : LoginContract.Presenter() {
 
     override fun getVerifyCode(mobile: String) {
-        addDisposable(mModel?.getVerifyCode(mobile)?.subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel?.getVerifyCode(mobile)?.subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 mView?.startTime()
             }
@@ -24,7 +24,7 @@ class LoginPresenter : LoginContract.Presenter() {
 
             // Code "10001" gets the no-argument callback. Any other code, including null, shows
             // "code:message".
-            override fun onWrongCodeException(code: String?, tBaseResposeBean: BaseResposeBean<Any?>?) {
+            override fun onWrongCodeException(code: String?, tBaseResposeBean: BaseResposeBean<Any>?) {
                 when (code) {
                     "10001" -> {
                         mView?.onGetVerifyCodeError()
@@ -39,7 +39,7 @@ class LoginPresenter : LoginContract.Presenter() {
     }
 
     override fun login(body: LoginByCodeBody, sign: String) {
-        addDisposable(mModel?.login(body, sign)?.subscribeWith(object : MineObserver<LoginBean?>() {
+        addDisposable(mModel?.login(body, sign)?.subscribeWith(object : MineObserver<LoginBean>() {
             // onEnd passes null to loginByCodeFailed, so the view gets this callback even when
             // login succeeds and must treat null as "request finished".
             override fun onEnd() {
@@ -60,7 +60,7 @@ class LoginPresenter : LoginContract.Presenter() {
     }
 
     override fun loginByPsw(body: LoginByPwdBody, sign: String) {
-        addDisposable(mModel?.loginByPsw(body, sign)?.subscribeWith(object : MineObserver<LoginBean?>() {
+        addDisposable(mModel?.loginByPsw(body, sign)?.subscribeWith(object : MineObserver<LoginBean>() {
             // Same null end signal as the code login, here through loginByPwdFailed.
             override fun onEnd() {
                 super.onEnd()

@@ -47,60 +47,60 @@ public class CustomYearView extends YearView {
      * 自定义月份文本显示位置，闰年的二月后追加"闰年"
      */
     @Override
-    protected void g(Canvas canvas, int year, int month, int x, int y, int width, int py) {
+    protected void onDrawMonth(Canvas canvas, int year, int month, int x, int y, int width, int py) {
         // month is 1-based, so the array needs at least 12 entries; month 2 reads index 1.
         String[] months = getContext().getResources().getStringArray(R.array.year_view_month_string_array);
         String text = months[month - 1];
-        float textWidth = getTextWidth(n, text);
+        float textWidth = getTextWidth(mMonthTextPaint, text);
 
-        float startX = x + r / 2 - monthPadding;
-        canvas.drawText(text, startX, y + t, n);
+        float startX = x + mItemWidth / 2 - monthPadding;
+        canvas.drawText(text, startX, y + mMonthTextBaseLine, mMonthTextPaint);
         if (month == 2 && isLeapYear(year)) {
             // This label starts 6dp to the right of the month text's measured width, so it follows
             // the name however long it is.
-            canvas.drawText("闰年", startX + textWidth + dpToPx(getContext(), 6), y + t, leapYearPaint);
+            canvas.drawText("闰年", startX + textWidth + dpToPx(getContext(), 6), y + mMonthTextBaseLine, leapYearPaint);
         }
 
     }
 
     @Override
-    protected boolean j(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
-        int cx = x + r / 2;
-        int cy = y + q / 2;
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
         // The integer division runs first: a minimum of 50 gives 50 / 8 = 6, then 30, not 31.25.
-        int radius = Math.min(r, q) / 8 * 5;
-        canvas.drawCircle(cx, cy, radius, i);
+        int radius = Math.min(mItemWidth, mItemHeight) / 8 * 5;
+        canvas.drawCircle(cx, cy, radius, mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void i(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
     }
 
     @Override
-    protected void k(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int top = y + s;
-        int cx = x + r / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int top = y + mTextBaseLine;
+        int cx = x + mItemWidth / 2;
         if (isSelected) {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, hasScheme ? j : k);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, top, hasScheme ? mSchemeTextPaint : mSelectTextPaint);
         } else {
             if (hasScheme) {
                 canvas.drawText(String.valueOf(calendar.getDay()), cx, top, calendar.isCurrentDay() ?
-                        l : j);
+                        mCurDayTextPaint : mSchemeTextPaint);
             } else {
                 canvas.drawText(String.valueOf(calendar.getDay()), cx, top,
-                        calendar.isCurrentDay() ? l : b);
+                        calendar.isCurrentDay() ? mCurDayTextPaint : mCurMonthTextPaint);
             }
         }
     }
 
     @Override
-    protected void m(Canvas canvas, int week, int x, int y, int width, int py) {
-        int top = y + u;
+    protected void onDrawWeek(Canvas canvas, int week, int x, int y, int width, int py) {
+        int top = y + mWeekTextBaseLine;
         int cx = x + width / 2;
         String[] weeks = getContext().getResources().getStringArray(R.array.year_view_week_string_array);
         // week is used directly as a 0-based index into the week array.
         String text = weeks[week];
-        canvas.drawText(text, cx, top, o);
+        canvas.drawText(text, cx, top, mWeekTextPaint);
     }
 }

@@ -68,9 +68,9 @@ public class MeiZuMonthView extends MonthView {
         schemeDotPaint.setMaskFilter(new BlurMaskFilter(10, BlurMaskFilter.Blur.SOLID));
 
         //BlurMaskFilter需要关闭硬件加速
-        this.setLayerType(View.LAYER_TYPE_SOFTWARE, i);
+        this.setLayerType(View.LAYER_TYPE_SOFTWARE, mSelectedPaint);
         //圆点实现模糊效果
-        i.setMaskFilter(new BlurMaskFilter(10, BlurMaskFilter.Blur.SOLID));
+        mSelectedPaint.setMaskFilter(new BlurMaskFilter(10, BlurMaskFilter.Blur.SOLID));
     }
 
     private static int dpToPx(Context context, float dpValue) {
@@ -84,52 +84,52 @@ public class MeiZuMonthView extends MonthView {
     }
 
     @Override
-    protected void p() {
-        auxTextPaint.setTextSize(d.getTextSize());
+    protected void onPreviewHook() {
+        auxTextPaint.setTextSize(mCurMonthLunarTextPaint.getTextSize());
         // The integer division runs first: a minimum of 60 gives 60 / 11 = 5, then 25.
-        circleRadius = Math.min(q, p) / 11 * 5;
+        circleRadius = Math.min(mItemWidth, mItemHeight) / 11 * 5;
     }
 
     @Override
-    protected void t(Canvas canvas, Calendar calendar, int x, int y) {
+    protected void onDrawScheme(Canvas canvas, Calendar calendar, int x, int y) {
         //在格子右上角绘制标记圆点和标记文字
         schemeDotPaint.setColor(calendar.getSchemeColor());
         // The dot center sits dotPadding + dotRadius below the cell top and dotPadding + half a
         // radius in from the right edge.
-        canvas.drawCircle(x + q - dotPadding - dotRadius / 2, y + dotPadding + dotRadius, dotRadius, schemeDotPaint);
+        canvas.drawCircle(x + mItemWidth - dotPadding - dotRadius / 2, y + dotPadding + dotRadius, dotRadius, schemeDotPaint);
         // The scheme text is centered on the dot's x by subtracting half its measured width. Its
         // baseline comes from the dot paint's font metrics.
-        canvas.drawText(calendar.getScheme(), x + q - dotPadding - dotRadius / 2 - getTextWidth(calendar.getScheme()) / 2, y + dotPadding + schemeTextBaseline, schemeTextPaint);
+        canvas.drawText(calendar.getScheme(), x + mItemWidth - dotPadding - dotRadius / 2 - getTextWidth(calendar.getScheme()) / 2, y + dotPadding + schemeTextBaseline, schemeTextPaint);
     }
 
     @Override
-    protected boolean u(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
+    protected boolean onDrawSelected(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme) {
         // Draws a circle of circleRadius centered in the cell and always returns true.
-        int cx = x + q / 2;
-        int cy = y + p / 2;
-        canvas.drawCircle(cx, cy, circleRadius, i);
+        int cx = x + mItemWidth / 2;
+        int cy = y + mItemHeight / 2;
+        canvas.drawCircle(cx, cy, circleRadius, mSelectedPaint);
         return true;
     }
 
     @Override
-    protected void v(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
-        int halfHeight = p / 2;
-        int cx = x + q / 2;
+    protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
+        int halfHeight = mItemHeight / 2;
+        int cx = x + mItemWidth / 2;
         // The day text baseline is r + y - p/6 and the lunar baseline is r + y + p/10. With p = 60
         // they are 16px apart.
-        int top = y - p / 6;
-        boolean isInRange = d(calendar);
+        int top = y - mItemHeight / 6;
+        boolean isInRange = isInRange(calendar);
         if (isSelected) {//选中的日子
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r + top, k);
-            canvas.drawText(calendar.getLunar(), cx, r + y + p /10, e);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine + top, mSelectTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight /10, mSelectedLunarTextPaint);
         } else if (hasScheme) {//标记的日子
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r+top
-                    , calendar.isCurrentMonth() && isInRange ? j : c);
-            canvas.drawText(calendar.getLunar(), cx, r + y + p /10, d);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine+top
+                    , calendar.isCurrentMonth() && isInRange ? mSchemeTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight /10, mCurMonthLunarTextPaint);
         } else {
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r+top
-                    , calendar.isCurrentDay() ? l : calendar.isCurrentMonth() && isInRange ? b : c);
-            canvas.drawText(calendar.getLunar(), cx, r + y + p /10, calendar.isCurrentDay() && isInRange ? m : calendar.isCurrentMonth() ? d : f);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine+top
+                    , calendar.isCurrentDay() ? mCurDayTextPaint : calendar.isCurrentMonth() && isInRange ? mCurMonthTextPaint : mOtherMonthTextPaint);
+            canvas.drawText(calendar.getLunar(), cx, mTextBaseLine + y + mItemHeight /10, calendar.isCurrentDay() && isInRange ? mCurDayLunarTextPaint : calendar.isCurrentMonth() ? mCurMonthLunarTextPaint : mOtherMonthLunarTextPaint);
         }
 
 
@@ -138,10 +138,10 @@ public class MeiZuMonthView extends MonthView {
         // above. This changes paint l itself, so l stays red, anti-aliased and filled for every
         // later draw that uses it.
         if (calendar.isCurrentDay() && !isSelected){
-            l.setAntiAlias(true);
-            l.setStyle(Paint.Style.FILL);
-            l.setColor(Color.RED);
-            canvas.drawText(String.valueOf(calendar.getDay()), cx, r+top, l);
+            mCurDayTextPaint.setAntiAlias(true);
+            mCurDayTextPaint.setStyle(Paint.Style.FILL);
+            mCurDayTextPaint.setColor(Color.RED);
+            canvas.drawText(String.valueOf(calendar.getDay()), cx, mTextBaseLine+top, mCurDayTextPaint);
         }
     }
 }

@@ -1,9 +1,11 @@
 package com.quatevik.widget.multipletreeview;
 
+import android.view.View;
 import android.widget.TextView;
 
-import checkabletree.CertConfig;
+import com.quatevik.R;
 
+import me.texy.treeview.TreeNode;
 import me.texy.treeview.base.CheckableNodeViewBinder;
 
 /**
@@ -12,14 +14,24 @@ import me.texy.treeview.base.CheckableNodeViewBinder;
 public class ThirdLevelNodeViewBinder extends CheckableNodeViewBinder {
     TextView titleView;
 
+    public ThirdLevelNodeViewBinder(View itemView) {
+        super(itemView);
+        titleView = itemView.findViewById(R.id.name_text);
+    }
+
     @Override
-    public void a(CertConfig certConfig) {
+    public int getLayoutId() {
+        return R.layout.item_file;
+    }
+
+    @Override
+    public void bindView(TreeNode certConfig) {
         titleView.setText(certConfig.getContent().toString());
     }
 
 
     @Override
-    public int d() {
+    public int getCheckableViewId() {
         return 2131296514;
     }
 

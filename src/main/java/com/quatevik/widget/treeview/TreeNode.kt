@@ -1,6 +1,6 @@
 package com.quatevik.widget.treeview
 
-import treeview.TreeContent
+import com.quatevik.widget.treeview.LayoutItemType as TreeContent
 
 class TreeNode<T : TreeContent>(var content: T) : Cloneable {
 

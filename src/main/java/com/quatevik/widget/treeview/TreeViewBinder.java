@@ -4,13 +4,11 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import treebean.NodeBinder;
-
 /**
  * Base for binders that pair a RecyclerView holder with a TreeNode; subclasses create the holder
  * and fill it per position.
  */
-public abstract class TreeViewBinder<VH extends RecyclerView.ViewHolder> implements NodeBinder {
+public abstract class TreeViewBinder<VH extends RecyclerView.ViewHolder> implements LayoutItemType {
 
   /**
    * Create ViewHolder.

@@ -27,7 +27,7 @@ class MyCardAdapter(data: MutableList<MyCardBean.ItemsBean>?) : BaseMultiItemQui
         val ivUnderModel = helper.getView<ImageView>(R.id.ivUnderModel)
         // Type 3 binds its own fields and returns early, so the shared binding below only ever
         // serves types 1 and 2.
-        if (item.getItemType() == 3) {
+        if (item.itemType == 3) {
             // Only an invalid ("N") card gets a checkbox, so only those can be selected.
             if (item.getValid() == "N") {
                 helper.setVisible(R.id.btnCheck, true)
@@ -71,13 +71,13 @@ class MyCardAdapter(data: MutableList<MyCardBean.ItemsBean>?) : BaseMultiItemQui
         }
         // Types 1 and 2 differ only in background and, for type 2, the labelled issuer; type 1
         // never sets tvIssuedBy.
-        if (item.getItemType() == 1) {
+        if (item.itemType == 1) {
             if (item.getValid() == "N") {
                 helper.setBackgroundResource(R.id.rlMain, R.drawable.shape_card_edu_away)
             } else {
                 helper.setBackgroundResource(R.id.rlMain, R.drawable.shape_card_edu)
             }
-        } else if (item.getItemType() == 2) {
+        } else if (item.itemType == 2) {
             if (item.getValid() == "N") {
                 helper.setBackgroundResource(R.id.rlMain, R.drawable.shape_card_specials_away)
             } else {

@@ -14,7 +14,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  * Methods whose category and company id are nullable pass them on unchanged, including null.
  */
 class PersonalInfoModel : PersonalInfoContract.Model {
-    override fun updatePersonalInfo(body: GetUserInfoBody, sign: String): Observable<BaseResposeBean<PersonalInfoBean>> {
+    override fun updatePersonalInfo(body: GetUserInfoBody, sign: String): Observable<BaseResposeBean<PersonalInfoBean?>?> {
         return ApiClient.getService()
             .updateCompanyUser(body, sign)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -39,7 +39,7 @@ class PersonalInfoModel : PersonalInfoContract.Model {
                 .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getPersonalInfo(): Observable<BaseResposeBean<PersonalInfoBean>> {
+    override fun getPersonalInfo(): Observable<BaseResposeBean<PersonalInfoBean?>?> {
         return ApiClient.getService().getCompanyUserInfo()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

@@ -17,21 +17,21 @@ import io.reactivex.android.schedulers.AndroidSchedulers
  */
 class PersonalMoreInfoModel : PersonalMoreInfoContract.Model {
 
-    override fun getCompleteResult(id: String): Observable<BaseResposeBean<CompleteResultBean>> {
+    override fun getCompleteResult(id: String): Observable<BaseResposeBean<CompleteResultBean?>?> {
         return ApiClient.getService()
             .getCompleteResult(id)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getAdminUsers(): Observable<BaseResposeBean<List<GetAdminUsersBean>>> {
+    override fun getAdminUsers(): Observable<BaseResposeBean<List<GetAdminUsersBean?>?>?> {
         return ApiClient.getService()
             .getAdminUsers()
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
     }
 
-    override fun getLastMoreInfo(id: String): Observable<BaseResposeBean<PersonalMoreInfoBean>> {
+    override fun getLastMoreInfo(id: String): Observable<BaseResposeBean<PersonalMoreInfoBean?>?> {
         return ApiClient.getService()
             .getLastMoreInfo(id)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -41,7 +41,7 @@ class PersonalMoreInfoModel : PersonalMoreInfoContract.Model {
     /**
      * The body is sent as given and its updated form comes back in the response.
      */
-    override fun applyMoreInfo(body: PersonalMoreInfoBean, sign: String): Observable<BaseResposeBean<PersonalMoreInfoBean>> {
+    override fun applyMoreInfo(body: PersonalMoreInfoBean, sign: String): Observable<BaseResposeBean<PersonalMoreInfoBean?>?> {
         return ApiClient.getService()
             .applyMoreInfo(body, sign)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())

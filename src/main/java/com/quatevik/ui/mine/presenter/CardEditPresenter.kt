@@ -48,7 +48,7 @@ class CardEditPresenter : CardEditContract.Presenter() {
      */
     override fun editCard(body: MyCardBean.ItemsBean, sign: String) {
         mView?.showLoadingView()
-        addDisposable(mModel.editCard(body, sign).subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel.editCard(body, sign).subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 mView?.hideLoadingView()
                 mView?.commitResult(true)
@@ -68,7 +68,7 @@ class CardEditPresenter : CardEditContract.Presenter() {
      */
     override fun addCard(body: MyCardBean.ItemsBean, sign: String) {
         mView?.showLoadingView()
-        addDisposable(mModel.addCard(body, sign).subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel.addCard(body, sign).subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 mView?.hideLoadingView()
                 mView?.commitResult(true)

@@ -18,13 +18,13 @@ class FeedbackPresenter : FeedbackContract.Presenter() {
      * super here, so MineObserver's own error handling is bypassed.
      */
     override fun feedback(body: FeedbackBody, sign: String) {
-        addDisposable(mModel.feedback(body, sign).subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel.feedback(body, sign).subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(bean: Any?) {
                 mView?.result(true, "提交成功")
             }
 
             override fun onError(e: Throwable) {
-                mView?.result(true, "提交失败")
+                mView?.result(false, "提交失败")
             }
         }))
 

@@ -27,7 +27,7 @@ class MyCardPresenter : MyCardContract.Presenter() {
      */
     override fun deleteCard(ids: String) {
         mView?.showLoadingView()
-        addDisposable(mModel.deleteCard(ids).subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel.deleteCard(ids).subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 mView?.hideLoadingView()
                 mView?.deleteResult(true)

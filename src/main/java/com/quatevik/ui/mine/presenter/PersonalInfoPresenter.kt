@@ -20,7 +20,7 @@ class PersonalInfoPresenter : PersonalInfoContract.Presenter() {
      */
     override fun getPersonalInfo() {
 
-        addDisposable(mModel.getPersonalInfo().subscribeWith(object : MineObserver<PersonalInfoBean>() {
+        addDisposable(mModel?.getPersonalInfo()?.subscribeWith(object : MineObserver<PersonalInfoBean>() {
             override fun onCorrectData(data: PersonalInfoBean?) {
                 mView?.setPersonalInfo(data)
             }
@@ -35,7 +35,7 @@ class PersonalInfoPresenter : PersonalInfoContract.Presenter() {
      * A failed update is likewise only logged and never reaches the view.
      */
     override fun updatePersonalInfo(body: GetUserInfoBody, sign: String) {
-        addDisposable(mModel.updatePersonalInfo(body, sign).subscribeWith(object : MineObserver<PersonalInfoBean>() {
+        addDisposable(mModel?.updatePersonalInfo(body, sign)?.subscribeWith(object : MineObserver<PersonalInfoBean>() {
             override fun onCorrectData(data: PersonalInfoBean?) {
                 mView?.updateInfoSuccess(data)
             }

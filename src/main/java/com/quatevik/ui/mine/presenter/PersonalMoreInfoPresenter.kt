@@ -22,7 +22,7 @@ class PersonalMoreInfoPresenter : PersonalMoreInfoContract.Presenter() {
      * to MineObserver.
      */
     override fun applyMoreInfo(body: PersonalMoreInfoBean, sign: String) {
-        addDisposable(mModel.applyMoreInfo(body, sign).subscribeWith(object : MineObserver<PersonalMoreInfoBean>() {
+        addDisposable(mModel?.applyMoreInfo(body, sign)?.subscribeWith(object : MineObserver<PersonalMoreInfoBean>() {
 
             override fun onCorrectData(data: PersonalMoreInfoBean?) {
                mView?.applyMoreInfoSuccess(data)
@@ -39,9 +39,9 @@ class PersonalMoreInfoPresenter : PersonalMoreInfoContract.Presenter() {
      * Loads a saved record by id and passes it to the view as received, possibly null.
      */
     override fun getLastMoreInfo(id: String) {
-        addDisposable(mModel.getLastMoreInfo(id).subscribeWith(object : MineObserver<PersonalMoreInfoBean>() {
+        addDisposable(mModel?.getLastMoreInfo(id)?.subscribeWith(object : MineObserver<PersonalMoreInfoBean>() {
             override fun onCorrectData(data: PersonalMoreInfoBean?) {
-                mView.setMoreInfo(data)
+                mView?.setMoreInfo(data)
             }
 
             override fun onError(e: Throwable) {
@@ -51,13 +51,13 @@ class PersonalMoreInfoPresenter : PersonalMoreInfoContract.Presenter() {
     }
 
     /**
-     * The admin list reaches the view as a mutable list, possibly null.
+     * The admin list reaches the view as received, possibly null.
      */
     override fun getAdminUsers() {
-        addDisposable(mModel.getAdminUsers().subscribeWith(object : MineObserver<MutableList<GetAdminUsersBean>>() {
+        addDisposable(mModel?.getAdminUsers()?.subscribeWith(object : MineObserver<List<GetAdminUsersBean?>>() {
 
-            override fun onCorrectData(data: MutableList<GetAdminUsersBean>?) {
-                mView.setAdminUser(data)
+            override fun onCorrectData(data: List<GetAdminUsersBean?>?) {
+                mView?.setAdminUser(data)
             }
 
             override fun onError(e: Throwable) {
@@ -71,10 +71,10 @@ class PersonalMoreInfoPresenter : PersonalMoreInfoContract.Presenter() {
      * callback.
      */
     override fun getCompleteResult(id: String) {
-        addDisposable(mModel.getCompleteResult(id).subscribeWith(object : MineObserver<CompleteResultBean>() {
+        addDisposable(mModel?.getCompleteResult(id)?.subscribeWith(object : MineObserver<CompleteResultBean>() {
 
             override fun onCorrectData(data: CompleteResultBean?) {
-                mView.setCompleteResult(data)
+                mView?.setCompleteResult(data)
             }
 
             override fun onError(e: Throwable) {

@@ -17,7 +17,7 @@ class NewListPresenter : NewListContract.Presenter() {
 
     override fun deleteMessage(readIds: ReadBean, sign: String, adapterPosition: Int?) {
         addDisposable(mModel.deleteMessage(readIds, sign,adapterPosition)
-            .subscribeWith(object : MineObserver<Any?>() {
+            .subscribeWith(object : MineObserver<Any>() {
                 // The position given to deleteMessage is returned to the view, so it must still
                 // point at the same row when the response arrives.
                 override fun onCorrectData(bean: Any?) {
@@ -36,7 +36,7 @@ class NewListPresenter : NewListContract.Presenter() {
 
     override fun listMessage(nextPageToken: Int, msgType: Int) {
         addDisposable(mModel.listMessage(nextPageToken, msgType)
-            .subscribeWith(object : MineObserver<NewsBeanData?>() {
+            .subscribeWith(object : MineObserver<NewsBeanData>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     LogUtil.log("获取消息列表失败: $e")
@@ -53,7 +53,7 @@ class NewListPresenter : NewListContract.Presenter() {
 
     override fun readMessage(readIds: ReadBean, sign: String, isOnMainThread: Boolean) {
         addDisposable(mModel.readMessage(readIds, sign, isOnMainThread)
-            .subscribeWith(object : MineObserver<Any?>() {
+            .subscribeWith(object : MineObserver<Any>() {
 
                 override fun onCorrectData(bean: Any?) {
                     // Only the main-thread path may call the view, because on the other path this

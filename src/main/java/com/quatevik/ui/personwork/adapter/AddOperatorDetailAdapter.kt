@@ -31,7 +31,7 @@ class AddOperatorDetailAdapter : BaseQuickAdapter<Operators, BaseViewHolder>(
             if (operators.userSignImg != null && operators.userSignImg!!.isNotEmpty()) {
                 operators.userSignImg?.let { imgData.add(it) }
                 imgSign.setOnClickListener {
-                    if (imgData.size > 0) ImagePreviewUtil.showPreview(
+                    if (imgData.size > 0) ImagePreviewUtil.showImages(
                         context,
                         0,
                         imgData

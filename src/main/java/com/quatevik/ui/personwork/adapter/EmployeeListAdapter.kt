@@ -20,7 +20,7 @@ class EmployeeListAdapter : BaseQuickAdapter<EmpolyeeListBean.EmpolyeeItem, Base
         if (TextUtils.isEmpty(item.headPhotoUrl)) {
             ivFacePhoto.visibility = View.INVISIBLE
             sortTitleView.visibility = View.VISIBLE
-            var name = item.name
+            var name: String? = item.name
             // Length is null when name is null or empty, so the substring step is skipped.
             val length = name.takeIf { !name.isNullOrEmpty() }?.let { it!!.length }
             if (length != null && length >= 2) {

@@ -46,8 +46,8 @@ public class OperationGuideAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         this.iconMode = iconMode;
         placeholderOptions = new RequestOptions()
-                .U(2131231256)
-                .j(2131231256);
+                .placeholder(2131231256)
+                .error(2131231256);
     }
 
 

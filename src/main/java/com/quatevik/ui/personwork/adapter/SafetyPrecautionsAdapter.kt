@@ -27,7 +27,7 @@ class SafetyPrecautionsAdapter : BaseQuickAdapter<SafetyPrecautionsBean, BaseVie
             helper.setGone(R.id.tvConfirm, true)?.setGone(R.id.ivImg, false)
             ImageLoader.loadImage(this.context, item.sureUserSignImg, R.mipmap.avatar_signature_default_icon, ivImg)
             ivImg.setOnClickListener {
-                ImagePreviewUtil.previewImage(this.context, item.sureUserSignImg)
+                ImagePreviewUtil.showSingleImage(this.context, item.sureUserSignImg)
             }
         } else {
             // 显示 文字

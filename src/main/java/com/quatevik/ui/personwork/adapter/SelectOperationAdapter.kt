@@ -15,7 +15,7 @@ import com.quatevik.ui.personwork.bean.CheckApplySpaceTicket
 import com.quatevik.ui.personwork.bean.ContractorListBean
 import com.quatevik.ui.personwork.bean.OperationItem
 import com.quatevik.ui.personwork.bean.RiskPointBean
-import imagepreview.ImagePreviewHelper
+import com.quatevik.utils.ImagePreviewUtil
 
 /**
  * Items are typed Any and matched by class. An unmatched type leaves tvText as the recycled row
@@ -57,7 +57,7 @@ class SelectOperationAdapter : BaseQuickAdapter<Any, BaseViewHolder>(R.layout.op
                     showImages.add(url)
                     // The list always holds one entry here, so the toast branch never runs.
                     if (showImages.size > 0) {
-                        ImagePreviewHelper.showPreview(context, 0, showImages)
+                        ImagePreviewUtil.showImages(context, 0, showImages)
                     } else {
                         ToastUtils.show2("该图片无法预览")
                     }

@@ -33,21 +33,21 @@ public interface AnalysisContract {
 
     interface Modle : IModel {
         /**
-         * Every Modle call returns g_2 wrapping a BaseResposeBean whose payload may be null;
+         * Every Modle call returns an Observable wrapping a BaseResposeBean whose payload may be null;
          * callers must handle a null bean.
          */
-        fun getAnalysisList(deptId: String?): Observable<BaseResposeBean<AnalysisBean?>>
-        fun getTrainPlanAnalysisList(deptId: String?): Observable<BaseResposeBean<TrainPlanBean?>>
-        fun getTrainAnalysisList(deptId: String?): Observable<BaseResposeBean<TrainBean?>>
-        fun getSpecialAnalysisList(deptId: String?): Observable<BaseResposeBean<SpecialWorkBean?>>
-        fun getEmergencyAnalysisList(deptId: String?): Observable<BaseResposeBean<EmergencyPlanBean?>>
+        fun getAnalysisList(deptId: String?): Observable<BaseResposeBean<AnalysisBean>>
+        fun getTrainPlanAnalysisList(deptId: String?): Observable<BaseResposeBean<TrainPlanBean>>
+        fun getTrainAnalysisList(deptId: String?): Observable<BaseResposeBean<TrainBean>>
+        fun getSpecialAnalysisList(deptId: String?): Observable<BaseResposeBean<SpecialWorkBean>>
+        fun getEmergencyAnalysisList(deptId: String?): Observable<BaseResposeBean<EmergencyPlanBean>>
         /**
          * Refreshes only the bar chart data; the result is delivered through updateBarCharts
          * rather than setAnalysisList.
          */
         fun updateBarChart(type: String?,
                            taskType: String?,
-                           deptId: String?): Observable<BaseResposeBean<AnalysisBean?>>
+                           deptId: String?): Observable<BaseResposeBean<AnalysisBean>>
     }
 
     /**

@@ -20,8 +20,8 @@ public interface DepartmentSearchContract {
         /**
          * Two search calls share the same parameters and payload type, DepartmentSearchBean.
          */
-        fun getSearchDepart(companyId:String?,keyword: String?): Observable<BaseResposeBean<DepartmentSearchBean?>>
-        fun getSearchDepartment(companyId: String?,keyword: String?): Observable<BaseResposeBean<DepartmentSearchBean?>>
+        fun getSearchDepart(companyId:String?,keyword: String?): Observable<BaseResposeBean<DepartmentSearchBean>>
+        fun getSearchDepartment(companyId: String?,keyword: String?): Observable<BaseResposeBean<DepartmentSearchBean>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

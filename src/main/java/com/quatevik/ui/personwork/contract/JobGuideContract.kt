@@ -16,7 +16,7 @@ public interface JobGuideContract {
     }
 
     interface Modle:IModel{
-        fun getMyJobGuideCards(): Observable<BaseResposeBean<MyJobGuideBean?>>
+        fun getMyJobGuideCards(): Observable<BaseResposeBean<MyJobGuideBean>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

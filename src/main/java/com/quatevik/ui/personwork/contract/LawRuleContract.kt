@@ -24,8 +24,8 @@ public interface LawRuleContract {
          * Paging uses non-null currentPage and pageSize, while categoryId, keyword and provinceId
          * are nullable filters.
          */
-        fun getLawRuleList(categoryId: String?, keyword: String?, currentPage: Int, pageSize: Int, provinceId: String?): Observable<BaseResposeBean<LawRuleListBean?>>
-        fun getRecommendList(category: String?, companyId: String?): Observable<BaseResposeBean<DictionaryItemBean?>>
+        fun getLawRuleList(categoryId: String?, keyword: String?, currentPage: Int, pageSize: Int, provinceId: String?): Observable<BaseResposeBean<LawRuleListBean>>
+        fun getRecommendList(category: String?, companyId: String?): Observable<BaseResposeBean<DictionaryItemBean>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

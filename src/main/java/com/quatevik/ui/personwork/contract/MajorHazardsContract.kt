@@ -23,8 +23,8 @@ public interface MajorHazardsContract {
     }
 
     interface Modle : IModel {
-        fun getMajorHazardsList(deptId: String?, type: String?): Observable<BaseResposeBean<MajorHazardsBean?>>
-        fun updateBarChart(type: String?, deptId: String?): Observable<BaseResposeBean<MajorHazardsBean?>>
+        fun getMajorHazardsList(deptId: String?, type: String?): Observable<BaseResposeBean<MajorHazardsBean>>
+        fun updateBarChart(type: String?, deptId: String?): Observable<BaseResposeBean<MajorHazardsBean>>
     }
 
 

@@ -22,7 +22,7 @@ public interface OperationGuideListContract {
         /**
          * Paged by pageNo and pageSize; the returned mutable list may be null.
          */
-        fun getOperationGuideList(departmentId: String?, keyword: String?, pageNo: Int, pageSize: Int): Observable<BaseResposeBean<MutableList<OperationGuideBean>?>>
+        fun getOperationGuideList(departmentId: String?, keyword: String?, pageNo: Int, pageSize: Int): Observable<BaseResposeBean<MutableList<OperationGuideBean>>>
     }
 
     abstract class Presenter : BasePresenter<View?, Model>() {

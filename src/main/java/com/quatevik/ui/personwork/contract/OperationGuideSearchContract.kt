@@ -18,7 +18,7 @@ public interface OperationGuideSearchContract {
     }
 
     interface Modle:IModel{
-        fun getOperationGuideSearch(departmentId: String?,keyword: String?,pageNo:Int, pageSize: Int): Observable<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>?>>
+        fun getOperationGuideSearch(departmentId: String?,keyword: String?,pageNo:Int, pageSize: Int): Observable<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

@@ -21,7 +21,7 @@ public interface PositionCardListContract {
         /**
          * mgrCode, type and year are required integers; only departmentId may be null.
          */
-        fun getPositionCardList(departmentId: String?, mgrCode: Int, type: Int, year: Int): Observable<BaseResposeBean<PositionCard?>>
+        fun getPositionCardList(departmentId: String?, mgrCode: Int, type: Int, year: Int): Observable<BaseResposeBean<PositionCard>>
     }
 
     abstract class Presenter : BasePresenter<View?, Model>() {

@@ -18,7 +18,7 @@ public interface PositionSearchContract {
     }
 
     interface Modle:IModel{
-        fun getPositionSearch(companyId: String?,mgrCode: Int, type: Int,keyword: String?): Observable<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>?>>
+        fun getPositionSearch(companyId: String?,mgrCode: Int, type: Int,keyword: String?): Observable<BaseResposeBean<MutableList<PositionCard.RiskChildrenBean>>>
     }
 
     abstract class Presenter: BasePresenter<View?, Modle>(){

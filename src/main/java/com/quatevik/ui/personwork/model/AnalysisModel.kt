@@ -11,8 +11,8 @@ import com.quatevik.ui.personwork.contract.AnalysisContract
 import io.reactivex.Observable
 
 /**
- * Each method returns the request from ApiClient after applying D and then w, in the same order as
- * every other model here.
+ * Each method returns the request from ApiClient after applying subscribeOn and then observeOn,
+ * in the same order as every other model here.
  */
 class AnalysisModel : AnalysisContract.Modle {
 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import butterknife.R;
+import com.quatevik.R;
 
 import com.quatevik.ui.personwork.bean.FunctionItem;
 

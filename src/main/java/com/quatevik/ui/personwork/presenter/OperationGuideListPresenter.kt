@@ -15,7 +15,7 @@ class OperationGuideListPresenter : OperationGuideListContract.Presenter() {
 
         val observable = mModel.getOperationGuideList(departmentId,keyword,pageNo,pageSize);
 
-        addDisposable(observable.subscribeWith(object : MineObserver<List<OperationGuideBean>>(){
+        addDisposable(observable.subscribeWith(object : MineObserver<MutableList<OperationGuideBean>>(){
             override fun onError(e: Throwable) {
                 super.onError(e)
                 LogUtil.log("选择负责人: " + e)
@@ -40,7 +40,7 @@ class OperationGuideListPresenter : OperationGuideListContract.Presenter() {
 
             // The whole result is serialized to JSON for logging on every page load, so the cost
             // grows with the page size.
-            override fun onCorrectData(data: List<OperationGuideBean>?) {
+            override fun onCorrectData(data: MutableList<OperationGuideBean>?) {
                 LogUtil.log("选择负责人: " + JsonUtil.toJson(data))
                 if(mView != null){ mView!!.showOperationGuideList(data) }
             }

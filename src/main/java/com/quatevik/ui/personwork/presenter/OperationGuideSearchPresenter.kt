@@ -18,8 +18,8 @@ class OperationGuideSearchPresenter : OperationGuideSearchContract.Presenter() {
      */
     override fun getOperationGuideSearch(departmentId: String?, keyword: String?, pageNo: Int, pageSize: Int) {
         addDisposable(mModel.getOperationGuideSearch(departmentId, keyword, pageNo, pageSize)
-                .subscribeWith(object : MineObserver<List<PositionCard.RiskChildrenBean>>() {
-                    override fun onCorrectData(bean: List<PositionCard.RiskChildrenBean>?) {
+                .subscribeWith(object : MineObserver<MutableList<PositionCard.RiskChildrenBean>>() {
+                    override fun onCorrectData(bean: MutableList<PositionCard.RiskChildrenBean>?) {
                         mView?.SetSearchOperationGuide(bean)
                     }
 

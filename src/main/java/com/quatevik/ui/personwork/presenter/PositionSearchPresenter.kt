@@ -14,7 +14,7 @@ class PositionSearchPresenter : PositionSearchContract.Presenter(){
     override fun getPositionSearch(companyId: String?, mgrCode: Int, type: Int, keyword: String?){
         addDisposable(
             mModel.getPositionSearch(companyId, mgrCode, type, keyword)
-                .subscribeWith(object : MineObserver<List<PositionCard.RiskChildrenBean>?>(){
+                .subscribeWith(object : MineObserver<MutableList<PositionCard.RiskChildrenBean>>(){
                     // After the base handling, the view switches to its error view, so a failed
                     // search is visible to the user.
                     override fun onError(e: Throwable) {
@@ -24,7 +24,7 @@ class PositionSearchPresenter : PositionSearchContract.Presenter(){
                     }
 
                     // A null or empty list goes straight to the view, which must handle both.
-                    override fun onCorrectData(bean : List<PositionCard.RiskChildrenBean>?) {
+                    override fun onCorrectData(bean: MutableList<PositionCard.RiskChildrenBean>?) {
                         mView?.SetSearchDepartment(bean)
                     }
 

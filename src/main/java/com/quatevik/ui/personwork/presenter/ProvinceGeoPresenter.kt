@@ -14,7 +14,7 @@ class ProvinceGeoPresenter : ProvinceGeoContract.Presenter(){
     override fun getProvinceGeoList() {
         addDisposable(
                 mModel.getProvinceGeoList()
-                        .subscribeWith(object : MineObserver<List<ProvinceBean>?>() {
+                        .subscribeWith(object : MineObserver<List<ProvinceBean>>() {
                             // Failure is only logged; the view keeps whatever list it had.
                             override fun onError(e: Throwable) {
                                 super.onError(e)

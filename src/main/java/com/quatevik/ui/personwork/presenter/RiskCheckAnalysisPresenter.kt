@@ -16,7 +16,7 @@ class RiskCheckAnalysisPresenter : RiskCheckAnalysisContract.Presenter(){
     override fun getRiskCheckAnalysisList(startTime: String?, endTime: String?){
         addDisposable(
             mModel.getRiskCheckAnalysisList(startTime, endTime)
-                .subscribeWith(object : MineObserver<RiskCheckAnalysisBean?>(){
+                .subscribeWith(object : MineObserver<RiskCheckAnalysisBean>(){
                     // A failed page load replaces the page with the error view.
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -40,7 +40,7 @@ class RiskCheckAnalysisPresenter : RiskCheckAnalysisContract.Presenter(){
         // the rest of the screen.
         addDisposable(
                 mModel.updateBarChart(departmentId, nextPageToken, startTime, endTime)
-                        .subscribeWith(object : MineObserver<RecordDtoList?>(){
+                        .subscribeWith(object : MineObserver<RecordDtoList>(){
                             override fun onError(e: Throwable) {
                                 super.onError(e)
                                 LogUtil.log("更新柱状图数据失败: $e")

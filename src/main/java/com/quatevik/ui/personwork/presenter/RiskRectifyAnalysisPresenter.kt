@@ -16,7 +16,7 @@ class RiskRectifyAnalysisPresenter : RiskRectifyAnalysisContract.Presenter(){
     override fun getRiskRectifyAnalysisList(startTime: String?, endTime: String?){
         addDisposable(
             mModel.getRiskRectifyAnalysisList(startTime, endTime)
-                .subscribeWith(object : MineObserver<RiskRectifyAnalysisBean?>(){
+                .subscribeWith(object : MineObserver<RiskRectifyAnalysisBean>(){
                     // A failed page load shows the error view, as on the risk check page.
                     override fun onError(e: Throwable) {
                         super.onError(e)
@@ -39,7 +39,7 @@ class RiskRectifyAnalysisPresenter : RiskRectifyAnalysisContract.Presenter(){
     override fun updateBarChart(departmentId: String?, nextPageToken: Int?, startTime: String?, endTime: String?) {
         addDisposable(
                 mModel.updateBarChart(departmentId, nextPageToken, startTime, endTime)
-                        .subscribeWith(object : MineObserver<RecordDtoList?>(){
+                        .subscribeWith(object : MineObserver<RecordDtoList>(){
                             // The chart error path is kept apart from setErrorView so the loaded
                             // summary stays visible.
                             override fun onError(e: Throwable) {

@@ -17,7 +17,7 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
     override fun getListCompanyScore(year : String?){
         addDisposable(
             mModel.getListCompanyScore(year)
-                .subscribeWith(object : MineObserver<MutableList<CompanyScore>?>(){
+                .subscribeWith(object : MineObserver<List<CompanyScore>>(){
                     // Failures on this screen are only logged; the view gets no error callback and
                     // keeps its previous data.
                     override fun onError(e: Throwable) {
@@ -27,7 +27,7 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
 
                     // The company scores for the given year are passed on as a mutable list and
                     // may be null.
-                    override fun onCorrectData(bean : MutableList<CompanyScore>?) {
+                    override fun onCorrectData(bean : List<CompanyScore>?) {
                         mView?.setListCompanyScore(bean)
                     }
 
@@ -43,13 +43,13 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
         // server.
         addDisposable(
             mModel.getListEightWeeksScore()
-                .subscribeWith(object : MineObserver<MutableList<CompanyScore>?>(){
+                .subscribeWith(object : MineObserver<List<CompanyScore>>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogUtil.log("获取近8周安全生产预测预警数据失败: ${e.toString()}")
                     }
 
-                    override fun onCorrectData(bean : MutableList<CompanyScore>?) {
+                    override fun onCorrectData(bean : List<CompanyScore>?) {
                         mView?.setListEightWeeksScore(bean)
                     }
 
@@ -65,13 +65,13 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
         // null year is passed on unchanged.
         addDisposable(
             mModel.getListYearWeeks(year)
-                .subscribeWith(object : MineObserver<MutableList<YearWeekBean>?>(){
+                .subscribeWith(object : MineObserver<List<YearWeekBean>>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogUtil.log("获取年/周列表数据失败: $e")
                     }
 
-                    override fun onCorrectData(bean: MutableList<YearWeekBean>?) {
+                    override fun onCorrectData(bean: List<YearWeekBean>?) {
                         mView?.setListYearWeeks(bean)
                     }
 
@@ -87,7 +87,7 @@ class SafeProductionWarnningPresenter : SafeProductionWarnningContract.Presenter
         // Week is sent as a string exactly as the caller gives it; no format check is done here.
         addDisposable(
             mModel.getWeeklyAnalysis(week)
-                .subscribeWith(object : MineObserver<WarningAnalyzeBean?>(){
+                .subscribeWith(object : MineObserver<WarningAnalyzeBean>(){
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         LogUtil.log("获取安全生产分析与建议数据失败: $e")

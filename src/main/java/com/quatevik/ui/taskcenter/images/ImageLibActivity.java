@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
+import butterknife.ButterKnife;
 
 import com.library.base.BaseActivity;
 import com.library.utils.DateUtil;
@@ -36,15 +37,15 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import media.ImageMediaStore;
-import media.OnImageCheckStateChangedListener;
+import image.ImageLoadListener;
+import image.ImageRepository;
 
-import permission.PermissionResult;
+import com.tbruyelle.rxpermissions2.Permission;
 
 import org.greenrobot.eventbus.EventBus;
 
-import functions.ValueConsumer;
-import functions.ValueMapper;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function;
 
 /**
  * Grid picker over all device images. Adapter slot 0 is the camera tile, so image i sits at
@@ -131,6 +132,7 @@ public class ImageLibActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
+        ButterKnife.bind(this);
         ivTopBack.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void click(View v) {
@@ -163,9 +165,9 @@ public class ImageLibActivity extends BaseActivity {
             ((SimpleItemAnimator)itemAnimator).setSupportsChangeAnimations(false);
         }
 
-        adapter.setOnImageCheckStateChangedListener(new OnImageCheckStateChangedListener() {
+        adapter.setOnImageCheckStateChangedListener(new ImageLoadListener() {
             @Override
-            public void onCheckStateChanged(int position, ImageInfo imageInfo) {
+            public void onImageLoaded(int position, ImageInfo imageInfo) {
                 // At the cap, only unchecking is allowed; checking another image is refused before
                 // any state changes.
                 if(selectedImages.size() >= getMaxSize() && !imageInfo.isChecked()) {
@@ -221,13 +223,13 @@ public class ImageLibActivity extends BaseActivity {
         permissions = new RxPermissions(this);
         // Images load only once both permissions are granted. A denial leaves the grid with just
         // the camera tile.
-        Disposable disposable = permissions.p(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                .subscribe(new ValueConsumer<PermissionResult>() {
+        Disposable disposable = permissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(PermissionResult permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         if (permission.granted) {
                             loadAllImages();
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             toastMsg("没有权限");
                         } else {
                             toastMsg("请开启存储和相机权限后使用");
@@ -235,7 +237,7 @@ public class ImageLibActivity extends BaseActivity {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
         tvTopRight.setOnClickListener(v -> confirmSelection(v));
     }
 
@@ -251,9 +253,9 @@ public class ImageLibActivity extends BaseActivity {
             mediaScanIntent.setData(Uri.fromFile(cameraImageFile));
             this.sendBroadcast(mediaScanIntent);
             String cameraFilePath=cameraImageFile.getAbsolutePath();
-            Disposable disposable=ImageMediaStore.queryImage(getContentResolver(),
+            Disposable disposable=ImageRepository.loadImage(getContentResolver(),
                     cameraFilePath
-            ).subscribe(new ValueConsumer<ImageInfo>() {
+            ).subscribe(new Consumer<ImageInfo>() {
                 @Override
                 public void accept(ImageInfo imageInfo) throws Exception {
                     // The new photo goes first in the list, so every later item shifts by one and
@@ -271,7 +273,7 @@ public class ImageLibActivity extends BaseActivity {
                     adapter.notifyItemInserted(1);
                 }
             });
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
 
     }
@@ -315,10 +317,10 @@ public class ImageLibActivity extends BaseActivity {
 
 
     private void loadAllImages() {
-        Disposable disposable = ImageMediaStore.queryAllImages(getContentResolver())
+        Disposable disposable = ImageRepository.loadAllImages(getContentResolver())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .map(new ValueMapper<List<ImageInfo>, List<ImageInfo>>() {
+                .map(new Function<List<ImageInfo>, List<ImageInfo>>() {
                     @Override
                     public List<ImageInfo> apply(List<ImageInfo> imageInfos) throws Exception {
                         // Runs on the main thread because of observeOn above. It restores checked
@@ -333,7 +335,7 @@ public class ImageLibActivity extends BaseActivity {
                         return imageInfos;
                     }
                 })
-                .subscribe(new ValueConsumer<List<ImageInfo>>() {
+                .subscribe(new Consumer<List<ImageInfo>>() {
                     @Override
                     public void accept(List<ImageInfo> imageInfos) throws Exception {
                         // Only a non-null result replaces the list; a null leaves the current
@@ -346,14 +348,14 @@ public class ImageLibActivity extends BaseActivity {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void requestCameraPermissionAndCapture() {
-        Disposable disposable = permissions.p(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new ValueConsumer<PermissionResult>() {
+        Disposable disposable = permissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Permission>() {
                     @Override
-                    public void accept(PermissionResult permission) throws Exception {
+                    public void accept(Permission permission) throws Exception {
                         String permissionName=permission.name;
                         if (permission.granted) {
                             // An empty grid means the earlier load never ran, for example because
@@ -365,13 +367,13 @@ public class ImageLibActivity extends BaseActivity {
                             // The authority must match the FileProvider declared for the app, or
                             // sharing the file with the camera fails.
                             String authority = String.format("%s.fileprovider","com.quatevik" );
-                            cameraImageUri = ImageMediaStore.takePhoto(
+                            cameraImageUri = ImageRepository.startCamera(
                                     mActivity,
                                     cameraImageFile,
                                     authority,
                                     99
                             );
-                        } else if (permission.shouldShowRationale) {
+                        } else if (permission.shouldShowRequestPermissionRationale) {
                             toastMsg("没有权限:"+permissionName);
                         } else {
                             toastMsg("请开启存储和相机权限后使用:"+permissionName);
@@ -379,7 +381,7 @@ public class ImageLibActivity extends BaseActivity {
                     }
                 });
 
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 

@@ -19,7 +19,7 @@ import com.quatevik.R;
 import java.io.File;
 import java.util.List;
 
-import media.OnImageCheckStateChangedListener;
+import image.ImageLoadListener;
 
 /**
  * Position 0 is always the camera tile and image i is at position i+1. The list is shared with the
@@ -30,7 +30,7 @@ public class LibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<ImageInfo> images;
     private final LayoutInflater inflater;
     private OnCameraClickListener cameraClickListener;
-    private OnImageCheckStateChangedListener checkStateListener;
+    private ImageLoadListener checkStateListener;
     private Context context;
 
 
@@ -99,7 +99,7 @@ public class LibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The position passed is a list index (adapter position minus one). During
                         // a pending layout the adapter position can be NO_POSITION, which gives
                         // -2.
-                        checkStateListener.onCheckStateChanged(itemHolder.getAdapterPosition()-1,info);
+                        checkStateListener.onImageLoaded(itemHolder.getAdapterPosition()-1,info);
                     }
                 }
             });
@@ -131,7 +131,7 @@ public class LibAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.cameraClickListener = cameraClickListener;
     }
 
-    public void setOnImageCheckStateChangedListener(OnImageCheckStateChangedListener checkStateListener) {
+    public void setOnImageCheckStateChangedListener(ImageLoadListener checkStateListener) {
         this.checkStateListener = checkStateListener;
     }
 

@@ -75,7 +75,7 @@ public class ReportImageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void click(View v) {
                 // Uses the bound position, not the holder's current one; this is correct only
                 // while the list is not changed without a full rebind.
-                ImagePreviewUtil.showPreview(context, position, paths);
+                ImagePreviewUtil.showImages(context, position, paths);
             }
         });
     }

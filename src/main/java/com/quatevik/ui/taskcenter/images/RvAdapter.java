@@ -114,7 +114,7 @@ public class RvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     if (!s.isEmpty()) {
                         List<String> ss = new ArrayList<>();
                         ss.add(s);
-                        ImagePreviewUtil.showPreview(context, 0, ss);
+                        ImagePreviewUtil.showImages(context, 0, ss);
                     }
                 }
             });

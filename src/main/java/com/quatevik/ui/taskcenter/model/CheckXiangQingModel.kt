@@ -5,11 +5,11 @@ import com.library.base.BaseResposeBean
 import com.quatevik.body.PaiChaTaskHandleBody
 import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import com.quatevik.ui.taskcenter.bean.CheckXQBean
-import com.quatevik.ui.taskcenter.contract.`CheckXiangQingContract$Model`
+import com.quatevik.ui.taskcenter.contract.CheckXiangQingContract
 import io.reactivex.Observable
 
 // Each request is run on the io scheduler and its result delivered on the main thread.
-class CheckXiangQingModel :`CheckXiangQingContract$Model`{
+class CheckXiangQingModel :CheckXiangQingContract.Model{
 
     /**
      * Each method only builds and returns the request. Nothing runs until the caller subscribes.

@@ -4,11 +4,11 @@ import app.remote.api.ApiClient
 import com.library.base.BaseResposeBean
 import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import com.quatevik.ui.taskcenter.bean.TempHiddenToubelBody
-import com.quatevik.ui.taskcenter.contract.`TempHiddenReportContract$Model`
+import com.quatevik.ui.taskcenter.contract.TempHiddenReportContract
 import io.reactivex.Observable
 
 // Each request is run on the io scheduler and its result delivered on the main thread.
-class TempHiddenReportModel : `TempHiddenReportContract$Model` {
+class TempHiddenReportModel : TempHiddenReportContract.Model {
 
     /**
      * Only builds the request, and the body and sign are passed through unchanged.

@@ -5,11 +5,11 @@ import com.library.base.BaseResposeBean
 import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import com.quatevik.ui.taskcenter.bean.HiddenToubleReportBean
 import com.quatevik.ui.taskcenter.bean.TroubleCheckBody
-import com.quatevik.ui.taskcenter.contract.`TroubleCheckContract$Model`
+import com.quatevik.ui.taskcenter.contract.TroubleCheckContract
 import io.reactivex.Observable
 
 // Each request is run on the io scheduler and its result delivered on the main thread.
-class TroubleCheckModel : `TroubleCheckContract$Model` {
+class TroubleCheckModel : TroubleCheckContract.Model {
     /**
      * Forwards to rectifyTaskDispatch. The sign must match the body being sent.
      */

@@ -12,7 +12,7 @@ import taskcenter.mvp.CertificateModel2;
 /**
  * Loads license task details and submits their completion.
  */
-public class CertificatePresenter extends mvp.CertificatePresenter {
+public class CertificatePresenter extends taskcenter.mvp.CertificatePresenter {
     @Override
     protected CertificateModel2 createModel() {
         return new CertificateModel();

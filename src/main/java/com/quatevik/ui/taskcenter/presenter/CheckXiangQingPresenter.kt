@@ -53,7 +53,7 @@ class CheckXiangQingPresenter : CheckXiangQingContract.Presenter() {
      * error, never both.
      */
     override fun finishCheckTask(body: CheckXQBean?, sign: String?) {
-        addDisposable(mModel?.finishCheckTask(body,sign)?.subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel?.finishCheckTask(body,sign)?.subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("排查任务详情提交：${JsonUtil.toJson(data)}")
                 mView?.onSubSucess()
@@ -104,7 +104,7 @@ class CheckXiangQingPresenter : CheckXiangQingContract.Presenter() {
      * onSubSucess and onSubFailed callbacks as finishCheckTask.
      */
     override fun finishTask(body: PaiChaTaskHandleBody?,sign:String?) {
-        addDisposable(mModel?.finishTask(body,sign)?.subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel?.finishTask(body,sign)?.subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("排查任务详情提交：${JsonUtil.toJson(data)}")
                 mView?.onSubSucess()

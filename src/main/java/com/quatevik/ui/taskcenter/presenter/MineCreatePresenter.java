@@ -11,7 +11,7 @@ import taskcenter.mvp.MineCreateModel2;
 /**
  * Loads one page of the tasks created by the current user.
  */
-public class MineCreatePresenter  extends mvp.MineCreatePresenter {
+public class MineCreatePresenter  extends taskcenter.mvp.MineCreatePresenter {
     @Override
     protected MineCreateModel2 createModel() {
         return new MineCreateModel();

@@ -7,7 +7,6 @@ import com.quatevik.ui.taskcenter.bean.HiddenToubleReportBean;
 import com.quatevik.ui.taskcenter.bean.ZhengGaiBody;
 import com.quatevik.ui.taskcenter.model.ZhengGaiModel;
 
-import mvp.BaseRectifyTaskPresenter;
 import taskcenter.mvp.RectifyTaskModel;
 import taskcenter.mvp.RectifyTaskView;
 
@@ -15,7 +14,7 @@ import taskcenter.mvp.RectifyTaskView;
  * Every request casts mModel to RectifyTaskModel and mView to RectifyTaskView, which createModel
  * and the attached view must satisfy.
  */
-public class RectifyTaskPresenter extends BaseRectifyTaskPresenter {
+public class RectifyTaskPresenter extends taskcenter.mvp.RectifyTaskPresenter {
     @Override
     protected RectifyTaskModel createModel() {
         return new ZhengGaiModel();

@@ -11,7 +11,7 @@ import taskcenter.mvp.ResponsiblePersonModel;
 /**
  * Loads the departments and people that can be chosen as the responsible person for a work number.
  */
-public class ResponsiblePersonPresenter extends mvp.ResponsiblePersonPresenter {
+public class ResponsiblePersonPresenter extends taskcenter.mvp.ResponsiblePersonPresenter {
     @Override
     protected ResponsiblePersonModel createModel() {
         return new ChooseResponsiblePersonModel();

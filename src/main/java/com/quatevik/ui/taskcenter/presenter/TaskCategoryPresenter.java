@@ -11,7 +11,7 @@ import taskcenter.mvp.TaskCategoryModel2;
 /**
  * Loads the task categories for a user, work number and task type.
  */
-public class TaskCategoryPresenter extends mvp.TaskCategoryPresenter {
+public class TaskCategoryPresenter extends taskcenter.mvp.TaskCategoryPresenter {
     @Override
     protected TaskCategoryModel2 createModel() {
         return new TaskCategoryModel();

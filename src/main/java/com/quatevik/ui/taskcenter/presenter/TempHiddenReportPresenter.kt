@@ -14,7 +14,7 @@ import com.quatevik.ui.taskcenter.model.TempHiddenReportModel
  */
 class TempHiddenReportPresenter : TempHiddenReportContract.Presenter() {
     override fun createFreeRectifyTask(body: TempHiddenToubelBody?, sign: String?) {
-        addDisposable(mModel?.createFreeRectifyTask(body,sign)?.subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel?.createFreeRectifyTask(body,sign)?.subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 // Logs a timestamp at the moment the success response arrives.
                 LogUtil.log("time3==${System.currentTimeMillis()}")
@@ -37,7 +37,7 @@ class TempHiddenReportPresenter : TempHiddenReportContract.Presenter() {
      * view cannot tell which call succeeded.
      */
     override fun createEDFreeRectifyTask(body: TempHiddenToubelBody?, sign: String?) {
-        addDisposable(mModel?.createEDFreeRectifyTask(body,sign)?.subscribeWith(object : MineObserver<Any?>() {
+        addDisposable(mModel?.createEDFreeRectifyTask(body,sign)?.subscribeWith(object : MineObserver<Any>() {
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("time3==${System.currentTimeMillis()}")
                 LogUtil.log("临时隐患上报成功: ${JsonUtil.toJson(data)}")

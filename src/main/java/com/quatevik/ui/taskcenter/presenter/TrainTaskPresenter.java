@@ -7,7 +7,6 @@ import com.quatevik.body.TrainBody;
 import com.quatevik.ui.taskcenter.bean.TrainTaskBean;
 import com.quatevik.ui.taskcenter.model.TrainModel;
 
-import mvp.BaseTrainTaskPresenter;
 import taskcenter.mvp.TrainTaskModel;
 import taskcenter.mvp.TrainTaskView;
 
@@ -15,7 +14,7 @@ import taskcenter.mvp.TrainTaskView;
  * mModel and mView are cast to TrainTaskModel and TrainTaskView on every call, so createModel must
  * return a TrainTaskModel and the attached view must implement TrainTaskView.
  */
-public class TrainTaskPresenter extends BaseTrainTaskPresenter {
+public class TrainTaskPresenter extends taskcenter.mvp.TrainTaskPresenter {
     @Override
     protected TrainTaskModel createModel() {
         return new TrainModel();

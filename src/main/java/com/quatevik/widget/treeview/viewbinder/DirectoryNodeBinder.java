@@ -14,10 +14,9 @@ import com.quatevik.R;
 import com.quatevik.db.DbUtil;
 import com.quatevik.event.SelectDepartmentEvent;
 import com.quatevik.ui.personwork.bean.NextExeUser;
+import com.quatevik.widget.treeview.DepartmentNode;
 import com.quatevik.widget.treeview.TreeNode;
 import com.quatevik.widget.treeview.TreeViewBinder;
-
-import treebean.DepartmentNode;
 
 /**
  * Binds department nodes. The checkable flag changes both the look of the row and what a checkbox
@@ -104,7 +103,7 @@ public class DirectoryNodeBinder extends TreeViewBinder<DirectoryNodeBinder.View
             if (!node.isLeaf()){
                 ViewHolder.getCheckBox(holder).setVisibility(View.GONE);
             }else{
-                LogUtil.log("DirectoryNodeBinder",directory.isChecked());
+                LogUtil.log("DirectoryNodeBinder",String.valueOf(directory.isChecked()));
                 LogUtil.log("DirectoryNodeBinder",node.toString());
                 // Checked state comes from the node content, so it survives scrolling and holder
                 // reuse.

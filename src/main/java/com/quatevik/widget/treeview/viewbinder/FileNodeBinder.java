@@ -8,13 +8,12 @@ import com.library.utils.EventBusUtils;
 import com.quatevik.R;
 import com.quatevik.event.MultipleSelectedUserEvent;
 import com.quatevik.ui.personwork.bean.NextExeUser;
+import com.quatevik.widget.treeview.StaffNode;
 import com.quatevik.widget.treeview.TreeNode;
 import com.quatevik.widget.treeview.TreeViewBinder;
 
 import java.util.HashMap;
 import java.util.Map;
-
-import treebean.StaffNode;
 
 /**
  * Binds staff nodes, tracking the checked state per adapter position so reused holders do not show

@@ -28,7 +28,7 @@ class NewsSettingRootNodeProvider() : BaseNodeProvider() {
         helper.setText(R.id.news_name,item.msgName)
         var sbSwitch =helper.getView<SwitchButton>(R.id.sb_news_setting)
         val wrapSwitch = WrapSwitchButton(context,sbSwitch)
-        wrapSwitch.setCheckedState(item.isActStatus)
+        wrapSwitch.setCheckedSilently(item.isActStatus)
         if(item.child==null||item.child!!.size==0){
             sbSwitch.visibility = View.VISIBLE
         }else{
@@ -51,7 +51,7 @@ class NewsSettingRootNodeProvider() : BaseNodeProvider() {
                 LogUtil.log("BaseNode","NewsSettingSecondNodeProvider==isChecked=="+isChecked+"==position=="+helper.adapterPosition+"==msgCode=="+item.msgCode+"==msgName=="+item.msgName)
                 item.isActStatus = isChecked
                 var newsSettingEvent = PushSetEvent()
-                newsSettingEvent.checked = isChecked
+                newsSettingEvent.isChecked = isChecked
                 newsSettingEvent.position = helper.adapterPosition
                 newsSettingEvent.msgCode =item.msgCode
                 newsSettingEvent.msgName = item.msgName

@@ -27,7 +27,7 @@ class NewsSettingThirdNodeProvider() : BaseNodeProvider() {
         helper.setText(R.id.news_name,item.msgName)
         var sbSwitch =helper.getView<SwitchButton>(R.id.sb_news_setting)
         val wrapSwitch = WrapSwitchButton(context,sbSwitch)
-        wrapSwitch.setCheckedState(item.isActStatus)
+        wrapSwitch.setCheckedSilently(item.isActStatus)
         sbSwitch.setOnTouchListener { v, event ->
             if(!item.isEnabled){
                 ToastUtils.show2("该消息类型不支持关闭")
@@ -44,7 +44,7 @@ class NewsSettingThirdNodeProvider() : BaseNodeProvider() {
                 item.isActStatus = isChecked
                 LogUtil.log("BaseNode","NewsSettingThirdNodeProvider==isChecked=="+isChecked+"==position=="+helper.adapterPosition+"==msgCode=="+item.msgCode+"==msgName=="+item.msgName)
                 var newsSettingEvent = PushSetEvent()
-                newsSettingEvent.checked = isChecked
+                newsSettingEvent.isChecked = isChecked
                 newsSettingEvent.position = helper.adapterPosition
                 newsSettingEvent.msgCode =item.msgCode
                 newsSettingEvent.msgName =item.msgName

@@ -66,7 +66,7 @@ public class SecondNodeProvider extends BaseNodeProvider {
                 List<String> picListUrl = new ArrayList<>();
                 picListUrl.add(entity.getImgUrl());
                 if (picListUrl.size() > 0) {
-                    ImagePreviewUtil.previewImages(getContext(), 0, picListUrl);
+                    ImagePreviewUtil.showImages(getContext(), 0, picListUrl);
                 } else {
                     ToastUtils.showCustomToast("该图片无法预览");
                 }

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for com.azhon.appupdate.manager.DownloadManager, the entry point of azhon AppUpdate (served
+ * only from JCenter/JitPack, not here). One instance; nothing here starts a download through it.
+ */
+package com.azhon.appupdate.manager;
+
+public class DownloadManager {
+    private static DownloadManager instance;
+
+    public static synchronized DownloadManager getInstance() {
+        if (instance == null) instance = new DownloadManager();
+        return instance;
+    }
+}
