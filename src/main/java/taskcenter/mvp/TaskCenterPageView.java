@@ -9,5 +9,5 @@ import com.quatevik.bean.TaskCenterBean;
 public interface TaskCenterPageView extends IView {
     void showTask(TaskCenterBean taskCenterBean);
 
-    void onRequestFailed(Throwable e);
+    void onError(Throwable e);
 }

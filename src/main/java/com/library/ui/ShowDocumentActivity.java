@@ -1,5 +1,6 @@
 package com.library.ui;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -16,12 +17,13 @@ import com.library.event.SetCurrentProgressEvent;
 import com.library.utils.EventBusUtils;
 import com.library.utils.HttpDownloader;
 import com.tencent.smtt.sdk.TbsReaderView;
+import com.tencent.smtt.sdk.WebView;
 
 import java.io.File;
 
 /**
  * Document viewer: downloads "fileUrl" (titled "fileName") into the cache, showing the progress,
- * then opens it in the X5 (TBS) reader. With "isShowCofirmButton" the user confirms having read it,
+ * then opens it in the X5 (TBS) reader, or in the X5 web view where the SDK has no reader. With "isShowCofirmButton" the user confirms having read it,
  * which reports the document at list row "clickPosition" as finished.
  */
 public class ShowDocumentActivity extends BaseActivity {
@@ -32,6 +34,7 @@ public class ShowDocumentActivity extends BaseActivity {
     TextView tvTopTitle;
     Button btnConfirmfinish;
     private TbsReaderView tbsReaderView;
+    private WebView webView;
 
     @Override
     protected int getLayoutId() {
@@ -109,20 +112,31 @@ public class ShowDocumentActivity extends BaseActivity {
             return;
         }
         progressBarDownload.setVisibility(View.GONE);
+        tvDownload.setVisibility(View.GONE);
         String path = file.getPath();
         String suffix = path.substring(path.lastIndexOf('.') + 1);
-        tbsReaderView = new TbsReaderView(this, (actionType, args, result) -> {
-        });
-        rlTbsView.addView(tbsReaderView, new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (tbsReaderView.preOpen(suffix, false)) {
-            tvDownload.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+        try {
+            tbsReaderView = new TbsReaderView(this, (actionType, args, result) -> {
+            });
+        } catch (IllegalAccessError | RuntimeException e) {
+            // The X5 SDK 44286 has no file reader: "Current SDK not support TbsReaderView".
+            tbsReaderView = null;
+        }
+        if (tbsReaderView != null && tbsReaderView.preOpen(suffix, false)) {
+            rlTbsView.addView(tbsReaderView, params);
             Bundle bundle = new Bundle();
             bundle.putString(TbsReaderView.KEY_FILE_PATH, path);
             bundle.putString(TbsReaderView.KEY_TEMP_PATH, getCacheDir().getPath());
             tbsReaderView.openFile(bundle);
         } else {
-            showMessage("暂不支持预览该文件，已下载至：" + path);
+            // Without the reader the X5 web view shows the file (text, web pages, images).
+            webView = new WebView(this);
+            webView.getSettings().setAllowFileAccess(true);
+            webView.getSettings().setJavaScriptEnabled(false);
+            rlTbsView.addView(webView, params);
+            webView.loadUrl(Uri.fromFile(file).toString());
         }
     }
 
@@ -136,6 +150,9 @@ public class ShowDocumentActivity extends BaseActivity {
     protected void onDestroy() {
         if (tbsReaderView != null) {
             tbsReaderView.onStop();
+        }
+        if (webView != null) {
+            webView.destroy();
         }
         super.onDestroy();
     }

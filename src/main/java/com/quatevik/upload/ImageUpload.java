@@ -3,6 +3,7 @@ package com.quatevik.upload;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.alibaba.sdk.android.oss.ClientException;
 import com.alibaba.sdk.android.oss.OSS;
@@ -11,6 +12,7 @@ import com.alibaba.sdk.android.oss.ServiceException;
 import com.alibaba.sdk.android.oss.callback.OSSCompletedCallback;
 import com.alibaba.sdk.android.oss.common.auth.OSSAuthCredentialsProvider;
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask;
+import com.alibaba.sdk.android.oss.model.ObjectMetadata;
 import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.library.utils.DateUtil;
@@ -60,10 +62,15 @@ public class ImageUpload {
         listener.onStart();
         String day = DateUtil.format(System.currentTimeMillis(), "yyyyMMdd");
         for (int i = 0; i < images.size(); i++) {
-            String path = images.get(i).getPath();
+            ImageInfo image = images.get(i);
+            String path = image.getPath();
+            ObjectMetadata metadata = new ObjectMetadata();
+            if (!TextUtils.isEmpty(image.getMimeType())) {
+                metadata.setContentType(image.getMimeType());
+            }
             int dot = path.lastIndexOf('.');
             batch.keys[i] = "app/" + day + "/" + UUID.randomUUID() + (dot > path.lastIndexOf('/') ? path.substring(dot) : "");
-            tasks.add(oss.asyncPutObject(new PutObjectRequest(bucket, batch.keys[i], path),
+            tasks.add(oss.asyncPutObject(new PutObjectRequest(bucket, batch.keys[i], path, metadata),
                     new OSSCompletedCallback<PutObjectRequest, PutObjectResult>() {
                         @Override
                         public void onSuccess(PutObjectRequest request, PutObjectResult result) {

@@ -2,14 +2,12 @@ package com.elvavik.safetrain.video
 
 import android.net.Uri
 import android.os.Bundle
-import android.widget.ImageView
 import android.widget.MediaController
-import android.widget.TextView
-import android.widget.VideoView
 import com.elvavik.safetrain.R
 import com.library.base.BaseActivity
 import com.library.event.SetCurrentProgressEvent
 import com.library.utils.EventBusUtils
+import kotlinx.android.synthetic.main.activity_player.*
 
 /**
  * Plays a training video ("videoUrl", titled "videoTitle") from "playStartPosition" (ms, saved by
@@ -17,7 +15,6 @@ import com.library.utils.EventBusUtils
  * progress goes out as a SetCurrentProgressEvent for the list row "itemPosition".
  */
 class VideoPlayActivity : BaseActivity() {
-    private lateinit var videoView: VideoView
     private var itemPosition = 0
     private var isFinished = false
     private var playPosition = 0
@@ -33,10 +30,9 @@ class VideoPlayActivity : BaseActivity() {
         isFinished = intent.getBooleanExtra("isFinished", false)
         // The callers pass the saved position as a Long, or "" when there is none.
         playPosition = (intent.getSerializableExtra("playStartPosition") as? Number)?.toInt() ?: 0
-        findViewById<TextView>(R.id.tvTopTitle).text = intent.getStringExtra("videoTitle") ?: ""
-        findViewById<ImageView>(R.id.ivTopBack).setOnClickListener { finish() }
+        tvTopTitle.text = intent.getStringExtra("videoTitle") ?: ""
+        ivTopBack.setOnClickListener { finish() }
 
-        videoView = findViewById(R.id.videoView)
         val controller = object : MediaController(this) {
             // VideoView hands itself over again each time it opens the video; seeking (seek bar,
             // rewind, fast forward) is only offered for a finished video.

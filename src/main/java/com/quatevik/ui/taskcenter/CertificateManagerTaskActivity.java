@@ -391,7 +391,7 @@ public class CertificateManagerTaskActivity extends BaseMvpActivity<CertificateP
     }
 
     @Override public void onFinishSuccess() {
-        TaskEvents.postTaskChanged(getIntent().getStringExtra("task_id"));
+        TaskRouter.postTaskChanged(getIntent().getStringExtra("task_id"));
         toastMsg("提交成功");
         onBackPressed();
     }

@@ -860,7 +860,7 @@ import org.greenrobot.eventbus.Subscribe
     override fun onFinishRecrtifyTaskSucess() {
         //post 一个事件通知列表刷新,更新当前这条状态
         val taskId = this.intent.getStringExtra(TASK_ID)
-        TaskEvents.postTaskChanged(taskId?:"")
+        TaskRouter.postTaskChanged(taskId?:"")
         hideLoadingView()
         toastMsg("提交成功")
         onBackPressed()

@@ -646,7 +646,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
         hideLoadingView()
         // A missing task id is posted as an empty string.
         val taskID = intent.getStringExtra(TASK_ID).orEmpty()
-        TaskEvents.postTaskChanged(taskID)
+        TaskRouter.postTaskChanged(taskID)
         // allChecked() decides which message matches the mode that was submitted: pass or hazard
         // report.
         toastMsg(if (allChecked()) "提交成功" else "上报成功")

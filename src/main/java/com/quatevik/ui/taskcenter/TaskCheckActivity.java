@@ -277,7 +277,7 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
                         position = 0;
                     }
                     ListTaskBean taskBean = tasks.get(position);
-                    TaskEvents.openListTask(TaskCheckActivity.this.mActivity, taskBean);
+                    TaskRouter.openListTask(TaskCheckActivity.this.mActivity, taskBean);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -83,7 +83,7 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
                     // mTemp holds the header row first, so a click on it fails the cast; the catch
                     // swallows that and any bad position.
                     val taskBean: ListTaskBean = mTemp[position] as ListTaskBean
-                    TaskEvents.openListTaskFromFragment(this@TaskListFragment, taskBean)
+                    TaskRouter.openListTaskFromFragment(this@TaskListFragment, taskBean)
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

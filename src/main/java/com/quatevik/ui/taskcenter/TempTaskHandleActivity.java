@@ -473,7 +473,7 @@ public class TempTaskHandleActivity extends BaseMvpActivity<TempTaskHandlePresen
     @Override
     public void onFinishFreeTaskSuccess(Object o) {
         // Notifies listeners that this task changed before the screen closes.
-        TaskEvents.postTaskChanged(getTaskID());
+        TaskRouter.postTaskChanged(getTaskID());
         toastMsg("处理成功");
         onBackPressed();
     }

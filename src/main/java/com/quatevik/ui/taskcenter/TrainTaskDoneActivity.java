@@ -182,7 +182,7 @@ public class TrainTaskDoneActivity extends BaseMvpActivity<TrainTaskPresenter> i
     @Override
     public void showProgress(int progress) {
         // The id is read again from the launching intent, so it is the same key that open wrote.
-        TaskEvents.postTaskChanged(IntentExtras.getStringExtra(getIntent(), "task_id"));
+        TaskRouter.postTaskChanged(IntentExtras.getStringExtra(getIntent(), "task_id"));
         toastMsg("提交成功");
         onBackPressed();
     }

@@ -115,8 +115,8 @@ public class MeiZuMonthView extends MonthView {
     protected void onDrawText(Canvas canvas, Calendar calendar, int x, int y, boolean hasScheme, boolean isSelected) {
         int halfHeight = mItemHeight / 2;
         int cx = x + mItemWidth / 2;
-        // The day text baseline is r + y - p/6 and the lunar baseline is r + y + p/10. With p = 60
-        // they are 16px apart.
+        // The day text baseline is mTextBaseLine + y - mItemHeight/6 and the lunar baseline is
+        // mTextBaseLine + y + mItemHeight/10. With mItemHeight = 60 they are 16px apart.
         int top = y - mItemHeight / 6;
         boolean isInRange = isInRange(calendar);
         if (isSelected) {//选中的日子
@@ -135,8 +135,8 @@ public class MeiZuMonthView extends MonthView {
 
 
         // For today, when not selected, the number is drawn again in red over the text drawn
-        // above. This changes paint l itself, so l stays red, anti-aliased and filled for every
-        // later draw that uses it.
+        // above. This changes mCurDayTextPaint itself, so it stays red, anti-aliased and filled for
+        // every later draw that uses it.
         if (calendar.isCurrentDay() && !isSelected){
             mCurDayTextPaint.setAntiAlias(true);
             mCurDayTextPaint.setStyle(Paint.Style.FILL);

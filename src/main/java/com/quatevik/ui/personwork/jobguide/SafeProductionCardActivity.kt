@@ -25,7 +25,7 @@ import com.library.widget.CommonDialog
 import com.quatevik.LoginUtil
 import com.quatevik.R
 import com.quatevik.ui.personwork.bean.SafeProductionCardBean
-import com.quatevik.ui.taskcenter.TaskEvents
+import com.quatevik.ui.taskcenter.TaskRouter
 
 import imaging.BitmapTools
 
@@ -132,7 +132,7 @@ class SafeProductionCardActivity : BaseActivity() {
                     // On success the card is marked signed and state moves to 2 so
                     // setHandWriteBitmap will stamp the signature; the loading view stays until
                     // that finishes.
-                    TaskEvents.markCardSigned(cardId.toString())
+                    TaskRouter.postTaskChanged(cardId.toString())
                     // Must be set before signName, since setHandWriteBitmap only draws when state
                     // is 2.
                     signState = 2

@@ -27,7 +27,7 @@ import com.quatevik.ui.personwork.bean.section.ItemNode
 import com.quatevik.ui.taskcenter.ChooseResponsiblePersonActivity
 import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.ui.taskcenter.TaskDelayActivity
-import com.quatevik.ui.taskcenter.TaskEvents
+import com.quatevik.ui.taskcenter.TaskRouter
 import com.quatevik.ui.taskcenter.bean.FinishMaintainTaskRequest
 import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.ui.taskcenter.images.ImageLibLauncher
@@ -379,7 +379,7 @@ class AddMaintenanceOrderActivity : BaseActivity() {
                     toastMsg("提交成功")
                     // The task id comes from this activity's launching intent and may be null when
                     // none was supplied.
-                    TaskEvents.notifyTaskUpdated(intent.getStringExtra(TaskDelayActivity.Companion.TASK_ID), -1)
+                    TaskRouter.postTaskStatusChanged(intent.getStringExtra(TaskDelayActivity.Companion.TASK_ID), -1)
                     onBackPressed()
                 }
 

@@ -32,7 +32,7 @@ import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import com.quatevik.ui.personwork.bean.section.ItemNode
 import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.ui.taskcenter.TaskDelayActivity
-import com.quatevik.ui.taskcenter.TaskEvents
+import com.quatevik.ui.taskcenter.TaskRouter
 import com.quatevik.ui.taskcenter.bean.FinishMaintainTaskRequest
 import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.ui.taskcenter.images.ImageLibLauncher
@@ -347,7 +347,7 @@ class MaintenanceFaultCheckActivity : BaseMaintainActivity() {
                 toastMsg("提交成功")
                 // Listeners are told the task changed before the screen closes, so lists can
                 // refresh.
-                TaskEvents.postTaskStatusChanged(intent.getStringExtra(TaskDelayActivity.TASK_ID), -1)
+                TaskRouter.postTaskStatusChanged(intent.getStringExtra(TaskDelayActivity.TASK_ID), -1)
                 onBackPressed()
             }
 

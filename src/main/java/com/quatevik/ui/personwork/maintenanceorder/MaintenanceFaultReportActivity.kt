@@ -35,7 +35,7 @@ import com.quatevik.ui.personwork.bean.section.ItemNode
 import com.quatevik.ui.taskcenter.ChooseResponsiblePersonActivity
 import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.ui.taskcenter.TaskDelayActivity
-import com.quatevik.ui.taskcenter.TaskEvents
+import com.quatevik.ui.taskcenter.TaskRouter
 import com.quatevik.ui.taskcenter.bean.FinishMaintainTaskRequest
 import com.quatevik.ui.taskcenter.images.ImageInfo
 import com.quatevik.ui.taskcenter.images.ImageLibLauncher
@@ -458,7 +458,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
                         hideLoadingView()
                         toastMsg("提交成功")
                         ///设备检查 任务完成
-                        TaskEvents.notifyTaskStatus(intent.getStringExtra(TaskDelayActivity.TASK_ID), -1)
+                        TaskRouter.postTaskStatusChanged(intent.getStringExtra(TaskDelayActivity.TASK_ID), -1)
                         onBackPressed()
                     }
 

@@ -21,7 +21,7 @@ import com.quatevik.R;
 import com.quatevik.bean.ListTaskBean;
 import com.quatevik.bean.RiskItemsBean;
 import com.quatevik.ui.taskcenter.rv.ItemTouchListener;
-import com.quatevik.ui.taskcenter.TaskEvents;
+import com.quatevik.ui.taskcenter.TaskRouter;
 
 import java.util.Collections;
 import java.util.List;
@@ -165,7 +165,7 @@ public class TaskCenterRvAdapter<T> extends RecyclerView.Adapter implements Item
             int status = taskBean.getStatus();
             TextView statusView = taskHolder.getStatusView();
             TextView overdueView = taskHolder.getOverdueView();
-            int mapStatus = TaskEvents.mapSubType(status);
+            int mapStatus = TaskRouter.mapSubType(status);
             // The checkbox is hidden first so that rows failing the checks below never keep a
             // checkbox left over from a recycled view.
             taskHolder.checkBox.setVisibility(View.GONE);

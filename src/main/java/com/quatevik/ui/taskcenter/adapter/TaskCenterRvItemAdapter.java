@@ -21,7 +21,7 @@ import com.quatevik.R;
 import com.quatevik.bean.ListTaskBean;
 import com.quatevik.bean.RiskItemsBean;
 import com.quatevik.ui.taskcenter.rv.ItemTouchListener;
-import com.quatevik.ui.taskcenter.TaskEvents;
+import com.quatevik.ui.taskcenter.TaskRouter;
 
 import java.util.Collections;
 import java.util.List;
@@ -123,7 +123,7 @@ public class TaskCenterRvItemAdapter extends RecyclerView.Adapter implements Ite
         TextView statusView = taskHolder.getStatusView();
         TextView overdueView = taskHolder.getOverdueView();
 
-        int mapStatus = TaskEvents.mapSubType(status);
+        int mapStatus = TaskRouter.mapSubType(status);
 
         // The checkbox is hidden before the checks below so that a recycled row never keeps a
         // checkbox from another task.

@@ -27,21 +27,21 @@ public class TaskListPresenter2 extends TaskCenterPagePresenter {
                             mView.showTask(taskCenterBean);
                     }
 
-                    // onComplete and onError both end in onTaskListLoaded, so the view gets
+                    // onComplete and onError both end in the view's onError, so the view gets
                     // exactly one end signal per request, with null meaning success.
                     @Override
                     public void onComplete() {
                         super.onComplete();
                         // a null error tells the view that loading finished normally
                         if (mView != null)
-                            mView.onTaskListLoaded(null);
+                            mView.onError(null);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
                         if (mView != null)
-                            mView.onTaskListLoaded(e);
+                            mView.onError(e);
                     }
                 }));
 

@@ -23,7 +23,7 @@ import com.quatevik.bean.RiskItemsBean;
 import com.quatevik.session.SessionPrefs;
 import com.quatevik.body.FilterParamsBean;
 import com.quatevik.body.TaskListBody;
-import com.quatevik.ui.taskcenter.TaskCenterRouter;
+import com.quatevik.ui.taskcenter.TaskRouter;
 import com.quatevik.ui.taskcenter.TaskCheckActivity;
 import com.quatevik.ui.taskcenter.adapter.TaskAdapter;
 import com.quatevik.ui.taskcenter.view.TaskListView;
@@ -153,7 +153,7 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
                     // identical after each load.
                     ListTaskBean taskBean = (ListTaskBean) items.get(pos);
                     if (taskBean != null) {
-                        TaskCenterRouter.openTask(TaskListOverdueActivity.this, taskBean);
+                        TaskRouter.openListTask(TaskListOverdueActivity.this, taskBean);
 
                     } else {
                         toastMsg(getResources().getString(R.string.item_illegal));
