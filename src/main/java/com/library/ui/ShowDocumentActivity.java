@@ -23,16 +23,17 @@ import java.io.File;
 
 /**
  * Document viewer: downloads "fileUrl" (titled "fileName") into the cache, showing the progress,
- * then opens it in the X5 (TBS) reader, or in the X5 web view where the SDK has no reader. With "isShowCofirmButton" the user confirms having read it,
- * which reports the document at list row "clickPosition" as finished.
+ * then opens it in the X5 (TBS) reader, or in the X5 web view where the SDK has no reader. With
+ * "isShowCofirmButton" the user confirms having read it, which reports the document at list row
+ * "clickPosition" as finished. The view fields are public for the ButterKnife binding.
  */
 public class ShowDocumentActivity extends BaseActivity {
-    TextView tvDownload;
-    ProgressBar progressBarDownload;
-    RelativeLayout rlTbsView;
-    ImageView ivTopBack;
-    TextView tvTopTitle;
-    Button btnConfirmfinish;
+    public TextView tvDownload;
+    public ProgressBar progressBarDownload;
+    public RelativeLayout rlTbsView;
+    public ImageView ivTopBack;
+    public TextView tvTopTitle;
+    public Button btnConfirmfinish;
     private TbsReaderView tbsReaderView;
     private WebView webView;
 
