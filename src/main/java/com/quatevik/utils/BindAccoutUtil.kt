@@ -30,7 +30,7 @@ import com.quatevik.ui.login.LoginBindActivity
 import com.quatevik.ui.mine.BindWeichatActivity
 import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.bean.SHARE_MEDIA
-import dialog.LoadingDialog
+import com.library.widget.LoadingDialog
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 
