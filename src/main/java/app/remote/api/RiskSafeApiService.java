@@ -1,5 +1,7 @@
 package app.remote.api;
 
+import com.elvavik.safetrain.bean.SubmitPagerBean;
+import com.elvavik.safetrain.bean.QuestionsListBean;
 import com.elvavik.safetrain.bean.SafeTrainListBean;
 import com.elvavik.safetrain.bean.SubmittedPaper;
 import com.elvavik.safetrain.bean.TrainingDocumentBean;
@@ -1180,4 +1182,13 @@ public interface RiskSafeApiService {
 
     @POST("app/training/get-paper-detail")
     Observable<BaseResposeBean<SubmittedPaper>> fetchPaperDetail(@Query("prevUserPaperId") String prevUserPaperId);
+
+    @POST("app/training/get-exam-paper")
+    Observable<BaseResposeBean<QuestionsListBean>> getExamnationList(@Query("id") String id);
+
+    @POST("app/training/begin-exam")
+    Observable<BaseResposeBean<Object>> beginExam(@Query("id") String id);
+
+    @POST("app/training/submit-paper")
+    Observable<BaseResposeBean<QuestionsListBean>> submitPaper(@Body SubmitPagerBean item, @Header("X-Sign") String sign);
 }

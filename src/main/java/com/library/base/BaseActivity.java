@@ -10,6 +10,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.bigkoo.pickerview.builder.TimePickerBuilder;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
+import butterknife.ButterKnife;
 import com.gyf.immersionbar.ImmersionBar;
 import com.library.utils.ActivityCollector;
 import com.library.widget.LoadingDialog;
@@ -49,6 +50,7 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
         mContext = this;
         ActivityCollector.getInstance().addActivity(this);
         setContentView(getLayoutId());
+        ButterKnife.bind(this);
         initImmersionBar();
         initView(savedInstanceState);
         initListener();

@@ -13,6 +13,7 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 
+import butterknife.ButterKnife;
 import com.bigkoo.pickerview.listener.OnTimeSelectListener;
 import com.library.widget.LoadingDialog;
 
@@ -66,6 +67,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container,
                              @Nullable Bundle savedInstanceState) {
         mView = inflater.inflate(getLayoutResId(), container, false);
+        ButterKnife.bind(this, mView);
         return mView;
     }
 

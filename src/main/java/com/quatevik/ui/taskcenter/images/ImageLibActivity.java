@@ -15,7 +15,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.library.base.BaseActivity;
 import com.library.utils.DateUtil;
@@ -132,7 +131,6 @@ public class ImageLibActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ButterKnife.bind(this);
         ivTopBack.setOnClickListener(new DebouncedClickListener() {
             @Override
             protected void click(View v) {

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import butterknife.BindView;
-import butterknife.ButterKnife;
 
 import com.library.base.BaseActivity;
 import com.quatevik.R;
@@ -53,7 +52,6 @@ public class ImageSelectorActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        ButterKnife.bind(this);
          adapter = new RvAdapter(selectedImages, this, 4);
         rvImages.setAdapter(adapter);
         adapter.setOnItemClickListener(new RvAdapter.OnImageActionListener() {
