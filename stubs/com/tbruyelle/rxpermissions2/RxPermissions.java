@@ -56,6 +56,24 @@ public class RxPermissions {
         }).toObservable();
     }
 
+    /** One Permission for all the names: granted when every one is, names joined with ", ". */
+    public Observable<Permission> requestEachCombined(final String... permissions) {
+        return requestEach(permissions).toList().map(new Function<List<Permission>, Permission>() {
+            @Override
+            public Permission apply(List<Permission> results) {
+                StringBuilder names = new StringBuilder();
+                boolean granted = true;
+                boolean rationale = false;
+                for (Permission permission : results) {
+                    names.append(names.length() == 0 ? "" : ", ").append(permission.name);
+                    granted &= permission.granted;
+                    rationale |= permission.shouldShowRequestPermissionRationale;
+                }
+                return new Permission(names.toString(), granted, rationale);
+            }
+        }).toObservable();
+    }
+
     /** One Permission per name: those already granted at once, the others after the request. */
     public Observable<Permission> requestEach(final String... permissions) {
         return Observable.create(new ObservableOnSubscribe<Permission>() {

@@ -81,8 +81,8 @@ class PrivatePolicyActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvAgreeContent).movementMethod = LinkMovementMethod.getInstance()
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_veri
+    override fun getLayoutId(): Int =
+        R.layout.activity_veri
     override fun initListener() {
         super.initListener()
         // Both values are read once, when the listeners are set, not at click time.

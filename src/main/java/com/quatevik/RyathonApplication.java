@@ -9,7 +9,11 @@ import android.widget.Toast;
 import cn.galsara.topesa.CertApiException;
 import cn.galsara.topesa.TCA;
 
-import com.billy.android.swipe.b_2;
+import com.billy.android.swipe.SmartSwipe;
+import com.billy.android.swipe.SmartSwipeBack;
+import com.idlefish.flutterboost.FlutterBoost;
+import com.idlefish.flutterboost.FlutterBoostDelegate;
+import com.idlefish.flutterboost.FlutterBoostRouteOptions;
 import com.idlefish.flutterboost.containers.FlutterBoostActivity;
 import com.library.ReasonApplication;
 import com.library.ui.ShowDocumentActivity;
@@ -18,11 +22,11 @@ import com.library.utils.LogUtil;
 import com.library.widget.MyToast;
 import com.elvavik.safetrain.activity.ExaminationDetailActivity;
 import com.quatevik.ui.UpgradeActivity;
-import com.quatevik.ui.camerax.WaterCameraActivity2;
 import com.quatevik.ui.personwork.analysis.StatisticAnalysisActivity;
 import com.quatevik.ui.personwork.jobticket.ApplyJobTicketActivity;
 import com.quatevik.ui.personwork.jobticket.apply.ApplyedTicketDraftsActivity;
 import com.quatevik.utils.FilePreviewUtil;
+import com.quatevik.utils.TakePhotoActivity;
 import com.taobao.sophix.SophixManager;
 import com.tencent.bugly.Bugly;
 import com.tencent.bugly.beta.Beta;
@@ -38,8 +42,6 @@ import io.flutter.embedding.engine.FlutterEngine;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import n4.u_2;
 
 import org.litepal.LitePal;
 
@@ -156,36 +158,36 @@ public class RyathonApplication extends ReasonApplication {
      * 初始化flutterboost
      */
     private void initFlutterBoost() {
-        n4.d_2.g().i(this,
-                new n4.f() {
+        FlutterBoost.instance().setup(this,
+                new FlutterBoostDelegate() {
                     @Override
-                    public void b(u_2 req) {
+                    public void pushNativeRoute(FlutterBoostRouteOptions req) {
                         // Documents open a native preview; every other native route falls back to
                         // MainActivity with the request code from the route.
-                        if ("ShowDocumentActivity".equals(req.b())) {
+                        if ("ShowDocumentActivity".equals(req.pageName())) {
                             // Throws if url or fileName is missing from the arguments.
-                            String url = req.a().get("url").toString();
-                            String fileName = req.a().get("fileName").toString();
+                            String url = req.arguments().get("url").toString();
+                            String fileName = req.arguments().get("fileName").toString();
                             FilePreviewUtil.Companion.previewFile(
-                                    n4.d_2.g().d(), url, fileName, req
+                                    FlutterBoost.instance().currentActivity(), url, fileName, req
                             );
                         } else {
                             Intent i = null;
-                            i = new Intent(n4.d_2.g().d(), MainActivity.class);
-                            n4.d_2.g().d().startActivityForResult(i, req.c());
+                            i = new Intent(FlutterBoost.instance().currentActivity(), MainActivity.class);
+                            FlutterBoost.instance().currentActivity().startActivityForResult(i, req.requestCode());
                         }
                     }
 
                     @Override
-                    public void c(u_2 req) {
-                        Intent intent = new FlutterBoostActivity.a_2(FlutterBoostActivity.class)
-                                .a(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
-                                .c(false)
-                                .d(req.d())
-                                .e(req.b())
-                                .f(req.a())
-                                .b(n4.d_2.g().d());
-                        n4.d_2.g().d().startActivity(intent);
+                    public void pushFlutterRoute(FlutterBoostRouteOptions req) {
+                        Intent intent = new FlutterBoostActivity.CachedEngineIntentBuilder(FlutterBoostActivity.class)
+                                .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.transparent)
+                                .destroyEngineWithActivity(false)
+                                .uniqueId(req.uniqueId())
+                                .url(req.pageName())
+                                .urlParams(req.arguments())
+                                .build(FlutterBoost.instance().currentActivity());
+                        FlutterBoost.instance().currentActivity().startActivity(intent);
                     }
                 },
                 engine -> initEngine(engine));
@@ -220,9 +222,9 @@ public class RyathonApplication extends ReasonApplication {
      * 初始化侧滑返回退出activity
      */
     private void initSwipe() {
-        b_2.c_2 filter = new b_2.c_2() {
+        SmartSwipeBack.ActivitySwipeBackFilter filter = new SmartSwipeBack.ActivitySwipeBackFilter() {
             @Override
-            public boolean a(Activity activity) {
+            public boolean onFilter(Activity activity) {
                 // Returns true for activities that may be closed by swipe; the listed ones never
                 // are.
                 return !(activity instanceof MainActivity)
@@ -240,14 +242,14 @@ public class RyathonApplication extends ReasonApplication {
                         &&
                         !(activity instanceof ApplyedTicketDraftsActivity)
                         &&
-                        !(activity instanceof WaterCameraActivity2)
+                        !(activity instanceof TakePhotoActivity)
                         &&
                         !(activity instanceof ApplyJobTicketActivity);
             }
         };
-        // 50 and 10 are dp values passed through a_2.b with the application as context.
-        int dp_50 = com.billy.android.swipe.a_2.b(50, instance), dp_10 = com.billy.android.swipe.a_2.b(10, instance);
-        b_2.b(instance, filter, dp_50, 0, Integer.MIN_VALUE, dp_10, 0.5f, 1);
+        // 50 and 10 are dp values passed through SmartSwipe.dp2px with the application as context.
+        int dp_50 = SmartSwipe.dp2px(50, instance), dp_10 = SmartSwipe.dp2px(10, instance);
+        SmartSwipeBack.activitySlidingBack(instance, filter, dp_50, 0, Integer.MIN_VALUE, dp_10, 0.5f, 1);
     }
 
     /**

@@ -18,7 +18,7 @@ import com.library.widget.LoadingDialog;
 import java.util.Calendar;
 
 /**
- * Every screen: sets its layout, then initView, initListener and initData; keeps itself in
+ * Every screen: sets its layout, then initView, initData and initListener; keeps itself in
  * ActivityCollector while it lives; offers toasts, the loading dialog, starting other screens and
  * the date/time picker.
  */
@@ -53,8 +53,8 @@ public abstract class BaseActivity extends AppCompatActivity implements IBaseAct
         ButterKnife.bind(this);
         initImmersionBar();
         initView(savedInstanceState);
-        initListener();
         initData();
+        initListener();
     }
 
     @Override

@@ -20,7 +20,7 @@ import com.library.widget.LoadingDialog;
 import java.util.Calendar;
 
 /**
- * A tab or page: inflates its layout, runs initView, initListener and initData, and loads its data
+ * A tab or page: inflates its layout, runs initView, initData and initListener, and loads its data
  * lazily (onLazyAfterView) the first time it is shown; onVisible / onInvisible follow it.
  */
 public abstract class BaseFragment extends Fragment implements IBaseFragment {
@@ -78,8 +78,8 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
             initImmersionBar();
         }
         initView(savedInstanceState);
-        initListener();
         initData();
+        initListener();
     }
 
     @Override

@@ -38,19 +38,9 @@ public class HttpDownloader {
         void onFailure2(Exception e);
     }
 
-    /**
-     * The request is first run synchronously and its response dropped, then run again
-     * asynchronously, so this blocks the calling thread and fetches twice.
-     */
     public void download(String resUrl, String savePath, String fileName, DownloadListener listener) {
         Request request = new Request.Builder().url(resUrl).build();
 
-        OkHttpClient okHttpClient = new OkHttpClient();
-        try {
-            okHttpClient.newCall(request).execute();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
         client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -60,6 +50,10 @@ public class HttpDownloader {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
+                if (!response.isSuccessful()) {
+                    listener.onFailure2(new IOException("HTTP " + response.code()));
+                    return;
+                }
                 byte[] buf = new byte[2048];
                 int len;
                 FileOutputStream fos = null;

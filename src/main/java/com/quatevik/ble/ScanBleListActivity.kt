@@ -36,7 +36,10 @@ import com.tbruyelle.rxpermissions2.RxPermissions
 
 import java.util.UUID
 
-import k3.a_2
+import com.clj.fastble.BleManager
+import com.clj.fastble.callback.BleGattCallback
+import com.clj.fastble.callback.BleScanCallback
+import com.clj.fastble.scan.BleScanRuleConfig
 
 import app.remote.api.ApiClient
 
@@ -78,7 +81,7 @@ class ScanBleListActivity : BaseActivity() {
     }
 
     private fun connect(bleDevice: BleDevice) {
-        a_2.m().c(bleDevice, object : m3.b_2() {
+        BleManager.getInstance().connect(bleDevice, object : BleGattCallback() {
 
             override fun onStartConnect() {
                 showSubLoading()
@@ -97,14 +100,14 @@ class ScanBleListActivity : BaseActivity() {
 
             override fun onConnectSuccess(device: BleDevice, gatt: BluetoothGatt, status: Int) {
                 dimissSubLoaing()
-                // Removing any entry with the same b() before adding keeps one entry per device
+                // Removing any entry with the same key before adding keeps one entry per device
                 // and moves the latest copy to the end of the list.
-                bleDeviceList.removeIf { bleDevice -> bleDevice.b() == device.b() }
+                bleDeviceList.removeIf { bleDevice -> bleDevice.key == device.key }
                 bleDeviceList.add(device)
                 mDeviceAdapter.setList(bleDeviceList)
-                // The detail screen opens only if w() holds for the connected device. In that case
+                // The detail screen opens only if isConnected holds for the connected device. In that case
                 // sn is passed along with it.
-                if (a_2.m().w(device)) {
+                if (BleManager.getInstance().isConnected(device)) {
                     val intent = Intent(this@ScanBleListActivity, CurrentIotDeviceDetailActivity::class.java)
                     intent.putExtra("key_data", device)
                     intent.putExtra("sn", sn)
@@ -115,16 +118,16 @@ class ScanBleListActivity : BaseActivity() {
 
             override fun onDisConnected(isActiveDisConnected: Boolean, device: BleDevice, gatt: BluetoothGatt, status: Int) {
                 dimissSubLoaing()
-                bleDeviceList.removeIf { bleDevice -> bleDevice.b() == device.b() }
+                bleDeviceList.removeIf { bleDevice -> bleDevice.key == device.key }
                 mDeviceAdapter.setList(bleDeviceList)
 
                 // An active disconnect is only logged. Any other disconnect shows a toast and also
-                // hands the device to h5.b_2.c().d.
+                // hands the device to ObserverManager.notifyDisconnected.
                 if (isActiveDisConnected) {
                     LogUtil.log("蓝牙锁连接已断开")
                 } else {
                     toastMsg("连接断开")
-                    h5.b_2.c().d(device)
+                    ObserverManager.getInstance().notifyDisconnected(device)
                 }
             }
         })
@@ -166,20 +169,20 @@ class ScanBleListActivity : BaseActivity() {
         // initBle must have run before it; initView calls initBle(null) for that reason.
         bleDeviceList= mutableListOf()
         // 初始化蓝牙SDK
-        a_2.m().t(application)
-        if (a_2.m().x()) {
-            a_2.m().f(true)
-                .D(1, 5000)
-                .B(10000)
-                .C(5000)
+        BleManager.getInstance().init(application)
+        if (BleManager.getInstance().isSupportBle) {
+            BleManager.getInstance().enableLog(true)
+                .setReConnectCount(1, 5000)
+                .setConnectOverTime(10000)
+                .setOperateTimeout(5000)
 
             // Scans are filtered to this service UUID, so only devices advertising it are reported
             // to onScanning.
             val serviceUuids = arrayOf(UUID.fromString(SERVICE_UUID_KEY))
-            val scanRuleConfig: o3.b_2 = o3.b_2.a_2()
-                .e(serviceUuids)
-                .b()
-            a_2.m().u(scanRuleConfig)
+            val scanRuleConfig: BleScanRuleConfig = BleScanRuleConfig.Builder()
+                .setServiceUuids(serviceUuids)
+                .build()
+            BleManager.getInstance().initScanRule(scanRuleConfig)
         } else {
             toastMsg("该手机不支持低功耗蓝牙功能")
         }
@@ -192,11 +195,11 @@ class ScanBleListActivity : BaseActivity() {
         // From Android 12 (S), scanning and connecting need the runtime BLUETOOTH_SCAN and
         // BLUETOOTH_CONNECT permissions. Older versions only need fine location.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            RxPermissions(this).o(
+            RxPermissions(this).request(
                 Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.BLUETOOTH_CONNECT,
                 Manifest.permission.ACCESS_FINE_LOCATION
-            ).A { aBoolean ->
+            ).subscribe { aBoolean ->
                 if (aBoolean) {
                     startScan()
                 } else {
@@ -220,8 +223,8 @@ class ScanBleListActivity : BaseActivity() {
                 }
             }
         } else {
-            RxPermissions(this).o(Manifest.permission.ACCESS_FINE_LOCATION)
-                .A { aBoolean ->
+            RxPermissions(this).request(Manifest.permission.ACCESS_FINE_LOCATION)
+                .subscribe { aBoolean ->
                     if (aBoolean) {
                         startScan()
                     } else {
@@ -250,7 +253,7 @@ class ScanBleListActivity : BaseActivity() {
             requestLocationPermisson()
         } else {
             try {
-                a_2.m().a()
+                BleManager.getInstance().cancelScan()
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -274,27 +277,27 @@ class ScanBleListActivity : BaseActivity() {
         mDeviceAdapter.setOnItemChildClickListener{adapter, view, position ->
             bleDevice = bleDeviceList[position]
             when(view.id){
-                R.id.tv_connect->
+                R.id.tvConnect->
                 {/* 连接 */
-                    // Connect only when w() is false for this device. The call to a() runs first
+                    // Connect only when isConnected is false for this device. cancelScan runs first
                     // and its failure is ignored.
-                    if (!a_2.m().w(bleDevice)) {
+                    if (!BleManager.getInstance().isConnected(bleDevice)) {
                         try {
-                            a_2.m().a()
+                            BleManager.getInstance().cancelScan()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
                         connect(this@ScanBleListActivity.bleDevice!!)
                     }
                 }
-                R.id.tv_disconnect->
+                R.id.tvDisConnect->
                 {/* 断开  */
-                    // Disconnect is sent only when w() is true for this device.
-                    if (a_2.m().w(bleDevice)) {
-                        a_2.m().d(bleDevice)
+                    // Disconnect is sent only when isConnected is true for this device.
+                    if (BleManager.getInstance().isConnected(bleDevice)) {
+                        BleManager.getInstance().disconnect(bleDevice)
                     }
                 }
-                R.id.tv_control->
+                R.id.tvSelect->
                 {/* 控制 */
                     // Control opens the detail screen without checking the connection state. The
                     // sn from the server goes along with the device.
@@ -333,7 +336,7 @@ class ScanBleListActivity : BaseActivity() {
 
     private fun startScan() {
         // 开始扫描
-        a_2.m().A(object : m3.i_2() {
+        BleManager.getInstance().scan(object : BleScanCallback() {
             override fun onScanStarted(success: Boolean) {
                 // 扫描开始
                 bleDeviceList.clear()
@@ -349,15 +352,15 @@ class ScanBleListActivity : BaseActivity() {
                 bleDevice.let {
                     // Same de-duplication as on connect: a device reported repeatedly during a
                     // scan stays as one row, refreshed to its newest report.
-                    bleDeviceList.removeIf { device -> device.b() == bleDevice.b() }
+                    bleDeviceList.removeIf { device -> device.key == bleDevice.key }
                     bleDeviceList.add(bleDevice)
                     mDeviceAdapter.setList(bleDeviceList)
-                    // A device whose c() equals the mac from the server is connected
-                    // automatically. A failure in a_2.m().a() is only printed, so connect still
+                    // A device whose mac equals the mac from the server is connected
+                    // automatically. A failure in cancelScan is only printed, so connect still
                     // runs.
-                    if (it.c()==mac){
+                    if (it.mac==mac){
                         try {
-                            a_2.m().a()
+                            BleManager.getInstance().cancelScan()
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -423,8 +426,8 @@ class ScanBleListActivity : BaseActivity() {
     override fun onDestroy() {
         // Only the last device tapped in the list is disconnected here. A device connected
         // automatically during a scan is not tracked in bleDevice.
-        if (bleDevice != null && a_2.m().w(bleDevice)) {
-            a_2.m().d(bleDevice)
+        if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
+            BleManager.getInstance().disconnect(bleDevice)
         }
         if (dialog != null) {
             if (dialog != null) {

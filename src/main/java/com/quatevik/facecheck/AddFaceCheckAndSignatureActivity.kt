@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import signature.SignatureEvent
+import com.quatevik.event.HandWriteEvent
 
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
@@ -163,14 +163,14 @@ class AddFaceCheckAndSignatureActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSetHandWriteEvent(message: SignatureEvent) {
+    fun onSetHandWriteEvent(message: HandWriteEvent) {
 
         // Failed or cancelled signatures are ignored, leaving the current signature state
         // unchanged.
         if (message.isSuccess()) {
             showLoadingView()
             val userId = LoginUtil.userId
-            val imgPath = message.getImagePath()
+            val imgPath = message.getPath()
             // The signature counts as done only after the upload succeeds; an upload error leaves
             // the flag visible and the home button disabled.
             ApiClient.getService()
@@ -181,7 +181,7 @@ class AddFaceCheckAndSignatureActivity : BaseActivity() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         hideLoadingView()
-                        ToastUtils.showToast("签名保存失败：$e")
+                        ToastUtils.show2("签名保存失败：$e")
                     }
 
                     override fun onCorrectData(data: LoginBean?) {
@@ -192,7 +192,7 @@ class AddFaceCheckAndSignatureActivity : BaseActivity() {
                             SpUtils.setString("handWriteSignImg",it.handWriteSignImg)
                             if (!it.handWriteSignImg.isNullOrEmpty()) it.handWriteSignImg?.let { img -> setEditSignStatus(img) }
                         }
-                        ToastUtils.showToast("签名保存成功")
+                        ToastUtils.show2("签名保存成功")
                         // 更新当前签名的状态
                         findViewById<TextView>(R.id.tvModifySign).text = "点击编辑手写签名"
                         // The flag is cleared on any successful response, even one with no image

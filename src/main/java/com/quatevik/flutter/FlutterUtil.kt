@@ -18,9 +18,9 @@ object FlutterUtil{
 
         val intent = FlutterBoostActivity.CachedEngineIntentBuilder(FlutterBoostActivity::class.java)
             .backgroundMode(FlutterActivityLaunchConfigs.BackgroundMode.opaque)
-            .c(false)
-            .e(flutterUrl)
-            .f(map)
+            .destroyEngineWithActivity(false)
+            .url(flutterUrl)
+            .urlParams(map)
             .build(activity)
         // Callers receive the page's result in onActivityResult under the given requestCode.
         activity.startActivityForResult(

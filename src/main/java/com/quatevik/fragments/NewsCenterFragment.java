@@ -42,7 +42,8 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import x5.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 public class NewsCenterFragment extends BaseMvpFragment<MessageCenterPresenter> implements MessageView {
 
@@ -116,9 +117,9 @@ public class NewsCenterFragment extends BaseMvpFragment<MessageCenterPresenter> 
                 NewsListActivity.Companion.toNewsListActivity(getContext(), 20);
             }
         });
-        refreshLayout.O(new b6.d_2() {
+        refreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadData(true);
             }
         });
@@ -162,7 +163,7 @@ public class NewsCenterFragment extends BaseMvpFragment<MessageCenterPresenter> 
         });
         // 设置菜单点击监听。
         rvList.setOnItemMenuClickListener((bridge, position) -> {
-            bridge.a();
+            bridge.closeMenu();
             messages.remove(position);
             adapter.notifyItemRemoved(position);
             adapter.notifyItemRangeChanged(position,messages.size() - position);
@@ -198,7 +199,7 @@ public class NewsCenterFragment extends BaseMvpFragment<MessageCenterPresenter> 
     @Override
     public void showMessageCount(List<MessageCountBean> data) {
         int total = 0;
-        refreshLayout.A();
+        refreshLayout.finishRefresh();
         if (data != null) {
             messages.clear();
             //按消息类型放入固定位置
@@ -269,7 +270,7 @@ public class NewsCenterFragment extends BaseMvpFragment<MessageCenterPresenter> 
         if(!NotificationUtil.isEnabled(getContext())){
             if(!SpUtils.Companion.getBoolean("had_show_notifaction",false)){
                 showNotificationDialog();
-                SpUtils.Companion.getBoolean("had_show_notifaction",true);
+                SpUtils.Companion.setBoolean("had_show_notifaction",true);
             }
 
         }

@@ -23,7 +23,7 @@ import cn.galsara.topesa.CertStore
 
 import com.blankj.utilcode.util.PermissionUtils
 import com.bumptech.glide.Glide
-import com.bumptech.glide.load.resource.bitmap.x_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import com.gyf.immersionbar.ImmersionBar
 import com.library.base.BaseMvpFragment
@@ -134,7 +134,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
     }
 
     override fun initImmersionBar() {
-        ImmersionBar.with(this).X0().j(true).S0(true).Z()
+        ImmersionBar.with(this).transparentStatusBar().fitsSystemWindows(true).statusBarDarkFont(true).init()
     }
 
     override fun init() {
@@ -179,17 +179,17 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
                     // The array and the adapter list have the same order and length.
                     Glide.with(holder!!.itemView)
                         .load(images[position])
-                        .apply(RequestOptions.bitmapTransform(x_2(30)))
+                        .apply(RequestOptions.bitmapTransform(RoundedCorners(30)))
                         .into(holder.imageView);
                 }
             }
         // Tying the banner to the fragment lifecycle lets it start and stop auto-play with the
         // fragment.
-        requireView().findViewById<Banner>(R.id.ivBanner)
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(R.id.ivBanner)
             .addBannerLifecycleObserver(this)
             .setAdapter(mBannerAdapter)
             .setIndicator(CircleIndicator(activity))
-        requireView().findViewById<Banner>(R.id.ivBanner).setBannerGalleryEffect(20, 10)
+        requireView().findViewById<Banner<Int, BannerImageAdapter<Int>>>(R.id.ivBanner).setBannerGalleryEffect(20, 10)
     }
 
     private fun initInfo() {

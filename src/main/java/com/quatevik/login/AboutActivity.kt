@@ -12,8 +12,8 @@ class AboutActivity:BaseActivity() {
     /**
      * Layout that BaseActivity inflates for this screen.
      */
-    override val layoutId: Int
-        get() = R.layout.activity_about
+    override fun getLayoutId(): Int =
+        R.layout.activity_about
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTopTitle).text="关于"

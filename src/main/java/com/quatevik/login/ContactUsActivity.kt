@@ -15,8 +15,8 @@ import com.quatevik.R
 import com.tbruyelle.rxpermissions2.RxPermissions
 
 class ContactUsActivity:BaseActivity() {
-    override val layoutId: Int
-        get() = R.layout.activity_contactus
+    override fun getLayoutId(): Int =
+        R.layout.activity_contactus
 
     /**
      * The permission result is handled inside subscribe and the Disposable is not kept, so the

@@ -23,6 +23,7 @@ import android.widget.Switch
 import android.widget.TextView
 
 import com.library.base.BaseActivity
+import com.library.utils.HexUtils
 import com.quatevik.R
 
 @Suppress("DEPRECATION")
@@ -118,8 +119,9 @@ class NFCWriteActivity:BaseActivity() {
             )
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_nfc_write
+    override fun getLayoutId(): Int {
+        return R.layout.activity_nfc_write
+    }
 
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<ImageView>(R.id.ivTopBack).setOnClickListener {
@@ -140,7 +142,7 @@ class NFCWriteActivity:BaseActivity() {
             tag = intent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
 
             //byte数组 转换成16进制
-            val info = ByteHexUtil.toHex(tag?.id)
+            val info = HexUtils.toHexString(tag?.id)
 
             // info grows with every scan, so the UID view lists every tag UID seen since the
             // activity was created.

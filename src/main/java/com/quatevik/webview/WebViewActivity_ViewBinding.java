@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.quatevik.widget.ProgressWebView;
-import com.umeng.message.R;
+import com.quatevik.R;
 
 /**
  * Fills the activity's view fields from the given source view and clears them again on unbind.

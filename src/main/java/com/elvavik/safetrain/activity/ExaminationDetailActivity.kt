@@ -383,11 +383,8 @@ class ExaminationDetailActivity : BaseMvpActivity<ExaminationPresenter>(), Exami
     fun showCountDownTimer() {
         countDownTimer = object : CountDownTimer(mDuration, 1000) {
             override fun onTick(millisUntilFinished: Long) {
-                // Only the minutes within the current hour are compared, so the label turns red
-                // whenever under 2 minutes of the hour remain. For example, 1:01:30 left gives 1
-                // minute and turns red even though over an hour is left. Once red, the color is
-                // never reset.
-                if ((millisUntilFinished - (millisUntilFinished / (60 * 60 * 1000)) * 60 * 60 * 1000) / (60 * 1000) < 2) {
+                // The label turns red once under 2 minutes are left, and stays red.
+                if (millisUntilFinished / (60 * 1000) < 2) {
                     tvTime.setTextColor(Color.RED)
                 }
                 tvTime.text = DateUtil.formatDuration(millisUntilFinished)

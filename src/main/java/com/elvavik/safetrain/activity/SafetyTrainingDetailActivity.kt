@@ -343,6 +343,8 @@ class SafetyTrainingDetailActivity : BaseActivity() {
             }
         }
         trainAdapter?.setOnItemClickListener { adapter, view, position ->
+            // The list may show only the unfinished rows: the tapped row's place in trainList
+            val position = trainList.indexOf(adapter.getItem(position) as TrainingDocumentListBean)
             val mediasList = trainList[position].mediaRates ?: arrayListOf()
             // Several files open the file-list page, and no single-item progress is patched
             // locally afterwards. A single file opens a viewer picked by its url suffix. An empty

@@ -76,7 +76,8 @@ class VideoPlayActivity : BaseActivity() {
         }
         val rate = if (completed) 100 else (playPosition.toLong() * 100 / totalDuration).toInt()
         EventBusUtils.register(
-            SetCurrentProgressEvent(itemPosition, rate, playPosition.toLong(), if (completed) 2 else 1)
+            SetCurrentProgressEvent(itemPosition, rate, playPosition.toLong(), if (completed) 2 else 1,
+                intent.getStringExtra("id"), intent.getStringExtra("mediaId"))
         )
     }
 

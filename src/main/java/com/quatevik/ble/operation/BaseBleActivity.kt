@@ -22,8 +22,8 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 
-import bleconnection.CertConfig
-import bleconnection.CertProvider
+import com.quatevik.ble.Observer
+import com.quatevik.ble.ObserverManager
 
 import com.clj.fastble.BleManager
 import com.clj.fastble.callback.BleGattCallback
@@ -50,7 +50,7 @@ import java.util.Timer
 import java.util.TimerTask
 import java.util.UUID
 
-abstract class BaseBleActivity : BaseActivity(), CertConfig {
+abstract class BaseBleActivity : BaseActivity(), Observer {
 
     var bleDevice: BleDevice? = null
 
@@ -219,9 +219,9 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
 
             override fun onScanning(bleDevice: BleDevice) {
                 LogUtil.log(TAG, "扫描到的mac===${bleDevice.mac}")
-                // Drop any earlier entry with the same b() before appending, so a device reported
+                // Drop any earlier entry with the same key before appending, so a device reported
                 // repeatedly during one scan appears once and moves to the end of the list.
-                bleDeviceList.removeIf{it.b() == bleDevice.b()}
+                bleDeviceList.removeIf{it.key == bleDevice.key}
                 bleDeviceList.add(bleDevice)
                 mDeviceAdapter.setList(bleDeviceList)
             }
@@ -316,9 +316,9 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
 
             override fun onConnectSuccess(bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
                 dimissSubLoaing()
-                // The connected device replaces any scanned entry with the same b(), keeping one
+                // The connected device replaces any scanned entry with the same key, keeping one
                 // entry per device.
-                bleDeviceList.removeIf{it.b() == bleDevice.b()}
+                bleDeviceList.removeIf{it.key == bleDevice.key}
                 bleDeviceList.add(bleDevice)
                 mDeviceAdapter.setList(bleDeviceList)
                 this@BaseBleActivity.bleDevice = bleDevice
@@ -328,14 +328,14 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
             override fun onDisConnected(isActiveDisConnected: Boolean, bleDevice: BleDevice, gatt: BluetoothGatt, status: Int) {
                 dimissSubLoaing()
                 // A disconnected device is removed from the list; only an unexpected disconnect is
-                // reported to the user and to CertProvider.
-                bleDeviceList.removeIf{it.b() == bleDevice.b()}
+                // reported to the user and to ObserverManager.
+                bleDeviceList.removeIf{it.key == bleDevice.key}
                 mDeviceAdapter.setList(bleDeviceList)
                 if (isActiveDisConnected) {
                     LogUtil.log("蓝牙锁连接已断开")
                 } else {
                     toastMsg("连接断开")
-                    CertProvider.getInstance().notifyDisconnected(bleDevice)
+                    ObserverManager.getInstance().notifyDisconnected(bleDevice)
                 }
             }
 
@@ -354,7 +354,7 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
 
     override fun disConnected(device: BleDevice) {
         this.bleDevice?.let {
-            if (device.b() == it.b()) {
+            if (device.key == it.key) {
             }
         }
     }
@@ -364,9 +364,9 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
      */
     private fun setBleDeviceData() {
         LogUtil.log("bleDevice?.name===${bleDevice?.name}")
-        // Registers this activity with CertProvider before reading services; onDestroy unregisters
+        // Registers this activity with ObserverManager before reading services; onDestroy unregisters
         // it.
-        CertProvider.getInstance().register(this)
+        ObserverManager.getInstance().register(this)
         bleDevice?.apply {
             setBluetoothGasDetectorData()
         }
@@ -523,7 +523,7 @@ abstract class BaseBleActivity : BaseActivity(), CertConfig {
         // finished activity.
         BleManager.getInstance().removeConnectGattCallback(bleDevice)
         //解绑监听类
-        CertProvider.getInstance().unregister(this)
+        ObserverManager.getInstance().unregister(this)
         BleManager.getInstance().destroy()
         if (dialog != null) {
             dialog?.dismiss()

@@ -12,7 +12,6 @@ import android.text.Editable
 import android.text.TextWatcher
 import android.util.Log
 import android.view.View
-import codec.QrCodeDecoder
 import com.library.base.BaseActivity
 import com.library.utils.DebouncedClickListener
 import com.library.widget.CommonDialog
@@ -20,7 +19,6 @@ import com.prileren.BluetoothleController.BluetoothController
 import com.prileren.BluetoothleController.BluetoothLEDevice
 import com.prileren.BluetoothleTransfer.BluetoothTransferClient
 import com.prileren.BluetoothleTransfer.BluetoothTransferDefinitions
-import com.prileren.BluetoothleTransfer.RemoteDeviceSetting
 import com.prileren.BluetoothleTransfer.TransferListener2
 import com.quatevik.R
 import com.quatevik.adpter.ElectronicTagListAdapter
@@ -159,7 +157,7 @@ class ElectronicTagDetailActivity : BaseActivity() {
      */
     private fun setQRcodeImage() {
         // 生成Bitmap
-        val qrCodeBitmap = QrCodeUtils.encode(qrcode, 150, 150, "UTF-8", "H", "1", Color.BLACK, Color.WHITE)
+        val qrCodeBitmap = QrCodeUtils.createQrCodeBitmap(qrcode, 150, 150, "UTF-8", "H", "1", Color.BLACK, Color.WHITE)
         ivQRcode.setImageBitmap(qrCodeBitmap)
     }
 
@@ -193,14 +191,7 @@ class ElectronicTagDetailActivity : BaseActivity() {
     private fun displayDeviceScreen(mac: String, type: Int, url: String, qrcode: String, periodic: Int, startTime: Long): String {
         Log.d(TAG, "mac==" + mac + "type==" + type + "qrcode==" + qrcode + "periodic==" + periodic + "startTime==" + startTime)
         try {
-            val setting = RemoteDeviceSetting.builder()
-                    .setOptionCode(188)
-                    .setOptionFlags(16)
-                    .setFeedbackMode(31.toByte())
-                    .setPeriodic(periodic)
-                    .setQrcode(qrcode)
-                    .setStartTime(startTime)
-                    .build()
+            val setting = RemoteDeviceSettings.of(periodic, qrcode, startTime)
             val options = BitmapFactory.Options()
             options.inScaled = false
             var bitmap = drawBitmap()

@@ -40,7 +40,7 @@ class ElectronicTagListActivity : BaseActivity() {
     override fun initView(savedInstanceState: Bundle?) {
         findViewById<TextView>(R.id.tvTopTitle)?.text="电子标签列表"
         // Passes false to the refresh layout; the list is filled only by the scan.
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).j(false)
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).setEnableRefresh(false)
         findViewById<ImageView>(R.id.ivTopRight).setVisibility(View.VISIBLE)
         val bitmap: Bitmap =
             BitmapFactory.decodeResource(this.resources, R.drawable.icon_top_scan);

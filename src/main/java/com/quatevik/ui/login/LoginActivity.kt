@@ -13,8 +13,8 @@ import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
-import com.blankj.utilcode.util.h_2
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.KeyboardUtils as BlankjKeyboardUtils
+import com.blankj.utilcode.util.RegexUtils
 import com.library.base.BaseMvpActivity
 import com.library.utils.DebouncedClickListener
 import com.library.utils.HashUtils
@@ -113,7 +113,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
             override fun click(view: View?) {
                 timer?.onFinish()
                 timer?.cancel()
-                h_2.c(this@LoginActivity)
+                BlankjKeyboardUtils.hideSoftInput(this@LoginActivity)
                 findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099713))
                 if(isPhoneLogin){
                     findViewById<TextView>(R.id.tvChangeLogin).text = "手机登录"
@@ -170,7 +170,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                     ?.let { it.trim().toString() }
                 val code: String? = findViewById<EditText>(R.id.etCode).text.toString()
                     ?.let { it.trim().toString() }
-                h_2.c(this@LoginActivity)
+                BlankjKeyboardUtils.hideSoftInput(this@LoginActivity)
                 if (!findViewById<CheckBox>(R.id.cbArgreemnet).isChecked) {
                     longToastMsg("请勾选同意下方的使用协议和隐私政策")
                     return
@@ -182,7 +182,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                     } else if (TextUtils.isEmpty(code)) {
                         toastMsg("请输入验证码")
                         return
-                    } else if (!m_2.b(mobile)) {
+                    } else if (!RegexUtils.isMobileExact(mobile)) {
                         toastMsg("请输入正确的手机号")
                         return
                     } else {
@@ -263,7 +263,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
         findViewById<TextView>(R.id.tvGetCode)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View?) {
                 val mobile: String = findViewById<EditText>(R.id.etPhone).text.toString().trim()
-                if (!m_2.b(mobile)) {
+                if (!RegexUtils.isMobileExact(mobile)) {
                     toastMsg("请输入正确的手机号")
                 } else {
                     showSubLoading()

@@ -15,7 +15,7 @@ import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
 
-import com.blankj.utilcode.util.m_2
+import com.blankj.utilcode.util.RegexUtils
 import com.library.base.BaseMvpActivity
 import com.library.bean.UshareOauthBean
 import com.library.indicator.indicator.ColorFlipPagerTitleView
@@ -42,10 +42,12 @@ import com.quatevik.facecheck.VeriFaceActivity
 import com.quatevik.utils.DeviceUtil
 import com.umeng.socialize.UMShareAPI
 
-import j7.b_2
-
 import net.lucode.hackware.magicindicator.MagicIndicator
+import net.lucode.hackware.magicindicator.buildins.UIUtil
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 import org.greenrobot.eventbus.ThreadMode
@@ -94,7 +96,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                         toastMsg("请输入验证码")
                         return
                     }
-                    if (!m_2.b(phone)) {
+                    if (!RegexUtils.isMobileExact(phone)) {
                         toastMsg("请输入正确的手机号")
                         return
                     }
@@ -171,7 +173,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
         findViewById<TextView>(R.id.tvGetCode).setOnClickListener(object :DebouncedClickListener(){
             override fun click(v: View?) {
                 val phone = findViewById<EditText>(R.id.etPhone).text.toString().trim()
-                if (!m_2.b(phone)) {
+                if (!RegexUtils.isMobileExact(phone)) {
                     toastMsg("请输入正确的手机号")
                     return
                 }
@@ -210,12 +212,12 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
         val commonNavigator = CommonNavigator(this)
         commonNavigator.setScrollPivotX(0.65f)
         commonNavigator.setAdjustMode(true)
-        commonNavigator.adapter = object : k7.a_2() {
+        commonNavigator.adapter = object : CommonNavigatorAdapter() {
             override fun getCount(): Int {
                 return mDataList?.size ?: 0
             }
 
-            override fun getTitleView(context: Context, index: Int): k7.d_2 {
+            override fun getTitleView(context: Context, index: Int): IPagerTitleView {
                 val colorFlipPagerTitleView = ColorFlipPagerTitleView(context)
                 colorFlipPagerTitleView.text = mDataList!![index]
                 colorFlipPagerTitleView.normalTextSize = 16.0f
@@ -231,16 +233,16 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                 return colorFlipPagerTitleView
             }
 
-            override fun getIndicator(context: Context): k7.c_2 {
+            override fun getIndicator(context: Context): IPagerIndicator {
                 val indicator = LinePagerIndicator(context)
                 indicator.mode = 2
-                indicator.lineHeight = ScreenUtil.dp2px(3f)
-                indicator.lineWidth = ScreenUtil.dp2px(16f)
-                indicator.roundRadius = b_2.a(context, 3.0)
+                indicator.lineHeight = ScreenUtil.dp2px(3f).toFloat()
+                indicator.lineWidth = ScreenUtil.dp2px(16f).toFloat()
+                indicator.roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
                 indicator.setColors(ResUtil.getColor(2131099803))
-                indicator.yOffset = ScreenUtil.dp2px(7f)
+                indicator.yOffset = ScreenUtil.dp2px(7f).toFloat()
                 return indicator
             }
         }
@@ -343,7 +345,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectProviceEvent(event: BindAccountEvent?){
         event?.let {
-            it.getBindState()
+            it.bindState
         }
     }
 }

@@ -211,7 +211,7 @@ class SetPinPwdActivity : BaseActivity() {
          */
         val imeiId = DeviceUtil.getDeviceId(this@SetPinPwdActivity)
         val mThreeCode = "0000000"
-        mDisposable?.b(ApiClient.getService().makeCert(signBase64, imeiId, pswTwo, mThreeCode)
+        mDisposable?.add(ApiClient.getService().makeCert(signBase64, imeiId, pswTwo, mThreeCode)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribeWith(object :
                 MineObserver<GetCertBean?>() {

@@ -44,7 +44,7 @@ class CACertificateActivity : BaseActivity() {
                                 it
                                     .subscribeWith(object : MineObserver<List<CACertificateBean>>() {
                                         override fun onCorrectData(bean: List<CACertificateBean>?) {
-                                            swipeRefreshLayout.A()
+                                            swipeRefreshLayout.finishRefresh()
                                             // Only a non-null empty list shows the empty layout; a
                                             // null list falls into the else branch and is cast as
                                             // a mutable list.
@@ -62,7 +62,7 @@ class CACertificateActivity : BaseActivity() {
                                             super.onError(e)
                                             // The refresh indicator is stopped on both success and
                                             // error so it never stays spinning.
-                                            swipeRefreshLayout.A()
+                                            swipeRefreshLayout.finishRefresh()
                                             statusLayoutManager?.showErrorLayout()
                                         }
                                     })
@@ -75,9 +75,9 @@ class CACertificateActivity : BaseActivity() {
     override fun initListener() {
         super.initListener()
         // 刷新监听。
-        swipeRefreshLayout.O {
+        swipeRefreshLayout.setOnRefreshListener {
             // Called before reloading, ahead of the request.
-            swipeRefreshLayout.K()
+            swipeRefreshLayout.resetNoMoreData()
             initData()
         }
     }

@@ -11,7 +11,7 @@ import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
-import com.hitomi.tilibrary.transfer.j_2
+import com.hitomi.tilibrary.transfer.Transferee
 import com.library.base.BaseMvpActivity
 import com.library.utils.DebouncedClickListener
 import com.library.utils.JsonUtil
@@ -105,7 +105,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(),FeedbackContract.V
             if (mediaInfo==null) {
                 go2Selector()
             }else{
-                transfer = ImagePreviewUtil.previewUploadPhoto(this, position, imgList)
+                transfer = ImagePreviewUtil.showImageInfos(this, position, imgList)
             }
         }
         imgAdapter.setOnItemChildClickListener { adapter, view, position ->
@@ -204,7 +204,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(),FeedbackContract.V
 
     private var mOSSAsyncTask: List<OSSAsyncTask<*>>? = null
 
-    private lateinit var transfer: j_2
+    private lateinit var transfer: Transferee
 
     override fun onDestroy() {
         // Cancels any uploads still running so their callbacks do not reach a destroyed activity.
@@ -217,7 +217,7 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(),FeedbackContract.V
         // transfer is only set once a preview has been opened, so it may still be uninitialized
         // here.
         if (::transfer.isInitialized) {
-            transfer.i()
+            transfer.destroy()
         }
         super.onDestroy()
     }

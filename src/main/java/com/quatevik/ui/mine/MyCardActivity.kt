@@ -172,7 +172,7 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
 
         })
 
-        refreshLayout.O {
+        refreshLayout.setOnRefreshListener {
             mPresenter?.getMyCards(LoginUtil.userId)
         }
     }
@@ -205,9 +205,9 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
         {
             val emptyView = LayoutInflater.from(this).inflate(R.layout.item_empty_view,null)
             emptyView.findViewById<TextView>(R.id.title).text = "暂无证件"
-            myCardAdapter.emptyView = emptyView
+            myCardAdapter.setEmptyView(emptyView)
         }
-        refreshLayout.h(200)
+        refreshLayout.finishRefresh(200)
 
     }
 
@@ -240,7 +240,7 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
     }
 
     override fun init() {
-        refreshLayout.t()
+        refreshLayout.autoRefresh()
         mPresenter?.getMyCards(LoginUtil.userId)
     }
 }

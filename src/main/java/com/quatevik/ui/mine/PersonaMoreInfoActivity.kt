@@ -25,6 +25,7 @@ import com.library.utils.JsonUtil
 import com.library.utils.LogUtil
 import com.library.utils.SignUtil
 import com.library.utils.TimePickerViewUtils
+import com.library.utils.showTimePickerViewNewInstance
 import com.library.widget.CommonInputDialog
 import com.quatevik.R
 import com.quatevik.bean.Categorys
@@ -129,7 +130,7 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
      */
     private fun getAllCategoryByKeys() {
         val categorys = Categorys()
-        categorys.setCategories(keys)
+        categorys.categories = keys
         val data = JsonUtil.toJson(categorys)
         val sign = SignUtil.sign(data)
         mPresenter?.getDictionNaryList(categorys, sign)
@@ -278,8 +279,8 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
      * the starting value.
      */
     private fun showInputQuickDialog(itemView: MyItemView?, maxLength: Int) {
-        val inputTip = itemView?.leftText
-        val content = itemView?.rightText
+        val inputTip = itemView?.getLeftText()
+        val content = itemView?.getRightText()
         showInputDialog(inputTip, content, itemView, maxLength)
     }
 
@@ -369,10 +370,10 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
         dialog.setNegativeText(negativeText)
         dialog.setOnSelectedClickListener {
             if (it) {
-                itemView.rightText = positiveText
+                itemView.setRightText(positiveText)
                 bean?.gender = 1
             } else {
-                itemView.rightText = negativeText
+                itemView.setRightText(negativeText)
                 bean?.gender = 2
             }
         }
@@ -520,8 +521,8 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                                     )
                             }
                             if (dateStart != null) {
-                                findViewById<MyItemView>(R.id.itemUserEntryTime).rightText =
-                                    dateStart
+                                findViewById<MyItemView>(R.id.itemUserEntryTime).setRightText(
+                                    dateStart)
                                 // The stored date uses the slash format, the same text that is
                                 // displayed.
                                 bean?.hiredate = dateStart
@@ -559,8 +560,8 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                                     )
                             }
                             if (dateStart != null) {
-                                findViewById<MyItemView>(R.id.itemUserTakeJobTime).rightText =
-                                    dateStart
+                                findViewById<MyItemView>(R.id.itemUserTakeJobTime).setRightText(
+                                    dateStart!!)
                                 bean?.workingTime = dateStart
                             }
                         }
@@ -596,8 +597,8 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                                     )
                             }
                             if (dateStart != null) {
-                                findViewById<MyItemView>(R.id.itemUserLastTakeJobTime).rightText =
-                                    dateStart
+                                findViewById<MyItemView>(R.id.itemUserLastTakeJobTime).setRightText(
+                                    dateStart!!)
                                 bean?.positionTime = dateStart
                             }
                         }
@@ -612,7 +613,7 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                 mActivity,
                 TAG_INPUT_WORK_EXPERIENSE,
                 "主要工作经历",
-                findViewById<MyInputBox>(R.id.mibMainWorkExperience).text.toString().trim { it <= ' ' },
+                findViewById<MyInputBox>(R.id.mibMainWorkExperience).getText().toString().trim { it <= ' ' },
                 800,
                 "请输入主要工作经历..."
             )
@@ -623,7 +624,7 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                 mActivity,
                 TAG_INPUT_SITUATION_TRAIN,
                 "入职前接受安全培训和考核以及取得安全培训有关岗位证书等情况",
-                findViewById<MyInputBox>(R.id.mibSafeTrainSituation).text.toString().trim { it <= ' ' },
+                findViewById<MyInputBox>(R.id.mibSafeTrainSituation).getText().toString().trim { it <= ' ' },
                 800,
                 "请输入入职前接受安全培训和考核以及取得安全培训有关岗位证书等情况..."
             )
@@ -634,7 +635,7 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                 mActivity,
                 TAG_INPUT_SITUATION_PUNISH,
                 "入职前接受何种有关安全生产的处罚以及是否受到刑事处罚",
-                findViewById<MyInputBox>(R.id.mibPunishSituation).text.toString().trim { it <= ' ' },
+                findViewById<MyInputBox>(R.id.mibPunishSituation).getText().toString().trim { it <= ' ' },
                 800,
                 "请输入入职前接受何种有关安全生产的处罚以及是否受到刑事处罚..."
             )
@@ -743,17 +744,17 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                     ?: ""
                 when (requestCode) {
                     TAG_INPUT_WORK_EXPERIENSE -> {
-                        findViewById<MyInputBox>(R.id.mibMainWorkExperience)?.text2 = content
+                        findViewById<MyInputBox>(R.id.mibMainWorkExperience)?.setText2(content)
                         bean?.workExperience = content
                     }
 
                     TAG_INPUT_SITUATION_TRAIN -> {
-                        findViewById<MyInputBox>(R.id.mibSafeTrainSituation)?.text2 = content
+                        findViewById<MyInputBox>(R.id.mibSafeTrainSituation)?.setText2(content)
                         bean?.postCertificate = content
                     }
 
                     TAG_INPUT_SITUATION_PUNISH -> {
-                        findViewById<MyInputBox>(R.id.mibPunishSituation)?.text2 = content
+                        findViewById<MyInputBox>(R.id.mibPunishSituation)?.setText2(content)
                         bean?.criminalPunishment = content
                     }
                 }
@@ -797,16 +798,16 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
      * Reviewer labels are joined with commas, and the trailing comma is dropped. A null list
      * leaves the row unchanged.
      */
-    override fun setAdminUser(list: List<GetAdminUsersBean>?) {
+    override fun setAdminUser(list: List<GetAdminUsersBean?>?) {
         val sb = StringBuilder()
         if (list != null) {
             list.forEach {
-                sb.append(it.label).append(",")
+                sb.append(it?.label).append(",")
             }
             LogUtil.log("sb.toString().dropLast(1)===" + sb.toString().dropLast(1))
             LogUtil.log("sb.toString().===" + sb.toString())
             findViewById<MyItemView>(R.id.mivCheckUser).apply {
-                rightText = sb.toString().dropLast(1)
+                setRightText(sb.toString().dropLast(1))
             }
         }
 
@@ -831,13 +832,13 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
             }
             bean.userName?.let {
                 findViewById<MyItemView>(R.id.mivReviewPerson).apply {
-                    rightText = it
+                    setRightText(it)
                 }
             }
 
             bean.createTime?.let {
                 findViewById<MyItemView>(R.id.mivReviewTime).apply {
-                    rightText = it
+                    setRightText(it)
                 }
             }
 
@@ -847,7 +848,7 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                     findViewById<MyItemView>(R.id.mivReviewNotPassReason).visibility = View.GONE
                 } else {
                     findViewById<MyItemView>(R.id.mivReviewNotPassReason).apply {
-                        rightText = it
+                        setRightText(it)
                     }
                 }
             }
@@ -872,9 +873,9 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
     override fun setMoreInfo(infobean: PersonalMoreInfoBean?) {
         LogUtil.log("infobean===$infobean")
         this.bean = infobean?.content
-        this.bean?.bareheadedImgs = infobean?.bareheadedImgs as MutableList<MediaInfo?>
-        this.bean?.diplomaImgs = infobean?.diplomaImgs as MutableList<MediaInfo?>
-        this.bean?.idCardImgs = infobean?.idCardImgs as MutableList<MediaInfo?>
+        this.bean?.bareheadedImgs = infobean?.bareheadedImgs as MutableList<MediaInfo>
+        this.bean?.diplomaImgs = infobean?.diplomaImgs as MutableList<MediaInfo>
+        this.bean?.idCardImgs = infobean?.idCardImgs as MutableList<MediaInfo>
         setDataAndView()
     }
 
@@ -1033,9 +1034,9 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
             )
 
 
-            findViewById<MyInputBox>(R.id.mibMainWorkExperience).text2 = bean?.workExperience ?: ""
-            findViewById<MyInputBox>(R.id.mibSafeTrainSituation).text2 = bean?.postCertificate ?: ""
-            findViewById<MyInputBox>(R.id.mibPunishSituation).text2 = bean?.criminalPunishment ?: ""
+            findViewById<MyInputBox>(R.id.mibMainWorkExperience).setText2(bean?.workExperience ?: "")
+            findViewById<MyInputBox>(R.id.mibSafeTrainSituation).setText2(bean?.postCertificate ?: "")
+            findViewById<MyInputBox>(R.id.mibPunishSituation).setText2(bean?.criminalPunishment ?: "")
 
             // isNotFromInfo is true only when completeStatus is non-empty. The submit button shows
             // only in view mode, and only when there is no status or the status is "end" or
@@ -1209,7 +1210,7 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
 
                 itemView?.run {
                     if (x.isNullOrEmpty()) {
-                        this.rightText = str
+                        this.setRightText(str)
                         // The field written is chosen by the item's left label text, so a label
                         // change stops that field from updating. Labels not listed update only the
                         // displayed text.

@@ -11,7 +11,7 @@ import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
 import app.remote.api.ApiClient
-import com.blankj.utilcode.util.h_2
+import com.blankj.utilcode.util.KeyboardUtils
 import com.library.base.BaseMvpActivity
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
@@ -116,7 +116,7 @@ class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.Vi
             override fun click(view: View?) {
                 val psw = (findViewById<View>(R.id.etPsw) as EditText).text.toString().trim()
                 val pswTwo = (findViewById<View>(R.id.etPswTwo) as EditText).text.toString().trim()
-                h_2.c(this@SetPswTwoActivity)
+                KeyboardUtils.hideSoftInput(this@SetPswTwoActivity)
                 if (!TextUtils.equals(psw, pswTwo)) {
                     toastMsg("密码输入不一致")
                     return

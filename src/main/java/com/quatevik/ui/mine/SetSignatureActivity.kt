@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import signature.SignatureEvent
+import com.quatevik.event.HandWriteEvent
 import io.reactivex.schedulers.Schedulers
 import app.remote.api.ApiClient
 import com.library.base.BaseActivity
@@ -40,7 +40,7 @@ class SetSignatureActivity : BaseActivity() {
         super.initData()
         val handWriteSignImg = SpUtils.getString("handWriteSignImg", "")
         ImageLoader.loadImage(this, handWriteSignImg, 2131231447, findViewById<View>(R.id.ivSign) as ImageView)
-        (findViewById<View>(R.id.ivSign) as View).setOnClickListener { ImagePreviewUtil.preview(this, SpUtils.getString("handWriteSignImg", "")) }
+        (findViewById<View>(R.id.ivSign) as View).setOnClickListener { ImagePreviewUtil.showSingleImage(this, SpUtils.getString("handWriteSignImg", "")) }
     }
 
     override fun initListener() {
@@ -64,9 +64,9 @@ class SetSignatureActivity : BaseActivity() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun onSetHandWriteEvent(event: SignatureEvent) {
-        if (event.succeeded()) {
-            ApiClient.getService().setUserHandWriteSignImg(LoginUtil.userId, event.imageUrl())
+    fun onSetHandWriteEvent(event: HandWriteEvent) {
+        if (event.isSuccess()) {
+            ApiClient.getService().setUserHandWriteSignImg(LoginUtil.userId, event.getPath())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribeWith(object : MineObserver<LoginBean>() {

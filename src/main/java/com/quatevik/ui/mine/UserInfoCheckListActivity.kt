@@ -71,14 +71,14 @@ class UserInfoCheckListActivity : BaseActivity() {
                     // requested, there are no more pages and load-more is marked finished.
                     val nextPageToken = data?.nextPageToken?.toInt() ?: 1
                     if (nextPageToken == this@UserInfoCheckListActivity.nextPageToken) {
-                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.M(true)
+                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.setNoMoreData(true)
                     }
                     // This test uses the page that was requested, before the field is overwritten
                     // below, so it knows whether a refresh or a load-more should be closed.
                     if (this@UserInfoCheckListActivity.nextPageToken == 1) {
-                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.A()
+                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.v()
+                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.finishLoadMore()
                     }
                     this@UserInfoCheckListActivity.nextPageToken = nextPageToken
 
@@ -103,7 +103,7 @@ class UserInfoCheckListActivity : BaseActivity() {
         // marked finished by the last page.
         nextPageToken = 1
         recordItems?.clear()
-        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.M(false)
+        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.setNoMoreData(false)
         getTemplateList()
     }
 
@@ -120,12 +120,12 @@ class UserInfoCheckListActivity : BaseActivity() {
         findViewById<ImageView>(R.id.ivTopBack).setOnClickListener {
             finish()
         }
-        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.j(true)
-        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.L(true)
-        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.O {
+        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.setEnableRefresh(true)
+        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.setEnableLoadMore(true)
+        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.setOnRefreshListener {
             refreshData()
         }
-        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.N {
+        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout)?.setOnLoadMoreListener {
             getTemplateList()
         }
 

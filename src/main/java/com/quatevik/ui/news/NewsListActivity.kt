@@ -21,7 +21,7 @@ import com.quatevik.ui.news.contract.NewListContract
 import com.quatevik.ui.news.presenter.NewListPresenter
 import com.quatevik.ui.taskcenter.TaskRouter
 import com.quatevik.utils.StatusLayoutManagerUtil
-import com.yanzhenjie.recyclerview.l_2
+import com.yanzhenjie.recyclerview.SwipeMenuItem
 
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
@@ -124,13 +124,13 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
     override fun initListener() {
         super.initListener()
         //下拉刷新
-        swipeRefreshLayout.O {
+        swipeRefreshLayout.setOnRefreshListener {
             nextPageToken = 1
             init()
         }
         // Load more: the page number is raised before the request, so page 2 follows the first
         // load.
-        swipeRefreshLayout.N {
+        swipeRefreshLayout.setOnLoadMoreListener {
             nextPageToken++
             init()
         }
@@ -165,19 +165,19 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
     private fun initSwipeMenu() {
         // 初始化侧滑删除菜单及菜单点击监听
         rvList?.setSwipeMenuCreator { _, rightMenu, _ ->
-            val item: l_2 = l_2(mActivity).apply {
-                m(R.drawable.img_delete)
-                k(0)
-                o(ScreenUtil.dp2px(78F).toInt())
-                l(-1)
+            val item: SwipeMenuItem = SwipeMenuItem(mActivity).apply {
+                setImage(R.drawable.img_delete)
+                setBackgroundColor(0)
+                setWidth(ScreenUtil.dp2px(78F).toInt())
+                setHeight(-1)
             }
-            rightMenu.a(item)
+            rightMenu.addMenuItem(item)
         }
         rvList?.setOnItemMenuClickListener { itemMenu, position ->
-            itemMenu.a()
-            itemMenu.a()
-            itemMenu.b()
-            itemMenu.c()
+            itemMenu.closeMenu()
+            itemMenu.closeMenu()
+            itemMenu.getDirection()
+            itemMenu.getPosition()
             val delIdList = mutableListOf<String>()
             val deleteMsgBean = ReadBean()
             // The id list holds at most one id; a null id leaves it empty and no delete request is
@@ -224,7 +224,7 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
 
     override fun setListMessage(newsBeanData: NewsBeanData?) {
         //刷新控件停止刷新
-        swipeRefreshLayout?.A()
+        swipeRefreshLayout?.finishRefresh()
         // Page 1 replaces the list and pending read ids; later pages append.
         if (nextPageToken == 1) {
             lastItemPosition = 0
@@ -236,9 +236,9 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
             // An empty page tells the refresh layout there is no more data; a non-empty page
             // finishes load-more normally.
             if (this.size == 0) {
-                swipeRefreshLayout?.z()
+                swipeRefreshLayout?.finishLoadMoreWithNoMoreData()
             } else {
-                swipeRefreshLayout?.v()
+                swipeRefreshLayout?.finishLoadMore()
             }
         }
         if (newsList.size == 0) {
@@ -271,8 +271,8 @@ class NewsListActivity : BaseMvpActivity<NewListPresenter>(), NewListContract.Vi
     }
 
     override fun setListMessageFailed() {
-        swipeRefreshLayout.A()
-        swipeRefreshLayout.v()
+        swipeRefreshLayout.finishRefresh()
+        swipeRefreshLayout.finishLoadMore()
         statusLayoutManager?.showErrorLayout()
     }
 

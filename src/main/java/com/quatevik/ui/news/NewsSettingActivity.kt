@@ -8,6 +8,7 @@ import android.widget.TextView
 
 import app.remote.api.ApiClient
 
+import com.chad.library.adapter.base.entity.node.BaseNode
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.EventBusUtils
@@ -57,7 +58,7 @@ class NewsSettingActivity : BaseActivity() {
                     }
                     // Each parent gets its children attached as child nodes before it is added, so
                     // the adapter receives a ready-built tree rather than flat rows.
-                    val arrayList = ArrayList<MyNewsSettingItem>()
+                    val arrayList = ArrayList<BaseNode>()
                     for (i in datas.indices) {
                         val parent:MyNewsSettingItem = datas[i]
                         for (j in parent.child.indices) {

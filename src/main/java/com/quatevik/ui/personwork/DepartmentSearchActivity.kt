@@ -101,7 +101,7 @@ class DepartmentSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), D
                 // checked staff, 3 saves a recent user and refreshes the local list, and any other
                 // value (4 is the department search) returns the picked department.
                 if(pageType==1){
-                    UserInfoDetailActivity.toActivity(this@DepartmentSearchActivity,bean.id)
+                    UserInfoDetailActivity.toActivity(this@DepartmentSearchActivity,bean.id ?: "")
                 }else if(pageType==2){
                     val staffCheckedEvent:StaffCheckedEvent = StaffCheckedEvent()
                     staffCheckedEvent.checkedStaff=bean
@@ -123,7 +123,7 @@ class DepartmentSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), D
                     EventBusUtils.register(RefreshLocalStaffEvent(1))
                     finish()
                 }else{
-                    val selectDepartmentEvent:SelectDepartmentEvent = SelectDepartmentEvent(bean.id,bean.name)
+                    val selectDepartmentEvent:SelectDepartmentEvent = SelectDepartmentEvent(bean.id ?: "",bean.name ?: "")
                     EventBusUtils.register(selectDepartmentEvent)
                     // Only id and name are kept for a department; the avatar is stored as an empty
                     // string.

@@ -81,23 +81,23 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
 
     override fun initListener() {
         smartRefreshLayout?.let {
-            it.L(true)
-            it.a(false)
-            it.d(true)
+            it.setEnableLoadMore(true)
+            it.setEnableAutoLoadMore(false)
+            it.setEnableLoadMoreWhenContentNotFull(true)
             // Pull-to-refresh resets to page 1 and clears the list before the request so old rows
             // are not kept.
-            it.O {
+            it.setOnRefreshListener {
                 isRefresh = true
                 currentPage = 1
                 mData.clear()
                 smartRefreshLayout?.let {
-                    it.K()
+                    it.resetNoMoreData()
                 }
                 getLawList(type, "", currentPage, Constant.pageSize, provinceId)
             }
             // Load-more reuses currentPage, which setLawRuleList has already moved to the next
             // page token.
-            it.N {
+            it.setOnLoadMoreListener {
                 isRefresh = false
                 getLawList(type, "", currentPage, Constant.pageSize, provinceId)
             }
@@ -156,7 +156,7 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
         provinceId = event?.provinceId
         isRefresh = true
         currentPage = 1
-        smartRefreshLayout?.K()
+        smartRefreshLayout?.resetNoMoreData()
         mData.clear()
         getLawList(type, "", currentPage, Constant.pageSize, provinceId)
     }
@@ -171,9 +171,9 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
         // No more data when the token is 0 or equals the page just requested, e.g. current 3 and
         // token 3.
         if (currentPage == nextPageToken || nextPageToken == 0) {
-            smartRefreshLayout?.z()
+            smartRefreshLayout?.finishLoadMoreWithNoMoreData()
         } else {
-            smartRefreshLayout?.v()
+            smartRefreshLayout?.finishLoadMore()
         }
         // Resetting to 1 on token 0 makes a later load-more fetch page 1 again.
         currentPage = if (nextPageToken == 0) 1 else nextPageToken
@@ -189,7 +189,7 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
             statusLayoutManager?.showEmptyLayout()
         }
         if (isRefresh) {
-            smartRefreshLayout?.A()
+            smartRefreshLayout?.finishRefresh()
         }
 
     }

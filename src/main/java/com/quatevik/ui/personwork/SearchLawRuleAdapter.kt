@@ -5,7 +5,6 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.quatevik.R
 import com.quatevik.db.LawRuleBean
 import com.quatevik.utils.StringUtil
-import com.quatevik.utils.TextFormatter
 
 class SearchLawRuleAdapter (mData: MutableList<LawRuleBean>) : BaseQuickAdapter<LawRuleBean, BaseViewHolder>(R.layout.item_search_law_rule) {
 
@@ -49,14 +48,14 @@ class SearchLawRuleAdapter (mData: MutableList<LawRuleBean>) : BaseQuickAdapter<
 
                 spn.let {
                     var spannableStringBuilder =
-                        getSsbNormal(context, spn!![0].TextFormatter().toString(), keyWords, item.searchKeyword.isNullOrEmpty())
-                    val appsend = spannableStringBuilder.append(spn!![1].TextFormatter().toString())
+                        getSsbNormal(context, spn!![0].trim().toString(), keyWords, item.searchKeyword.isNullOrEmpty())
+                    val appsend = spannableStringBuilder.append(spn!![1].trim().toString())
                     helper.setText(R.id.tv_title, appsend).setText(R.id.tv_time, item.publishDate)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
-            helper.setText(R.id.tv_title, com.quatevik.utils.TextFormatter()).setText(R.id.tv_time, item.publishDate)
+            helper.setText(R.id.tv_title, item.title).setText(R.id.tv_time, item.publishDate)
         }
 
         // Hides the divider for the first two positions, but only when displayType is 0.

@@ -94,10 +94,10 @@ class SearchTicketPlanActivity : BaseActivity() {
             }
         })
 
-        rvList.layoutManager = LinearLayoutManager(mActivity)
+        rvList.setLayoutManager(LinearLayoutManager(mActivity))
         mAdapter = OperationSchemeListAdapter()
         RecylerviewUtil.addItemDecoration(this, rvList)
-        rvList?.setShimmer(ShimmerUtils.getGrayShimmer(this))
+        rvList?.shimmer = ShimmerUtils.getGrayShimmer(this)
         rvList?.setVeilLayout(R.layout.item_operationscheme)
         rvList?.setAdapter(mAdapter)
         rvList?.addVeiledItems(15)//设置骨架屏展示多少条目

@@ -66,7 +66,7 @@ class StaffSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), Depart
                 // The click index is read from mData, the same list the adapter was built with, so
                 // the two positions stay aligned.
                 val staff = mData[staffIndex]
-                UserInfoDetailActivity.toActivity(this@StaffSearchActivity, staff.id)
+                UserInfoDetailActivity.toActivity(this@StaffSearchActivity, staff.id ?: "")
             }
 
             override fun onDepartmentClick(departmentIndex: Int) {

@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import adapter.CalendarTaskAdapter;
+import app.calendar.CalendarTaskAdapter;
 
 /**
  * Screen listing one day's tasks, split into a morning and an afternoon group under a header that
@@ -126,7 +126,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
             }
         });
 
-        calendarView.p(0 , getResources().getColor(R.color.white));
+        calendarView.setWeeColor(0 , getResources().getColor(R.color.white));
 
         rvList.setOnChildClickListener(new ExpandableListView.OnChildClickListener() {
             @Override

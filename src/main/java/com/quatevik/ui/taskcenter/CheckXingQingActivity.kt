@@ -460,7 +460,7 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
             override fun click(view: View) {
                 //扫码
                 if (  mivScanSelectPeroid.visibility == View.VISIBLE
-                    && mivScanSelectPeroid.rightText.equals("请选择排查周期")
+                    && mivScanSelectPeroid.getRightText().equals("请选择排查周期")
                 ){
                     toastMsg("请选择排查周期")
                 }else{
@@ -711,8 +711,8 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
             if (chooseCode == 1001) {
                 tvCheckResposiblePerson?.text = name
                 tvCheckResposiblePerson.text = name
-                dispatcherId = checkedStaff.id
-                dispatcherName = checkedStaff.name
+                dispatcherId = checkedStaff.id ?: ""
+                dispatcherName = checkedStaff.name ?: ""
                 checkSubmitEnabled()
             }
         }

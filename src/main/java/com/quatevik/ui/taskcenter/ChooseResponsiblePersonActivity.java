@@ -198,7 +198,7 @@ public class ChooseResponsiblePersonActivity extends BaseMvpActivity<Responsible
         llRecentSelect.setVisibility(recentStaffs.size() == 0 ? View.GONE : View.VISIBLE);
         StaffCheckAdapter recentSelectAdapter = new StaffCheckAdapter<>(this, recentStaffs);
         rvRecentSelect.setAdapter(recentSelectAdapter);
-        recentSelectAdapter.setOnStaffCheckedListener(new StaffCheckAdapter.OnStaffCheckedListener() {
+        recentSelectAdapter.setOnCheckedListener(new StaffCheckAdapter.OnStaffCheckedListener() {
             @Override
             public void onChecked(int position) {
                 // The position indexes recentStaffs, which the expand toggle refills in place, so

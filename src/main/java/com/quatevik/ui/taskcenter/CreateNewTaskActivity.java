@@ -28,7 +28,6 @@ import com.library.utils.EventBusUtils;
 import com.library.utils.DebouncedClickListener;
 import com.quatevik.LoginUtil;
 import com.quatevik.R;
-import com.quatevik.R2;
 import com.quatevik.adpter.SimpleTextWatcher;
 import com.quatevik.bean.Department;
 import com.quatevik.bean.Staff;
@@ -48,67 +47,67 @@ import org.greenrobot.eventbus.ThreadMode;
 public class CreateNewTaskActivity extends BaseMvpActivity<CreateNewTaskPresenter> implements CreatePeriodTaskView {
 
 
-    @BindView(R2.id.iv_top_back)
+    @BindView(R.id.iv_top_back)
     ImageView ivTopBack;
-    @BindView(R2.id.tv_top_title)
+    @BindView(R.id.tv_top_title)
     TextView tvTopTitle;
-    @BindView(R2.id.tv_top_right)
+    @BindView(R.id.tv_top_right)
     TextView tvTopRight;
-    @BindView(R2.id.et_task_name)
+    @BindView(R.id.et_task_name)
     TextView etTaskName;
-    @BindView(R2.id.et_task_content)
+    @BindView(R.id.et_task_content)
     TextView etTaskContent;
-    @BindView(R2.id.btn_submit)
+    @BindView(R.id.btn_submit)
     Button btnSubmit;
-    @BindView(R2.id.linear_peroid)
+    @BindView(R.id.linear_peroid)
     View linearPeroid;
-    @BindView(R2.id.tv_is_period)
+    @BindView(R.id.tv_is_period)
     TextView tvIsPeriod;
-    @BindView(R2.id.tv_frequency)
+    @BindView(R.id.tv_frequency)
     TextView tvFrequency;
     //不是周期任务
-    @BindView(R2.id.linear_not_period_task)
+    @BindView(R.id.linear_not_period_task)
     View linearNotPeriodTask;
     //周期性任务
-    @BindView(R2.id.linear_period_task)
+    @BindView(R.id.linear_period_task)
     View linearPeriodTask;
 
 
-    @BindView(R2.id.linear_frequency)
+    @BindView(R.id.linear_frequency)
     View linearFrequency;
-    @BindView(R2.id.linear_zhouqi)
+    @BindView(R.id.linear_zhouqi)
     View linearZhouQi;
-    @BindView(R2.id.linear_start_time)
+    @BindView(R.id.linear_start_time)
     View linearStartTime;
-    @BindView(R2.id.linear_end_time)
+    @BindView(R.id.linear_end_time)
     View linearEndTime;
 
-    @BindView(R2.id.linear_period_start_time)
+    @BindView(R.id.linear_period_start_time)
     View linearPeriodStartTime;
-    @BindView(R2.id.linear_period_end_time)
+    @BindView(R.id.linear_period_end_time)
     View linearPeriodEndTime;
 
 
-    @BindView(R2.id.linear_persone_rsponsible)
+    @BindView(R.id.linear_persone_rsponsible)
     View linearPersoneRsponsible;
     //周期
-    @BindView(R2.id.tv_zhou_qi)
+    @BindView(R.id.tv_zhou_qi)
     TextView tvZhouQi;
     //负责人
-    @BindView(R2.id.tv_persone_rsponsible)
+    @BindView(R.id.tv_persone_rsponsible)
     TextView tvPersoneRsponsible;
-    @BindView(R2.id.tv_branch_rsponsible)
+    @BindView(R.id.tv_branch_rsponsible)
     TextView tvBranchRsponsible;
     //非周期性起始时间
-    @BindView(R2.id.tv_start_time)
+    @BindView(R.id.tv_start_time)
     TextView tvStartTime;
-    @BindView(R2.id.tv_end_time)
+    @BindView(R.id.tv_end_time)
     TextView tvEndTime;
 
     //周期性时间
-    @BindView(R2.id.tv_period_start_time)
+    @BindView(R.id.tv_period_start_time)
     TextView tvPeriodStartTime;
-    @BindView(R2.id.tv_period_end_time)
+    @BindView(R.id.tv_period_end_time)
     TextView tvPeriodEndTime;
     /**
      * Set only from a StaffCheckedEvent that carries both a staff and a department, so the two are
@@ -331,9 +330,9 @@ public class CreateNewTaskActivity extends BaseMvpActivity<CreateNewTaskPresente
      */
     private void showIsPeriodDialog() {
         IsPerioidTaskDialog isPerioidTaskDialog = new IsPerioidTaskDialog(this);
-        isPerioidTaskDialog.setOnSelectedClickListener(new IsPerioidTaskDialog.OnPeriodicSelectedListener() {
+        isPerioidTaskDialog.setOnSelectedClickListener(new IsPerioidTaskDialog.ConfirmSelectListener() {
             @Override
-            public void onPeriodicSelected(boolean isPeriodic) {
+            public void onSelected(boolean isPeriodic) {
                 if (tvIsPeriod != null) {
                     if (isPeriodic) {
                         tvIsPeriod.setText("是");
@@ -358,7 +357,7 @@ public class CreateNewTaskActivity extends BaseMvpActivity<CreateNewTaskPresente
      */
     private void showPeriodSelectDialog() {
         PeroidSelectDialog periodSelectDialog = new PeroidSelectDialog(this);
-        periodSelectDialog.setOnPerioidSelectedListener(new PeroidSelectDialog.OnPeriodSelectedListener() {
+        periodSelectDialog.setOnPerioidSelectedListener(new PeroidSelectDialog.PeriodSelectListener() {
             @Override
             public void onPeriodSelected(String period) {
                 if (tvZhouQi != null) {
@@ -395,7 +394,7 @@ public class CreateNewTaskActivity extends BaseMvpActivity<CreateNewTaskPresente
             //周期
             String period = tvZhouQi.getText().toString().trim();
             //周期类型
-            String period_type = PeriodConverter.getPeriodType(period);
+            String period_type = CycleTypeUtil.toCycleKey(period);
             if (isPeriod) {
                 String start_time = tvPeriodStartTime.getText().toString().trim();
                 String end_time = tvPeriodEndTime.getText().toString().trim();

@@ -78,7 +78,7 @@ class EmergencyTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>()
                     previewListImage.add(url)
                     if (previewListImage.size > 0) {
                         // The previewer is kept in transfer so that onDestroy can release it.
-                        transfer = ImagePreviewUtil.previewImage(this@EmergencyTaskActivity, origin, previewListImage)
+                        transfer = ImagePreviewUtil.showImages(this@EmergencyTaskActivity, origin, previewListImage)
                     } else {
                         toastMsg("该图片无法预览")
                     }
@@ -297,7 +297,7 @@ class EmergencyTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>()
      * 弹出快捷输入对话框
      */
     private fun showInputQuickDialog(itemView: MyItemView?) {
-        showInputDialog(itemView?.leftText, itemView?.rightText, itemView)
+        showInputDialog(itemView?.getLeftText(), itemView?.getRightText(), itemView)
     }
 
     //显示输入弹框
@@ -309,7 +309,9 @@ class EmergencyTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>()
             if (content?.startsWith("请输入") ?: true) "" else content,
             true,
             "取消",
-            "确定"
+            "确定",
+            1,
+            30
         )
         dialog.show()
         dialog.setLeftClick {
@@ -317,7 +319,7 @@ class EmergencyTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>()
         }
         dialog.setRightClick(object : CommonInputDialog.OnConfirmClickListener {
             override fun OnConfirm(content: String?) {
-                itemView?.rightText = content.toString()
+                itemView?.setRightText(content.toString())
 
                 dialog.dismiss()
 

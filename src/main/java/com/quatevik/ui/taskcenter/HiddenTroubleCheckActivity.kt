@@ -565,9 +565,9 @@ class HiddenTroubleCheckActivity : BaseMvpActivity<TroubleCheckPresenter>(), Tro
             val chooseCode = staffCheckedEvent.chooseCode //获取返回码
             val checkedStaff = staffCheckedEvent.checkedStaff//选择的人
             val checkedDepartment = staffCheckedEvent.checkedDeparment//当前选择的部門（不一定选择人）
-            val name = checkedStaff.name
+            val name = checkedStaff.name ?: ""
             if (chooseCode == CHOOSE_CODE_FUZE_ZHENGGAIREN) {//选择整改责任人
-                rectifyOwnerId = checkedStaff.id
+                rectifyOwnerId = checkedStaff.id ?: ""
                 rectifyOwnerName = name
                 mivSelectModifyPerson.setRightText(name)
                 mFlag[0] = true

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import b6.b_2;
-import b6.d_2;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 
@@ -29,11 +29,11 @@ import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import listener.OnItemClickListener;
+import com.quatevik.ui.taskcenter.adapter.OnItemClickListener;
 
 import taskcenter.mvp.MineCreateView;
 
-import x5.j_2;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * 我创建的Fragment
@@ -79,9 +79,9 @@ public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> imp
                 // An empty page is treated as the end of the list, otherwise loading more is
                 // allowed again.
                 if(items1.size()==0){
-                    swipeRefreshLayout.z();
+                    swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 }else {
-                    swipeRefreshLayout.v();
+                    swipeRefreshLayout.finishLoadMore();
                 }
             }
             // The empty state depends on the accumulated list, not just the latest page.
@@ -91,7 +91,7 @@ public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> imp
                 statusLayout.showSuccessLayout();
             }
             adapter.notifyDataSetChanged();
-            swipeRefreshLayout.A();
+            swipeRefreshLayout.finishRefresh();
         }
     }
 
@@ -119,11 +119,11 @@ public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> imp
         // Divider width is the screen width less 32 dp of margin.
         int dp = (int) (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32));
         RvItemDecoration itemDecoration = new RvItemDecoration(dp, 4, getResources().getColor(R.color.split_color));
-        rvList.addItemDecoration(itemDecoration);
+        rvList.getRecyclerView().addItemDecoration(itemDecoration);
 
-        swipeRefreshLayout.O(new d_2() {
+        swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a(@NonNull j_2 refreshlayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                 // Refresh restarts at page 1 and clears the list so the new first page is not
                 // appended to old rows.
                 pageNum = 1;
@@ -131,9 +131,9 @@ public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> imp
                 onLazyAfterView();
             }
         });
-        swipeRefreshLayout.N(new b_2() {
+        swipeRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void b(@NonNull j_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 // Load-more advances the page before requesting; a failed request does not roll
                 // pageNum back.
                 pageNum++;
@@ -167,15 +167,15 @@ public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> imp
     public void onRequestFailed(Throwable throwable) {
         rvList.unVeil();
         statusLayout.showErrorLayout();
-        swipeRefreshLayout.A();
-        swipeRefreshLayout.v();
+        swipeRefreshLayout.finishRefresh();
+        swipeRefreshLayout.finishLoadMore();
     }
 
     @Override
     public void showLoadingState(boolean status) {
         rvList.unVeil();
         if(swipeRefreshLayout!=null){
-            swipeRefreshLayout.h(100);
+            swipeRefreshLayout.finishRefresh(100);
         }
 
     }

@@ -121,8 +121,8 @@ class PracticeTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>(),
                     // urls always holds exactly one entry here, so the toast branch is never
                     // reached.
                     if (urls.size > 0) {
-                        // Keep the previewer so onDestroy can call i() on it.
-                        transfer = ImagePreviewUtil.previewImage(this, 0, urls)
+                        // Keep the previewer so onDestroy can destroy it.
+                        transfer = ImagePreviewUtil.showImages(this, 0, urls)
                     } else {
                         toastMsg("该图片无法预览")
                     }
@@ -243,7 +243,7 @@ class PracticeTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>(),
 
     override fun onDestroy() {
         super.onDestroy()
-        transfer?.i()
+        transfer?.destroy()
     }
 
     override fun onImageSetted() {
@@ -263,7 +263,9 @@ class PracticeTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>(),
             if (content == null || content.startsWith("请输入")) "" else content,
             true,
             "取消",
-            "确定"
+            "确定",
+            1,
+            30
         )
         inputDialog.show()
         inputDialog.setLeftClick {
@@ -271,7 +273,7 @@ class PracticeTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>(),
         }
         inputDialog.setRightClick(object : CommonInputDialog.OnConfirmClickListener {
             override fun OnConfirm(content: String?) {
-                itemView?.rightText = content.toString()
+                itemView?.setRightText(content.toString())
                 inputDialog.dismiss()
                 GetUserInfoBody().also {
                     // Only the "实际培训人数" field sets its flag. The check compares against the

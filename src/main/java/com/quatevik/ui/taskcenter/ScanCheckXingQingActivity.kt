@@ -121,7 +121,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
             // hazard report. That needs a description, at least one image, a chosen category, and
             // a responsible person. btnHalfSubmit keeps whatever state it had.
             findViewById<Button>(R.id.btnSubmit).isEnabled =
-                findViewById<TextView>(R.id.tvTroubleDetail).text.isNotEmpty() && mImages.isNotEmpty() && findViewById<MyItemView>(R.id.mivSelectTrobleCategory).rightText?.contains(
+                findViewById<TextView>(R.id.tvTroubleDetail).text.isNotEmpty() && mImages.isNotEmpty() && findViewById<MyItemView>(R.id.mivSelectTrobleCategory).getRightText()?.contains(
                     "请选择") == false && findViewById<TextView>(R.id.tvCheckResposiblePerson).text.isNotEmpty()
         }
     }
@@ -200,7 +200,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
             override fun selectItem(position: Int) {
                 val troubleCategory: DictionaryItemBean.ItemsBean? = peroidList[position]
                 if (troubleCategory != null) {
-                    findViewById<MyItemView>(R.id.mivScanSelectPeroid).rightText = troubleCategory.name
+                    findViewById<MyItemView>(R.id.mivScanSelectPeroid).setRightText(troubleCategory.name)
                     selectedPeroidId = troubleCategory.id
                     selectedPeroidName = troubleCategory.name
                 }
@@ -216,7 +216,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
             override fun selectItem(position: Int) {
                 val troubleCategory: DictionaryItemBean.ItemsBean? = categoryList[position]
                 if (troubleCategory != null) {
-                    findViewById<MyItemView>(R.id.mivSelectTrobleCategory).rightText = troubleCategory.name
+                    findViewById<MyItemView>(R.id.mivSelectTrobleCategory).setRightText(troubleCategory.name)
                     selectedTroubleTypeId = troubleCategory.id
                 }
                 checkSubmitEnabled()
@@ -245,11 +245,11 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
                 // state, so the order makes no difference here.
                 checkSubmitEnabled()
                 if (generalKidden) {
-                    findViewById<MyItemView>(R.id.mivSelectTrobleLevel).rightText = "一般隐患"
+                    findViewById<MyItemView>(R.id.mivSelectTrobleLevel).setRightText("一般隐患")
                     // dangerLevel follows the body's code: "2" is general and "4" is major.
                     dangerLevel = "2"
                 } else {
-                    findViewById<MyItemView>(R.id.mivSelectTrobleLevel).rightText = "重大隐患"
+                    findViewById<MyItemView>(R.id.mivSelectTrobleLevel).setRightText("重大隐患")
                     dangerLevel = "4"
                 }
             }
@@ -402,7 +402,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
             override fun click(v: View?) {
                 // The period check applies only while mivScanSelectPeroid is visible and still
                 // shows its placeholder text. btnHalfSubmit skips this check.
-                if(findViewById<MyItemView>(R.id.mivScanSelectPeroid).visibility == View.VISIBLE&&findViewById<MyItemView>(R.id.mivScanSelectPeroid).rightText.equals("请选择排查周期")){
+                if(findViewById<MyItemView>(R.id.mivScanSelectPeroid).visibility == View.VISIBLE&&findViewById<MyItemView>(R.id.mivScanSelectPeroid).getRightText().equals("请选择排查周期")){
                     toastMsg("请选择排查周期")
                 } else {
                     submitInfo()
@@ -630,8 +630,8 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
             if (chooseCode == 1001) {
                 findViewById<TextView>(R.id.tvCheckResposiblePerson)?.setText(name)
                 findViewById<TextView>(R.id.tvCheckResposiblePerson).setText(name)
-                dispatcherId = checkedStaff.id
-                dispatcherName = checkedStaff.name
+                dispatcherId = checkedStaff.id ?: ""
+                dispatcherName = checkedStaff.name ?: ""
                 checkSubmitEnabled()
             }
         }
@@ -690,7 +690,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
                     checkBoxList.clear()
 
                     val inflater: LayoutInflater = LayoutInflater.from(this)
-                    for (i in 0 until xqBean.checkItemDtoList?.size ?: 0) {
+                    for (i in 0 until (xqBean.checkItemDtoList?.size ?: 0)) {
                         val itemBean: CheckXQBean.CheckItemDtoListBean? = xqBean.checkItemDtoList?.get(i)
                         val item: View = inflater.inflate(
                             R.layout.item_scan_check_point,
@@ -704,7 +704,7 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
                         tvContent.text = itemBean?.content
                         checkBoxList.add(checkbox)
                         checkbox.setOnCheckedChangeListener(CompoundButton.OnCheckedChangeListener { button, isCheck ->
-                            itemBean?.checked = isCheck
+                            itemBean?.isChecked = isCheck
                             // The screen switches to pass mode only when every item is checked.
                             // Pass mode hides the hazard detail section and shows the pass image
                             // section. Any unchecked item switches back to hazard reporting and

@@ -60,17 +60,17 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
             )
         )
         requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.let {
-            it.recyclerView?.setHasFixedSize(true)
+            it.getRecyclerView()?.setHasFixedSize(true)
         }
         // The adapter is bound to mTemp itself, so showTaskCategory must mutate that same list in
         // place rather than replace it, or the adapter would keep showing stale items.
         mAdapter = TaskCenterCategoryRvAdapter(mTemp, mActivity, taskStatus)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.L(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O { refreshLayout ->
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener { refreshLayout ->
             onLazyAfterView()
         }
         mAdapter?.setOnItemClickListener(object : TaskCenterCategoryRvAdapter.OnTaskClickListener {
-            override fun onCheckItemClick() {
+            fun onCheckItemClick() {
             }
 
             override fun onTaskClick(position: Int) {
@@ -87,7 +87,7 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
             }
         })
         requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)
-            ?.setShimmer(ShimmerUtils.getGrayShimmer(requireContext()))
+            ?.shimmer = ShimmerUtils.getGrayShimmer(requireContext())
         // This reads the raw argument, so a missing arguments bundle or key gives the non-"0"
         // placeholder even though taskStatus falls back to "0" in that case.
         if (arguments?.getString("task_status_key") == "0") {
@@ -108,7 +108,7 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
         val width = (ScreenUtil.getScreenWidth() - right).toInt()
         val itemDecoration =
             RvItemDecoration(width, 4, resources.getColor(R.color.separate_line_color))
-        requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.addItemDecoration(
+        requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.getRecyclerView()?.addItemDecoration(
             itemDecoration
         )
     }
@@ -145,10 +145,10 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
         statusLayoutManager?.showErrorLayout()
     }
 
-    override fun onloadFinished() {
+    fun onloadFinished() {
         if (requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout) != null) {
             requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
-                ?.h(100)
+                ?.finishRefresh(100)
         }
     }
 
@@ -171,7 +171,7 @@ class TaskCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter?>(), Task
         } else {
             statusLayoutManager?.showSuccessLayout()
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh(100)
     }
 
     override fun createPresenter(): TaskCategoryPresenter {

@@ -17,8 +17,8 @@ import androidx.recyclerview.widget.ItemTouchHelper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b6.OnLoadMoreListener;
-import b6.OnRefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
 import butterknife.BindView;
 
@@ -63,7 +63,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import org.greenrobot.eventbus.Subscribe;
 
-import x5.RefreshLayout;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
 
 /**
  * Paged list of pending check tasks. Rows can be multi-selected and finished in one batch, and a
@@ -401,8 +401,8 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
         if (swipeRefreshLayout != null) {
             // A null throwable is passed as a successful finish of the refresh or load-more. Any
             // non-null throwable marks it failed.
-            swipeRefreshLayout.C(t == null);
-            swipeRefreshLayout.y((t == null));
+            swipeRefreshLayout.finishRefresh(t == null);
+            swipeRefreshLayout.finishLoadMore((t == null));
         }
         statusLayoutManager.showErrorLayout();
         if (t != null) {
@@ -445,15 +445,15 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
             // differently from a multi-page list; otherwise refresh and load-more are completed
             // and more pages stay available.
             if (pageIndex == total) {
-                swipeRefreshLayout.z();
+                swipeRefreshLayout.finishLoadMoreWithNoMoreData();
                 if (total == 1) {
-                    swipeRefreshLayout.D();
+                    swipeRefreshLayout.finishRefreshWithNoMoreData();
                 } else {
-                    swipeRefreshLayout.A();
+                    swipeRefreshLayout.finishRefresh();
                 }
             } else {
-                swipeRefreshLayout.A();
-                swipeRefreshLayout.v();
+                swipeRefreshLayout.finishRefresh();
+                swipeRefreshLayout.finishLoadMore();
             }
         }
         // The empty view is decided from the whole accumulated list, not just this page.

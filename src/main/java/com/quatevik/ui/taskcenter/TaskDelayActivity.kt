@@ -85,7 +85,7 @@ class TaskDelayActivity : BaseActivity() {
             TroubleCategoryDialog.OnSelectedClickListener {
             override fun selectItem(position: Int) {
                 val itemsBean = list[position]
-                mivSelectDelayReason.rightText = itemsBean.name
+                mivSelectDelayReason.setRightText(itemsBean.name)
                 if (itemsBean.name == "其他") {
                     llOtherReason.visibility = View.VISIBLE
                     isSelectOtherReason = true
@@ -128,13 +128,13 @@ class TaskDelayActivity : BaseActivity() {
         if (isSelectOtherReason) {
             // Besides the labels, the free-text reason must be non-empty when "其他" is chosen.
             btnSubmit.isEnabled = isSelectOtherReason && tvDistributeReason.text.toString().isNotEmpty()
-            && mivSelectDelayReason.rightText != "请选择延期原因"
-            && mivSelectEndTime.rightText != "请选择延期后的截止时间"
+            && mivSelectDelayReason.getRightText() != "请选择延期原因"
+            && mivSelectEndTime.getRightText() != "请选择延期后的截止时间"
         } else {
             // The placeholder texts work as the "nothing chosen" signal, so they must match the
             // layout's initial rightText exactly.
-            btnSubmit.isEnabled = mivSelectDelayReason.rightText != "请选择延期原因"
-                    && mivSelectEndTime.rightText != "请选择延期后的截止时间"
+            btnSubmit.isEnabled = mivSelectDelayReason.getRightText() != "请选择延期原因"
+                    && mivSelectEndTime.getRightText() != "请选择延期后的截止时间"
         }
     }
 
@@ -158,7 +158,7 @@ class TaskDelayActivity : BaseActivity() {
                 if (initDelayTime.isNotEmpty()) {
                     // Parsing runs only for a non-empty string, so the picker never starts from an
                     // empty date.
-                    calendar.time = DateUtil.parse(initDelayTime, "")
+                    calendar.time = DateUtil.parse(initDelayTime, "yyyy-MM-dd HH:mm:ss")
                 }
                 showTimePickerViewNewInstance(
                     mivSelectEndTime,
@@ -174,7 +174,7 @@ class TaskDelayActivity : BaseActivity() {
                                 )
                             // Label and delayTime are set together so the button check and the
                             // submitted value agree.
-                            mivSelectEndTime?.rightText = endData
+                            mivSelectEndTime?.setRightText(endData)
                             delayTime = endData
                             checkBtnStatus()
                         }

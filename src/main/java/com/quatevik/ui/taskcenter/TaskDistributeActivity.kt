@@ -81,7 +81,7 @@ class TaskDistributeActivity : BaseActivity() {
         // The person label is compared to the reason placeholder, so in practice only the reason
         // text controls the button.
         btnSubmit.isEnabled = tvDistributeReason.text.toString().isNotEmpty()
-                && mivDistributePerson.rightText != "请输入转派原因…"
+                && mivDistributePerson.getRightText() != "请输入转派原因…"
     }
 
     override fun initListener() {
@@ -165,11 +165,11 @@ class TaskDistributeActivity : BaseActivity() {
                 if (staff != null) {
                     // Department and owner fields are taken from one staff record, so they always
                     // describe the same person.
-                    mivDistributePerson?.rightText = staff.name
-                    departmentId = staff.departmentId
+                    mivDistributePerson?.setRightText(staff.name ?: "")
+                    departmentId = staff.departmentId ?: ""
                     departmentName = staff.departmentName
-                    ownerId = staff.id
-                    ownerName = staff.name
+                    ownerId = staff.id ?: ""
+                    ownerName = staff.name ?: ""
                     checkBtnStatus()
                 }
             }

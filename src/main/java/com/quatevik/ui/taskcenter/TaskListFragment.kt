@@ -64,14 +64,14 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
                     onLazyAfterView()
                 }
             })
-        rvList?.layoutManager = LinearLayoutManager(mActivity)
+        rvList?.setLayoutManager(LinearLayoutManager(mActivity))
         mAdapter = TaskCenterRvAdapter(mTemp, mActivity)
         swipeRefreshLayout
-                ?.O {
+                ?.setOnRefreshListener {
                     //下拉刷新
                     refreshData()
                 }
-        swipeRefreshLayout?.N {
+        swipeRefreshLayout?.setOnLoadMoreListener {
             // The page counter is advanced before the request is built, so the next load sends the
             // following page number.
             nextPageToken++
@@ -93,11 +93,11 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
                 TaskCheckActivity.start(mActivity)
             }
         })
-        rvList?.setShimmer(ShimmerUtils.getGrayShimmer(requireContext()))
+        rvList?.shimmer = ShimmerUtils.getGrayShimmer(requireContext())
         rvList?.setVeilLayout(R.layout.item_list_task_skeleton)
         rvList?.setAdapter(mAdapter)
         // This replaces the layout manager set earlier in initView.
-        rvList?.layoutManager = LinearLayoutManager(getContext())
+        rvList?.setLayoutManager(LinearLayoutManager(getContext()))
         rvList?.addVeiledItems(15)
         val width =
             (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32.0f)).toInt()
@@ -106,7 +106,7 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
             4,
             resources.getColor(R.color.line_DDDDDD)
         )
-        rvList?.addItemDecoration(itemDecoration)
+        rvList?.getRecyclerView()?.addItemDecoration(itemDecoration)
     }
 
     override fun onDestroyView() {
@@ -145,15 +145,15 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
         // before this call.
         val sign = SignUtil.sign(json)
         mPresenter?.loadTaskList(body, sign)
-        swipeRefreshLayout?.M(false)
+        swipeRefreshLayout?.setNoMoreData(false)
     }
 
 
     override fun onloadFinished() {
         rvList?.unVeil()
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout?.h(100)
-            swipeRefreshLayout?.w(100)
+            swipeRefreshLayout?.finishRefresh(100)
+            swipeRefreshLayout?.finishLoadMore(100)
         }
     }
 
@@ -199,17 +199,17 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
         // request page 3, response token "3", so loading stops.
         if (nextPageToken == next) {
             //已经是最后一页
-            swipeRefreshLayout?.z()
+            swipeRefreshLayout?.finishLoadMoreWithNoMoreData()
             // A last page that is also page 1 gets different footer handling from a last page
             // reached after paging.
             if (next == 1) {
-                swipeRefreshLayout?.D()
+                swipeRefreshLayout?.finishRefreshWithNoMoreData()
             } else {
-                swipeRefreshLayout?.A()
+                swipeRefreshLayout?.finishRefresh()
             }
         } else {
-            swipeRefreshLayout?.A()
-            swipeRefreshLayout?.v()
+            swipeRefreshLayout?.finishRefresh()
+            swipeRefreshLayout?.finishLoadMore()
         }
     }
 

@@ -536,8 +536,8 @@ class TempHiddenTroubleReportActivity : BaseMvpActivity<TempHiddenReportPresente
             if (chooseCode == 1001 && checkedStaff != null) {
                 findViewById<TextView>(R.id.tvCheckResposiblePerson)?.text = checkedStaff.name
                 mZhengGaiFuzenRen = checkedStaff
-                dispatcherName = checkedStaff!!.name
-                dispatcherId = checkedStaff!!.id
+                dispatcherName = checkedStaff!!.name ?: ""
+                dispatcherId = checkedStaff!!.id ?: ""
                 mFlag[5] = true
                 checkSubmitEnabled()
             }
@@ -561,9 +561,9 @@ class TempHiddenTroubleReportActivity : BaseMvpActivity<TempHiddenReportPresente
     fun onSelectDepartmentEvent(event: SelectDepartmentEvent?) {
         event?.let {
             // Selections with an empty name are ignored, so the department gate stays as it was.
-            if (!TextUtils.isEmpty(it.getName())) {
-                departmentId = it.getId()
-                departmentName = it.getName()
+            if (!TextUtils.isEmpty(it.name)) {
+                departmentId = it.id
+                departmentName = it.name
                 findViewById<TextView>(R.id.tvTroubleDepartMentName)?.text = departmentName
                 mFlag[3] = true
                 checkSubmitEnabled()

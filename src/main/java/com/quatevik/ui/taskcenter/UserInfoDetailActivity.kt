@@ -55,8 +55,8 @@ class UserInfoDetailActivity : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         ImmersionBar.with(this)
-            .V0()
-            .Z()
+            .transparentBar()
+            .init()
         tvTopTitle.text = "人员信息"
     }
 
@@ -182,7 +182,7 @@ class UserInfoDetailActivity : BaseActivity() {
         val rxPermissions = RxPermissions(this)
         // The dial screen is opened only after the permission result is granted; a denial shows a
         // toast.
-        rxPermissions.o(Manifest.permission.CALL_PHONE)
+        rxPermissions.request(Manifest.permission.CALL_PHONE)
             .subscribe { aBoolean ->
                 if (aBoolean) {
                     // ACTION_DIAL opens the dialer with the number filled in, leaving the user to

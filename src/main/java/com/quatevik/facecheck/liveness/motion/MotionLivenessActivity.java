@@ -14,7 +14,7 @@ import androidx.fragment.app.FragmentTransaction;
 import app.auth.AuthManager;
 
 import com.library.utils.DebouncedClickListener;
-import com.quatevik.facecheck.R;
+import com.quatevik.R;
 import com.quatevik.facecheck.liveness.motion.fragment.MotionStepControlFragment;
 import com.quatevik.facecheck.liveness.motion.type.StepBean;
 import com.quatevik.facecheck.liveness.motion.ui.camera.SenseCameraPreview;

@@ -14,7 +14,7 @@ import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.library.base.BaseActivity;
-import com.quatevik.facecheck.R;
+import com.quatevik.R;
 import com.quatevik.facecheck.liveness.motion.fragment.MotionStepControlFragment;
 import com.quatevik.facecheck.liveness.motion.type.StepBean;
 import com.quatevik.facecheck.liveness.motion.ui.camera.SenseCameraPreview;

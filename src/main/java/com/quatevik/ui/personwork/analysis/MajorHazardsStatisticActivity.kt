@@ -15,7 +15,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import com.bigkoo.pickerview.view.TimePickerView
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 import com.github.mikephil.charting.charts.BarChart
 import com.github.mikephil.charting.charts.PieChart
 import com.library.utils.EventBusUtils
@@ -90,7 +90,7 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
         showLoadingView()
         // The loading view is shown first and closed in setMajorHazardsList or setErrorView, so
         // each request must end in one of those two callbacks.
-        mPresenter?.getMajorHazardsList(deptId = deptId, countStyle = timeType)
+        mPresenter?.getMajorHazardsList(deptId = deptId, type = timeType)
     }
 
     override fun initLisenter() {
@@ -318,13 +318,13 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
             if (!it.isNullOrEmpty()) {
                 tvNoData2?.visibility = View.GONE
                 val size = it.size
-                // Up to 10 rows keep the layout's own height. Above that, height is o_2.a(size *
-                // 300f) / 10, so 20 rows give o_2.a(6000f) / 10 and the area grows in step with
+                // Up to 10 rows keep the layout's own height. Above that, height is SizeUtils.dp2px(size *
+                // 300f) / 10, so 20 rows give SizeUtils.dp2px(6000f) / 10 and the area grows in step with
                 // the row count.
                 if (size > 10) {
                     val params: LinearLayout.LayoutParams = LinearLayout.LayoutParams(
                         MATCH_PARENT,
-                        o_2.a(size * 300.0f) / 10
+                        SizeUtils.dp2px(size * 300.0f) / 10
                     )
                     llHorizontalBarChart?.layoutParams = params
                     horizontalbarChart?.showMajorHazardData(it)

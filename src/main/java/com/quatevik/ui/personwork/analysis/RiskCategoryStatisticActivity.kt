@@ -70,7 +70,7 @@ class RiskCategoryStatisticActivity: BaseChartActivity() {
                         // placeholder updateNodataTextView gave it.
                         if (it.isNotEmpty()) {
                             for (item in it) {
-                                chartData[item.departmentName] = item.count.toString()
+                                chartData[item.departmentName.orEmpty()] = item.count.toString()
                             }
 
                             this@RiskCategoryStatisticActivity.findViewById<MySolidPieChart>(R.id.pieChartMajorRisk)
@@ -83,7 +83,7 @@ class RiskCategoryStatisticActivity: BaseChartActivity() {
                         chartData = LinkedHashMap()
                         if (it.isNotEmpty()) {
                             for (item in it) {
-                                chartData[item.departmentName] = item.count.toString()
+                                chartData[item.departmentName.orEmpty()] = item.count.toString()
                             }
 
                             this@RiskCategoryStatisticActivity.findViewById<MySolidPieChart>(R.id.pieChartNormalRisk)
@@ -96,7 +96,7 @@ class RiskCategoryStatisticActivity: BaseChartActivity() {
                         chartData = LinkedHashMap()
                         if (it.isNotEmpty()) {
                             for (item in it) {
-                                chartData[item.departmentName] = item.count.toString()
+                                chartData[item.departmentName.orEmpty()] = item.count.toString()
                             }
 
                             this@RiskCategoryStatisticActivity.findViewById<MySolidPieChart>(R.id.pieChartCategory)

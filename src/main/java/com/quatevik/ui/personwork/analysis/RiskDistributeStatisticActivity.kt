@@ -96,7 +96,7 @@ class RiskDistributeStatisticActivity : BaseChartActivity() {
             val dataMap: MutableMap<String, String> = LinkedHashMap()
             if (pieChartmodels.size > 0) {
                 for (pieChartmodel in pieChartmodels) {
-                    dataMap[pieChartmodel.departmentName] = pieChartmodel.reportTotal.toString()
+                    dataMap[pieChartmodel.departmentName.orEmpty()] = pieChartmodel.reportTotal.toString()
                 }
                 findViewById<MySolidPieChart>(R.id.pieChartRiskReportTotal)
                     .setDataFromMap(dataMap, false)
@@ -109,7 +109,7 @@ class RiskDistributeStatisticActivity : BaseChartActivity() {
             val dataMap: MutableMap<String, String> = LinkedHashMap()
             if (pieChartmodels.size > 0) {
                 for (pieChartmodel in pieChartmodels) {
-                    dataMap[pieChartmodel.departmentName] = pieChartmodel.finishRate.toString()
+                    dataMap[pieChartmodel.departmentName.orEmpty()] = pieChartmodel.finishRate.toString()
                 }
                 // The true flag marks these values as rates, unlike the count chart above, which
                 // passes false.

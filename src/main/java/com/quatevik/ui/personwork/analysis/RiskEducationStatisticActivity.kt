@@ -72,7 +72,7 @@ class RiskEducationStatisticActivity : BaseChartActivity() {
 
             if (pieChartmodels.size > 0) {
                 for (pieChartmodel in pieChartmodels) {
-                    dataMap[pieChartmodel.name] = pieChartmodel.count.toString()
+                    dataMap[pieChartmodel.name.orEmpty()] = pieChartmodel.count.toString()
                 }
                 findViewById<MySolidPieChart>(R.id.pieChartEducation)
                     .setDataFromMap(dataMap, false)
@@ -88,7 +88,7 @@ class RiskEducationStatisticActivity : BaseChartActivity() {
             // visible.
             if (pieChartmodels.size > 0) {
                 for (pieChartmodel in pieChartmodels) {
-                    dataMap[pieChartmodel.name] = pieChartmodel.count.toString()
+                    dataMap[pieChartmodel.name.orEmpty()] = pieChartmodel.count.toString()
                 }
                 findViewById<MySolidPieChart>(R.id.pieChartEmergency)
                     .setDataFromMap(dataMap, false)

@@ -75,7 +75,7 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
      * Appends rather than replaces, so it is meant for the first load; department changes go
      * through updateBarCharts, which clears the list first.
      */
-    private fun initMissCheckChart(recordDto: MutableList<RecordDto>) {
+    private fun initMissCheckChart(recordDto: List<RecordDto>) {
         checkMissList.addAll(recordDto)
         adapter.setNewData(checkMissList)
         setEmptyView()

@@ -218,7 +218,7 @@ class SafetyProductionWarnningActivity : BaseMvpActivity<SafeProductionWarnningP
         return SafeProductionWarnningPresenter()
     }
 
-    override fun setListCompanyScore(items: MutableList<CompanyScore>?) {
+    override fun setListCompanyScore(items: List<CompanyScore>?) {
         if (items != null) {
             // A list of one item is treated like no data: the old scores are kept but the status
             // resets to unknown.
@@ -239,7 +239,7 @@ class SafetyProductionWarnningActivity : BaseMvpActivity<SafeProductionWarnningP
         }
     }
 
-    override fun setListEightWeeksScore(items: MutableList<CompanyScore>?) {
+    override fun setListEightWeeksScore(items: List<CompanyScore>?) {
         if (items != null) {
             if (items.size > 1) {
                 // Only type 1 and type 2 entries are charted; any other type is dropped.
@@ -263,7 +263,7 @@ class SafetyProductionWarnningActivity : BaseMvpActivity<SafeProductionWarnningP
         }
     }
 
-    override fun setListYearWeeks(items: MutableList<YearWeekBean>?) {
+    override fun setListYearWeeks(items: List<YearWeekBean>?) {
         if (items != null && items.size > 0) {
             weekList.clear()
             weekList.addAll(items)

@@ -79,14 +79,14 @@ class ShowMissCheckListActivity : BaseActivity() {
                 finish()
             }
         })
-        refreshLayout.O {
+        refreshLayout.setOnRefreshListener {
             // Pull-to-refresh restarts from page "1" and clears rows first, so the reloaded first
             // page is not appended to stale data.
             nextPageToken = "1"
             list.clear()
             httpGetDataList()
         }
-        refreshLayout.N {
+        refreshLayout.setOnLoadMoreListener {
             httpGetDataList()
         }
     }
@@ -108,11 +108,11 @@ class ShowMissCheckListActivity : BaseActivity() {
                     // further page, so loading more is switched off; any other token keeps it
                     // enabled.
                     if (nextPageToken == data?.nextPageToken) {
-                        refreshLayout.z()
+                        refreshLayout.finishLoadMoreWithNoMoreData()
                     } else {
-                        refreshLayout.v()
+                        refreshLayout.finishLoadMore()
                     }
-                    refreshLayout.A()
+                    refreshLayout.finishRefresh()
                     // A missing token falls back to "1", which is treated below as a fresh first
                     // page and wipes the accumulated list.
                     nextPageToken = data?.nextPageToken ?: "1"
@@ -138,8 +138,8 @@ class ShowMissCheckListActivity : BaseActivity() {
                     hideLoadingView()
                     // The refresh and load-more indicators are also stopped on failure, so the
                     // list does not stay stuck in a loading state.
-                    refreshLayout.v()
-                    refreshLayout.A()
+                    refreshLayout.finishLoadMore()
+                    refreshLayout.finishRefresh()
                     toastMsg("人次统计详情失败:$e")
                     statusLayoutManager?.showErrorLayout()
                 }

@@ -83,14 +83,14 @@ class StaffOverdueTaskListActivity : BaseActivity() {
                 finish()
             }
         })
-        refreshLayout.O {
+        refreshLayout.setOnRefreshListener {
             // Refresh resets to page 1 and clears the rows before fetching, since onCorrectData
             // never clears on its own.
             nextPageToken = 1;
             list.clear()
             httpGetDataList()
         }
-        refreshLayout.N {
+        refreshLayout.setOnLoadMoreListener {
             httpGetDataList()
         }
     }
@@ -134,8 +134,8 @@ class StaffOverdueTaskListActivity : BaseActivity() {
                    hideLoadingView();
                    // Both the refresh and load-more indicators are ended on error, so the user can
                    // retry by pulling or through the error view.
-                   refreshLayout.v();
-                    refreshLayout.A();
+                   refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
                     toastMsg("获取员工逾期失败:${e.toString()}")
                     statusLayoutManager?.showErrorLayout()
             }

@@ -96,145 +96,145 @@ import org.greenrobot.eventbus.Subscribe;
 
 public class StatisticAnalysisActivity extends BaseMvpActivity<AnalysisPresenter> implements AnalysisContract.View {
 
-    @BindView(R.id.iv_top_back)
+    @BindView(R.id.ivTopBack)
     ImageView ivTopBack;
-    @BindView(R.id.tv_top_title)
+    @BindView(R.id.tvTopTitle)
     TextView tvTopTitle;
-    @BindView(R.id.tv_top_right)
+    @BindView(R.id.tvTopRight)
     TextView tvTopRight;
-    @BindView(R.id.iv_top_right)
+    @BindView(R.id.ivTopRight)
     ImageView ivTopRight;
 
-    @BindView(R.id.tv_change_time1)
+    @BindView(R.id.tvChangeTime1)
     TextView tvChangeTime1;
-    @BindView(R.id.tv_change_time2)
+    @BindView(R.id.tvChangeTime2)
     TextView tvChangeTime2;
 
-    @BindView(R.id.tv_num_task_total)
+    @BindView(R.id.tvNumTaskTotal)
     TextView tvNumTaskTotal;//屏幕：排查任务统计
-    @BindView(R.id.tv_num_over_time_total)
+    @BindView(R.id.tvNumOverTimeTotal)
     TextView tvNumOverTimeTotal;
     @BindView(R.id.chart1)
     TodoTaskRingChart chart1;//屏幕：排查任务统计
 
-    @BindView(R.id.tv_num_omission_year)
+    @BindView(R.id.tvNumOmissionYear)
     TextView tvNumOmissionYear;//屏幕：漏查风险统计
-    @BindView(R.id.tv_num_omission_yesterday)
+    @BindView(R.id.tvNumOmissionYesterday)
     TextView tvNumOmissionYesterday;
-    @BindView(R.id.omission_chart)
+    @BindView(R.id.omissionChart)
     OmissionStatisitcRingChart omissionChart;//屏幕：漏查风险统计
 
-    @BindView(R.id.sanv_device)
+    @BindView(R.id.sanvDevice)
     ShowAnalysisNumView sanvDevice;//屏幕：主要风险统计
-    @BindView(R.id.sanv_risk)
+    @BindView(R.id.sanvRisk)
     ShowAnalysisNumView sanvRisk;
-    @BindView(R.id.sanv_danger)
+    @BindView(R.id.sanvDanger)
     ShowAnalysisNumView sanvDanger;
-    @BindView(R.id.sanv_task)
+    @BindView(R.id.sanvTask)
     ShowAnalysisNumView sanvTask;
 
-    @BindView(R.id.barchart1)
+    @BindView(R.id.barChart1)
     BarChart barChart1; //屏幕：隐患排查任务统计
-    @BindView(R.id.barchart2)
+    @BindView(R.id.barChart2)
     BarChart barChart2; //屏幕：违章隐患整改任务统计
 
-    @BindView(R.id.ll_rect_chart)//屏幕：违章隐患整改任务统计
+    @BindView(R.id.llRectChart)//屏幕：违章隐患整改任务统计
     LinearLayout llRectChart;
-    @BindView(R.id.ll_emergency_chart)
+    @BindView(R.id.llEmergencyChart)
     LinearLayout llEmergencyChart;//屏幕：应急预案统计
-    @BindView(R.id.ll_train_pie_chart)
+    @BindView(R.id.llTrainPieChart)
     LinearLayout llTrainPieChart;//屏幕：安全教育培训统计
-    @BindView(R.id.tv_emergency_total)
+    @BindView(R.id.tvEmergencyTotal)
     TextView tvEmergencyTotal;//屏幕：应急预案统计
-    @BindView(R.id.tv_prepared)//屏幕：应急预案统计
+    @BindView(R.id.tvPrepared)//屏幕：应急预案统计
     TextView tvPrepared;
-    @BindView(R.id.tv_not_prepared)//屏幕：应急预案统计
+    @BindView(R.id.tvNotPrepared)//屏幕：应急预案统计
     TextView tvNotPrepared;
-    @BindView(R.id.barchart_emergency_plan)//屏幕：应急预案统计
+    @BindView(R.id.barChartEmergencyPlan)//屏幕：应急预案统计
     MyHorizontalBarChart barChartEmergencyPlan;
-    @BindView(R.id.train_count_chart)
+    @BindView(R.id.trainCountChart)
     MyPieChart trainCountChart;//屏幕：安全教育培训统计
-    @BindView(R.id.train_plan_count_chart)
+    @BindView(R.id.trainPlanCountChart)
     MyPieChart trainPlanCountChart;
 
-    @BindView(R.id.ll_special_chart)
+    @BindView(R.id.llSpecialChart)
     LinearLayout llSpecialChart;//屏幕：特殊作业
-    @BindView(R.id.tv_limit_space_count)
+    @BindView(R.id.tvLimitSpaceCount)
     TextView tvLimitSpaceCount;//有限空间作业
-    @BindView(R.id.tv_blind_board_count)//盲板抽堵作业
+    @BindView(R.id.tvBlindBoardCount)//盲板抽堵作业
             TextView tvBlindBoardCount;
-    @BindView(R.id.tv_height_place_count)//高处作业
+    @BindView(R.id.tvHighPlaceCount)//高处作业
             TextView tvHighPlaceCount;
-    @BindView(R.id.tv_fire_breaking_count)//动火作业
+    @BindView(R.id.tvFireBreakingCount)//动火作业
             TextView tvFireBreakingCount;
-    @BindView(R.id.tv_temp_electr_count)//临时用电作业
+    @BindView(R.id.tvTempElectrCount)//临时用电作业
             TextView tvTempElectrCount;
-    @BindView(R.id.tv_insp_and_repair_count)//检维修作业
+    @BindView(R.id.tvInspAndRepairCount)//检维修作业
             TextView tvInspAndRepairCount;
-    @BindView(R.id.tv_ground_breaking_count)//破土作业
+    @BindView(R.id.tvGroundBreakingCount)//破土作业
             TextView tvGroundBreakingCount;
-    @BindView(R.id.tv_lifting_count)//吊装作业
+    @BindView(R.id.tvLiftingCount)//吊装作业
             TextView tvLiftingCount;
-    @BindView(R.id.tv_breaking_road_count)//断路作业
+    @BindView(R.id.tvBreakingRoadCount)//断路作业
             TextView tvBreakingRoadCount;
-    @BindView(R.id.tv_applying_count)//申请中
+    @BindView(R.id.tvApplingCount)//申请中
             TextView tvApplingCount;
-    @BindView(R.id.tv_completed_count)//已完成
+    @BindView(R.id.tvCompletedCount)//已完成
             TextView tvCompletedCount;
 
-    @BindView(R.id.ll_miss_check_pie_chart)
+    @BindView(R.id.llMissCheckPieChart)
     LinearLayout llMissCheckPieChart;
-    @BindView(R.id.miss_check_count_chart)
+    @BindView(R.id.missCheckCountChart)
     MyPieChart missCheckCountChart;
-    @BindView(R.id.tv_miss_check_year_total)
+    @BindView(R.id.tvMissCheckYearTotal)
     TextView tvMissCheckYearTotal;
-    @BindView(R.id.tv_miss_check_yesterday_total)
+    @BindView(R.id.tvMissCheckYesterdayTotal)
     TextView tvMissCheckYesterdayTotal;
-    @BindView(R.id.rv_staff_overdue_list)
+    @BindView(R.id.rvStaffOverdueList)
     RecyclerView rvStaffOverdueList;
 
-    @BindView(R.id.half_pie_chart)
+    @BindView(R.id.halfPieChart)
     PieChart halfPieChart;//屏幕：安全设施台账统计
 
-    @BindView(R.id.pie_chart_e_d)
+    @BindView(R.id.pieChartED)
     MySolidPieChart pieChartED;
 
-    @BindView(R.id.tv_changeDepartment)
+    @BindView(R.id.tvChangeDepartment)
     TextView tvChangeDepartment;
 
-    @BindView(R.id.ll_barChart1)
+    @BindView(R.id.llbarChart1)
     RelativeLayout llbarChart1;
-    @BindView(R.id.ll_barChart2)
+    @BindView(R.id.llbarChart2)
     RelativeLayout llbarChart2;
-    @BindView(R.id.ll_halfPieChart)
+    @BindView(R.id.llhalfPieChart)
     RelativeLayout llhalfPieChart;
-    @BindView(R.id.tv_noData1)
+    @BindView(R.id.tvNoData1)
     TextView tvNoData1;
-    @BindView(R.id.tv_noData2)
+    @BindView(R.id.tvNoData2)
     TextView tvNoData2;
-    @BindView(R.id.tv_noDataEmergencyPlan)
+    @BindView(R.id.tvNoDataEmergencyPlan)
     TextView tvNoDataEmergencyPlan;//暂无数据
-    @BindView(R.id.tv_noDataOmission)
+    @BindView(R.id.tvNoDataOmission)
     TextView tvNoDataOmission;//暂无数据
-    @BindView(R.id.tv_noDataMissCheck)
+    @BindView(R.id.tvNoDataMissCheck)
     TextView tvNoDataMissCheck;//暂无数据
-    @BindView(R.id.tv_noDataOverdue)
+    @BindView(R.id.tvNoDataOverdue)
     TextView tvNoDataOverdue;//暂无数据
-    @BindView(R.id.tv_no_data_train)
+    @BindView(R.id.tvNoDataTrain)
     TextView tvNoDataTrain;//暂无数据
 
-    @BindView(R.id.tv_num_device_total)
+    @BindView(R.id.tvNumDeviceTotal)
     TextView tvNumDeviceTotal;//屏幕：安全设施台账统计
-    @BindView(R.id.tv_num_special_device_total)
+    @BindView(R.id.tvNumSpecialDeviceTotal)
     TextView tvNumSpecialDeviceTotal;//屏幕：安全设施台账统计
 
-    @BindView(R.id.tv_daiban)
+    @BindView(R.id.tvDaiban)
     TextView tvDaiban;
 
-    @BindView(R.id.tv_device_analy)
+    @BindView(R.id.tvDeviceAnaly)
     TextView tvDeviceAnaly;
 
-    @BindView(R.id.tv_more_overdue)
+    @BindView(R.id.tvMoreOverdue)
     TextView tvMoreOverdue;
     Drawable arrowUpDrawable;
     Drawable arrowDownDrawable;
@@ -844,10 +844,10 @@ public class StatisticAnalysisActivity extends BaseMvpActivity<AnalysisPresenter
                 .addItem(new FlipShareItem(periodLabels[2], Color.BLACK, Color.WHITE))
                 .addItem(new FlipShareItem(periodLabels[3], Color.BLACK, Color.WHITE))
                 .setBackgroundColor(0x60000000) // Optional: 设置背景色
-                .setDuration(200) // Optional: 设置动画持续时间
-                .setShadowColor(0x30000000) // Optional: 设置阴影色
+                .setItemDuration(200) // Optional: 设置动画持续时间
+                .setSeparateLineColor(0x30000000) // Optional: 设置阴影色
                 .setColumns(2) // 设置每行两个item
-                .build()
+                .create()
                 .setOnFlipClickListener(new FlipShareView.OnFlipClickListener() {
                     @Override
                     public void onItemClick(int position) {
@@ -1169,30 +1169,30 @@ public class StatisticAnalysisActivity extends BaseMvpActivity<AnalysisPresenter
      * The omission labels and their numbers open the same record list: "Year" for the yearly
      * totals, "Yesterday" for yesterday's.
      */
-    @OnClick({R.id.iv_top_back, R.id.tv_change_time1, R.id.tv_change_time2,
-            R.id.tv_omission_yesterday, R.id.tv_num_omission_yesterday, R.id.tv_omission_year, R.id.tv_num_omission_year})
+    @OnClick({R.id.ivTopBack, R.id.tvChangeTime1, R.id.tvChangeTime2,
+            R.id.tvOmissionYesterday, R.id.tvNumOmissionYesterday, R.id.tvOmissionYear, R.id.tvNumOmissionYear})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.id.iv_top_back:
+            case R.id.ivTopBack:
                 finish();
                 break;
-            case R.id.tv_change_time1:
+            case R.id.tvChangeTime1:
                 // Shows the up arrow while the picker is open; the picker's dismiss puts the down
                 // arrow back.
                 changeDrawableRight(arrowUpDrawable, tvChangeTime1);
                 showPeriodPicker(barChart1, tvChangeTime1, 1);
                 break;
-            case R.id.tv_change_time2:
+            case R.id.tvChangeTime2:
                 changeDrawableRight(arrowUpDrawable, tvChangeTime2);
                 showPeriodPicker(barChart2, tvChangeTime2, 2);
 
                 break;
-            case R.id.tv_omission_year:
-            case R.id.tv_num_omission_year:
+            case R.id.tvOmissionYear:
+            case R.id.tvNumOmissionYear:
                 StatisticOmissionRecordListActivity.Companion.toActivity(StatisticAnalysisActivity.this, "Year");
                 break;
-            case R.id.tv_omission_yesterday:
-            case R.id.tv_num_omission_yesterday:
+            case R.id.tvOmissionYesterday:
+            case R.id.tvNumOmissionYesterday:
                 StatisticOmissionRecordListActivity.Companion.toActivity(StatisticAnalysisActivity.this, "Yesterday");
                 break;
         }
@@ -1211,7 +1211,7 @@ public class StatisticAnalysisActivity extends BaseMvpActivity<AnalysisPresenter
                 tvNoData1.setVisibility(View.GONE);
                 setupInspectionPieChart(analysisBean.getInspectionMap(), chart1);//排查任务
                 if (analysisBean.getInspectionMap().getTaskData() != null && analysisBean.getInspectionMap().getTaskData().size() > 0) {
-                    chart1.setTaskData(analysisBean.getInspectionMap().getTaskData());
+                    chart1.loadTaskData(analysisBean.getInspectionMap().getTaskData());
                 }
                 tvNumTaskTotal.setText(analysisBean.getInspectionMap().getInspectionTotal());
                 tvNumOverTimeTotal.setText(analysisBean.getInspectionMap().getOverdue());
@@ -1230,7 +1230,7 @@ public class StatisticAnalysisActivity extends BaseMvpActivity<AnalysisPresenter
                 tvNoDataOmission.setVisibility(View.GONE);
                 setupInspectionPieChart(analysisBean.getInspectionMap(), omissionChart);
                 if (analysisBean.getInspectionMap().getTaskData() != null && analysisBean.getInspectionMap().getTaskData().size() > 0) {
-                    omissionChart.setTaskData(analysisBean.getInspectionMap().getTaskData());
+                    omissionChart.loadTaskData(analysisBean.getInspectionMap().getTaskData());
                 }
                 tvNumOmissionYear.setText(analysisBean.getInspectionMap().getInspectionTotal());
                 tvNumOmissionYesterday.setText(analysisBean.getInspectionMap().getOverdue());

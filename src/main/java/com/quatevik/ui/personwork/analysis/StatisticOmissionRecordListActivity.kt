@@ -104,7 +104,7 @@ class StatisticOmissionRecordListActivity : BaseActivity() {
             setCalendarDateDisplay()
             // Runs after the dates are rewritten. The calendars are not recomputed here, so reset
             // shows whatever range initListener set earlier.
-            labels.b()
+            labels.clearAllSelect()
         }
         btnConfirm?.setOnClickListener {
         }

@@ -50,7 +50,7 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = R.layout.work_completed_list_layout
 
-    override fun createPresenter(): TaskCategoryPresenter {
+    fun createPresenter(): TaskCategoryPresenter {
         return TaskCategoryPresenter()
     }
 
@@ -76,12 +76,12 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
                             statusLayoutManager?.showEmptyLayout()
                         else statusLayoutManager?.showSuccessLayout()
                         // Ends the pull-to-refresh animation after the list is replaced.
-                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
+                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh(100)
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        ToastUtils.show("获取待审批作业票列表失败：$e")
+                        ToastUtils.show2("获取待审批作业票列表失败：$e")
                     }
                 });
         } else {
@@ -99,12 +99,12 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
                         mAdapter?.notifyDataSetChanged()
                         if (mTemp.size == 0) statusLayoutManager?.showEmptyLayout()
                         else statusLayoutManager?.showSuccessLayout()
-                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
+                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh(100)
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
-                        ToastUtils.show("获取已审批作业票列表失败：$e")
+                        ToastUtils.show2("获取已审批作业票列表失败：$e")
                     }
                 });
         }
@@ -136,8 +136,8 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
         mAdapter = TicketCenterCategoryRvAdapter(mTemp, mActivity, taskStatus)
         // Only pull-to-refresh is used here; every refresh reloads the whole category list through
         // initData.
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.L(false)
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O {
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             initData()
         }
         mAdapter?.setOnItemClickListener(object : TicketCenterCategoryRvAdapter.OnTicketClickListener {
@@ -156,7 +156,7 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
                 startClass(TicketListSingleCategoryActivity::class.java, bundle)
             }
 
-            override fun onCheckItemClick() {
+            fun onCheckItemClick() {
 
             }
         })
@@ -191,7 +191,7 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
 
     fun onloadFinished() {
         if (findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout) != null)
-            findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
+            findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh(100)
     }
 
     override fun onDestroy() {

@@ -44,7 +44,7 @@ class ApproveCategoryListFragment : BaseFragment() {
 
     override fun onSaveInstanceState(outState: Bundle) {}
 
-    override fun createPresenter(): TaskCategoryPresenter {
+    fun createPresenter(): TaskCategoryPresenter {
         return TaskCategoryPresenter()
     }
 
@@ -80,8 +80,8 @@ class ApproveCategoryListFragment : BaseFragment() {
         // The adapter keeps a reference to mTemp, which is why onCorrectData clears and refills
         // that same list rather than assigning a new one.
         mAdapter = ApproveCenterCategoryRvAdapter<CompletedTicketCategory>(mTemp, mActivity, taskStatus)
-        (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.L(false)
-        (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.O {
+        (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.setEnableLoadMore(false)
+        (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.setOnRefreshListener {
             onLazyAfterView()
         }
         mAdapter?.setOnItemClickListener(object : ApproveCenterCategoryRvAdapter.OnTaskClickListener {
@@ -144,7 +144,7 @@ class ApproveCategoryListFragment : BaseFragment() {
             1
         }
         ApiClient.getService().getApprovalCenterCount(status).subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
-            .subscribeWith(object : MineObserver<ApproveCenterCount?>() {
+            .subscribeWith(object : MineObserver<ApproveCenterCount>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     statusLayoutManager?.showErrorLayout()
@@ -186,7 +186,7 @@ class ApproveCategoryListFragment : BaseFragment() {
                     } else {
                         statusLayoutManager?.showSuccessLayout()
                     }
-                    (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.h(100)
+                    (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.finishRefresh(100)
                 }
             })
     }
@@ -213,7 +213,7 @@ class ApproveCategoryListFragment : BaseFragment() {
     }
 
     fun onloadFinished() {
-        (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.h(100)
+        (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.finishRefresh(100)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

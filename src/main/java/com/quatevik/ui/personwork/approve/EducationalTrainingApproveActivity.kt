@@ -37,8 +37,7 @@ import com.quatevik.utils.AnimationUtil
 
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
-import preview.ImagePreviewHelper
-
+import com.quatevik.utils.ImagePreviewUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.Locale
@@ -329,7 +328,7 @@ class EducationalTrainingApproveActivity : BaseActivity() {
                     if (pathList.size > 0) {
                         // The previewer is kept in transfer so that it can be destroyed in
                         // onDestroy.
-                        transfer = ImagePreviewHelper.previewImage(this@EducationalTrainingApproveActivity, 0, pathList)
+                        transfer = ImagePreviewUtil.showImages(this@EducationalTrainingApproveActivity, 0, pathList)
                     } else {
                         toastMsg("该图片无法预览")
                     }

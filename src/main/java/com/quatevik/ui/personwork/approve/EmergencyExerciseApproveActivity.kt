@@ -25,7 +25,7 @@ import com.quatevik.utils.AnimationUtil
 import io.reactivex.schedulers.Schedulers
 import kotlinx.android.synthetic.main.activity_emergency_exercise_approve.*
 import io.reactivex.android.schedulers.AndroidSchedulers
-import preview.ImagePreviewHelper
+import com.quatevik.utils.ImagePreviewUtil
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 class EmergencyExerciseApproveActivity : BaseActivity() {
@@ -132,7 +132,7 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
                         // imageList always holds exactly one entry at this point, so the "cannot
                         // preview" toast branch never runs.
                         if (imageList.size > 0)
-                            transfer = ImagePreviewHelper.previewImage(
+                            transfer = ImagePreviewUtil.showImages(
                                 this@EmergencyExerciseApproveActivity, 0,
                                 imageList
                             )
@@ -590,6 +590,6 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
         super.onDestroy()
         EventBusUtils.unregisterIfRegistered(this)
         // The image previewer kept in transfer is released here when the screen is destroyed.
-        transfer?.i()
+        transfer?.destroy()
     }
 }

@@ -66,19 +66,19 @@ class ContractorListActivity : BaseActivity() {
         })
         // On refresh, starts from page 1 and drops the old items before loading, so pages are not
         // appended twice.
-        swipeRefreshLayout?.O {
+        swipeRefreshLayout?.setOnRefreshListener {
             nextPageToken = 1
             mList?.clear()
             loadData()
         }
         // On load-more, keeps the existing items, so new items are appended using the current
         // nextPageToken.
-        swipeRefreshLayout?.N { refreshLayout ->
+        swipeRefreshLayout?.setOnLoadMoreListener { refreshLayout ->
             loadData()
         }
         mAdapter = ViolationItemAdapter()
         rvList?.setLayoutManager(LinearLayoutManager(this))
-        rvList?.setShimmer(ShimmerUtils.getGrayShimmer(this))
+        rvList?.shimmer = ShimmerUtils.getGrayShimmer(this)
         rvList?.setVeilLayout(R.layout.item_violate_layout)
         rvList?.setAdapter(mAdapter)
         rvList?.setLayoutManager(LinearLayoutManager(this))

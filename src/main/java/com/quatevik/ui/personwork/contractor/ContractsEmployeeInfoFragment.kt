@@ -71,17 +71,17 @@ class ContractsEmployeeInfoFragment : BaseFragment() {
     override fun initListener() {
         super.initListener()
 
-        swipeRefreshLayout.O {
+        swipeRefreshLayout.setOnRefreshListener {
             // The list is emptied and paging restarts at 1 before reloading. Without this, the
             // first page would be appended after the items already shown.
             mList.clear()
             nextPageToken = 1
-            swipeRefreshLayout.K()
+            swipeRefreshLayout.resetNoMoreData()
             onLazyAfterView()
         }
         // This keeps nextPageToken as it is, so the request asks for the page the last response
         // pointed to.
-        swipeRefreshLayout.N {
+        swipeRefreshLayout.setOnLoadMoreListener {
             onLazyAfterView()
         }
         adapter.setOnItemClickListener { adapter, view, position ->
@@ -98,9 +98,9 @@ class ContractsEmployeeInfoFragment : BaseFragment() {
         // Paging state lives in the fragment, so every call (first load, retry from the error
         // page, refresh, next page) continues from nextPageToken.
         ApiClient.getService().listContractorEmployees(getContractorId, nextPageToken.toString())?.apply {
-            D(io.reactivex.schedulers.Schedulers.io())?.apply {
-                w(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.apply {
-                    E(object : MineObserver<EmpolyeeListBean>() {
+            subscribeOn(io.reactivex.schedulers.Schedulers.io())?.apply {
+                observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.apply {
+                    subscribeWith(object : MineObserver<EmpolyeeListBean>() {
                         override fun onError(e: Throwable) {
                             super.onError(e)
                             statusLayoutManager?.showErrorLayout()
@@ -147,7 +147,7 @@ class ContractsEmployeeInfoFragment : BaseFragment() {
             // 申请拨号权限
             RxPermissions(this)
                 .request(Manifest.permission.CALL_PHONE)
-                .A { granted ->
+                .subscribe { granted ->
                     if (granted) {
                         // ACTION_DIAL opens the dialer with the number filled in. It does not
                         // place the call itself.

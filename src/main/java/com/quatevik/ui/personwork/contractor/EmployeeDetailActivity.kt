@@ -148,7 +148,7 @@ class EmployeeDetailActivity : BaseActivity() {
                     // A null papers field leaves the card section as laid out. An empty list hides
                     // it through initCards.
                     data.papers?.let {
-                        initCards(it)
+                        initCards(it as List<EmployeeDetailBean.Paper>)
                     }
                 }
             })

@@ -60,15 +60,15 @@ class InnerContactsFragment : BaseFragment() {
 
     override fun initListener() {
         super.initListener()
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O {
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             // Refresh clears the list and resets the page to 1 before reloading, so fresh results
             // are not appended to old ones.
             mList.clear()
             nextPageToken = 1
-            view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.K()
+            view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.resetNoMoreData()
             onLazyAfterView()
         }
-        view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.N {
+        view!!.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnLoadMoreListener {
             // Load-more asks for the next page. onCorrectData appends that page to the rows
             // already loaded.
             nextPageToken += 1
@@ -119,9 +119,9 @@ class InnerContactsFragment : BaseFragment() {
                         super.onError(e)
                         statusLayoutManager?.showErrorLayout()
                         if (type == 0) {
-                            ToastUtils.showToast("获取内部通讯录失败：${e}")
+                            ToastUtils.show2("获取内部通讯录失败：${e}")
                         } else {
-                            ToastUtils.showToast("获取外部可用资源失败：${e}")
+                            ToastUtils.show2("获取外部可用资源失败：${e}")
                         }
 
                     }

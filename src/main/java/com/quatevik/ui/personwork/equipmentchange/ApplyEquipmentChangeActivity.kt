@@ -120,7 +120,7 @@ class ApplyEquipmentChangeActivity : BaseActivity() {
                             changeDeadlineCode = position + 1
                         }
                     }
-                    myItemView.rightText = itemBean.name
+                    myItemView.setRightText(itemBean.name)
                     // The index passed in is also the mFlag slot, so each dialog has to be opened
                     // with the slot of its own field.
                     mFlag[index] = true
@@ -213,7 +213,7 @@ class ApplyEquipmentChangeActivity : BaseActivity() {
             override fun click(v: View) {
                 // When the item still shows its "请输入" hint, that hint is not sent to the editor as
                 // existing text, so the editor opens empty.
-                var s = findViewById<MyItemView>(R.id.mivChangeName)?.rightText.toString().trim { it <= ' ' }
+                var s = findViewById<MyItemView>(R.id.mivChangeName)?.getRightText().toString().trim { it <= ' ' }
                 if (s.startsWith("请输入")) {
                     s = ""
                 }
@@ -308,7 +308,7 @@ class ApplyEquipmentChangeActivity : BaseActivity() {
                     // Only the name is kept in a field. The reason and content are read back from
                     // their TextViews at submit time.
                     changeName = stringExtra
-                    findViewById<MyItemView>(R.id.mivChangeName)?.rightText = stringExtra
+                    findViewById<MyItemView>(R.id.mivChangeName)?.setRightText(stringExtra)
                     mFlag[0] = true
                     checkSubmitEnabled()
                 }
@@ -342,7 +342,7 @@ class ApplyEquipmentChangeActivity : BaseActivity() {
         if (event != null && !TextUtils.isEmpty(event.name)) {
             departmentId = event.id
             departmentName = event.name
-            findViewById<MyItemView>(R.id.mivChangeDepartment)?.rightText = departmentName //变更部门
+            findViewById<MyItemView>(R.id.mivChangeDepartment)?.setRightText(departmentName) //变更部门
             mFlag[1] = true
             checkSubmitEnabled()
         }

@@ -81,14 +81,14 @@ class EquipmentChangeDetailActivity : BaseActivity() {
                     // response leaves the fields blank rather than spinning.
                     hideLoadingView()
                     t?.let { bean ->
-                        bean.getChangeCode()?.let { mivChangeNumber.setRightStr(it) }
-                        bean.getChangeName()?.let { mivChangeName.setRightStr(it) }
-                        bean.getDepartmentName()?.let { mivApplyDepartment.setRightStr(it) }
-                        bean.getCreateName()?.let { mivApplyPerson.setRightStr(it) }
-                        bean.getCategoryName()?.let { mivChangeType.setRightStr(it) }
+                        bean.changeCode?.let { mivChangeNumber.setRightStr(it) }
+                        bean.changeName?.let { mivChangeName.setRightStr(it) }
+                        bean.departmentName?.let { mivApplyDepartment.setRightStr(it) }
+                        bean.createName?.let { mivApplyPerson.setRightStr(it) }
+                        bean.categoryName?.let { mivChangeType.setRightStr(it) }
                         // Level 1 shows a general change and 2 an important one; any other number
                         // also falls back to the important label.
-                        bean.getChangeLevel()?.toInt()?.let {
+                        bean.changeLevel?.toInt()?.let {
                             var changeLevel = "重要变更"
                             if (it == 1) {
                                 changeLevel = "一般变更"
@@ -99,7 +99,7 @@ class EquipmentChangeDetailActivity : BaseActivity() {
                         }
                         // Deadline 1 is permanent, 2 temporary and 3 urgent; any other number
                         // falls back to the permanent label.
-                        bean.getChangeDeadline()?.toInt()?.let {
+                        bean.changeDeadline?.toInt()?.let {
                             var changeDate = "永久性变更"
                             if (it == 1) {
                                 changeDate = "永久性变更"
@@ -112,25 +112,25 @@ class EquipmentChangeDetailActivity : BaseActivity() {
 
 
                         }
-                        bean.getChangeReason()?.let { mibReason.setText(it) }
-                        bean.getChangeContent()?.let { mibResult.setText(it) }
+                        bean.changeReason?.let { mibReason.setText(it) }
+                        bean.changeContent?.let { mibResult.setText(it) }
 
 
                         // Each upload entry fills the section that matches its file type and makes
                         // that section visible. Types that match none of the four are skipped, and
                         // a later entry of the same type overwrites an earlier one.
-                        bean.getUploadFileDtoList().forEach {
-                            if (it.getFileType().equals("assessStatus")) {
+                        bean.uploadFileDtoList.forEach {
+                            if (it.fileType.equals("assessStatus")) {
                                 MevAssess.visibility = View.VISIBLE
-                                it.getDepartmentName()
+                                it.departmentName
                                     ?.let {
                                         mivAssessDeparment.setRightStr(
                                             it
                                         )
                                     }
-                                it.getExecutorName()?.let { mivAssessPerson.setRightStr(it) }
-                                it.getChangeAffect()?.let { mibChangeContent.setText(it) }
-                                val fileList = it.getMediaDtoList()
+                                it.executorName?.let { mivAssessPerson.setRightStr(it) }
+                                it.changeAffect?.let { mibChangeContent.setText(it) }
+                                val fileList = it.mediaDtoList
                                 // Without attachments the upload row is hidden rather than left
                                 // with an empty list.
                                 if (fileList.size > 0) {
@@ -140,17 +140,17 @@ class EquipmentChangeDetailActivity : BaseActivity() {
                                     llAssessUpload.visibility = View.GONE
                                 }
                             }
-                            if (it.getFileType().equals("approveStatus")) {
+                            if (it.fileType.equals("approveStatus")) {
                                 MevApprove.visibility = View.VISIBLE
-                                it.getDepartmentName()
+                                it.departmentName
                                     ?.let {
                                         mivApproveDeparment.setRightStr(
                                             it
                                         )
                                     }
-                                it.getExecutorName()?.let { mivApprovePerson.setRightStr(it) }
-                                it.getChangeAffect()?.let { mibApproveAdvice.setText(it) }
-                                val fileList = it.getMediaDtoList()
+                                it.executorName?.let { mivApprovePerson.setRightStr(it) }
+                                it.changeAffect?.let { mibApproveAdvice.setText(it) }
+                                val fileList = it.mediaDtoList
                                 if (fileList.size > 0) {
                                     val rvV = rvUploadDataApprove
                                     setAccessoryAdapter(rvV, fileList)
@@ -158,13 +158,13 @@ class EquipmentChangeDetailActivity : BaseActivity() {
                                     llApporveUpload.visibility = View.GONE
                                 }
                             }
-                            if (it.getFileType().equals("trainingStatus")) {
+                            if (it.fileType.equals("trainingStatus")) {
                                 MevTrain.visibility = View.VISIBLE
-                                it.getDepartmentName()
+                                it.departmentName
                                     ?.let { mivTrainDeparment.setRightStr(it) }
-                                it.getExecutorName()?.let { mivTrainPerson.setRightStr(it) }
-                                it.getChangeAffect()?.let { mibTrainResult.setText(it) }
-                                val fileList = it.getMediaDtoList()
+                                it.executorName?.let { mivTrainPerson.setRightStr(it) }
+                                it.changeAffect?.let { mibTrainResult.setText(it) }
+                                val fileList = it.mediaDtoList
                                 if (fileList.size > 0) {
                                     val rvV = rvUploadDataTrain
                                     setAccessoryAdapter(rvV, fileList)
@@ -172,23 +172,23 @@ class EquipmentChangeDetailActivity : BaseActivity() {
                                     llTrainUpload.visibility = View.GONE
                                 }
                             }
-                            if (it.getFileType().equals("applyStatus")) {
+                            if (it.fileType.equals("applyStatus")) {
                                 MevImplementation.visibility = View.VISIBLE
-                                it.getDepartmentName()
+                                it.departmentName
                                     ?.let {
                                         mivImplementDeparment.setRightStr(
                                             it
                                         )
                                     }
-                                it.getExecutorName()
+                                it.executorName
                                     ?.let {
                                         mivImplementPerson.setRightStr(
                                             it
                                         )
                                     }
-                                it.getChangeAffect()?.let { mibImplementRecord.setText(it) }
-                                it.getFilePath()
-                                val fileList = it.getMediaDtoList()
+                                it.changeAffect?.let { mibImplementRecord.setText(it) }
+                                it.filePath
+                                val fileList = it.mediaDtoList
                                 if (fileList.size > 0) {
                                     val rvV = rvUploadDataImplement
                                     setAccessoryAdapter(rvV, fileList)
@@ -199,8 +199,8 @@ class EquipmentChangeDetailActivity : BaseActivity() {
                         }
                         // The acceptance section is shown only when the check info has a non-empty
                         // id.
-                        if (bean.getFacilityChangeCheckInfoDto().getId().isNotEmpty()) {
-                            showCheckContent(bean.getFacilityChangeCheckInfoDto())
+                        if (bean.facilityChangeCheckInfoDto.id.isNotEmpty()) {
+                            showCheckContent(bean.facilityChangeCheckInfoDto)
                         }
                     }
                 }
@@ -220,21 +220,21 @@ class EquipmentChangeDetailActivity : BaseActivity() {
     private fun showCheckContent(checkInfoBean: FacilityChangeInfoBean.FacilityChangeCheckInfoDto?) {
 
         MevAccpet.visibility = View.VISIBLE
-        checkInfoBean?.getOrganizeDepartmentName()
+        checkInfoBean?.organizeDepartmentName
             ?.let { mivOrganizeAccpetDeparment.setRightStr(it) }
-        checkInfoBean?.getDepartmentName()?.let { mivAccpetDeparment.setRightStr(it) }
-        checkInfoBean?.getCheckName()?.let { mivAccpetPerson.setRightStr(it) }
-        checkInfoBean?.getCheckDate()?.let { mivAccpetDate.setRightStr(it) }
-        checkInfoBean?.getCheckOpinion()?.let { mibAccpetAdvice.setText(it) }
-        checkInfoBean?.getManagerDepartmentOpinion()
+        checkInfoBean?.departmentName?.let { mivAccpetDeparment.setRightStr(it) }
+        checkInfoBean?.checkName?.let { mivAccpetPerson.setRightStr(it) }
+        checkInfoBean?.checkDate?.let { mivAccpetDate.setRightStr(it) }
+        checkInfoBean?.checkOpinion?.let { mibAccpetAdvice.setText(it) }
+        checkInfoBean?.managerDepartmentOpinion
             ?.let { mibManagerDepartmentAdvice.setText(it) }
-        checkInfoBean?.getChangeResultInteractDept()
+        checkInfoBean?.changeResultInteractDept
             ?.let { mibNeedCommunicationDepartmentAdvice.setText(it) }
-        checkInfoBean?.getInteractDeptOpinion()
+        checkInfoBean?.interactDeptOpinion
             ?.let { mibCommunicationDepartmentAdvice.setText(it) }
-        checkInfoBean?.getDepartmentLeaderOpinion()
+        checkInfoBean?.departmentLeaderOpinion
             ?.let { mibDepartmentLeaderAdvice.setText(it) }
-        checkInfoBean?.getCompanyLeaderOpinion()
+        checkInfoBean?.companyLeaderOpinion
             ?.let { mibCompanyLeaderAdvice.setText(it) }
     }
 

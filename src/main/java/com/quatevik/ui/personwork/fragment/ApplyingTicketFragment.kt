@@ -16,6 +16,7 @@ import com.library.utils.RecylerviewUtil
 import com.library.utils.ShimmerUtils
 import com.library.utils.ToastUtils
 import com.library.widget.CommonDialog
+import com.lxj.xpopup.XPopup
 import com.quatevik.LoginUtil
 import com.quatevik.R
 import com.quatevik.db.DbApplyTickt
@@ -78,13 +79,12 @@ class ApplyingTicketFragment : BaseFragment() {
                         categoryCode = dbTicket.categoryCode,
                         categoryName = dbTicket.categoryName,
                         id = dbTicket.tempId.toString(),
-                        projectName = "--",
                         applyUnit = applyLifitingTicketRequest.ticketInfo?.applyUnit ?: "--",
-                        applyPersonName = applyLifitingTicketRequest.ticketInfo?.applyUserName
+                        applyUserName = applyLifitingTicketRequest.ticketInfo?.applyUserName
                             ?: "--",
-                        planStartTime = applyLifitingTicketRequest.ticketInfo?.workStartTime
+                        workStartTime = applyLifitingTicketRequest.ticketInfo?.workStartTime
                             ?: "--",
-                        planFinishTime = applyLifitingTicketRequest.ticketInfo?.workEndTime
+                        workEndTime = applyLifitingTicketRequest.ticketInfo?.workEndTime
                             ?: "--",
                         isDraft = true
                     )
@@ -132,13 +132,13 @@ class ApplyingTicketFragment : BaseFragment() {
     }
 
     private fun showDeletePopWindow(view: View, position: Int) {
-        val popup = x4.a_2.a_3(context)
-            .d(view.findViewById(R.id.tvTag))
+        val popup = XPopup.Builder(context)
+            .atView(view.findViewById(R.id.tvTag))
         // The long-click listener is attached here, inside the adapter's long-click callback, so
         // the popup opens on a later long press and the captured position can go stale if the list
         // changes before then.
         view!!.setOnLongClickListener {
-            popup.b(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_delete)) { index, text ->
+            popup.asAttachList(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_delete)) { index, text ->
                 val dialog = CommonDialog(requireContext(), "温馨提示", "数据删除后将无法恢复，是否确认删除", true, "删除", "取消")
                 dialog.show()
                 dialog.setRightClick(object : DebouncedClickListener() {
@@ -175,7 +175,7 @@ class ApplyingTicketFragment : BaseFragment() {
                     }
 
                 })
-            }.G()
+            }.show()
             // Returning false leaves the long press unconsumed, so other handlers can still react
             // to it.
             false
@@ -195,7 +195,7 @@ class ApplyingTicketFragment : BaseFragment() {
         requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
             ?.setEnableLoadMore(false)
         mAdapter?.setOnItemClickListener(object : TicketCenterRvAdapter.OnItemClickListener {
-            override fun onCheckItemClick() {
+            fun onCheckItemClick() {
                 TaskCheckActivity.start(mActivity)
             }
 
@@ -263,14 +263,13 @@ class ApplyingTicketFragment : BaseFragment() {
         mAdapter = TicketCenterRvAdapter(mTemp, mActivity)
         RecylerviewUtil.addItemDecoration(
             activity,
-            requireView().findViewById(R.id.rvList)
+            requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)
         )
         //设置骨架
-        requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.setShimmer(
+        requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.shimmer =
             ShimmerUtils.getGrayShimmer(
                 requireContext()
             )
-        )
         requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.setVeilLayout(R.layout.item_ticket_task_center_list_veil_layout)
         requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.setAdapter(mAdapter)
         // Shows 15 skeleton rows until the first response arrives; both success and onEnd remove

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.core.text.HtmlCompat
 
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 import com.bumptech.glide.Glide
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
@@ -215,7 +215,7 @@ class SafeProductionCardActivity : BaseActivity() {
             var mBmWaterMark = Bitmap.createBitmap(ivWaterMark.drawingCache)
             // Scales the signature to 105x60 dp converted to pixels before overlaying it on the
             // copied image.
-            val zoom = BitmapTools.scaleBitmap(waterBitmap, o_2.a(105f), o_2.a(60f))
+            val zoom = BitmapTools.scaleBitmap(waterBitmap, SizeUtils.dp2px(105f), SizeUtils.dp2px(60f))
             mBmWaterMark = BitmapTools.addImageWatermark(mBmWaterMark, zoom, android.R.color.white, true)
             ivWaterMark.setImageBitmap(mBmWaterMark)
             if (signDate.isEmpty()) {

@@ -29,7 +29,7 @@ import com.quatevik.widget.treeview.viewbinder.DirectoryNodeBinder
 import com.quatevik.widget.treeview.viewbinder.FileNodeBinder
 import app.remote.api.ApiClient
 import org.greenrobot.eventbus.ThreadMode
-import s5.DepartmentNode
+import com.quatevik.widget.treeview.DepartmentNode
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.Subscribe
 
@@ -154,7 +154,7 @@ class SelectDepartmentActivity : BaseActivity() {
      * Copies the department hierarchy into tree nodes depth-first, keeping each department's name,
      * id and checked state.
      */
-    private fun processData(children: MutableList<Departments>, child: TreeNode<DepartmentNode>) {
+    private fun processData(children: List<Departments>, child: TreeNode<DepartmentNode>) {
         children.forEach { items ->
             val node = TreeNode(DepartmentNode(items.name, items.id, items.isChecked))
             child.addChild(node)
@@ -180,8 +180,8 @@ class SelectDepartmentActivity : BaseActivity() {
         // set the event listener
         treeViewAdapter.setOnTreeNodeListener(object : TreeViewAdapter.OnTreeNodeListener {
             override fun onClick(node: TreeNode<*>, holder: RecyclerView.ViewHolder): Boolean {
-                if (!node.isLeaf) {
-                    onToggle(!node.isExpand, holder)
+                if (!node.isLeaf()) {
+                    onToggle(!node.isExpand(), holder)
                 }
                 // Returning false lets the adapter go on with its own expand or collapse handling
                 // after the arrow animation.
@@ -192,7 +192,7 @@ class SelectDepartmentActivity : BaseActivity() {
                 // Only reached for non-leaf nodes, whose holders are assumed to be directory
                 // holders; a leaf holder would fail this cast.
                 val dirViewHolder = holder as DirectoryNodeBinder.ViewHolder
-                val ivArrow = dirViewHolder.ivArrow
+                val ivArrow = dirViewHolder.expandIcon
                 // Rotates by a relative 90 degrees each time, so the arrow direction depends on
                 // every toggle having been animated.
                 val rotateDegree = if (isExpand) 90 else -90
@@ -203,8 +203,7 @@ class SelectDepartmentActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvDepartment).adapter = treeViewAdapter
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_selectdepartment
+    override fun getLayoutId(): Int = R.layout.activity_selectdepartment
 
     override fun initView(savedInstanceState: Bundle?) {
         // Registered here so a selection posted from the search screen also closes this screen.

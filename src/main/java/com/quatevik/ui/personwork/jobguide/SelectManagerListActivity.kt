@@ -17,12 +17,12 @@ import com.quatevik.bean.Departments
 import com.quatevik.event.SelectDepartmentEvent
 import com.quatevik.event.SelectDepartmentListEvent
 import app.remote.api.ApiClient
-import com.quatevik.prefs.SessionPrefs
+import com.quatevik.LoginUtil
 import com.quatevik.widget.treeview.DepartmentNode
 import com.quatevik.widget.treeview.TreeNode
 import com.quatevik.widget.treeview.TreeViewAdapter
-import com.quatevik.widget.treeview.binder.DirBinder
-import com.quatevik.widget.treeview.binder.TextBinder
+import com.quatevik.widget.treeview.viewbinder.DirectoryNodeBinder
+import com.quatevik.widget.treeview.viewbinder.FileNodeBinder
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import org.greenrobot.eventbus.Subscribe
@@ -94,8 +94,8 @@ class SelectManagerListActivity : BaseActivity() {
         val id: String
         // A user type of 2 loads only the user's own department subtree; every other type asks for
         // root "0".
-        id = if (SessionPrefs.getUserType() == 2) {
-            SessionPrefs.getDepartmentId()
+        id = if (LoginUtil.userRoleCode == 2) {
+            LoginUtil.departmentId
         } else {
             "0"
         }
@@ -126,7 +126,7 @@ class SelectManagerListActivity : BaseActivity() {
      * @param children MutableList<Departments>    子节点
      * @param parent TreeNode<DepartmentNode>      父节点
      */
-    private fun buildNodeChildren(children: MutableList<Departments>,
+    private fun buildNodeChildren(children: List<Departments>,
                                   parent: TreeNode<DepartmentNode>) {
         children.forEach { department ->
             //当使用者传递要选中的条目数组时
@@ -159,17 +159,17 @@ class SelectManagerListActivity : BaseActivity() {
         for (i in list.indices) {
             val node = list[i]
             // The tree is walked depth first, so selected leaves are added in display order.
-            if (node.isLeaf) {
+            if (node.isLeaf()) {
                 //当前条目是叶子节点时（最后一级子节点）
-                val department = node.data as DepartmentNode
+                val department = node.content as DepartmentNode
                 if (department.checked) {//被选中状态
-                    val selectedDepartment = Departments(department.name, department.id,department.checked)
+                    val selectedDepartment = Departments(department.id, department.name, department.checked)
                     departmentList.add(selectedDepartment)
                 }
                 LogUtil.log("processSelectData",department.id+"=="+department.name+"==="+department.checked)
             } else {
                 //当前条目非叶子节点时
-                val children = node.children as MutableList<TreeNode<*>>
+                val children = node.getChildList() as MutableList<TreeNode<*>>
                 processSelectedNodes(children)
             }
 
@@ -193,17 +193,17 @@ class SelectManagerListActivity : BaseActivity() {
         nodes.add(firstNode)
         //如果当前节点data中有子节点数据，则构建树形结构
         department?.children?.let { buildNodeChildren(it, firstNode) }
-        //设置适配器，并创建集合为适配器类的第一个参数，提供TextBinder、DirBinder为适配器类的第二个参数
+        //设置适配器，并创建集合为适配器类的第一个参数，提供FileNodeBinder、DirectoryNodeBinder为适配器类的第二个参数
         val adapter = TreeViewAdapter(
                 nodes,
-                listOf(TextBinder(true), DirBinder(true))
+                listOf(FileNodeBinder(true), DirectoryNodeBinder(true))
         )
 
-        adapter.setOnTreeNodeListener(object : TreeViewAdapter.TreeNodeListener {
-            override fun onTreeNodeClick(node: TreeNode<*>, holder: RecyclerView.ViewHolder):Boolean {
-                if (!node.isLeaf) {
+        adapter.setOnTreeNodeListener(object : TreeViewAdapter.OnTreeNodeListener {
+            override fun onClick(node: TreeNode<*>, holder: RecyclerView.ViewHolder):Boolean {
+                if (!node.isLeaf()) {
                     //当所点击的条目非叶子节点时
-                    onArrowRotate(!node.isExpand, holder)//节点展开折叠时箭头旋转动画
+                    onToggle(!node.isExpand(), holder)//节点展开折叠时箭头旋转动画
                 }else{
                     // Picking any leaf enables submit; clicking a directory only toggles it.
                     findViewById<Button>(R.id.btnSubmit).let {
@@ -214,10 +214,10 @@ class SelectManagerListActivity : BaseActivity() {
                 return false
             }
 
-            override fun onArrowRotate(expand: Boolean, holder: RecyclerView.ViewHolder) {
+            override fun onToggle(expand: Boolean, holder: RecyclerView.ViewHolder) {
                 // This cast assumes only directory rows reach this method, which holds because the
                 // click handler calls it only for non-leaf nodes.
-                val ivArrow = (holder as DirBinder.DirViewHolder).ivArrow
+                val ivArrow = (holder as DirectoryNodeBinder.ViewHolder).expandIcon
                 val rotateDegree: Int
                 if (expand) {
                     // The arrow turns by a relative amount, so expand then collapse brings it back

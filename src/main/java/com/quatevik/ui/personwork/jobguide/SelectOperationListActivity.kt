@@ -34,8 +34,7 @@ class SelectOperationListActivity : BaseActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = R.layout.activity_selectoperationlist
+    override fun getLayoutId(): Int = R.layout.activity_selectoperationlist
 
     override fun initData() {
         super.initData()

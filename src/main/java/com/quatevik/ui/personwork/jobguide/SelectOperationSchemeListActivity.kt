@@ -156,11 +156,11 @@ class SelectOperationSchemeListActivity : BaseActivity() {
                 })
         // mAdapter is lateinit and set here; initListener uses it, so initView must run before
         // initListener.
-        findViewById<VeilRecyclerFrameView>(R.id.rvList).layoutManager =
-            LinearLayoutManager(mActivity)
+        findViewById<VeilRecyclerFrameView>(R.id.rvList).setLayoutManager(
+            LinearLayoutManager(mActivity))
         mAdapter = OperationSchemeListAdapter()
         RecylerviewUtil.addItemDecoration(this, findViewById<VeilRecyclerFrameView>(R.id.rvList))
-        findViewById<VeilRecyclerFrameView>(R.id.rvList)?.setShimmer(ShimmerUtils.getGrayShimmer(this))
+        findViewById<VeilRecyclerFrameView>(R.id.rvList)?.shimmer = ShimmerUtils.getGrayShimmer(this)
         findViewById<VeilRecyclerFrameView>(R.id.rvList)
             ?.setVeilLayout(R.layout.item_operationscheme_list)
         findViewById<VeilRecyclerFrameView>(R.id.rvList)?.setAdapter(mAdapter)

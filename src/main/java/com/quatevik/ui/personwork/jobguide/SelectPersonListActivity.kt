@@ -14,7 +14,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.blankj.utilcode.util.o_2
+import com.blankj.utilcode.util.SizeUtils
 import com.library.base.BaseActivity
 import com.library.base.MineObserver
 import com.library.utils.SpUtils
@@ -42,8 +42,8 @@ import java.util.ArrayList
 import java.util.Arrays
 
 import app.remote.api.ApiClient
-import treenode.DepartmentNode
-import treenode.StaffNode
+import com.quatevik.widget.treeview.DepartmentNode
+import com.quatevik.widget.treeview.StaffNode
 
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -86,7 +86,7 @@ class SelectPersonListActivity : BaseActivity() {
     }
 
     private fun initLocalRecentSelect() {
-        localSelectList = DbUtil.getRecentTicketUsers(10)
+        localSelectList = DbUtil.getRecentTicketUsers(10).toMutableList()
         findViewById<LinearLayout>(R.id.llRecentSelect).visibility =
             if (localSelectList.size > 0) View.VISIBLE else View.GONE
         // Recent entries matching a preselected userId start checked.
@@ -101,7 +101,7 @@ class SelectPersonListActivity : BaseActivity() {
         findViewById<RecyclerView>(R.id.rvRecentSelect).adapter = adapter
 
         val paramWrapContent = LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT)
-        val paramFixed = LayoutParams(LayoutParams.FILL_PARENT, o_2.a(50f) * 3)
+        val paramFixed = LayoutParams(LayoutParams.FILL_PARENT, SizeUtils.dp2px(50f) * 3)
         // With more than three recent people the list is collapsed to three 50dp rows (150dp
         // before density conversion) and the arrow toggles between that height and wrap-content.
         if (localSelectList.size > 3 && !isLocalSelectExpand) {
@@ -379,8 +379,8 @@ class SelectPersonListActivity : BaseActivity() {
         )
         adapter.setOnTreeNodeListener(object : TreeViewAdapter.OnTreeNodeListener {
             override fun onClick(node: TreeNode<*>, holder: RecyclerView.ViewHolder): Boolean {
-                if (!node.isLeaf) {
-                    onToggle(!node.isExpand, holder)
+                if (!node.isLeaf()) {
+                    onToggle(!node.isExpand(), holder)
                 }
                 // Returning false lets the adapter carry on with its default expand or collapse
                 // handling after the arrow is rotated.
@@ -389,7 +389,7 @@ class SelectPersonListActivity : BaseActivity() {
 
             override fun onToggle(isExpand: Boolean, holder: RecyclerView.ViewHolder) {
                 val dirViewHolder = holder as DirectoryNodeBinder.ViewHolder
-                val expandIcon = dirViewHolder.ivArrow
+                val expandIcon = dirViewHolder.expandIcon
                 // Rotates by ±90 relative to the current angle, so every expand must be matched by
                 // a collapse to keep the arrow aligned.
                 expandIcon.animate().rotationBy((if (isExpand) 90 else -90).toFloat()).start()

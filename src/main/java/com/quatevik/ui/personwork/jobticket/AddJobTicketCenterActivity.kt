@@ -40,9 +40,8 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import app.remote.api.ApiClient
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
-import x4.a_2
-import z4.f
-
+import com.lxj.xpopup.XPopup
+import com.lxj.xpopup.interfaces.OnSelectListener
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
 import org.litepal.LitePal
@@ -53,8 +52,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
     private var tickType = TickType.HOISTING
     var mAdapter: TicketCenterRvAdapter<ApplyingTicketBean>? = null
     val mTemp: MutableList<ApplyingTicketBean> = mutableListOf()
-    override val layoutId: Int
-        get() = R.layout.activity_add_job_ticket_center
+    override fun getLayoutId(): Int = R.layout.activity_add_job_ticket_center
     var nowState = -1
     private var nextPageToken:Int = 1 //分页
 
@@ -170,7 +168,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
 
         mAdapter = TicketCenterRvAdapter(mTemp, mActivity)
         RecylerviewUtil.addItemDecoration(this, findViewById<VeilRecyclerFrameView>(R.id.rvList))
-        findViewById<VeilRecyclerFrameView>(R.id.rvList)?.setShimmer(ShimmerUtils.getGrayShimmer(this))
+        findViewById<VeilRecyclerFrameView>(R.id.rvList)?.shimmer = ShimmerUtils.getGrayShimmer(this)
         findViewById<VeilRecyclerFrameView>(R.id.rvList)?.setVeilLayout(R.layout.item_ticket_center_task)
         findViewById<VeilRecyclerFrameView>(R.id.rvList)?.setAdapter(mAdapter)
         // Fifteen placeholder rows show until the first response. unVeil is called on both success
@@ -178,7 +176,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
         findViewById<VeilRecyclerFrameView>(R.id.rvList)?.addVeiledItems(15)
         getAllTickets()
 
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O { // 下拉刷新
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener { // 下拉刷新
             // Pull-to-refresh resets paging to page 1 and clears the list before reloading. The
             // success path clears again and re-adds the drafts.
             nextPageToken = 1
@@ -187,7 +185,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
         }
         // Load-more keeps mTemp and nextPageToken, so the response is appended to the current
         // items.
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.N {
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnLoadMoreListener {
             getAllTickets()
         }
 
@@ -233,12 +231,12 @@ class AddJobTicketCenterActivity : BaseActivity() {
     }
 
     private fun showDeletePopWindow(itemView: View, position: Int) {
-        val popWindow = a_2.a_3(this).d(itemView.findViewById<View>(R.id.ivTaskNumber))
+        val popWindow = XPopup.Builder(this).atView(itemView.findViewById<View>(R.id.ivTaskNumber))
         // The delete menu opens from a long-click listener installed on the item view here, not
         // immediately. Returning false leaves the long press unconsumed.
         itemView.setOnLongClickListener {
-            popWindow.b(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_lookup),
-                object : f {
+            popWindow.asAttachList(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_lookup),
+                object : OnSelectListener {
                     override fun onSelect(index: Int, text: String) {
                         val dialog = CommonDialog(
                             this@AddJobTicketCenterActivity, "温馨提示",
@@ -278,7 +276,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
                             }
                         })
                     }
-                }).G()
+                }).show()
             false
         }
     }
@@ -321,7 +319,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
+                    findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
                     // On failure, the refresh layout is finished and the status layout switches to
                     // its error state. The current list contents and nextPageToken are left as
                     // they were.
@@ -351,7 +349,6 @@ class AddJobTicketCenterActivity : BaseActivity() {
                         categoryCode = dbDraft.categoryCode,
                         categoryName = dbDraft.categoryName,
                         id=dbDraft.tempId.toString(),
-                        workContent = "--",
                         applyUnit = ticketInfo.ticketInfo?.applyUnit ?: "--",
                         applyUserName = ticketInfo.ticketInfo?.applyUserName ?: "--",
                         workStartTime = ticketInfo.ticketInfo?.workStartTime ?: "--",

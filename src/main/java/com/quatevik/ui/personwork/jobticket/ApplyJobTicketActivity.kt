@@ -185,7 +185,7 @@ class ApplyJobTicketActivity : BaseActivity() {
         findViewById<LinearLayout>(R.id.linearRoot).setPadding(findViewById<LinearLayout>(R.id.linearRoot).paddingLeft,
             findViewById<LinearLayout>(R.id.linearRoot).paddingTop+statusHeight,
             findViewById<LinearLayout>(R.id.linearRoot).paddingRight,
-            findViewById<LinearLayout>(R.id.linearRoot).paddingRight)
+            findViewById<LinearLayout>(R.id.linearRoot).paddingBottom)
        findViewById<TextView>(R.id.tvTopRight).visibility=View.VISIBLE
         findViewById<TextView>(R.id.tvTopRight).text="模版"
         findViewById<TextView>(R.id.tvTopRight).setOnClickListener(object : DebouncedClickListener() {

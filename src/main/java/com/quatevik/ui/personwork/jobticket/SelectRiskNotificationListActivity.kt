@@ -29,7 +29,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout
 
 import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
-import j3.OnItemChildClickListener
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 
 import app.remote.api.ApiClient
 
@@ -105,7 +105,7 @@ class SelectRiskNotificationListActivity : BaseActivity() {
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
-                    findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)?.A()
+                    findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)?.finishRefresh()
                     statusLayoutManager?.showErrorLayout()
                     ToastUtils.show2("onError：$e"
                     )
@@ -115,7 +115,7 @@ class SelectRiskNotificationListActivity : BaseActivity() {
 
     override fun initListener() {
         super.initListener()
-        findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)?.O {
+        findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             // Pull-to-refresh restarts from page 1 and clears the rows before the request, so the
             // reply replaces the list rather than extending it.
             nextPageToken = 1
@@ -124,7 +124,7 @@ class SelectRiskNotificationListActivity : BaseActivity() {
         }
         // Load-more sends the token stored by the last reply and leaves the list alone, so new
         // items are appended.
-        findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)?.N {
+        findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)?.setOnLoadMoreListener {
             getRiskNotification()
         }
         mAdapter.setOnItemClickListener { adapter, view, position ->
@@ -166,7 +166,7 @@ class SelectRiskNotificationListActivity : BaseActivity() {
                 this@SelectRiskNotificationListActivity,
                 this
             )
-            setShimmer(ShimmerUtils.getGrayShimmer(this@SelectRiskNotificationListActivity))
+            shimmer = ShimmerUtils.getGrayShimmer(this@SelectRiskNotificationListActivity)
             setVeilLayout(R.layout.adapter_no_pic_item_one)
             setAdapter(mAdapter)
             // Placeholder rows are shown until the first reply arrives.

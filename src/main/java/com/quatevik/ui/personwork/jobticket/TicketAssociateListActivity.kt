@@ -86,7 +86,7 @@ class TicketAssociateListActivity : BaseActivity() {
                     if (newPageToken == nextPageToken) {
                         findViewById<SmartRefreshLayout>(
                             R.id.recordSmartRefreshLayout
-                        ).M(true)
+                        ).setNoMoreData(true)
                     }
                     val items = data.items
                     // Rows from every page pile up here; refresh clears them and sets the token
@@ -102,9 +102,9 @@ class TicketAssociateListActivity : BaseActivity() {
                     // The token is still the requested page at this point, so page 1 ends the
                     // refresh animation and any later page ends load-more.
                     if (nextPageToken == 1) {
-                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).A()
+                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).finishRefresh()
                     } else {
-                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).v()
+                        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).finishLoadMore()
                     }
                     // The token moves forward only after the finish action above has been chosen
                     // from the old value.
@@ -127,18 +127,18 @@ class TicketAssociateListActivity : BaseActivity() {
         findViewById<ImageView>(R.id.ivTopBack).setOnClickListener {
             finish()
         }
-        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).O {
+        findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).setOnRefreshListener {
             nextPageToken = 1
             recordItems.clear()
             // Load-more is turned back on for a refresh because the last page may have switched it
             // off.
-            findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).M(false)
+            findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).setNoMoreData(false)
             getScanRecordListById()
         }
 
         findViewById<SmartRefreshLayout>(
             R.id.recordSmartRefreshLayout
-        ).N {
+        ).setOnLoadMoreListener {
             getScanRecordListById()
         }
         findViewById<TextView>(R.id.tvTopRight).setOnClickListener {
@@ -182,7 +182,7 @@ class TicketAssociateListActivity : BaseActivity() {
             setAdapter(this@TicketAssociateListActivity.adapter)
         }
         adapter.setList(recordItems)
-        RecylerviewUtil.addItemDecoration(this, findViewById(R.id.rvCheckRocordList))
+        RecylerviewUtil.addItemDecoration(this, findViewById<RecyclerView>(R.id.rvCheckRocordList))
     }
 
     override fun getLayoutId(): Int {

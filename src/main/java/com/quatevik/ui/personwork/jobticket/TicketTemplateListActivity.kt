@@ -66,15 +66,15 @@ class TicketTemplateListActivity : BaseActivity() {
                         // more is switched off. A missing token falls back to 1.
                         var nextPageTokenNew = data.nextPageToken?.toInt() ?: 1
                         if (nextPageTokenNew == nextPageToken) {
-                            recordSmartRefreshLayout?.M(true)
+                            recordSmartRefreshLayout?.setNoMoreData(true)
                         }
                         // Token 1 means this response answered a refresh or the first load, so the
                         // refresh gesture is closed; any other page closes the load-more gesture
                         // instead.
                         if (nextPageToken == 1) {
-                            recordSmartRefreshLayout?.A()
+                            recordSmartRefreshLayout?.finishRefresh()
                         } else {
-                            recordSmartRefreshLayout?.v()
+                            recordSmartRefreshLayout?.finishLoadMore()
                         }
                         // Stored only after the comparison above, which needs the requested token.
                         nextPageToken = nextPageTokenNew
@@ -103,7 +103,7 @@ class TicketTemplateListActivity : BaseActivity() {
         // again.
         nextPageToken = 1
         recordItems.clear()
-        recordSmartRefreshLayout?.M(false)
+        recordSmartRefreshLayout?.setNoMoreData(false)
         getTemplateList()
     }
 
@@ -125,12 +125,12 @@ class TicketTemplateListActivity : BaseActivity() {
         ivTopBack.setOnClickListener() {
             finish()
         }
-        recordSmartRefreshLayout?.j(true)
-        recordSmartRefreshLayout?.L(true)
-        recordSmartRefreshLayout?.O {
+        recordSmartRefreshLayout?.setEnableRefresh(true)
+        recordSmartRefreshLayout?.setEnableLoadMore(true)
+        recordSmartRefreshLayout?.setOnRefreshListener {
             refreshData()
         }
-        recordSmartRefreshLayout?.N {
+        recordSmartRefreshLayout?.setOnLoadMoreListener {
             getTemplateList()
         }
         // A child click closes any open ApplyPermitTicketActivity and this list, then opens the

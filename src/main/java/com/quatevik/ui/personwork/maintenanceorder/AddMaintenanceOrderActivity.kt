@@ -116,7 +116,7 @@ class AddMaintenanceOrderActivity : BaseActivity() {
 
         mivRiskLevel?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View) {
-                var content = mivRiskLevel?.rightText.toString().trim()
+                var content = mivRiskLevel?.getRightText().toString().trim()
                 // The placeholder text is cleared so the input page does not open prefilled with
                 // the hint.
                 if (content.startsWith("请输入")) content = ""
@@ -219,7 +219,7 @@ class AddMaintenanceOrderActivity : BaseActivity() {
                 when (requestCode) {
 
                     TAG_RISK_LEVEL -> {//风险等级
-                        mivRiskLevel?.rightText = content
+                        mivRiskLevel?.setRightText(content)
                         riskLevel = content
                         mFlag[1] = true
                         checkSubmitEnabled()
@@ -255,8 +255,8 @@ class AddMaintenanceOrderActivity : BaseActivity() {
             facilityName = data?.getStringExtra("facilityName") ?: ""
             facilityCode = data?.getStringExtra("facilityCode") ?: ""
 
-            mivEquipmentName.rightText = facilityName
-            mivEquipmentNumber.rightText = facilityCode
+            mivEquipmentName.setRightText(facilityName)
+            mivEquipmentNumber.setRightText(facilityCode)
 
             mFlag[0] = true
             checkSubmitEnabled()
@@ -323,10 +323,10 @@ class AddMaintenanceOrderActivity : BaseActivity() {
             // 1001 is the choose code passed to ChooseResponsiblePersonActivity, so events raised
             // for other pickers are ignored here.
             if (code == 1001 && staff != null) {
-                mivSelectPerson?.rightText = staff.name
+                mivSelectPerson?.setRightText(staff.name.orEmpty())
                 mZhengGaiFuzenRen = staff
-                dispatcherName = staff.name
-                dispatcherId = staff.id
+                dispatcherName = staff.name.orEmpty()
+                dispatcherId = staff.id.orEmpty()
                 mFlag[3] = true
                 checkSubmitEnabled()
             }

@@ -77,7 +77,7 @@ abstract class BaseMaintainActivity : BaseActivity() {
                     // Status 31 shows content and check details only to someone other than the
                     // owner, and only when a not-passed remark exists.
                     if (status == 31 && ownerId != LoginUtil.userId) {
-                        val noPassReason = it.facilityCheckDto?.isNotPassRemark()
+                        val noPassReason = it.facilityCheckDto?.isNotPassRemark
                         if (noPassReason?.isNotEmpty() == true) {
                             setMaintainContentView(it)//保养内容
                             setMaintainCheckView(it)//验收详情
@@ -156,7 +156,7 @@ abstract class BaseMaintainActivity : BaseActivity() {
             findViewById<TextView>(R.id.tvCheckResult).setBackgroundResource(2131231412)
             findViewById<TextView>(R.id.tvCheckResult).setTextColor(resources.getColor(2131099916, null))
             findViewById<LinearLayout>(R.id.llNoPassCommon).visibility = View.VISIBLE
-            itCheck?.isNotPassRemark()?.let {
+            itCheck?.isNotPassRemark?.let {
                 findViewById<TextView>(R.id.tvRejectReason1).text = it
                 ViewUtil.autoSetTextHeight(findViewById<TextView>(R.id.tvRejectReason1))
             }
@@ -300,10 +300,8 @@ abstract class BaseMaintainActivity : BaseActivity() {
         datesList.sortWith(Comparator { o1, o2 ->
             val dateTime1 = DateUtil.toMillis(o1, "yyyy-MM-dd")
             val dateTime2 = DateUtil.toMillis(o2, "yyyy-MM-dd")
-            // The difference of two millisecond values is cast to Int, so for dates more than
-            // about 24 days apart it can overflow and flip sign, giving a wrong order; dates that
-            // fail to parse compare by whatever parseTimeMillis returns.
-            return@Comparator (dateTime2 - dateTime1).toInt()
+            // Newest date first; dates that fail to parse compare by whatever toMillis returns.
+            return@Comparator dateTime2.compareTo(dateTime1)
         })
         val logsTest = ArrayList<Any>()
 

@@ -62,7 +62,7 @@ class EquipmentListFragment : BaseFragment() {
         return R.layout.app_fragment_equipment_list
     }
 
-    override fun createPresenter(): TaskListPresenter {
+    fun createPresenter(): TaskListPresenter {
         return TaskListPresenter()
     }
 
@@ -84,7 +84,7 @@ class EquipmentListFragment : BaseFragment() {
         super.initListener()
         val swipeRefreshLayout = requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.O {
+            swipeRefreshLayout.setOnRefreshListener {
                 refreshData()
             }
         }
@@ -103,7 +103,7 @@ class EquipmentListFragment : BaseFragment() {
 
         val swipeRefreshLayout = requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.L(false)
+            swipeRefreshLayout.setEnableLoadMore(false)
         }
 
         // 初始化RecyclerView和Adapter
@@ -117,7 +117,7 @@ class EquipmentListFragment : BaseFragment() {
             recyclerView1.adapter = mAdapter
         }
 
-        RecylerviewUtil.addItemDecoration(mActivity, requireView().findViewById(R.id.rvList))
+        RecylerviewUtil.addItemDecoration(mActivity, requireView().findViewById<RecyclerView>(R.id.rvList))
 
         if (mAdapter != null) {
             // Position comes from the adapter but is looked up in mDatas. If mDatas holds more
@@ -191,7 +191,7 @@ class EquipmentListFragment : BaseFragment() {
         ).subscribe(object : MineObserver<FacilityListBean>() {
             override fun onError(e: Throwable) {
                 super.onError(e)
-                ToastUtils.show("获取申请中作业票列表失败：$e")
+                ToastUtils.show2("获取申请中作业票列表失败：$e")
             }
             override fun onCorrectData(data: FacilityListBean) {
                 val datas = data.items
@@ -219,11 +219,11 @@ class EquipmentListFragment : BaseFragment() {
                 // requireView() throws if the response arrives after the view is destroyed.
                 val swipeRefreshLayout = requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
                 if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.A()
+                    swipeRefreshLayout.finishRefresh()
                 }
                 val swipeRefreshLayout1 = requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
                 if (swipeRefreshLayout1 != null) {
-                    swipeRefreshLayout1.v()
+                    swipeRefreshLayout1.finishLoadMore()
                 }
 
             }
@@ -235,9 +235,9 @@ class EquipmentListFragment : BaseFragment() {
         if (requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout) != null) {
             val swipeRefreshLayout = requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
             // Both calls pass a 100 ms delay.
-            swipeRefreshLayout?.h(100)
+            swipeRefreshLayout?.finishRefresh(100)
             val swipeRefreshLayout1 = requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
-            swipeRefreshLayout1?.w(100)
+            swipeRefreshLayout1?.finishLoadMore(100)
         }
     }
 

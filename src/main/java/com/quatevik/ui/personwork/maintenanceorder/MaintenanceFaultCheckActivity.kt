@@ -310,7 +310,7 @@ class MaintenanceFaultCheckActivity : BaseMaintainActivity() {
             ownerId = this@MaintenanceFaultCheckActivity.ownerId
             status = 1
             // Pass is encoded as 1, fail as 2.
-            pass = if (checkPass) 1 else 2
+            isPass = if (checkPass) 1 else 2
             if (taskType == 52) {
                 nextMaintainDate = mSelectDate
             }
@@ -318,7 +318,7 @@ class MaintenanceFaultCheckActivity : BaseMaintainActivity() {
             if (!checkPass) {
                 // The reason is sent only on failure; on pass it is left unset even if text
                 // remains in the field.
-                notPassRemark = findViewById<TextView>(R.id.tvInputRejectReason).text.trim().toString()
+                isNotPassRemark = findViewById<TextView>(R.id.tvInputRejectReason).text.trim().toString()
             }
             objectKeys?.let {
                 val medias = mutableListOf<MediaInfo>()

@@ -200,8 +200,8 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
         // section.
         if (taskType != 51) {
             findViewById<TextView>(R.id.tvTaskTypeName).text = "维修详情"
-            findViewById<MyItemView>(R.id.mivSelectNextDate).leftText = "维修时间"
-            findViewById<MyItemView>(R.id.mivSelectNextDate).rightText = "选择维修时间"
+            findViewById<MyItemView>(R.id.mivSelectNextDate).setLeftText("维修时间")
+            findViewById<MyItemView>(R.id.mivSelectNextDate).setRightText("选择维修时间")
             findViewById<LinearLayout>(R.id.llMainteanceRect1).visibility = View.GONE
         }
 
@@ -220,7 +220,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
             override fun click(v: View) {
                 // Placeholder text starting with "请输入" is passed as empty so it is not edited as
                 // real input.
-                val riskLevelTex = findViewById<MyItemView>(R.id.mivRiskLevel)?.rightText.toString().trim { it <= ' ' }
+                val riskLevelTex = findViewById<MyItemView>(R.id.mivRiskLevel)?.getRightText().toString().trim { it <= ' ' }
                 InputActivity.start2(mActivity, TAG_RISK_LEVEL, "风险等级", if (riskLevelTex.startsWith("请输入")) "" else riskLevelTex, 20, "请输入风险等级…")
             }
         })
@@ -274,7 +274,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
                         // The date is stored as yyyy-MM-dd, for example 2-digit month and day such
                         // as 2024-03-05.
                         nextMaintainDate = DateUtil.format(date!!.time, "yyyy-MM-dd")
-                        findViewById<MyItemView>(R.id.mivSelectNextDate).rightText = nextMaintainDate
+                        findViewById<MyItemView>(R.id.mivSelectNextDate).setRightText(nextMaintainDate)
                         mFlag[1] = true
                         checkSubmitEnabled()
                     }
@@ -374,7 +374,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
                 // it is the selected position in categoryList.
                 val item = this[it]
                 item?.run {
-                    findViewById<MyItemView>(R.id.mivSelectEquipmentState).rightText = item.name
+                    findViewById<MyItemView>(R.id.mivSelectEquipmentState).setRightText(item.name)
                     // The branch is chosen by the display name, so it must match the name given to
                     // staticCheck.
                     if ("故障" == item.name) {
@@ -503,17 +503,17 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
             val checkedStaff = staffCheckedEvent.checkedStaff
             when (chooseCode) {
                 1001 -> if (checkedStaff != null) {
-                    findViewById<MyItemView>(R.id.mivAccepter)?.rightText = checkedStaff.name
+                    findViewById<MyItemView>(R.id.mivAccepter)?.setRightText(checkedStaff.name.orEmpty())
                     mZhengGaiFuzenRen = checkedStaff
-                    dispatcherName = checkedStaff.name
-                    dispatcherId = checkedStaff.id
+                    dispatcherName = checkedStaff.name.orEmpty()
+                    dispatcherId = checkedStaff.id.orEmpty()
 
                     mFlag[2] = true
                     checkSubmitEnabled()
                 }
                 1002 -> if (checkedStaff != null) {
-                    findViewById<MyItemView>(R.id.mivSelectPerson)?.rightText = checkedStaff.name
-                    repairId = checkedStaff.id
+                    findViewById<MyItemView>(R.id.mivSelectPerson)?.setRightText(checkedStaff.name.orEmpty())
+                    repairId = checkedStaff.id.orEmpty()
 
                     mFlag[5] = true
                     checkSubmitEnabled()
@@ -533,7 +533,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
                 val contentStr = getStringExtra("input_content") ?: ""
                 when (requestCode) {
                     TAG_RISK_LEVEL -> {
-                        findViewById<MyItemView>(R.id.mivRiskLevel)?.rightText = contentStr
+                        findViewById<MyItemView>(R.id.mivRiskLevel)?.setRightText(contentStr)
                         riskLevel = contentStr
                         // Clearing the text reopens the slot and disables submit again.
                         mFlag[3] = contentStr.isNotEmpty()

@@ -11,6 +11,13 @@ import com.library.utils.ScreenUtil
 import com.quatevik.R
 import net.lucode.hackware.magicindicator.MagicIndicator
 
+/**
+ * Both keys are plain string values; any code comparing against them must use these constants so
+ * that a change to either text stays in step.
+ */
+const val PRODUCTION_EQUIPMENT = "production_equipment"
+const val SAFETY_EQUIPMENT = "safety_equipment"
+
 class SelectEquipmentActivity:BaseActivity() {
     /**
      * Order must match the pager adapter pages: index 0 production, index 1 safety.

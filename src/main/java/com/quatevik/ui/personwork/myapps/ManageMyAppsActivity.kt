@@ -17,6 +17,7 @@ import com.quatevik.LoginUtil
 import com.quatevik.R
 import com.quatevik.event.RefreshMyAppsEvent
 import com.quatevik.flutter.FlutterUtil
+import com.quatevik.ui.personwork.myapps.FunctionAdapter.OnItemAddListener
 import com.quatevik.ui.mine.MyCardActivity
 import com.quatevik.ui.personwork.LawRuleActivity
 import com.quatevik.ui.personwork.SafeTeamActivity

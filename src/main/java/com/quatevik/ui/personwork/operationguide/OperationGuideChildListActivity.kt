@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.TextView
 
-import com.hitomi.tilibrary.transfer.j_2
+import com.hitomi.tilibrary.transfer.Transferee
 import com.library.base.BaseActivity
 import com.library.ui.ShowDocumentActivity
 import com.library.utils.DebouncedClickListener
@@ -44,7 +44,7 @@ class OperationGuideChildListActivity : BaseActivity() {
     private var json = ""
     var mUsers: MutableList<SopGuide> = ArrayList()
     var mChildren: MutableList<OperationGuideBean> = ArrayList()
-    private var transfer: j_2? = null
+    private var transfer: Transferee? = null
     override fun getLayoutId(): Int {
         // Registering here, before initView runs, lets the sticky event set department before
         // initInfo reads it.
@@ -121,7 +121,7 @@ class OperationGuideChildListActivity : BaseActivity() {
                             // images always holds one entry here, so the toast branch is not
                             // reached.
                             transfer = if (images.size > 0) {
-                                ImagePreviewUtil.previewImage(this@OperationGuideChildListActivity, 0, images)
+                                ImagePreviewUtil.showImages(this@OperationGuideChildListActivity, 0, images)
                             } else {
                                 toastMsg("该图片无法预览")
                                 return
@@ -199,7 +199,7 @@ class OperationGuideChildListActivity : BaseActivity() {
         EventBusUtils.unregisterIfRegistered(this)
         // Releases the image preview, if one was opened, when the activity is destroyed.
         if (transfer != null) {
-            transfer?.i()
+            transfer?.destroy()
         }
     }
 

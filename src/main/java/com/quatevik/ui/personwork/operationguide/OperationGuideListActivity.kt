@@ -5,7 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 
-import com.hitomi.tilibrary.transfer.j_2
+import com.hitomi.tilibrary.transfer.Transferee
 import com.library.base.BaseMvpActivity
 import com.library.ui.ShowDocumentActivity
 import com.library.utils.DebouncedClickListener
@@ -32,7 +32,7 @@ class OperationGuideListActivity : BaseMvpActivity<OperationGuideListPresenter>(
 
     private var year=2020
     var type=1
-    var transfer: j_2?=null
+    var transfer: Transferee?=null
 
     companion object {
         /**
@@ -99,7 +99,7 @@ class OperationGuideListActivity : BaseMvpActivity<OperationGuideListPresenter>(
         super.onDestroy()
         // Releases the image preview, if one was opened, when the activity is destroyed.
         if (transfer != null) {
-            transfer?.i()
+            transfer?.destroy()
         }
     }
     override fun showOperationGuideList(data: MutableList<OperationGuideBean>?) {
@@ -137,7 +137,7 @@ class OperationGuideListActivity : BaseMvpActivity<OperationGuideListPresenter>(
                                 // images always holds one entry here, so the toast branch is never
                                 // taken.
                                 transfer = if (images.size > 0) {
-                                    ImagePreviewUtil.previewImage(this@OperationGuideListActivity, 0, images)
+                                    ImagePreviewUtil.showImages(this@OperationGuideListActivity, 0, images)
                                 } else {
                                     toastMsg("该图片无法预览")
                                     return

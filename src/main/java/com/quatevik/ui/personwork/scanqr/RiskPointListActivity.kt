@@ -292,13 +292,13 @@ class RiskPointListActivity : BaseActivity() {
         //查看排查记录
         adapter.setOnItemChildClickListener { adapter, view, position ->
             when (view.id) {
-                R.id.cb -> {
+                R.id.btn_all_num -> {
                     val intent = Intent(this, ScanCheckRecordActivity::class.java)
                     intent.putExtra("riskId", filterRiskPointList[position].riskId)
                     intent.putExtra("isMine", false)
                     startActivity(intent)
                 }
-                R.id.tvOwnerTaskCount -> {
+                R.id.btn_mine_num -> {
                     val intent = Intent(this, ScanCheckRecordActivity::class.java)
                     intent.putExtra("riskId", filterRiskPointList[position].riskId)
                     intent.putExtra("isMine", true)
@@ -400,11 +400,11 @@ class RiskPointListActivity : BaseActivity() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun refreshRiskPointListEvent(event: RefreshRiskPointListEvent) {
-        event.getRiskId()
+        event.riskId
         for (taskBean in riskPointList) {
             // The comparison is exact and case-sensitive. Every point with this riskId is counted
             // once for the event.
-            if (taskBean.riskId.equals(event.getRiskId(), ignoreCase = false)
+            if (taskBean.riskId.equals(event.riskId, ignoreCase = false)
             ) {
                 taskBean.ownerTaskCount += 1
                 taskBean.allTaskCount += 1

@@ -76,16 +76,16 @@ class ScanCheckRecordActivity : BaseActivity() {
         ivTopBack.setOnClickListener {
             finish()
         }
-        recordSmartRefreshLayout?.O {
+        recordSmartRefreshLayout?.setOnRefreshListener {
             // Resetting the counter and clearing the list before the request keeps refreshed
             // results from merging with earlier pages.
             nextPageToken = 1
             recordItems.clear()
             // Load-more is re-enabled here because reaching the last page turned it off.
-            recordSmartRefreshLayout?.M(false)
+            recordSmartRefreshLayout?.setNoMoreData(false)
             getScanRecordListById()
         }
-        recordSmartRefreshLayout?.N {
+        recordSmartRefreshLayout?.setOnLoadMoreListener {
             getScanRecordListById()
         }
 
@@ -122,14 +122,14 @@ class ScanCheckRecordActivity : BaseActivity() {
                     val layoutNextPageToken = if (data.nextPageToken == null) 1 else data.nextPageToken?.toInt()
                     // an unchanged page token means there is nothing more to load
                     if (layoutNextPageToken == nextPageToken) {
-                        recordSmartRefreshLayout?.M(true)
+                        recordSmartRefreshLayout?.setNoMoreData(true)
                     }
                     // A token of 1 ends the refresh state, any other value ends the load-more
                     // state.
                     if (layoutNextPageToken == 1) {
-                        recordSmartRefreshLayout?.A()
+                        recordSmartRefreshLayout?.finishRefresh()
                     } else {
-                        recordSmartRefreshLayout?.v()
+                        recordSmartRefreshLayout?.finishLoadMore()
                     }
                     // Storing the server's token here makes the next load-more request ask for the
                     // page the server named.

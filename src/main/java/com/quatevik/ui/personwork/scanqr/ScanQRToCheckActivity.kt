@@ -8,7 +8,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.k_2
+import com.blankj.utilcode.util.PermissionUtils
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.library.base.BaseMvpActivity
@@ -72,12 +72,12 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
         findViewById<ImageView>(R.id.ivTopBack)?.setOnClickListener {
             finish()
         }
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O {
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             // Pull-to-refresh restarts from page 1.
             currentPageToken = 1
             init()
         }
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.N {
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnLoadMoreListener {
             // Load-more advances the token first, so init requests the next page.
             currentPageToken++
             init()
@@ -87,9 +87,9 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
             override fun click(view: View) {
                 // Scanning starts only once both permissions are granted. A denial only shows a
                 // message.
-                k_2
-                    .u(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    .l(object : k_2.e_2 {
+                PermissionUtils
+                    .permission(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+                    .callback(object : PermissionUtils.SimpleCallback {
                         override fun onGranted() {
                             ScanUtil.startScan(
                                 mActivity,
@@ -104,7 +104,7 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
                             toastMsg("相机或内存读取权限被拒绝，请到应用设置中设置为允许")
                         }
                     })
-                    .w()
+                    .request()
 
             }
         })
@@ -134,7 +134,7 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
                 }
             }
         )
-        RecylerviewUtil.addItemDecoration(this, findViewById(R.id.rvList))
+        RecylerviewUtil.addItemDecoration(this, findViewById<RecyclerView>(R.id.rvList))
         // list and body must exist before init runs, because init writes into body and getData
         // serialises it.
         list = mutableListOf()
@@ -164,12 +164,12 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
         // currentPageToken before the response arrives.
         if (currentPageToken == 1) {
             findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.run {
-                A()
+                finishRefresh()
             }
             list.clear()
         } else {
             findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.run {
-                v()
+                finishLoadMore()
             }
         }
         if (itemsBean != null) {
@@ -177,7 +177,7 @@ class ScanQRToCheckActivity : BaseMvpActivity<TaskListSingleTypePresenter>(), Ta
             // the last page, and no further loading is offered.
             if (currentPageToken == itemsBean.nextPageToken) {
                 findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.run {
-                    z()
+                    finishLoadMoreWithNoMoreData()
                 }
             }
         }

@@ -7,7 +7,7 @@ import com.quatevik.ui.personwork.bean.ThreeRuleBean
 class ThreeRulePresenter: ThreeRuleContract.Presenter() {
     override fun getThreeRuleList(companyId: String?) {
         // The subscription is registered with addDisposable so the base presenter can release it.
-        addDisposable(mModel.getThreeRuleList(companyId).subscribeWith(object: MineObserver<ThreeRuleBean?>() {
+        addDisposable(mModel.getThreeRuleList(companyId).subscribeWith(object: MineObserver<ThreeRuleBean>() {
             override fun onError(e: Throwable) {
                 // The base error handling still runs; the failure is also logged.
                 super.onError(e)

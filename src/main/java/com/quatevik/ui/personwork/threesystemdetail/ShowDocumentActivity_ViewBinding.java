@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
+import com.library.ui.ShowDocumentActivity;
 import com.quatevik.R;
 
 /**

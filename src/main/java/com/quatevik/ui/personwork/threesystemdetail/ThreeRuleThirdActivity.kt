@@ -6,7 +6,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.chad.library.adapter.base.BaseQuickAdapter
 import com.hitomi.tilibrary.transfer.Transferee
 import com.library.base.BaseMvpActivity
 import com.library.ui.ShowDocumentActivity
@@ -15,7 +14,7 @@ import com.quatevik.LoginUtil
 import com.quatevik.R
 import com.quatevik.ui.personwork.RulesThirdAdapter
 import com.quatevik.ui.personwork.bean.ThreeRuleDocumentBean
-import com.quatevik.utils.previewImage
+import com.quatevik.utils.ImagePreviewUtil
 
 /**
  * Intent extra keys shared with callers that open this screen; renaming them breaks the extras
@@ -40,7 +39,7 @@ class ThreeRuleThirdActivity : BaseMvpActivity<ThreeRuleDocumentPresenter>(), Th
 
     override fun initLisenter() {
         super.initLisenter()
-        rulesThirdAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
+        rulesThirdAdapter.setOnItemClickListener { adapter, view, position ->
             var fileurl = mData[position].url
             var urlSuffix =
                 fileurl.substring(fileurl.lastIndexOf(".") + 1, fileurl.length)
@@ -53,7 +52,7 @@ class ThreeRuleThirdActivity : BaseMvpActivity<ThreeRuleDocumentPresenter>(), Th
                         urlList.add(fileurl)
                         if (urlList.size > 0) {
                             // The returned previewer is kept so onDestroy can release it.
-                            transfer = previewImage(
+                            transfer = ImagePreviewUtil.showImages(
                                 this@ThreeRuleThirdActivity,
                                 0,
                                 urlList

@@ -15,6 +15,7 @@ import io.reactivex.schedulers.Schedulers
 import com.alibaba.sdk.android.oss.internal.OSSAsyncTask
 import com.bigkoo.pickerview.listener.OnTimeSelectListener
 import com.bigkoo.pickerview.view.TimePickerView
+import com.library.base.BaseActivity
 import com.library.base.BaseFragment
 import com.library.base.MineObserver
 import com.library.utils.DateUtil
@@ -29,6 +30,7 @@ import com.quatevik.LoginUtil
 import com.quatevik.R
 import com.quatevik.bean.Department
 import com.quatevik.bean.MediaInfo
+import com.quatevik.event.HandWriteEvent
 import com.quatevik.event.RefreshViolationListEvent
 import com.quatevik.ui.personwork.bean.DictionaryItemBean
 import com.quatevik.ui.personwork.bean.SavePeccancyBean
@@ -42,7 +44,6 @@ import com.quatevik.upload.ImageUpload
 import com.quatevik.utils.CameraUtil
 import com.quatevik.widget.MyItemView
 import org.greenrobot.eventbus.Subscribe
-import handwriting.DigestSigner
 import io.reactivex.android.schedulers.AndroidSchedulers
 import org.greenrobot.eventbus.ThreadMode
 import java.util.Calendar
@@ -251,27 +252,27 @@ class AddViolationFragment: BaseFragment() {
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun SetTicketHandWriteEvent(event: DigestSigner) {
+    fun SetTicketHandWriteEvent(event: HandWriteEvent) {
         val instance = activity as AddViolationHomeActivity
-        LogUtil.log("instance.getPagePosition() ===" + instance.getPagePosition() + "= index====" + getIndex())
-        if(event.isValid()){
-            if(instance.getPagePosition() == getIndex()){
+        LogUtil.log("instance.getPagePosition() ===" + instance.pagePosition + "= index====" + getIndex())
+        if(event.isSuccess()){
+            if(instance.pagePosition == getIndex()){
                 // 此页面
 
                 // 签字显示
                 val handSign: ImageInfo = ImageInfo()
                 handSign.path = event.getPath()
-                handSign.displayName = event.getFileName()
+                handSign.displayName = event.getDisplayName()
                 // Only type 2 events count, matching the "type" extra of 2 put on the
                 // PaintActivity intent.
                 if (event.type == 2) {
                     signInfos.add(handSign)
                     signAdapter?.notifyDataSetChanged()
                     var mediaInfo = MediaInfo()
-                    mediaInfo.ossPath = event.ossPath?.let { it }
+                    mediaInfo.ossPath = event.sign?.let { it }
                     // 手写板上报数据
                     mediaInfo.contentType = "image/png"
-                    mediaInfo.fileName = event.getFileName()
+                    mediaInfo.fileName = event.getDisplayName()
                     // The signature file length is not known here, so "0" is sent.
                     mediaInfo.fileLength = "0"+""
                     signList.add(mediaInfo)
@@ -372,7 +373,7 @@ class AddViolationFragment: BaseFragment() {
                 // Dates can be picked from five years before today up to today. For example, on a
                 // day in 2024 the earliest year offered is 2019.
                 calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) - 5)
-                showTimePickerViewNewInstance(requireView().findViewById<MyItemView>(R.id.mivSelectDate), 3, calendar, Calendar.getInstance(), object :
+                (mActivity as BaseActivity).showTimePickerViewNewInstance(requireView().findViewById<MyItemView>(R.id.mivSelectDate), 3, calendar, Calendar.getInstance(), object :
                     OnTimeSelectListener {
                         override fun onTimeSelect(date: Date?, v: View?) {
                             // Stored as "yyyy-MM-dd", which is the form sent as peccancyDate.
@@ -591,7 +592,7 @@ class AddViolationFragment: BaseFragment() {
             val activity = activity as AddViolationHomeActivity
             // Only the page currently shown applies the pick. The picked set replaces the whole
             // list, since the picker was seeded with the current images as already checked.
-            if (activity.getPagePosition() ==getIndex()) {
+            if (activity.pagePosition ==getIndex()) {
                 mImageInfos?.clear()
                 mImageInfos.addAll(images)
                 mImageAdapter?.notifyDataSetChanged()

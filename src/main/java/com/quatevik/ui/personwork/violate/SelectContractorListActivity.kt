@@ -63,13 +63,13 @@ class SelectContractorListActivity : BaseActivity() {
         val swipeRefreshLayout = findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
         // On refresh the list is cleared and the token is reset to 1 before reloading, so the
         // first page is not appended onto the old items.
-        swipeRefreshLayout.O {
+        swipeRefreshLayout.setOnRefreshListener {
             mList.clear()
-            swipeRefreshLayout.K()
+            swipeRefreshLayout.resetNoMoreData()
             nextPageToken = 1
             initData()
         }
-        swipeRefreshLayout.N {
+        swipeRefreshLayout.setOnLoadMoreListener {
             initData()
         }
         // Returns the chosen contractor with result code 1122, the same number as the request code

@@ -45,7 +45,7 @@ class SelectEmployeeListActivity : BaseActivity() {
                 override fun onCorrectData(data: EmpolyeeListBean) {
                     // A null next token falls back to 1, so the following load starts again from
                     // the first page.
-                    val npt = if (data.nextPageToken != null) data.nextPageToken.toInt() else 1
+                    val npt = data.nextPageToken?.toInt() ?: 1
 
                     data.items?.let { mList.addAll(it) }
                     // Needs the old and the new token values, so it must run before nextPageToken
@@ -75,14 +75,14 @@ class SelectEmployeeListActivity : BaseActivity() {
         val swipeRefreshLayout = findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
         // Refresh clears the items and resets the token to 1 before loading again. Without this,
         // the first page would be added a second time.
-        swipeRefreshLayout.O {
+        swipeRefreshLayout.setOnRefreshListener {
             mList.clear()
-            swipeRefreshLayout.K()
+            swipeRefreshLayout.resetNoMoreData()
             nextPageToken = 1
             initData()
         }
         // Load-more reuses initData, which appends the page named by the current nextPageToken.
-        swipeRefreshLayout.N {
+        swipeRefreshLayout.setOnLoadMoreListener {
             initData()
         }
         // Sends back the picked employee's name and id with result code 1123.

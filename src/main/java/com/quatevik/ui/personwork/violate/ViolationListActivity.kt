@@ -77,7 +77,7 @@ class ViolationListActivity : BaseActivity() {
         })
         val mLayout =  findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
         // 下拉刷新
-        mLayout?.O {
+        mLayout?.setOnRefreshListener {
 
                 // A pull-to-refresh resets to page 1 and drops old rows, otherwise new results
                 // would be appended after stale ones.
@@ -86,7 +86,7 @@ class ViolationListActivity : BaseActivity() {
                 loadData()
            }
         // 上拉加载更多
-        mLayout?.N { loadData() }
+        mLayout?.setOnLoadMoreListener { loadData() }
 
         //配置Adapter
         // 列表

@@ -50,7 +50,7 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Rv
                         urls.add(imageBean.getUrl());
                     }
                 }
-                ImagePreviewUtil.showPreview(context, position, urls);
+                ImagePreviewUtil.showImages(context, position, urls);
             }
         });
 

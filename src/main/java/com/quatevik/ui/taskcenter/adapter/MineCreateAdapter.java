@@ -18,7 +18,6 @@ import com.quatevik.ui.taskcenter.TaskRouter;
 
 import java.util.List;
 
-import listener.OnItemClickListener;
 
 /**
  * Lists tasks the current user created, with a type icon, a done/to-do status, an overdue flag and

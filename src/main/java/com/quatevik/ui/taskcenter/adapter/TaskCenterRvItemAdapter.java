@@ -56,7 +56,7 @@ public class TaskCenterRvItemAdapter extends RecyclerView.Adapter implements Ite
     public int getItemViewType(int position) {
         // Never true for a List<ListTaskBean>, so every row is type 1 and gets an
         // ItemTaskViewHolder.
-        if (items.get(position) instanceof RiskItemsBean) {
+        if (((Object) items.get(position)) instanceof RiskItemsBean) {
             return 0;
         }
         return 1;

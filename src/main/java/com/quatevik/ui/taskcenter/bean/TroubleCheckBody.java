@@ -17,7 +17,7 @@ public class TroubleCheckBody {
      * Defaults to false, so an unset body reads as not rectified.
      */
     private boolean isRectify;
-    private List<MediaInfo> medias;
+    private List<Object> medias;
     /**
      * The spelling notRectfyDesc is part of the accessor names, so renaming it changes the
      * serialized key.
@@ -46,7 +46,7 @@ public class TroubleCheckBody {
         return id;
     }
 
-    public List<MediaInfo> getMedias() {
+    public List<Object> getMedias() {
         return medias;
     }
 
@@ -113,7 +113,7 @@ public class TroubleCheckBody {
         isRectify = rectify;
     }
 
-    public void setMedias(List<MediaInfo> medias) {
+    public void setMedias(List<Object> medias) {
         this.medias = medias;
     }
 

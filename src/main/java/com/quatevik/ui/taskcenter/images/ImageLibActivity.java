@@ -205,13 +205,16 @@ public class ImageLibActivity extends BaseActivity {
                         return;
                     }
 
-                    int infoPosition=info.getImgePosition();
+                    int infoPosition=images.indexOf(info);
                     int selectedPosition=selectedImages.indexOf(info);
                     info.setCheckedPosition(selectedPosition);
-                    // Puts the selected instance back into the image list at its stored index, so
-                    // the grid and the selection share one object.
-                    images.set(infoPosition,info);
-                    adapter.notifyItemChanged(infoPosition+1);
+                    // Puts the selected instance back into the image list where the grid shows the
+                    // same image (path equality), so the grid and the selection share one object;
+                    // a selection the grid does not show (e.g. an uploaded image) stays out of it.
+                    if (infoPosition >= 0) {
+                        images.set(infoPosition,info);
+                        adapter.notifyItemChanged(infoPosition+1);
+                    }
 
                 }
             }
@@ -221,7 +224,7 @@ public class ImageLibActivity extends BaseActivity {
         permissions = new RxPermissions(this);
         // Images load only once both permissions are granted. A denial leaves the grid with just
         // the camera tile.
-        Disposable disposable = permissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
+        Disposable disposable = permissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {
@@ -350,7 +353,7 @@ public class ImageLibActivity extends BaseActivity {
     }
 
     private void requestCameraPermissionAndCapture() {
-        Disposable disposable = permissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        Disposable disposable = permissions.requestEachCombined(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 .subscribe(new Consumer<Permission>() {
                     @Override
                     public void accept(Permission permission) throws Exception {

@@ -159,7 +159,7 @@ public class MineLinShiTroubleTaskActivity extends BaseMvpActivity<RectifyTaskPr
         // A null payload leaves every view unchanged rather than clearing it.
         if (data != null) {
             //待复查状态时，显示复查内容
-            if (TaskRouter.isPendingReview(data.getStatus())) {
+            if (TaskRouter.isTypeTwentyTwo(data.getStatus())) {
                 // Only the pending-review status writes these fields; for any other status the
                 // layout's own text stays in place.
                 tvModifyStatu.setText("待复查");
@@ -168,15 +168,15 @@ public class MineLinShiTroubleTaskActivity extends BaseMvpActivity<RectifyTaskPr
             }
             HiddenToubleReportBean.TaskRectifyDtoBean taskRectifyDto = data.getTaskRectifyDto();
             if (taskRectifyDto != null) {
-                int dangerLevel = taskRectifyDto.getDangerLevel();
-                String level = TaskRouter.getDangerLevelName(dangerLevel);
+                String dangerLevel = taskRectifyDto.getDangerLevel();
+                String level = TaskRouter.getHazardLevelText(dangerLevel);
                 tvTroubleLevel.setText(level);
-                int dangerSource = taskRectifyDto.getDangerSource();
-                String source = TaskRouter.getDangerSourceName(dangerSource);
+                String dangerSource = taskRectifyDto.getDangerSource();
+                String source = TaskRouter.getCheckTypeText(dangerSource);
                 tvTroubleFrom.setText(source);
 
-                int rectifyType = taskRectifyDto.getRectifyType();
-                String modifyType = TaskRouter.getRectifyTypeName(rectifyType);
+                String rectifyType = taskRectifyDto.getRectifyType();
+                String modifyType = TaskRouter.getRectifyTypeText(rectifyType);
                 tvModifyeType.setText(modifyType);
 
                 // The rectify info string is shown in the money field unchanged, with no

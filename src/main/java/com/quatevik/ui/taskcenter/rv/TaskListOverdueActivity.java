@@ -20,15 +20,15 @@ import com.library.widget.RvItemDecoration;
 import com.quatevik.R;
 import com.quatevik.bean.ListTaskBean;
 import com.quatevik.bean.RiskItemsBean;
-import com.quatevik.session.SessionPrefs;
+import com.quatevik.LoginUtil;
 import com.quatevik.body.FilterParamsBean;
 import com.quatevik.body.TaskListBody;
 import com.quatevik.ui.taskcenter.TaskRouter;
 import com.quatevik.ui.taskcenter.TaskCheckActivity;
-import com.quatevik.ui.taskcenter.adapter.TaskAdapter;
-import com.quatevik.ui.taskcenter.view.TaskListView;
-import com.quatevik.ui.taskcenter.presenter.TaskListPresenter;
-import com.quatevik.utils.StatusLayoutUtils;
+import com.quatevik.ui.taskcenter.adapter.TaskCenterRvAdapter;
+import taskcenter.mvp.TaskOverviewView;
+import com.quatevik.ui.taskcenter.presenter.TaskListSingleTypePresenter;
+import com.quatevik.utils.StatusLayoutManagerUtil;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -42,7 +42,7 @@ import me.bakumon.statuslayoutmanager.library.StatusLayoutManager;
 /**
  * Shows the overdue task list with pull-to-refresh and paged load-more; page numbers start at 1.
  */
-public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> implements TaskListView {
+public class TaskListOverdueActivity extends BaseMvpActivity<TaskListSingleTypePresenter> implements TaskOverviewView {
     @BindView(R.id.rv_list)
     RecyclerView rvList;
     @BindView(R.id.swipeLayout)
@@ -56,7 +56,7 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
      * from items after each response.
      */
     private List<Object> items = new ArrayList<>();
-    private TaskAdapter adapter;
+    private TaskCenterRvAdapter<Object> adapter;
     private List<Object> adapterItems = new ArrayList<>();
     private int pageIndex = 1;
     /**
@@ -68,8 +68,8 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
 
 
     @Override
-    protected TaskListPresenter createPresenter() {
-        return new TaskListPresenter();
+    protected TaskListSingleTypePresenter createPresenter() {
+        return new TaskListSingleTypePresenter();
     }
 
     @Override
@@ -82,8 +82,8 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
      * field must be set before signing.
      */
     public void loadData() {
-        String companyId = SessionPrefs.getCompanyId();
-        String userId = SessionPrefs.getUserId();
+        String companyId = LoginUtil.Companion.getCompanyId();
+        String userId = LoginUtil.Companion.getUserId();
         FilterParamsBean filterParamsBean = new FilterParamsBean();
         filterParamsBean.setStatus("5");
         TaskListBody body = new TaskListBody();
@@ -95,14 +95,14 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
         // The full-screen loading state is shown only for a first page that was not started by
         // pull-to-refresh, since the refresh header already shows progress.
         if (pageIndex == 1 && !isRefresh) {
-            statusLayoutManager.o();
+            statusLayoutManager.showLoadingLayout();
         }
-        mPresenter.loadTasks(body, sign);
+        mPresenter.loadOverdueTasks(body, sign);
     }
 
     @Override
-    public void hideLoading() {
-        statusLayoutManager.n();
+    public void onloadError() {
+        statusLayoutManager.showErrorLayout();
     }
 
 
@@ -115,16 +115,16 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
     @Override
     protected void initView(Bundle savedInstanceState) {
         tvTopTitle.setText("逾期任务");
-        statusLayoutManager = StatusLayoutUtils.Helper.bind(swipeRefreshLayout, new StatusLayoutUtils.OnRetryListener() {
+        statusLayoutManager = StatusLayoutManagerUtil.INSTANCE.setupStatusLayoutManager(swipeRefreshLayout, new StatusLayoutManagerUtil.OnErrorClickListener() {
             @Override
-            public void onRetry() {
+            public void onErrorClick() {
                 // Retry reloads the current pageIndex without resetting it to 1.
                 isRefresh = false;
                 loadData();
             }
         });
         rvList.setLayoutManager(new LinearLayoutManager(mActivity));
-        adapter = new TaskAdapter(adapterItems, mActivity);
+        adapter = new TaskCenterRvAdapter<>(adapterItems, mActivity);
         getIntent().getExtras();
         swipeRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -145,9 +145,9 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
                 loadData();
             }
         });
-        adapter.setOnItemClickListener(new TaskAdapter.OnItemClickListener() {
+        adapter.setOnItemClickListener(new TaskCenterRvAdapter.TaskAdapterClickListener() {
             @Override
-            public void onItemClick(int pos) {
+            public void onTaskClick(int pos) {
                 if (pos >= 0) {
                     // pos indexes items, which matches adapterItems only because the two are kept
                     // identical after each load.
@@ -162,7 +162,7 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
             }
 
             @Override
-            public void onCheckClick() {
+            public void onCheckItemClick() {
                 TaskCheckActivity.start(mActivity);
 
             }
@@ -182,14 +182,14 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
     }
 
     @Override
-    public void finishRefresh() {
+    public void onloadFinished() {
         if (swipeRefreshLayout != null) {
-            swipeRefreshLayout.d(100);
+            swipeRefreshLayout.finishRefresh(100);
         }
     }
 
     @Override
-    public void showTasks(RiskItemsBean riskItemsBean) {
+    public void showOverdueTask(RiskItemsBean riskItemsBean) {
         // A null response only logs; the list and refresh footer are left unchanged.
         if (riskItemsBean == null) {
             LogUtil.log("showTask: " + riskItemsBean);
@@ -201,9 +201,9 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
             }
             // the server returns the current page as next token when there are no more pages
             if (nextPageToken == pageIndex) {
-                swipeRefreshLayout.C();
+                swipeRefreshLayout.finishLoadMoreWithNoMoreData();
             } else {
-                swipeRefreshLayout.z(100);
+                swipeRefreshLayout.finishLoadMore(100);
             }
             if (riskItemsBean != null) {
                 List<ListTaskBean> list = riskItemsBean.getItems();
@@ -216,15 +216,15 @@ public class TaskListOverdueActivity extends BaseMvpActivity<TaskListPresenter> 
             // An empty result after merging switches to the empty-state layout, otherwise the
             // content layout is shown.
             if (adapterItems.size() == 0) {
-                statusLayoutManager.m();
+                statusLayoutManager.showEmptyLayout();
             } else {
-                statusLayoutManager.p();
+                statusLayoutManager.showSuccessLayout();
             }
         }
     }
 
     @Override
-    public void showTaskDetail(RiskItemsBean riskItemsBean) {
+    public void showTask(RiskItemsBean riskItemsBean) {
 
     }
 

@@ -101,7 +101,7 @@ class TaskListOverdueFragment : BaseMvpFragment<TaskListSingleTypePresenter>(), 
                 }
             })
 
-        rvList?.layoutManager = LinearLayoutManager(mActivity)
+        rvList?.setLayoutManager(LinearLayoutManager(mActivity))
         mAdapter = TaskCenterRvAdapter<Any>(mTemp, mActivity)
         val bundle: Bundle? = this.arguments
         taskStatus = bundle?.getString(TASK_STATUS_KEY)
@@ -133,7 +133,7 @@ class TaskListOverdueFragment : BaseMvpFragment<TaskListSingleTypePresenter>(), 
         })
 
         //骨架屏
-        rvList?.setShimmer(ShimmerUtils.getGrayShimmer(requireActivity()))
+        rvList?.shimmer = ShimmerUtils.getGrayShimmer(requireActivity())
         rvList?.setVeilLayout(R.layout.skeleton_view)
         rvList?.setAdapter(mAdapter)
         rvList?.setLayoutManager(LinearLayoutManager(activity))
@@ -145,7 +145,7 @@ class TaskListOverdueFragment : BaseMvpFragment<TaskListSingleTypePresenter>(), 
         val height = (ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(16 + 16f)).toInt()
 
         val itemDecoration = RvItemDecoration(height, 4, resources.getColor(R.color.hair_color))
-        rvList?.addItemDecoration(itemDecoration)
+        rvList?.getRecyclerView()?.addItemDecoration(itemDecoration)
 
     }
 

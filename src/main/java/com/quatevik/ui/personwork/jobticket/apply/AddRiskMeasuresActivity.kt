@@ -9,7 +9,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.TimeUtils
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.library.base.BaseMvpActivity
@@ -123,7 +123,7 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
                 // every listed step with beSure 1 and a fresh sureTime.
                 if (!readOnly) {
                     s.beSure = 1
-                    s.sureTime = r_2.b()
+                    s.sureTime = TimeUtils.getNowString()
                 }
                 // Unticking clears sureTime to an empty string and ticking stamps a new time, so
                 // the count in submitInfo follows the boxes.
@@ -131,7 +131,7 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
                     run {
                         s.beSure = if (isChecked) 1 else 0
                         s.checked = isChecked
-                        s.sureTime = if (isChecked) r_2.b() else ""
+                        s.sureTime = if (isChecked) TimeUtils.getNowString() else ""
                     }
                 }
                 tv?.text = s.stepContent ?: ""
@@ -212,9 +212,8 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
     }
 
     private fun setDangerSheetDialog() {
-        // Passing llRoot as the parent with no attach flag attaches the inflated layout to it and
-        // returns llRoot, so the views are then found from the root.
-        val sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_chose_list_layout, llRoot)
+        // llRoot only supplies layout params: the sheet must have no parent for setContentView.
+        val sheetView = LayoutInflater.from(this).inflate(R.layout.bottom_chose_list_layout, llRoot, false)
         val rv = sheetView.findViewById<RecyclerView>(R.id.blrv)
         val tvConfirm = sheetView.findViewById<TextView>(R.id.tvConfirm)
         rv.layoutManager = LinearLayoutManager(this)
@@ -308,10 +307,10 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
         // One or more ticked steps mark the entry confirmed with the user's signature. Otherwise
         // both are cleared.
         if (l > 0) {
-            precautionsbean!!.confirmed = 1
+            precautionsbean!!.isConfirmed = 1
             precautionsbean!!.sureUserSignImg = LoginUtil.handWriteSignImg
         } else {
-            precautionsbean!!.confirmed = 0
+            precautionsbean!!.isConfirmed = 0
             precautionsbean!!.sureUserSignImg = ""
         }
         //注册回调事件

@@ -3,6 +3,7 @@ package com.quatevik.ui.personwork.jobticket.apply
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
@@ -56,10 +57,10 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
         // reassigning it.
         list = ArrayList()
         mAdapter = TicketDraftsAdapter(list, mActivity)
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O { }
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.L(false)
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener { }
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
         mAdapter?.setOnItemClickListener(object : TicketDraftsAdapter.OnDraftClickListener {
-            override fun onCheckItemClick() {
+            fun onCheckItemClick() {
             }
 
             override fun onTaskClick(position: Int) {
@@ -97,16 +98,16 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
             val deleteItemWidth = 78
             // 各种文字和图标属性设置。
             val deleteItem = SwipeMenuItem(mActivity)
-                .k(0)
-                .m(2131230849)
+                .setBackgroundColor(0)
+                .setImage(2131230849)
 
-                .l(Color.WHITE)
-                .o(ScreenUtil.dp2px(deleteItemWidth.toFloat()).toInt())
-            rightMenu.a(deleteItem) // 右侧添加菜单。
+                .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
+                .setWidth(ScreenUtil.dp2px(deleteItemWidth.toFloat()).toInt())
+            rightMenu.addMenuItem(deleteItem) // 右侧添加菜单。
         }
         rvList.setOnItemMenuClickListener { menuBridge: SwipeMenuBridge, position: Int ->
-            menuBridge.b()
-            menuBridge.c()
+            menuBridge.getDirection()
+            menuBridge.getPosition()
             // The deletion itself is deferred to the dialog; the position is captured now and used
             // when a button is clicked.
             showDeleteDraftsDialog(position, menuBridge)
@@ -123,13 +124,13 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
         // Both buttons close the swipe menu and the dialog; only the left button deletes.
         dialog.setRightClick(object : DebouncedClickListener(){
             override fun click(v: View) {
-                menuBridge.a()
+                menuBridge.closeMenu()
                 dialog.dismiss()
             }
         })
         dialog.setLeftClick(object : DebouncedClickListener() {
             override fun click(v: View) {
-                menuBridge.a()
+                menuBridge.closeMenu()
                 dialog.dismiss()
                 // Deletes every row sharing this tempId, so duplicate tempIds would all go in one
                 // tap while only one item leaves the list.
@@ -155,7 +156,7 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
         findViewById<ImageView>(R.id.ivTopBack)?.setOnClickListener {
             finish()
         }
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O {
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             getDraftsFromDb()
 
         }
@@ -172,7 +173,7 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
         this.list.clear()
         this.list.addAll(list)
         // Finishes the refresh indicator whether or not any rows came back.
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
         if (this.list.size == 0) {
             statusLayoutManager?.showEmptyLayout()
         } else {

@@ -68,28 +68,28 @@ class InputDialogConfirmListener(
                 activity.originalMedium =  content.toString()
             }
             "设备管道名称" -> {
-                activity.blindBoardDes.setPipelineName(content.toString())
+                activity.blindBoardDes.pipelineName = content.toString()
             }
             "介质" -> {
-                activity.blindBoardDes.setMedium(content.toString())
+                activity.blindBoardDes.medium = content.toString()
             }
             "温度(℃)" -> {
-                activity.blindBoardDes.setTemperature(content.toString())
+                activity.blindBoardDes.temperature = content.toString()
             }
             "压力(KPA)" -> {
-                activity.blindBoardDes.setPressure(content.toString())
+                activity.blindBoardDes.pressure = content.toString()
             }
             "盲板材质" -> {
-                activity.blindBoardDes.setBlMaterial(content.toString())
+                activity.blindBoardDes.blMaterial = content.toString()
             }
             "盲板规格" -> {
-                activity.blindBoardDes.setBlSpecif(content.toString())
+                activity.blindBoardDes.blSpecif = content.toString()
             }
             "盲板编号" -> {
-                activity.blindBoardDes.setBlNumber(content.toString())
+                activity.blindBoardDes.blNumber = content.toString()
             }
             "盲板类型" -> {
-                activity.blindBoardDes.setBlType(content.toString())
+                activity.blindBoardDes.blType = content.toString()
             }
             "盲板位置图编号" -> {
                 activity.accessoryDesc = content.toString()

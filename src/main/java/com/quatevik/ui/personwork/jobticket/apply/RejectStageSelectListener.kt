@@ -25,8 +25,8 @@ class RejectStageSelectListener(private val list:Ref.ObjectRef<List<DictionaryIt
         if (item != null) {
             with(activity){
                 this.findViewById<TextView>(R.id.tvRejectStage).text =item.name
-                this.setActionName(item.name)
-                this.setActionCode(item.id)
+                this.actionName = item.name
+                this.actionCode = item.id
                 this.startCheckSubmitEnabled()
             }
         }

@@ -54,7 +54,7 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
      * and only re-enabled once the check below passes.
      */
     fun checkSubmitEnabled() {
-        if (isShowDetail()) return
+        if (isShowDetail) return
         findViewById<Button>(R.id.btnApply)?.isEnabled = false
         // Approving needs every entry of mFlag set. mFlag has one slot, which the time picker and
         // setNextExeUsers both set, so either of them alone unlocks the approve path.
@@ -137,14 +137,14 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
                         // is kept.
                         if (info.id.equals("1")) {
                             findViewById<MyItemView>(R.id.mivAcceptTime).setLeftText("收工时间")
-                            if (findViewById<MyItemView>(R.id.mivAcceptTime).rightText.isNullOrEmpty()
-                                || findViewById<MyItemView>(R.id.mivAcceptTime).rightText == "请选择完工时间"
+                            if (findViewById<MyItemView>(R.id.mivAcceptTime).getRightText().isNullOrEmpty()
+                                || findViewById<MyItemView>(R.id.mivAcceptTime).getRightText() == "请选择完工时间"
                             ) findViewById<MyItemView>(R.id.mivAcceptTime).setRightText("请选择收工时间")
                             acceptStatus = 1
                         } else {
                             findViewById<MyItemView>(R.id.mivAcceptTime).setLeftText("完工时间")
-                            if (findViewById<MyItemView>(R.id.mivAcceptTime).rightText.isNullOrEmpty()
-                                || findViewById<MyItemView>(R.id.mivAcceptTime).rightText == "请选择收工时间"
+                            if (findViewById<MyItemView>(R.id.mivAcceptTime).getRightText().isNullOrEmpty()
+                                || findViewById<MyItemView>(R.id.mivAcceptTime).getRightText() == "请选择收工时间"
                             ) findViewById<MyItemView>(R.id.mivAcceptTime).setRightText("请选择完工时间")
                             acceptStatus = 2
                         }
@@ -227,7 +227,7 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
         val commonTicketView = setCommonTicketView()
         findViewById<LinearLayout>(R.id.llCommonTicket)?.addView(commonTicketView)
         setCommonTicketData()
-        if (isShowDetail()) {
+        if (isShowDetail) {
             //审批完成
             findViewById<LinearLayout>(R.id.llEditPart).visibility = View.GONE
             findViewById<LinearLayout>(R.id.llEditPart).let { getPersonInfoDetails(it) }
@@ -287,19 +287,19 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
         // When approved, the action is sent as "pass". Otherwise the page's own actionCode is
         // sent, together with the trimmed reject reason.
         if (findViewById<CheckBox>(R.id.cbArgreeExpand).isChecked) {
-            acceptAuth.setActionCode("pass")
+            acceptAuth.actionCode = "pass"
         } else {
-            acceptAuth.setActionCode(this.actionCode)
+            acceptAuth.actionCode = this.actionCode
             //驳回
-            acceptAuth.setRejectReason(findViewById<TextView>(R.id.tvInputRejectReason)?.text.toString().trim())
+            acceptAuth.rejectReason = findViewById<TextView>(R.id.tvInputRejectReason)?.text.toString().trim()
         }
-        acceptAuth.setTicketType(ticketType)
-        acceptAuth.setUserId(LoginUtil.userId)
-        acceptAuth.setUserName(LoginUtil.userName)
-        acceptAuth.setUserSignImg(LoginUtil.handWriteSignImg)
-        acceptAuth.setWorkflowId(workflowId)
-        acceptAuth.setAcceptStatus(acceptStatus)
-        acceptAuth.setAcceptTime(workStartTime)
+        acceptAuth.ticketType = ticketType
+        acceptAuth.userId = LoginUtil.userId
+        acceptAuth.userName = LoginUtil.userName
+        acceptAuth.userSignImg = LoginUtil.handWriteSignImg
+        acceptAuth.workflowId = workflowId
+        acceptAuth.acceptStatus = acceptStatus
+        acceptAuth.acceptTime = workStartTime
 
         // Object keys are matched to mImageInfos by index. This relies on the upload returning
         // keys in the same order as the list, and on the list not changing during the upload.
@@ -315,7 +315,7 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
                 medias.add(mediaInfo)
             }
 
-            acceptAuth.setLiveImages(medias)
+            acceptAuth.liveImages = medias
         }
 
         // The signature covers the JSON of the same object that is sent. Every field must be set

@@ -83,7 +83,7 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
         intent?.getStringExtra("samplePlace")?.let {
             sampleRegion=it
             if(it.isNotEmpty()){
-                findViewById<MyItemView>(R.id.mivSelectRegion).rightText=it
+                findViewById<MyItemView>(R.id.mivSelectRegion).setRightText(it)
                 mFlag[1] = true
                 checkSubmitEnabled()
             }
@@ -100,16 +100,16 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
             sampleRH=it.humid?:""
             sampleTemp=it.temp?:""
 
-            findViewById<MyItemView>(R.id.mivSelectTime).rightText=sampleTime
-            findViewById<MyItemView>(R.id.mivSelectRegion).rightText=sampleRegion
-            findViewById<MyItemView>(R.id.mivSelectO2content).rightText = sampleO2
-            findViewById<MyItemView>(R.id.mivSelectCOcontent).rightText = sampleCO
+            findViewById<MyItemView>(R.id.mivSelectTime).setRightText(sampleTime)
+            findViewById<MyItemView>(R.id.mivSelectRegion).setRightText(sampleRegion)
+            findViewById<MyItemView>(R.id.mivSelectO2content).setRightText(sampleO2)
+            findViewById<MyItemView>(R.id.mivSelectCOcontent).setRightText(sampleCO)
             findViewById<TextView>(R.id.tvInputOtherDescription).text=otherMsg
             findViewById<TextView>(R.id.tvInputResult).text=resultMsg
-            findViewById<MyItemView>(R.id.mivSelectH2Scontent).rightText=sampleH2S
-            findViewById<MyItemView>(R.id.mivSelectEXcontent).rightText=sampleEx
-            findViewById<MyItemView>(R.id.mivSelectTempContent).rightText=sampleTemp
-            findViewById<MyItemView>(R.id.mivSelectRHcontent).rightText=sampleRH
+            findViewById<MyItemView>(R.id.mivSelectH2Scontent).setRightText(sampleH2S)
+            findViewById<MyItemView>(R.id.mivSelectEXcontent).setRightText(sampleEx)
+            findViewById<MyItemView>(R.id.mivSelectTempContent).setRightText(sampleTemp)
+            findViewById<MyItemView>(R.id.mivSelectRHcontent).setRightText(sampleRH)
             // When editing an existing record, every slot is marked filled, even if some of the
             // copied values are empty strings.
             val size=mFlag.size
@@ -123,7 +123,7 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
         // the label shows it without them.
         if(sampleTime==""){
             sampleTime= DateUtils.getCurrentFormatStr()
-            findViewById<MyItemView>(R.id.mivSelectTime).rightText = DateUtil.removeSeconds(DateUtils.getCurrentFormatStr())
+            findViewById<MyItemView>(R.id.mivSelectTime).setRightText(DateUtil.removeSeconds(DateUtils.getCurrentFormatStr()))
             mFlag[0] = true
         }
 
@@ -147,7 +147,7 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
                 showTimePickerViewNewInstance(findViewById<MyItemView>(R.id.mivSelectEndTime), 5,selectedDate,object:OnTimeSelectListener {
                     override fun onTimeSelect(date: Date?, v: View?) {
                         val dateTime=DateUtil.format(date!!.time,"yyyy-MM-dd HH:mm")
-                        findViewById<MyItemView>(R.id.mivSelectTime)?.rightText = dateTime
+                        findViewById<MyItemView>(R.id.mivSelectTime)?.setRightText(dateTime)
                         // The picker returns minute precision. ":00" is appended so the stored
                         // value keeps the full "yyyy-MM-dd HH:mm:ss" shape, for example
                         // "2021-01-01 08:30" becomes "2021-01-01 08:30:00".
@@ -318,14 +318,14 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
      * as the prefill.
      */
     private fun showInputQuickDialog(itemView: MyItemView?) {
-        val inputTip = itemView?.leftText?.trim { it <= ' ' }?.toString()
-        val content = itemView?.rightText?.trim { it <= ' ' }?.toString()
+        val inputTip = itemView?.getLeftText()?.trim { it <= ' ' }?.toString()
+        val content = itemView?.getRightText()?.trim { it <= ' ' }?.toString()
         showInputDialog(inputTip, content, itemView, InputType.TYPE_CLASS_TEXT)
     }
 
     private fun showInputQuickDialog(itemView: MyItemView?,inputType:Int) {
-        val inputTip = itemView?.leftText?.trim { it <= ' ' }?.toString()
-        val content = itemView?.rightText?.trim { it <= ' ' }?.toString()
+        val inputTip = itemView?.getLeftText()?.trim { it <= ' ' }?.toString()
+        val content = itemView?.getRightText()?.trim { it <= ' ' }?.toString()
         showInputDialog(inputTip, content, itemView,inputType)
     }
 
@@ -339,7 +339,7 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
         }
         inputDialog.setRightClick(object : CommonInputDialog.OnConfirmClickListener {
             override fun OnConfirm(content: String?) {
-                itemView?.rightText = content.toString()
+                itemView?.setRightText(content.toString())
                 inputDialog.dismiss()
                 // The field is chosen by matching the item's exact left label text. If a label in
                 // the layout is renamed, the value still shows on screen but its sample field and

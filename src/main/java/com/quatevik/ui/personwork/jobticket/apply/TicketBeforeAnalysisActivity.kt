@@ -103,15 +103,14 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
         }
     }
 
-    override val layoutId: Int
-        get() = 2131492960
+    override fun getLayoutId(): Int = 2131492960
 
     override fun initData() {
         super.initData()
         // These reads exist only for their side effects. Each getter starts a network request, and
         // the property values are Unit.
         beforeAnalysisList
-        currActions
+        getCurrActions()
         deviceTypelist.add(ItemChooseBean2("1", "四合一检测仪", "", ""))
         deviceTypelist.add(ItemChooseBean2("2", "手动", "", ""))
     }

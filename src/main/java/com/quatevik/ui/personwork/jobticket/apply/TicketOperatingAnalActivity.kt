@@ -123,7 +123,7 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
                         analysisingAdapter?.setNewData(analysisingDataList)
                         getDeviceTypeList()
                         analysisingAdapter?.setOnItemClickListener(object :
-                            BaseQuickAdapter.OnItemClickListener {
+                            com.chad.library.adapter.base.listener.OnItemClickListener {
                             override fun onItemClick(
                                 adapter: BaseQuickAdapter<*, *>,
                                 view: View,
@@ -325,7 +325,7 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
             btnApply.setOnClickListener(object : DebouncedClickListener() {
                 override fun click(v: View) {
                     if (cbArgreeExpand.isChecked) {
-                        if (getAnalysisingDataList()?.size ?: 0 > 0) {
+                        if (analysisingDataList?.size ?: 0 > 0) {
                             // The save is sent without waiting for its result before completing,
                             // so the two requests may finish in either order.
                             saveInputData(false)
@@ -346,13 +346,13 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
                 llRejectReason.setVisibility(View.GONE)
                 llAnalData.setVisibility(View.VISIBLE)
                 cbArgreeTips.setText("审批通过，同意开展作业过程中分析")
-                setAgreeConfirm(true)
+                agreeConfirm = true
             } else {
                 llAnalysisAndMethod.setVisibility(View.GONE)
                 llRejectReason.setVisibility(View.VISIBLE)
                 llAnalData.setVisibility(View.GONE)
                 cbArgreeTips.setText("审批不通过，不能开展作业过程中分析")
-                setAgreeConfirm(false)
+                agreeConfirm = false
             }
             checkSubmitEnabled()
         }
@@ -363,7 +363,7 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
                     if (cbArgreeExpand.isChecked) {
                         // On approval at least one record is required before saving; on rejection
                         // an empty list may be saved.
-                        if (getAnalysisingDataList()?.size ?: 0 > 0) {
+                        if (analysisingDataList?.size ?: 0 > 0) {
                             saveInputData(true)
                         } else {
                             longToastMsg("作业过程中分析数据不能为空")
@@ -381,7 +381,7 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
                     if (ticketType == 8) {
                         // The placeholder text means no device type has been chosen yet; this only
                         // applies to ticket type 8, as other types set "手动" in initListener.
-                        if (findViewById<MyItemView>(R.id.mivSelectDeviceType)?.rightText.equals("请选择设备类型")) {
+                        if (findViewById<MyItemView>(R.id.mivSelectDeviceType)?.getRightText().equals("请选择设备类型")) {
                             toastMsg("请先选择设备类型")
                             return
                         }
@@ -492,11 +492,11 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
         val view = super.setCommonTicketView()
         llCommonTicket?.addView(view)
         super.setCommonTicketData()
-        if (isShowDetail()) {
+        if (isShowDetail) {
             llEditPart.setVisibility(View.GONE)
             getPersonInfoDetails(llEditPart)
 
-        } else if (getProcStatus()!! > 10 && getProcStatus()!! <= 20) {
+        } else if (procStatus!! > 10 && procStatus!! <= 20) {
             llEditPart.setVisibility(View.GONE)
             getPersonInfoDetails(llEditPart)
         }
@@ -515,7 +515,7 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
             findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText("请选择验收人")
         }
         btnApply.setText("提交")
-        if (isShowDetail() == false) {
+        if (isShowDetail == false) {
             btnSave.setVisibility(View.VISIBLE)
             btnApply.setBackground(resources.getDrawable(R.drawable.button_orange))
         }
@@ -594,7 +594,7 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
             // Drops the trailing comma from "a,b,"; an empty user list makes the length -1 and
             // substring throws.
             findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(personNames.toString().substring(0, personNames.toString().length - 1))
-            setNextExeUsers(multipleSelectedEvent.nextExeUsers!! as ArrayList<NextExeUser>)
+            nextExeUsers = multipleSelectedEvent.nextExeUsers!! as ArrayList<NextExeUser>
             mFlag[0] = true
             checkSubmitEnabled()
         }
@@ -604,7 +604,7 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
     fun onStaffCheckedEvent(staffCheckedEvent: StaffCheckedEvent?) {
         if (staffCheckedEvent != null) {
             val staff: Staff = staffCheckedEvent.checkedStaff
-            findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(staff.name)
+            findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(staff.name ?: "")
             // Type 4 and 5 tickets take exactly one acceptor, so the previous choice is replaced.
             nextExeUsers?.clear()
             nextExeUsers?.add(NextExeUser(staff.id, staff.name))

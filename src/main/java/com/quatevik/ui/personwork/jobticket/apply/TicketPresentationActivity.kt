@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import handwrite.DigestSigner
+import com.quatevik.event.HandWriteEvent
 
 import com.library.base.MineObserver
 import com.library.utils.DebouncedClickListener
@@ -86,13 +86,13 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
     private fun checkSubmitEnabled() {
         // A non-empty trainee signature list counts as signed even when no signing callback has
         // run in this screen.
-        if ((getReceiveTraineesSigns()?.size ?: 0) > 0) {
+        if ((receiveTraineesSigns?.size ?: 0) > 0) {
             mFlag[1] = true
         }
         findViewById<Button>(R.id.btnApply)?.isEnabled = false
         // When the agree box is checked, every flag must be true. For example, flags [true, false]
         // keep the button disabled.
-        findViewById<Button>(R.id.btnApply)?.isEnabled = if (getAgreeConfirm()) {
+        findViewById<Button>(R.id.btnApply)?.isEnabled = if (agreeConfirm) {
             var allChecked = true
             for (i in mFlag.indices) {
                 LogUtil.log("i===" + i + "==flag==" + mFlag[i])
@@ -115,7 +115,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
      * 手写签名回调
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    fun SetTicketHandWriteEvent(event: DigestSigner) {
+    fun SetTicketHandWriteEvent(event: HandWriteEvent) {
         if (event.isSuccess()) {
             val imageInfo = ImageInfo()
             imageInfo.path = event!!.getPath()
@@ -125,9 +125,9 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
             if (event.type == 2) {
                 // The image list and the trainee list are appended together so their positions
                 // match. onDeleteClick removes the same index from both.
-                getSignInfos().add(imageInfo)
-                getSignAdapter()?.notifyDataSetChanged()
-                getReceiveTraineesSigns()?.add(Trainees("0", event!!.imageUrl))
+                signInfos.add(imageInfo)
+                signAdapter?.notifyDataSetChanged()
+                receiveTraineesSigns?.add(Trainees("0", event!!.sign))
                 mFlag[1] = true
                 checkSubmitEnabled()
             }
@@ -140,16 +140,16 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
     fun completeDisclosureTicket() {
         showLoadingView()
         val bean = DisclosuresSignBean().apply {
-            workflowId = getWorkflowId()
+            workflowId = this@TicketPresentationActivity.workflowId
             // The checkbox state decides the action code at submit time. Unchecked falls back to
             // the stored code, which the listener leaves unchanged when the box is cleared.
             actionCode = if (findViewById<CheckBox>(R.id.cbArgreeExpand).isChecked) {
                 "pass"
             } else {
-                getActionCode()
+                this@TicketPresentationActivity.actionCode
             }
-            ticketType = getTicketType()
-            nextExeUsers = getNextExeUsers()
+            ticketType = this@TicketPresentationActivity.ticketType
+            nextExeUsers = this@TicketPresentationActivity.nextExeUsers
             userId = LoginUtil.userId
             userName = LoginUtil.userName
             sureUserSignImg = LoginUtil.handWriteSignImg
@@ -158,12 +158,12 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
         }
         // Disclosures are only attached when the list is non-empty, so an empty list is never
         // sent.
-        if ((getReceiveTraineesSigns()?.size ?: 0) > 0) {
-            bean.disclosures = getReceiveTraineesSigns()
+        if ((receiveTraineesSigns?.size ?: 0) > 0) {
+            bean.disclosures = receiveTraineesSigns
         }
         // A reject reason is only sent on the disagree path and is trimmed. A missing view would
         // yield the text "null".
-        if (getAgreeConfirm().not()) {
+        if (agreeConfirm.not()) {
             bean.rejectReason = findViewById<TextView>(R.id.tvInputRejectReason)?.text.toString().trim()
         }
         // The signature is computed over the JSON of the fully built bean. Any field set after
@@ -215,22 +215,22 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
                 findViewById<LinearLayout>(R.id.llRecordDataExpand).visibility = View.VISIBLE
                 findViewById<LinearLayout>(R.id.llRejectReason).visibility = View.GONE
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批通过，同意进行交底"
-                setActionCode("pass")
+                actionCode = "pass"
                 // The button is not recomputed here; it updates on the next selection, signature
                 // or check call.
-                setAgreeConfirm(true)
+                agreeConfirm = true
             } else {
                 findViewById<LinearLayout>(R.id.llSelectNextUser).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.llRecordDataExpand).visibility = View.GONE
                 findViewById<LinearLayout>(R.id.llRejectReason).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批不通过，不同意进行交底"
-                setAgreeConfirm(false)
+                agreeConfirm = false
             }
         }
 
         findViewById<MyItemView>(R.id.mivConfirmPerson)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View) {
-                SelectPersonListActivity.toActivity(mActivity, true, getNextExeUsers())
+                SelectPersonListActivity.toActivity(mActivity, true, nextExeUsers)
             }
         })
         // 交底通告
@@ -238,16 +238,16 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
             override fun click(view: View?) {
                 SelectRiskNotificationListActivity.toSelectRiskNotificationListActivity(
                     this@TicketPresentationActivity,
-                    getTicketType()
+                    ticketType
                 )
             }
         })
     }
 
     private fun initReceiveTrainSignImage() {
-        setSignAdapter(RvAdapter(getSignInfos(), this, Constant.MAX_SIGN_SIZE, ImageView.ScaleType.CENTER_INSIDE))
-        findViewById<RecyclerView>(R.id.rvRegisterSignInImages).adapter = getSignAdapter()
-        getSignAdapter()?.setOnItemClickListener(object : RvAdapter.OnImageActionListener {
+        signAdapter = RvAdapter(signInfos, this, Constant.MAX_SIGN_SIZE, ImageView.ScaleType.CENTER_INSIDE)
+        findViewById<RecyclerView>(R.id.rvRegisterSignInImages).adapter = signAdapter
+        signAdapter?.setOnItemClickListener(object : RvAdapter.OnImageActionListener {
             override fun onAddClick() {
                 this@TicketPresentationActivity.startActivity(Intent(this@TicketPresentationActivity, PaintActivity::class.java).apply {
                     putExtra("userId", LoginUtil.userId)
@@ -261,9 +261,9 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
             override fun onDeleteClick(position: Int) {
                 // Both lists must still be the same length here, or removeAt on the trainee list
                 // fails or drops the wrong entry.
-                getSignInfos().removeAt(position)
-                getReceiveTraineesSigns()?.removeAt(position)
-                getSignAdapter()?.notifyItemRemoved(position)
+                signInfos.removeAt(position)
+                receiveTraineesSigns?.removeAt(position)
+                signAdapter?.notifyItemRemoved(position)
                 checkSubmitEnabled()
             }
         })
@@ -287,14 +287,14 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
 
 
         // 查看详情或状态处于 (10, 20] 时隐藏编辑区，只展示人员信息
-        if (isShowDetail()) {
+        if (isShowDetail) {
             findViewById<LinearLayout>(R.id.llEditPart).visibility = View.GONE
             getPersonInfoDetails(findViewById<LinearLayout>(R.id.llEditPart))
 
         } else {
             // A status in (10, 20] hides the edit area the same way detail mode does. For example,
             // 15 hides it, while 10 and 21 do not. getProcStatus must not be null here.
-            if (getProcStatus()!! > 10 && getProcStatus()!! <= 20) {
+            if (procStatus!! > 10 && procStatus!! <= 20) {
                 findViewById<LinearLayout>(R.id.llEditPart).visibility = View.GONE
                 getPersonInfoDetails(findViewById<LinearLayout>(R.id.llEditPart))
             }
@@ -303,7 +303,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
         findViewById<TextView>(R.id.tvTopTitle)?.text = getTitle()
         findViewById<TextView>(R.id.tvTopRight)?.visibility = View.INVISIBLE
         findViewById<Button>(R.id.btnApply).text = "提交"
-        if (getTicketType() == 1) {
+        if (ticketType == 1) {
             findViewById<MyItemView>(R.id.mivConfirmPerson).setLeftText("作业指挥")
             findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText("请选择作业指挥负责人")
         }
@@ -323,7 +323,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
             // This drops the trailing comma. An empty selection would call substring(0, -1) and
             // throw.
             findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(stringBuffer.toString().substring(0, stringBuffer.toString().length - 1))
-            setNextExeUsers(multipleSelectedEvent.nextExeUsers as ArrayList<NextExeUser>)
+            nextExeUsers = multipleSelectedEvent.nextExeUsers as ArrayList<NextExeUser>
             // Any non-null selection event marks executors as chosen, even before the list
             // contents are checked.
             mFlag[0] = true
@@ -332,7 +332,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
     }
 
     override fun setNextExeUsers() {
-        findViewById<MyItemView>(R.id.mivConfirmPerson)?.setRightText(getNameStrs())
+        findViewById<MyItemView>(R.id.mivConfirmPerson)?.setRightText(nameStrs)
         mFlag[0] = true
         checkSubmitEnabled()
     }

@@ -13,7 +13,7 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import handwrite.DigestSigner
+import com.quatevik.event.HandWriteEvent
 
 import io.reactivex.schedulers.Schedulers
 
@@ -119,7 +119,7 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
 
 
     override fun initView(savedInstanceState: Bundle?) {
-        // Registration happens before any screen that posts StaffCheckedEvent or DigestSigner can
+        // Registration happens before any screen that posts StaffCheckedEvent or HandWriteEvent can
         // be opened, so those results are not missed.
         EventBusUtils.registerIfNotRegistered(this)
         findViewById<ImageView>(R.id.ivTopBack)?.setOnClickListener(object : DebouncedClickListener() {
@@ -187,10 +187,10 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
         // Null events are ignored and leave the submit state unchanged.
         staffCheckedEvent?.let {
             val person = staffCheckedEvent.getCheckedStaff()
-            findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(person.getName())
+            findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(person.name ?: "")
             // Clearing first keeps exactly one next executor, the most recently chosen person.
             nextExeUsers?.clear()
-            nextExeUsers?.add(NextExeUser(person.getId(), person.getName()))
+            nextExeUsers?.add(NextExeUser(person.id, person.name))
             mFlag[0] = true
             checkSubmitEnabled()
         }
@@ -211,12 +211,12 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public fun SetTicketHandWriteEvent(event: DigestSigner) {
+    public fun SetTicketHandWriteEvent(event: HandWriteEvent) {
         if (event.isSuccess()) {
             val info = ImageInfo()
             info.setPath(event.getPath())
 
-            val displayName: String = event.getName()
+            val displayName: String = event.getDisplayName()
             info.setDisplayName(displayName)
             // Only type 2 events belong to this screen, matching the "type" extra of 2 sent to
             // PaintActivity in onAddClick.

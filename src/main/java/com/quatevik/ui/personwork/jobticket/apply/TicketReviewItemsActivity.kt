@@ -106,7 +106,7 @@ class TicketReviewItemsActivity : BasePermitTicketDetailActivity() {
             view.visibility = View.GONE
         }
 
-        if (isShowDetail()) {
+        if (isShowDetail) {
             llEditPart.visibility = View.GONE
             getPersonInfoDetails(llEditPart)
         } else {

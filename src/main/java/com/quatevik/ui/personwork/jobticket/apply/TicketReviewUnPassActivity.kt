@@ -68,7 +68,7 @@ class TicketReviewUnPassActivity : BasePermitTicketDetailActivity() {
      * 获取未通过原因
      */
     private fun getUnPassReason() {
-        ApiClient.getService().getSupervisionLog(getTickId())
+        ApiClient.getService().getSupervisionLog(tickId)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<ReviewUpassBean>() {
@@ -112,7 +112,7 @@ class TicketReviewUnPassActivity : BasePermitTicketDetailActivity() {
 
         })
         // A missing extra or a null intent both fall back to status 1.
-        setProcStatus(intent?.getIntExtra("procStatus", 1) ?: 1)
+        procStatus = intent?.getIntExtra("procStatus", 1) ?: 1
         val commonTicketView = setCommonTicketView()
         llCommonTicket?.addView(commonTicketView)
         setCommonTicketData()

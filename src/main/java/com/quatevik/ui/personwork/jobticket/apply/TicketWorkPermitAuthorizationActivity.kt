@@ -440,7 +440,7 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
     fun onStaffCheckedEvent(staffCheckedEvent: StaffCheckedEvent?) {
         if (staffCheckedEvent != null) {
             val staff = staffCheckedEvent.checkedStaff
-            findViewById<MyItemView>(R.id.mivAcceptPerson).setRightText(staff.name)
+            findViewById<MyItemView>(R.id.mivAcceptPerson).setRightText(staff.name ?: "")
             // If nextExeUsers is null, nothing is stored, yet the flag is still set and submit can
             // be enabled.
             nextExeUsers?.clear()

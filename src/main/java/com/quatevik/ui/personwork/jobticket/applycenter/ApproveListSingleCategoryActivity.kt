@@ -70,11 +70,11 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
         rvList?.layoutManager  = LinearLayoutManager(mActivity)
         mAdapter = ApproveListAdapter().apply {
             // Reads type and status, so setTitleByType must already have run, which happens
-            // because initView calls it.
-            setApproveType(type, status)
+            // because initView calls it. Inside apply a bare `type` would be the adapter's own.
+            setApproveType(this@ApproveListSingleCategoryActivity.type, status)
         }
         mAdapter?.setList(mDatas)
-        rvList?.shimmer = ShimmerUtils.getGrayShimmer(this)
+        rvList?.setShimmer(ShimmerUtils.getGrayShimmer(this))
         rvList?.setVeilLayout(R.layout.shimmer_layout)
         rvList?.adapter = mAdapter
         rvList?.addVeiledItems(15) // 设置显示的骨架屏项数量

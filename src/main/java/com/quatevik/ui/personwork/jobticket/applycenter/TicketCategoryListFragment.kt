@@ -57,9 +57,9 @@ class TicketCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter>(), Tas
             }
         })
         requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList).setLayoutManager(LinearLayoutManager(mActivity))
-        mAdapter = TaskCenterCategoryRvAdapter<Any?>(mTemp, mActivity, taskStatus)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.L(false)
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O { onLazyAfterView() }
+        mAdapter = TaskCenterCategoryRvAdapter<Any>(mTemp, mActivity, taskStatus)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setEnableLoadMore(false)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener { onLazyAfterView() }
         if (mAdapter != null) {
             mAdapter!!.setOnItemClickListener(object : TaskCenterCategoryRvAdapter.OnTaskClickListener {
                 fun onCheckItemClick() {}
@@ -117,7 +117,7 @@ class TicketCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter>(), Tas
             if (requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout) != null) {
                 // The two null checks test the same view lookup, so the inner one never changes
                 // the outcome.
-                requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).h(100)
+                requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout).finishRefresh(100)
             }
         }
     }
@@ -137,6 +137,6 @@ class TicketCategoryListFragment : BaseMvpFragment<TaskCategoryPresenter>(), Tas
         } else {
             if (statusLayoutManager != null) statusLayoutManager?.showSuccessLayout()
         }
-        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.h(100)
+        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh(100)
     }
 }

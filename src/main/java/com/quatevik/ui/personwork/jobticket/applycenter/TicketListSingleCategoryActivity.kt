@@ -49,8 +49,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
             return type
         }
 
-    override val layoutId: Int
-        get() = R.layout.activity_ticket_list_single_category
+    override fun getLayoutId(): Int = R.layout.activity_ticket_list_single_category
 
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -71,7 +70,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
         mAdapter = TicketCenterRvAdapter<ApplyingTicketBean>(mTemp, mActivity)
         arguments = intent.extras
 
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.O {
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnRefreshListener {
             // Pull-to-refresh and load-more change the page counters, but the request sends no
             // page value, so both reload the same full list.
             currentPageToken = 1
@@ -79,7 +78,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
             onLazyAfterView()
         }
 
-        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.N {
+        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.setOnLoadMoreListener {
             currentPageToken += 1
             isRefresh = false
             onLazyAfterView()
@@ -154,7 +153,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
                         super.onError(throwable)
                         // The refresh layout is finished on error too, so the spinner never stays
                         // open; the error state then offers a retry.
-                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
+                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
                         statusLayoutManager?.showErrorLayout()
                         ToastUtils.show2("onError：" + throwable)
                     }
@@ -172,7 +171,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
                         }
                         // The whole result replaces mTemp on every load, so load-more never
                         // appends.
-                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.A()
+                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
                     }
                 })
     }

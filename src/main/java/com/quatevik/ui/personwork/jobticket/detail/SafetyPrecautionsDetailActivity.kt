@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.blankj.utilcode.util.r_2
+import com.blankj.utilcode.util.TimeUtils
 import com.library.base.BaseActivity
 import com.library.utils.EventBusUtils
 import com.quatevik.LoginUtil
@@ -93,7 +93,7 @@ class SafetyPrecautionsDetailActivity : BaseActivity() {
                         // Every toggle, checking or unchecking, overwrites the step's signature
                         // image and time with the current user's.
                         reviewPoint?.sureUserSignImg = LoginUtil.handWriteSignImg//会签
-                        reviewPoint?.sureTime = r_2.b()//会签时间
+                        reviewPoint?.sureTime = TimeUtils.getNowString()//会签时间
                         if (isChecked) {
                             reviewPoint?.beSure = 1
                         } else {
@@ -117,13 +117,13 @@ class SafetyPrecautionsDetailActivity : BaseActivity() {
         super.initListener()
         findViewById<ImageView>(R.id.ivTopBack).setOnClickListener { finish() }
         findViewById<Button?>(R.id.btnSubmit)?.setOnClickListener {
-            safetyPrecautionsBean?.confirmed = 1
+            safetyPrecautionsBean?.isConfirmed = 1
             safetyPrecautionsBean?.sureUserSignImg = LoginUtil.handWriteSignImg
             //为尚未签名的措施补上签名和时间
             safetyPrecautionsBean?.steps?.forEach {
                 if (it.sureUserSignImg.isNullOrEmpty()) {
                     it.sureUserSignImg = LoginUtil.handWriteSignImg
-                    it.sureTime = r_2.b()
+                    it.sureTime = TimeUtils.getNowString()
                 }
             }
             // The edited bean goes back with the position it was opened for, so the receiver can

@@ -62,7 +62,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
         // A null event is ignored and leaves flag 1 unchanged.
         staffCheckedEvent?.let {
             val selectedMan = it.checkedStaff
-            mivSelectResponsible?.rightText = selectedMan.name
+            mivSelectResponsible?.setRightText(selectedMan.name ?: "")
             // Department fields come from the chosen person, not from a separate picker.
             requestBody.departmentId = selectedMan.departmentId
             requestBody.departmentName = selectedMan.departmentName
@@ -77,10 +77,10 @@ class AddIotDeviceActivity : BaseImageActivity() {
         EventBusUtils.registerIfNotRegistered(this)
         tvTopTitle?.text = "扫码添加"
         intent?.getStringExtra(MPC_ID)?.let {
-            mivMPCNo.rightText = it
+            mivMPCNo.setRightText(it)
         }
         intent?.getStringExtra(NODE_ID)?.let {
-            mivNODENo.rightText = it
+            mivNODENo.setRightText(it)
         }
     }
 
@@ -120,7 +120,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
             }
         })
         mivInputDeviceName.setOnClickListener {
-            val str = mivInputDeviceName?.rightText.toString().trim { it <= ' ' }
+            val str = mivInputDeviceName?.getRightText().toString().trim { it <= ' ' }
             // The placeholder text is not passed on as an existing value, so the input screen
             // opens empty.
             val str2 = if (str == "请输入物联设备名称") "" else str
@@ -130,7 +130,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
             override fun click(v: View?) {
                 TimePickerBuilder(this@AddIotDeviceActivity) { date, view ->
                     val time = date.time
-                    mivSelectPurchaseDate?.rightText = DateUtil.format(time, "yyyy-MM-dd")
+                    mivSelectPurchaseDate?.setRightText(DateUtil.format(time, "yyyy-MM-dd"))
                 }.setType(booleanArrayOf(true, true, true, false, false, false))
                     .setCancelColor(ResUtil.getColor(R.color.subTextColor)).build().show()
             }
@@ -139,7 +139,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
             override fun click(v: View?) {
                 TimePickerBuilder(this@AddIotDeviceActivity) { date, view ->
                     val time = date.time
-                    mivSelectPutUseDate?.rightText = DateUtil.format(time, "yyyy-MM-dd")
+                    mivSelectPutUseDate?.setRightText(DateUtil.format(time, "yyyy-MM-dd"))
                 }.setType(booleanArrayOf(true, true, true, false, false, false))
                     .setCancelColor(ResUtil.getColor(R.color.subTextColor)).build().show()
             }
@@ -148,7 +148,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
             override fun click(v: View?) {
                 TimePickerBuilder(this@AddIotDeviceActivity) { date, view ->
                     val time = date.time
-                    mivNextCheckDate?.rightText = DateUtil.format(time, "yyyy-MM-dd")
+                    mivNextCheckDate?.setRightText(DateUtil.format(time, "yyyy-MM-dd"))
                     // Only the next-check date counts toward enabling Save; purchase and in-use
                     // dates are optional.
                     mFlag[2] = true
@@ -205,7 +205,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
 
                 when (requestCode) {
                     NAME_INPUT -> {
-                        mivInputDeviceName?.rightText = content
+                        mivInputDeviceName?.setRightText(content)
                         mFlag[0] = true
                         checkSubmitEnabled()
                     }
@@ -217,16 +217,16 @@ class AddIotDeviceActivity : BaseImageActivity() {
     fun addIotDeviceMsg(url: MutableList<MediaInfo>?) {
         showLoadingView()
         // The MPC and node numbers come from the scanned values shown on screen.
-        requestBody.mpcId = mivMPCNo.rightText
-        requestBody.nodeId = mivNODENo.rightText
-        requestBody.name = mivInputDeviceName.rightText
+        requestBody.mpcId = mivMPCNo.getRightText()
+        requestBody.nodeId = mivNODENo.getRightText()
+        requestBody.name = mivInputDeviceName.getRightText()
         requestBody.purchasingDate =
-            if (mivSelectPurchaseDate.rightText != "请选择采购日期") mivSelectPurchaseDate.rightText else ""
+            if (mivSelectPurchaseDate.getRightText() != "请选择采购日期") mivSelectPurchaseDate.getRightText() else ""
         requestBody.useDate =
-            if (mivSelectPutUseDate.rightText != "请选择投用日期") mivSelectPutUseDate.rightText else ""
+            if (mivSelectPutUseDate.getRightText() != "请选择投用日期") mivSelectPutUseDate.getRightText() else ""
         // No placeholder check is needed here because Save can only be enabled after this date is
         // picked.
-        requestBody.reviewDate = mivNextCheckDate.rightText
+        requestBody.reviewDate = mivNextCheckDate.getRightText()
         requestBody.createBy = LoginUtil.userName
         requestBody.updateBy = LoginUtil.userName
         requestBody.medias = url
@@ -241,7 +241,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
                 override fun onCorrectData(data: Any?) {
                     // The list screen is told to refresh, keyed by the new device name, before
                     // this screen closes.
-                    EventBusUtils.register(IotListRefreshEvent(mivInputDeviceName.rightText))
+                    EventBusUtils.register(IotListRefreshEvent(mivInputDeviceName.getRightText()))
                     hideLoadingView()
                     finish()
                 }

@@ -207,8 +207,8 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
                         // checkButtonEnable from treating the weather values as missing.
                         sampleTemperature = it.temperature ?: "0"
                         sampleHumidity = it.humidity ?: "0"
-                        findViewById<MyItemView>(R.id.mivSelectTempContent)?.rightText = sampleTemperature
-                        findViewById<MyItemView>(R.id.mivSelectRHcontent)?.rightText = sampleHumidity
+                        findViewById<MyItemView>(R.id.mivSelectTempContent)?.setRightText(sampleTemperature)
+                        findViewById<MyItemView>(R.id.mivSelectRHcontent)?.setRightText(sampleHumidity)
 
                         // A missing temperature means the lookup by the stored IP gave nothing, so
                         // it retries with a fixed address; ipCount caps this at two retries,
@@ -266,7 +266,7 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
         intent?.let {
             it.getStringExtra("samplePlace")?.let { item ->
                 samplePlace = item
-                findViewById<MyItemView>(R.id.mivSelectSampling).rightText = item
+                findViewById<MyItemView>(R.id.mivSelectSampling).setRightText(item)
                 checkButtonEnable()
             }
         }
@@ -293,7 +293,7 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
 
         findViewById<MyItemView>(R.id.mivSelectTempContent)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View) {
-                val content: String = findViewById<MyItemView>(R.id.mivSelectTempContent).rightText.toString().trim()
+                val content: String = findViewById<MyItemView>(R.id.mivSelectTempContent).getRightText().toString().trim()
                 InputActivity.startWithType(
                     mActivity,
                     TEMPERATURE_CONTENT,
@@ -308,7 +308,7 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
 
         findViewById<MyItemView>(R.id.mivSelectRHcontent)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View) {
-                val content: String = findViewById<MyItemView>(R.id.mivSelectRHcontent).rightText.toString().trim()
+                val content: String = findViewById<MyItemView>(R.id.mivSelectRHcontent).getRightText().toString().trim()
                 InputActivity.startWithType(
                     mActivity,
                     HR_CONTENT,
@@ -323,8 +323,8 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
 
         findViewById<MyItemView>(R.id.mivSelectSampling)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View) {
-                val content: String = findViewById<MyItemView>(R.id.mivSelectSampling).rightText.toString().trim()
-                InputActivity.start(
+                val content: String = findViewById<MyItemView>(R.id.mivSelectSampling).getRightText().toString().trim()
+                InputActivity.start2(
                     mActivity, SAMPLE_PLACE,
                     "取样部位",
                     if (content == "请输入取样部位") "" else content,
@@ -335,8 +335,8 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
 
         findViewById<MyItemView>(R.id.mivOtherMsg)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View) {
-                val content: String = findViewById<MyItemView>(R.id.mivOtherMsg).rightText.toString().trim()
-                InputActivity.start(
+                val content: String = findViewById<MyItemView>(R.id.mivOtherMsg).getRightText().toString().trim()
+                InputActivity.start2(
                     mActivity,
                     OTHER_CONTENT,
                     "备注",
@@ -365,7 +365,7 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
                         it.userSignImg = LoginUtil.handWriteSignImg
 
                         // 设备信息
-                        it.iotFacilityName = bleDevice?.d()
+                        it.iotFacilityName = bleDevice?.getName()
                         it.facilityType = 3
 
                         // 气象信息
@@ -423,21 +423,21 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
             val contentX = data.getStringExtra("input_content") ?: ""
             when (requestCode) {
                 TEMPERATURE_CONTENT -> {
-                    findViewById<MyItemView>(R.id.mivSelectTempContent)?.rightText = contentX
+                    findViewById<MyItemView>(R.id.mivSelectTempContent)?.setRightText(contentX)
                     sampleTemperature = contentX
                     checkButtonEnable()
                 }
                 HR_CONTENT -> {
-                    findViewById<MyItemView>(R.id.mivSelectRHcontent)?.rightText = contentX
+                    findViewById<MyItemView>(R.id.mivSelectRHcontent)?.setRightText(contentX)
                     sampleHumidity = contentX
                     checkButtonEnable()
                 }
                 OTHER_CONTENT -> {
-                    findViewById<MyItemView>(R.id.mivOtherMsg)?.rightText = contentX
+                    findViewById<MyItemView>(R.id.mivOtherMsg)?.setRightText(contentX)
                     otherMsg = contentX
                 }
                 SAMPLE_PLACE -> {
-                    findViewById<MyItemView>(R.id.mivSelectSampling)?.rightText = contentX
+                    findViewById<MyItemView>(R.id.mivSelectSampling)?.setRightText(contentX)
                     samplePlace = contentX
                     checkButtonEnable()
                 }

@@ -28,13 +28,12 @@ import com.quatevik.ui.personwork.bean.Anal
 import com.quatevik.ui.personwork.jobticket.apply.TicketOperatingAnalActivity
 import com.quatevik.ui.taskcenter.InputActivity
 import com.quatevik.widget.MyItemView
-import com.quatevik.widget.MyRunnable
 import org.greenrobot.eventbus.ThreadMode
 import org.greenrobot.eventbus.Subscribe
 
 class CurrentIotDeviceDetailActivity : BaseActivity() {
 
-    var iotRunnable: MyRunnable? = null
+    var iotRunnable: Runnable? = null
     private var mHandler: Handler? = null
     private var serviceIntent: Intent? = null
     private var stateArr : Array<Int>? = null
@@ -101,7 +100,7 @@ class CurrentIotDeviceDetailActivity : BaseActivity() {
     }
 
     private fun startIotService() {
-        val runnable = object : MyRunnable() {
+        val runnable = object : Runnable {
             override fun run() {
                 serviceIntent = Intent(KeyboardUtils.getContext(), MyMqttService::class.java)
                 serviceIntent?.putExtra("topic", topic)
@@ -252,13 +251,14 @@ class CurrentIotDeviceDetailActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         // toString on a missing extra gives the text "null", not an empty string, so these fields
-        // are never empty even when not passed; toActivity passes only "topic" of these.
-        clientid =  getIntent().getStringExtra("clientid").toString()
-        url =  getIntent().getStringExtra("url").toString()
-        password =  getIntent().getStringExtra("password").toString()
-        username = getIntent().getStringExtra("username").toString()
-        topic = getIntent().getStringExtra("topic").toString()
-        deviceSN = getIntent().getStringExtra("deviceSN").toString()
+        // are never empty even when not passed; toActivity passes only "topic" of these. (The
+        // String? cast makes a missing extra read as "null" instead of throwing.)
+        clientid =  (getIntent().getStringExtra("clientid") as String?).toString()
+        url =  (getIntent().getStringExtra("url") as String?).toString()
+        password =  (getIntent().getStringExtra("password") as String?).toString()
+        username = (getIntent().getStringExtra("username") as String?).toString()
+        topic = (getIntent().getStringExtra("topic") as String?).toString()
+        deviceSN = (getIntent().getStringExtra("deviceSN") as String?).toString()
         // The service is started 100 ms later on iotHandler; onDestroy removes that callback so it
         // never runs after the screen is gone.
         startIotService()

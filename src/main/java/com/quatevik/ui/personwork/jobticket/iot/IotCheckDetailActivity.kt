@@ -20,11 +20,11 @@ class IotCheckDetailActivity : BaseActivity() {
         val facilityTaskResult = intent?.getParcelableExtra<FacilityTaskResult>(DEVICE_MSG)
         facilityTaskResult?.let {
             // toString() turns a null date into the text "null" rather than failing.
-            mivIotCheckDate.rightText = it.testingDate.toString()
+            mivIotCheckDate.setRightText(it.testingDate.toString())
             // Any status other than 1, including a missing one, shows as not passed.
-            mivIotCheckResult.rightText = if (it.status == 1) "通过" else "不通过"
-            mivIotCheckOrganization?.rightText = it.testingInstitution.toString()
-            mivIotCheckPerson?.rightText = it.createName
+            mivIotCheckResult.setRightText(if (it.status == 1) "通过" else "不通过")
+            mivIotCheckOrganization?.setRightText(it.testingInstitution.toString())
+            mivIotCheckPerson?.setRightText(it.createName)
             // A null media list counts as zero items, so the image list is hidden.
             if ((it.medias?.size ?: 0) > 0) {
                 rvList?.visibility = View.VISIBLE

@@ -93,10 +93,10 @@ class IotEquipmentActivity : BaseActivity() {
         ivTopBack?.setOnClickListener {
             finish()
         }
-        swipeRefreshLayout?.O {
+        swipeRefreshLayout?.setOnRefreshListener {
             getIotList()
         }
-        swipeRefreshLayout?.L(false)
+        swipeRefreshLayout?.setEnableLoadMore(false)
         btnScan.setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View) {
                 PermissionUtils.permission(
@@ -184,13 +184,13 @@ class IotEquipmentActivity : BaseActivity() {
                 }
                 // The refresh indicator is stopped on every outcome, including a null payload, so
                 // pull-to-refresh never stays spinning.
-                swipeRefreshLayout?.A()
+                swipeRefreshLayout?.finishRefresh()
             }
 
             override fun onError(e: Throwable) {
                 super.onError(e)
                 statusLayoutManager?.showErrorLayout()
-                swipeRefreshLayout?.A()
+                swipeRefreshLayout?.finishRefresh()
             }
         })
     }

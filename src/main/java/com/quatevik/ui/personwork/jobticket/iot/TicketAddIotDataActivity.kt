@@ -15,7 +15,7 @@ import com.library.utils.LogUtil
 import com.library.utils.DateUtil
 import com.library.widget.CommonInputDialog
 import com.quatevik.R
-import com.quatevik.prefs.SessionPrefs
+import com.quatevik.LoginUtil
 import com.quatevik.event.AnalEvent
 import com.quatevik.ui.personwork.bean.Anal
 import com.quatevik.ui.taskcenter.InputActivity
@@ -171,7 +171,7 @@ class TicketAddIotDataActivity : BaseActivity() {
                         .toString()
                     // Request code 110 identifies the "other" input, with a limit of 30
                     // characters.
-                    InputActivity.start(
+                    InputActivity.start2(
                         mActivity,
                         110,
                         "其他",
@@ -190,7 +190,7 @@ class TicketAddIotDataActivity : BaseActivity() {
                         .toString()
                     // Request code 2 identifies the conclusion input, with a limit of 30
                     // characters.
-                    InputActivity.start(
+                    InputActivity.start2(
                         mActivity,
                         2,
                         "结论",
@@ -215,9 +215,9 @@ class TicketAddIotDataActivity : BaseActivity() {
                     anal.otherDesc=otherDesc
                     anal.conclusion=conclusion
 
-                    anal.userId = SessionPrefs.getUserId()
-                    anal.userName = SessionPrefs.getUserName()
-                    anal.userSignImg = SessionPrefs.getUserSignImg()
+                    anal.userId = LoginUtil.userId
+                    anal.userName = LoginUtil.userName
+                    anal.userSignImg = LoginUtil.handWriteSignImg
 
                     // 发送检测数据事件
                     EventBusUtils.register(
