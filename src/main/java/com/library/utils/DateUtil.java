@@ -75,4 +75,33 @@ public class DateUtil {
         Date date = time == null ? null : parse(time, DATE_TIME);
         return date != null && Integer.parseInt(format(date.getTime(), "H")) < 12;
     }
+
+    /** A "yyyy-MM-dd" day as the calendar header shows it, e.g. "2024年03月07日 星期四". */
+    public static String formatFullDate(String day) {
+        Date date = parse(day, "yyyy-MM-dd");
+        return date == null ? day : new SimpleDateFormat("yyyy年MM月dd日 EEEE", Locale.CHINA).format(date);
+    }
+
+    /** Whether the day is a fixed-date public festival (New Year, Labour Day, National Day). */
+    public static boolean isFestival(int year, int month, int day) {
+        return (month == 1 && day == 1) || (month == 5 && day == 1) || (month == 10 && day == 1);
+    }
+
+    /** The time left until a "yyyy-MM-dd HH:mm:ss" moment as days and hours, e.g. "2天3小时"; "0小时" once past. */
+    public static String formatRemaining(String endTime) {
+        long hours = Math.max(0, (toMillis(endTime, DATE_TIME) - System.currentTimeMillis()) / 3600000);
+        return hours >= 24 ? hours / 24 + "天" + hours % 24 + "小时" : hours + "小时";
+    }
+
+    /** The month of a "yyyy-MM-dd" day as a short group label, e.g. "3月". */
+    public static String getInitial(String day) {
+        Date date = parse(day, "yyyy-MM-dd");
+        return date == null ? "" : format(date.getTime(), "M") + "月";
+    }
+
+    /** A "yyyy-MM-dd" day as a group heading, e.g. "03月07日 星期四"; any other text stays as it is. */
+    public static String formatTitle(String day) {
+        Date date = day == null ? null : parse(day, "yyyy-MM-dd");
+        return date == null ? day : new SimpleDateFormat("MM月dd日 EEEE", Locale.CHINA).format(date);
+    }
 }

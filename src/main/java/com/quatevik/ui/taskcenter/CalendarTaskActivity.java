@@ -305,7 +305,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
         // first item's date part against this exact string, so the format must match what the
         // server returns.
         selectedDate = year + "-" + (month < 10 ? 0 : "") + month + "-" + (day< 10 ? 0 : "") + day;
-        String dateFormat = DateUtil.b(selectedDate);
+        String dateFormat = DateUtil.formatFullDate(selectedDate);
         if (tvFullDate != null)
             tvFullDate.setText(dateFormat);
 
@@ -314,7 +314,7 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
 
         if (tvFestival!=null){
             //判断是否是特殊节日
-            boolean j = DateUtil.j(year, month, day);
+            boolean j = DateUtil.isFestival(year, month, day);
             tvFestival.setVisibility(j ? View.VISIBLE : View.GONE);
             if (tvDate!=null){
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) tvDate.getLayoutParams();

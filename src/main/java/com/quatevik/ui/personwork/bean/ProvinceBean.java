@@ -3,7 +3,7 @@ package com.quatevik.ui.personwork.bean;
 /**
  * A province for the law-and-rule filter; pinyin and prefix are filled in by the app for sorting.
  */
-public class ProvinceBean {
+public class ProvinceBean implements Comparable<ProvinceBean> {
     private String label;
     private String value;
     private String pinyin;
@@ -39,5 +39,12 @@ public class ProvinceBean {
 
     public void setPrefix(String prefix) {
         this.prefix = prefix;
+    }
+
+    @Override
+    public int compareTo(ProvinceBean other) {
+        String mine = pinyin == null ? "" : pinyin;
+        String theirs = other.pinyin == null ? "" : other.pinyin;
+        return mine.compareTo(theirs);
     }
 }

@@ -1,0 +1,42 @@
+package com.quatevik.facecheck;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.widget.CheckBox;
+
+import com.quatevik.R;
+import com.quatevik.facecheck.liveness.motion.MotionLivenessActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class VeriFaceActivityTest {
+    @Test
+    public void livenessStartsOnlyAfterTheAgreement() {
+        VeriFaceActivity activity = Robolectric.buildActivity(VeriFaceActivity.class).setup().get();
+        activity.findViewById(R.id.yanzheng).performClick();
+        assertEquals("请勾选同意下方的使用协议", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        ((CheckBox) activity.findViewById(R.id.cb_argreemnet)).setChecked(true);
+        activity.findViewById(R.id.yanzheng).performClick();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        assertEquals(MotionLivenessActivity.class.getName(), started.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void livenessWithoutCameraPermissionReportsIt() {
+        MotionLivenessActivity liveness = Robolectric.buildActivity(MotionLivenessActivity.class).create().get();
+        assertEquals(2, shadowOf(liveness).getResultCode());
+        assertEquals(true, shadowOf(liveness).getResultIntent().getBooleanExtra("result_deal_error_inner", false));
+    }
+}

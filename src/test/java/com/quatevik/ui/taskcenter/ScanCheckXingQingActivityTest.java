@@ -1,0 +1,50 @@
+package com.quatevik.ui.taskcenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+
+import com.quatevik.R;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandIn;
+import server.StandInServer;
+
+/** A check started from a risk point's QR code: today's task of that point, passed item by item. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanCheckXingQingActivityTest {
+    @Rule
+    public Tc tc = new Tc();
+    @Rule
+    public StandIn standIn = new StandIn();
+
+    @Test
+    public void todaysTaskOfThePointIsChecked() throws Exception {
+        Tc.login();
+        standIn.answer("/app/task/get-task-by-riskId-and-userId", 200, Tc.ok("{\"id\":\"s7\",\"title\":\"叉车巡检\",\"owner\":{},"
+                + "\"controlLevelName\":\"公司级\",\"overdueStatus\":2,\"checkItemDtoList\":[{\"id\":\"i1\",\"content\":\"刹车正常\"}]}"));
+        standIn.answer("/app/task/finish-task1", 200, Tc.ok("{}"));
+        Activity host = tc.host();
+        ScanCheckXingQingActivity.startCheckXingQingActivity(host, "s7", 300, "p3");
+        ScanCheckXingQingActivity activity = tc.openNext(host, ScanCheckXingQingActivity.class);
+        ViewGroup points = activity.findViewById(R.id.linearCheckPoint);
+        StandIn.waitFor(() -> points.getChildCount() == 1);
+
+        StandInServer.Recorded query = Tc.request(standIn, "/app/task/get-task-by-riskId-and-userId");
+        assertEquals("p3", query.param("riskId"));
+        assertEquals("u1", query.param("userId"));
+        ((CheckBox) points.getChildAt(0).findViewById(R.id.checkbox)).setChecked(true);
+        activity.findViewById(R.id.btnSubmit).performClick();
+        StandIn.waitFor(activity::isFinishing);
+
+        String body = Tc.request(standIn, "/app/task/finish-task1").body;
+        assertTrue(body, body.contains("\"id\":\"s7\"") && body.contains("\"normal\":\"1\""));
+    }
+}
