@@ -22,6 +22,7 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void before() throws Throwable {
+        enableClicks();
         data.create();
         server = StandInServer.start(0, data.getRoot());
         System.setProperty(ApiClient.BASE_URL_PROPERTY, server.url());
@@ -44,6 +45,16 @@ public class StandIn extends ExternalResource {
         if (status != 200) {
             Files.write(new File(data.getRoot(), path + ".status").toPath(), String.valueOf(status).getBytes());
         }
+    }
+
+    /**
+     * ButterKnife lets no click through after a click until the main looper runs the runnable that
+     * click posted; Robolectric drops an earlier test's runnable, so each test starts enabled.
+     */
+    public static void enableClicks() throws ReflectiveOperationException {
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Runs the main looper until the condition holds (the request runs on Rx's io thread). */

@@ -44,13 +44,6 @@ public class ShowDocumentActivity extends BaseActivity {
 
     @Override
     protected void initView(Bundle savedInstanceState) {
-        tvDownload = findViewById(R.id.tv_download);
-        progressBarDownload = findViewById(R.id.progressBarDownload);
-        rlTbsView = findViewById(R.id.rl_tbsView);
-        ivTopBack = findViewById(R.id.ivTopBack);
-        tvTopTitle = findViewById(R.id.tvTopTitle);
-        btnConfirmfinish = findViewById(R.id.btn_confirmfinish);
-
         String fileName = getIntent().getStringExtra("fileName");
         tvTopTitle.setText(fileName == null ? "" : fileName);
         btnConfirmfinish.setVisibility(getIntent().getBooleanExtra("isShowCofirmButton", false)

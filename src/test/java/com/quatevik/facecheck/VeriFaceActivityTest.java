@@ -20,7 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class VeriFaceActivityTest {
     @Test
-    public void livenessStartsOnlyAfterTheAgreement() {
+    public void livenessStartsOnlyAfterTheAgreement() throws Exception {
+        server.StandIn.enableClicks();
         VeriFaceActivity activity = Robolectric.buildActivity(VeriFaceActivity.class).setup().get();
         activity.findViewById(R.id.yanzheng).performClick();
         assertEquals("请勾选同意下方的使用协议", ShadowToast.getTextOfLatestToast());

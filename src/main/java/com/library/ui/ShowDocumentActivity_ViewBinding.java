@@ -1,4 +1,4 @@
-package com.quatevik.ui.personwork.threesystemdetail;
+package com.library.ui;
 
 import android.view.View;
 import android.widget.Button;
@@ -10,7 +10,6 @@ import android.widget.TextView;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.library.ui.ShowDocumentActivity;
 import com.quatevik.R;
 
 /**
