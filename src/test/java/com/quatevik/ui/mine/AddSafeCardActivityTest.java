@@ -2,8 +2,10 @@ package com.quatevik.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -99,6 +101,10 @@ public class AddSafeCardActivityTest {
         assertEquals("请输入证件编号", ShadowToast.getTextOfLatestToast());
 
         StandIn.waitFor(() -> standIn.server.requests().size() == 3);
+        for (int i = 0; i < 20; i++) { // the answers reach the screen a little after the requests
+            Thread.sleep(25);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         activity.findViewById(R.id.tvCategoryName).performClick();
         ListView categories = (ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);

@@ -1,6 +1,7 @@
 package com.quatevik.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -45,5 +46,14 @@ public class CACertificateActivityTest {
 
         activity.findViewById(R.id.error_text).performClick();
         StandIn.waitFor(() -> standIn.server.requests().size() == 2);
+    }
+
+    @Test
+    public void noCertificatesShowTheEmptyView() throws Exception {
+        standIn.answer(PATH, 200, "{\"code\":\"1\",\"data\":[]}");
+        CACertificateActivity activity = Robolectric.buildActivity(CACertificateActivity.class).setup().get();
+        StandIn.waitFor(() -> activity.findViewById(R.id.rvList) == null);
+
+        assertNotNull(Rows.withText(activity.getWindow().getDecorView(), "暂无数据"));
     }
 }

@@ -11,12 +11,14 @@ import android.content.Intent;
 import com.library.utils.SpUtils;
 import com.quatevik.LoginUtil;
 import com.quatevik.R;
+import com.quatevik.event.BindAccountEvent;
 import com.quatevik.widget.MyItemView;
 import com.suke.widget.SwitchButton;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -104,5 +106,33 @@ public class SettingActivityTest {
         activity.findViewById(R.id.itemElectronicTag).performClick();
         assertEquals("com.quatevik.ble.rfid.ElectronicTagListActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void weChatRowFollowsTheBinding() {
+        SpUtils.Companion.setInt("hasBindUoauth", 0);
+        SettingActivity activity = open();
+        MyItemView weChat = activity.findViewById(R.id.itemBindWeixin);
+        assertEquals("未绑定", weChat.getRightText());
+
+        EventBus.getDefault().post(new BindAccountEvent(1, "微信小李"));
+        assertEquals("微信小李", weChat.getRightText());
+        EventBus.getDefault().post(new BindAccountEvent(2, "未绑定"));
+        assertEquals("未绑定", weChat.getRightText());
+    }
+
+    @Test
+    public void policiesOpenInTheWebView() {
+        SettingActivity activity = open();
+        activity.findViewById(R.id.itemUserAgreement).performClick();
+        Intent agreement = shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.quatevik.webview.WebViewActivity", agreement.getComponent().getClassName());
+        assertEquals("用户使用协议", agreement.getStringExtra("web_title"));
+        assertEquals(com.quatevik.Constant.INSTANCE.getUserPolicyUrl(), agreement.getStringExtra("web_url"));
+
+        activity.findViewById(R.id.itemProtectPolicy).performClick();
+        Intent privacy = shadowOf(activity).getNextStartedActivity();
+        assertEquals("用户隐私保护政策", privacy.getStringExtra("web_title"));
+        assertEquals(com.quatevik.Constant.INSTANCE.getPrivatePolicyUrl(), privacy.getStringExtra("web_url"));
     }
 }

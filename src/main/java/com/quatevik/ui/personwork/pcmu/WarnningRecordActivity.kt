@@ -198,4 +198,8 @@ class WarnningRecordActivity: BaseActivity() {
         adapter.notifyItemChanged(event.position)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBusUtils.unregisterIfRegistered(this)
+    }
 }
