@@ -28,6 +28,7 @@ public class PersonaInfoActivityTest {
     @Before
     public void setUp() throws Exception {
         SpUtils.Companion.setString("company_name", "");
+        SpUtils.Companion.setString("user_name", ""); // the name shows 李四 only once the server answered
         standIn.answer("/app/company/user-info", 200, "{\"code\":\"1\",\"data\":{\"realName\":\"李四\",\"gender\":1,"
                 + "\"idCard\":\"110101199001011234\",\"departmentName\":\"安全部\",\"positionName\":\"安全员\","
                 + "\"graduateSchool\":\"示例大学\",\"companyList\":[{\"id\":\"co1\",\"name\":\"示例公司\"}]}}");

@@ -137,7 +137,7 @@ class OperationGuideSearchActivity : BaseMvpActivity<OperationGuideSearchPresent
         // The loading view stays until SetSearchOperationGuide or setErrorView replaces it.
         statusLayoutManager?.showLoadingLayout()
         val departmentId = LoginUtil.departmentId
-        mPresenter?.getOperationGuideSearch(departmentId, "", 1, 10)
+        mPresenter?.getOperationGuideSearch(departmentId, keyword, 1, 10)
     }
 
     override fun getLayoutId() = R.layout.activity_operation_guide_search

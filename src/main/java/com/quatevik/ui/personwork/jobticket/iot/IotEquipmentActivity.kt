@@ -55,14 +55,15 @@ class IotEquipmentActivity : BaseActivity() {
                 val subTopic = dataBean.mpcId
                 val msg = dataBean.nodeId
                 runOnUiThread {
-                    // Any online event marks every listed device healthy, since the event is not
-                    // matched to an item here; subTopic and msg are read but unused.
+                    // An event with online == 1 (the offline marker) marks every listed device
+                    // offline (status 1), since the event is not matched to an item here; subTopic
+                    // and msg are read but unused.
                     if (event!=null && event!!.online==1){
                         list[index].healthStatus = 1
                         adapter?.notifyItemChanged(index)
                     }else{
-                        // On a null or offline event only devices currently at status 1 move to 2,
-                        // so other statuses are left as they are.
+                        // On a null event or a live reading (online 0) only devices currently
+                        // offline (1) move to normal (2), so other statuses are left as they are.
                         val healthStatus = list[index].healthStatus
                         if (healthStatus != null && healthStatus == 1){
                             list[index].healthStatus = 2

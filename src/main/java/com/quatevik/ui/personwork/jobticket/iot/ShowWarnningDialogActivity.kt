@@ -1,5 +1,6 @@
 package com.quatevik.ui.personwork.jobticket.iot
 
+import android.app.Activity
 import android.app.ActivityManager
 import android.content.Context
 import android.content.Intent
@@ -86,6 +87,7 @@ class ShowWarnningDialogActivity : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         // A repeat launch delivers a new message here; it is appended rather than replacing the
         // earlier ones.
         getIntentData()
@@ -113,6 +115,8 @@ class ShowWarnningDialogActivity : BaseActivity() {
         fun toActivity(context: Context, msg: String) {
             var intent = Intent(context, ShowWarnningDialogActivity::class.java)
             intent.putExtra(WARNINGMSG, msg)
+            // Started from the application context by the reading callback, which needs a new task.
+            if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
 

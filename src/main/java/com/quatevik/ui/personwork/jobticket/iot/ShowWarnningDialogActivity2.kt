@@ -64,6 +64,7 @@ class ShowWarnningDialogActivity2 : BaseActivity() {
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         getIntentData()
     }
 
