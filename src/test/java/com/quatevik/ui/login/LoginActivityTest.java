@@ -12,6 +12,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.library.utils.DebouncedClickListener;
 import com.library.utils.HashUtils;
 import com.library.utils.SpUtils;
 import com.quatevik.LoginUtil;
@@ -109,6 +110,18 @@ public class LoginActivityTest {
     public void nothingIsSentWithoutTheAgreement() throws Exception {
         submit("13800138000", "1234", false);
         assertEquals("请勾选同意下方的使用协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertTrue(standIn.server.requests().isEmpty());
+    }
+
+    @Test
+    public void weChatLoginNeedsTheAgreementAndTheWeChatApp() throws Exception {
+        activity.findViewById(R.id.tvChangeLoginWeichat).performClick();
+        assertEquals("请勾选同意上面的使用协议和隐私政策", ShadowToast.getTextOfLatestToast());
+
+        Thread.sleep(DebouncedClickListener.MIN_CLICK_DELAY_TIME + 100); // the button ignores a second click within 2 s
+        ((CheckBox) activity.findViewById(R.id.cbArgreemnet)).setChecked(true);
+        activity.findViewById(R.id.tvChangeLoginWeichat).performClick();
+        assertEquals("请先下载安装微信app", ShadowToast.getTextOfLatestToast());
         assertTrue(standIn.server.requests().isEmpty());
     }
 

@@ -2776,18 +2776,9 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
         mDialog.show()
         // 取消
         mDialog.setLeftClick { mDialog.dismiss() }
-        mDialog.setRightClick(object : CommonInputDialog.IClickListener {
-            override fun clickSure(iclickContext: String?) {
-                if (itemView is TextView) {
-                    itemView.text = iclickContext
-                } else if (itemView is MyItemView) {
-                    itemView.setRightText(iclickContext ?: "")
-                }
-                mDialog.dismiss()
-                // Every confirmed input re-evaluates whether submit is allowed.
-                checkSubmitEnabled()
-            }
-        })
+        // The entered text goes to the view and to the field named by the prompt; every confirmed
+        // input re-evaluates whether submit is allowed.
+        mDialog.setRightClick(InputDialogConfirmListener(itemView!!, mDialog, inputTip, this))
     }
 
     // 带右textview 短dialog

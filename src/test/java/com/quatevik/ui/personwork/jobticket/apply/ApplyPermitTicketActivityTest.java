@@ -132,4 +132,25 @@ public class ApplyPermitTicketActivityTest {
         JsonObject ticket = JsonParser.parseString(saved.getRequestJson()).getAsJsonObject().getAsJsonObject("ticketInfo");
         assertEquals("有毒气体", ticket.get("riskIdentificationResult").getAsString());
     }
+
+    @Test
+    public void unitsEnteredInTheInputDialogGoIntoTheTicket() throws Exception {
+        ApplyPermitTicketActivity activity = open(0L);
+        enter(activity.findViewById(R.id.mivWorkUnit), "检修班");
+        enter(activity.findViewById(R.id.mivApplyUnit), "一车间");
+        assertEquals("检修班", activity.<MyItemView>findViewById(R.id.mivWorkUnit).getRightText());
+        activity.findViewById(R.id.btnSave).performClick();
+
+        DbApplyTickt saved = LitePal.where("userId = ?", "u1").findFirst(DbApplyTickt.class);
+        JsonObject ticket = JsonParser.parseString(saved.getRequestJson()).getAsJsonObject().getAsJsonObject("ticketInfo");
+        assertEquals("检修班", ticket.get("workUnit").getAsString());
+        assertEquals("一车间", ticket.get("applyUnit").getAsString());
+    }
+
+    private static void enter(android.view.View row, String text) {
+        row.performClick();
+        android.app.Dialog dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((android.widget.EditText) dialog.findViewById(R.id.et_dialog_input)).setText(text);
+        dialog.findViewById(R.id.tv_dialog_right).performClick();
+    }
 }

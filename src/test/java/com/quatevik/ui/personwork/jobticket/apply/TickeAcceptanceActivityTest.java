@@ -1,0 +1,86 @@
+package com.quatevik.ui.personwork.jobticket.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.library.utils.SignUtil;
+import com.library.utils.SpUtils;
+import com.quatevik.R;
+import com.quatevik.widget.MyItemView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import server.StandIn;
+import server.StandInServer;
+
+/** Acceptance step: the picked result (not finished / finished) is sent with the pass. */
+@RunWith(RobolectricTestRunner.class)
+public class TickeAcceptanceActivityTest {
+    private static final String COMPLETE = "/app/ticket/complete/accept";
+
+    @Rule
+    public StandIn standIn = new StandIn();
+    private ActivityController<TickeAcceptanceActivity> controller;
+
+    @Before
+    public void setUp() {
+        SpUtils.Companion.setString("userId", "u1");
+        SpUtils.Companion.setString("user_name", "张三");
+        SpUtils.Companion.setString("handWriteSignImg", "app/sign/zs.png");
+    }
+
+    @After
+    public void tearDown() {
+        // SpUtils keeps the first test's preferences for the whole run, so the signature must not leak.
+        SpUtils.Companion.setString("handWriteSignImg", "");
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void thePickedResultIsSentWithThePass() throws Exception {
+        StepScreens.answerCommon(standIn, "t9", 9, 3);
+        standIn.answer(COMPLETE, 200, "{\"code\":\"1\",\"data\":null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TickeAcceptanceActivity.Companion.toActivity(host, 3, "t9", "wf9", false, 9, 2, 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(TickeAcceptanceActivity.class, intent).setup();
+        TickeAcceptanceActivity activity = controller.get();
+        Button submit = activity.findViewById(R.id.btnApply);
+        StandIn.waitFor(() -> submit.isEnabled() && StepScreens.request(standIn, "/app/ticket/detail") != null);
+
+        activity.findViewById(R.id.mivAcceptResult).performClick();
+        ListView results = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content))
+                .getChildAt(0);
+        results.performItemClick(null, 0, 0);
+        assertEquals("未完工", activity.<MyItemView>findViewById(R.id.mivAcceptResult).getRightText());
+        assertEquals("收工时间", activity.<MyItemView>findViewById(R.id.mivAcceptTime).getLeftText());
+
+        submit.performClick();
+        StandIn.waitFor(() -> activity.isFinishing());
+        StandInServer.Recorded sent = StepScreens.request(standIn, COMPLETE);
+        assertEquals(SignUtil.sign(sent.body), sent.sign);
+        JsonObject body = JsonParser.parseString(sent.body).getAsJsonObject();
+        assertEquals("pass", body.get("actionCode").getAsString());
+        assertEquals(1, body.get("acceptStatus").getAsInt());
+        assertEquals("wf9", body.get("workflowId").getAsString());
+        assertEquals("app/sign/zs.png", body.get("userSignImg").getAsString());
+    }
+}

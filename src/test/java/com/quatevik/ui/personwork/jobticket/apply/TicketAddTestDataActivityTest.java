@@ -1,0 +1,110 @@
+package com.quatevik.ui.personwork.jobticket.apply;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.library.utils.SpUtils;
+import com.quatevik.R;
+import com.quatevik.event.AnalEvent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+/** The test-data record screen posts the entered analysis point, result and remark as a record. */
+@RunWith(RobolectricTestRunner.class)
+public class TicketAddTestDataActivityTest {
+    private final List<AnalEvent> posted = new ArrayList<>();
+    private ActivityController<TicketAddTestDataActivity> controller;
+
+    @Subscribe
+    public void onAnal(AnalEvent event) {
+        posted.add(event);
+    }
+
+    @Before
+    public void setUp() {
+        SpUtils.Companion.setString("userId", "u1");
+        SpUtils.Companion.setString("user_name", "张三");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    private void enter(TicketAddTestDataActivity activity, int row, String text) {
+        activity.findViewById(row).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText(text);
+        dialog.findViewById(R.id.tv_dialog_right).performClick();
+    }
+
+    @Test
+    public void theEnteredRecordIsPostedBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketAddTestDataActivity.Companion.toActivity(host, 4);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(TicketAddTestDataActivity.class, intent).setup();
+        TicketAddTestDataActivity activity = controller.get();
+        Button submit = activity.findViewById(R.id.btnApply);
+
+        enter(activity, R.id.mivSelectRegion, "罐区东侧");
+        assertFalse(submit.isEnabled());
+        enter(activity, R.id.mivSelectCOcontent, "0.2%LEL");
+        assertTrue(submit.isEnabled());
+        activity.findViewById(R.id.tvInputOtherDescription).performClick();
+        Intent remark = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(remark, 100, new Intent().putExtra("input_content", "风向东南"));
+
+        submit.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, posted.size());
+        assertEquals(-1, posted.get(0).getPosition());
+        assertEquals("罐区东侧", posted.get(0).getBean().getSamplingSite());
+        assertEquals("0.2%LEL", posted.get(0).getBean().getConclusion());
+        assertEquals("风向东南", posted.get(0).getBean().getOtherDesc());
+        assertEquals("u1", posted.get(0).getBean().getUserId());
+        assertEquals(Integer.valueOf(2), posted.get(0).getBean().getFacilityType());
+    }
+
+    @Test
+    public void aFireTicketRecordsTheRepresentativeGasAndItsResult() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketAddTestDataActivity.Companion.toActivity(host, 5);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(TicketAddTestDataActivity.class, intent).setup();
+        TicketAddTestDataActivity activity = controller.get();
+        Button submit = activity.findViewById(R.id.btnApply);
+
+        enter(activity, R.id.mivSelectO2content, "甲烷");
+        assertFalse(submit.isEnabled());
+        enter(activity, R.id.mivSelectCOcontent, "0.1");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertEquals("甲烷", posted.get(0).getBean().getTypicalGasName());
+        assertEquals("0.1", posted.get(0).getBean().getConclusion());
+    }
+}
