@@ -31,7 +31,9 @@ public class StandIn extends ExternalResource {
 
     @Override
     protected void after() {
+        settle(); // answers still on their way land in this test, not in the next one
         server.stop();
+        settle(); // and so do the failures of requests cut off by the stop
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
         ApiClient.reset();
         data.delete();
@@ -44,6 +46,17 @@ public class StandIn extends ExternalResource {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         if (status != 200) {
             Files.write(new File(data.getRoot(), path + ".status").toPath(), String.valueOf(status).getBytes());
+        }
+    }
+
+    private static void settle() {
+        for (int i = 0; i < 5; i++) {
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
