@@ -71,8 +71,11 @@ public class TaskListOverdueTest {
         standIn.answer("/app/task/list-overdue-task", 200, Tc.ok(PAGE));
         TaskListOverdueActivity activity = tc.open(TaskListOverdueActivity.class,
                 new Intent().setClassName("com.quatevik", TaskListOverdueActivity.class.getName()));
+        StandIn.waitFor(() -> { // the list is out of the window while the loading view shows
+            RecyclerView shown = activity.findViewById(R.id.rv_list);
+            return shown != null && shown.getAdapter().getItemCount() == 1;
+        });
         RecyclerView list = activity.findViewById(R.id.rv_list);
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
         assertTrue(standIn.server.requests().get(0).body.contains("\"status\":\"5\""));
         assertEquals("月度消防检查", Tc.text(Tc.row(list, 0), R.id.tv_message));

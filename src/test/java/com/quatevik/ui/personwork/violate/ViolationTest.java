@@ -137,7 +137,7 @@ public class ViolationTest {
 
         submit.performClick();
 
-        StandIn.waitFor(() -> !events.isEmpty());
+        StandIn.waitFor(() -> !events.isEmpty() && "发布成功".equals(ShadowToast.getTextOfLatestToast()));
         StandInServer.Recorded request = standIn.server.requests().get(0);
         SavePeccancyBean body = JsonUtil.fromJson(request.body, SavePeccancyBean.class);
         assertEquals("c7", body.getContractorId());
