@@ -1,6 +1,9 @@
 package server;
 
+import android.app.Activity;
 import android.os.Looper;
+
+import androidx.fragment.app.Fragment;
 
 import app.remote.api.ApiClient;
 
@@ -8,8 +11,11 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.rules.ExternalResource;
 import org.junit.rules.TemporaryFolder;
 
@@ -34,6 +40,7 @@ public class StandIn extends ExternalResource {
         settle(); // answers still on their way land in this test, not in the next one
         server.stop();
         settle(); // and so do the failures of requests cut off by the stop
+        dropScreens();
         System.clearProperty(ApiClient.BASE_URL_PROPERTY);
         ApiClient.reset();
         data.delete();
@@ -57,6 +64,22 @@ public class StandIn extends ExternalResource {
                 Thread.currentThread().interrupt();
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Screens this test left open stop listening, so a later test's events reach none of them. */
+    private static void dropScreens() {
+        EventBus bus = EventBus.getDefault();
+        try {
+            java.lang.reflect.Field field = EventBus.class.getDeclaredField("typesBySubscriber");
+            field.setAccessible(true);
+            for (Object subscriber : new ArrayList<>(((Map<?, ?>) field.get(bus)).keySet())) {
+                if (subscriber instanceof Activity || subscriber instanceof Fragment) {
+                    bus.unregister(subscriber);
+                }
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
         }
     }
 

@@ -74,7 +74,7 @@ public class AddSafeCardActivityTest {
         ((EditText) activity.findViewById(R.id.etLicNum)).setText("NEW-2");
         activity.findViewById(R.id.tvCommit).performClick();
 
-        StandIn.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> ShadowToast.showedToast("提交成功"));
         StandInServer.Recorded request = standIn.server.requests().stream()
                 .filter(r -> r.path.equals("/app/license/update-license")).findFirst().get();
         assertTrue(request.body.contains("\"licNum\":\"NEW-2\""));

@@ -50,7 +50,7 @@ public class BindWeichatActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(com.library.R.id.tv_dialog_right).performClick();
 
-        StandIn.waitFor(() -> "解绑成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> ShadowToast.showedToast("解绑成功"));
         assertEquals("u1", standIn.server.requests().get(0).param("userId"));
         assertEquals(0, SpUtils.Companion.getInt("hasBindUoauth", -1));
         assertEquals("未绑定", ((TextView) activity.findViewById(R.id.tvBindStatus)).getText().toString());

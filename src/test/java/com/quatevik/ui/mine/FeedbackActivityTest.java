@@ -42,7 +42,7 @@ public class FeedbackActivityTest {
         ((EditText) activity.findViewById(R.id.etDesc)).setText(desc);
         ((EditText) activity.findViewById(R.id.etInput)).setText(contact);
         activity.findViewById(R.id.tvCommit).performClick();
-        StandIn.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> ShadowToast.showedToast("提交成功"));
         assertTrue(activity.isFinishing());
         StandInServer.Recorded request = standIn.server.requests().get(0);
         assertEquals(PATH, request.path);

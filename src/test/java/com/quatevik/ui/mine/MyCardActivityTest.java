@@ -82,7 +82,7 @@ public class MyCardActivityTest {
                 ((TextView) dialog.findViewById(com.library.R.id.tv_dialog_content)).getText().toString());
         dialog.findViewById(com.library.R.id.tv_dialog_right).performClick();
 
-        StandIn.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> ShadowToast.showedToast("删除成功"));
         assertEquals("c1,", standIn.server.requests().stream()
                 .filter(r -> r.path.endsWith("delete-cacert")).findFirst().get().param("ids"));
     }

@@ -60,7 +60,7 @@ public class PersonaMoreInfoActivityTest {
         Thread.sleep(2100);
         submit.performClick();
 
-        StandIn.waitFor(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> ShadowToast.showedToast("提交成功"));
         StandInServer.Recorded request = standIn.server.requests().stream()
                 .filter(r -> r.path.endsWith("/complete/apply")).findFirst().get();
         assertEquals("示例大学", new JSONObject(request.body).getJSONObject("content").getString("graduateSchool"));

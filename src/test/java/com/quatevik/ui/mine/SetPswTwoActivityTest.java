@@ -58,7 +58,7 @@ public class SetPswTwoActivityTest {
         SetPswTwoActivity activity = passCodeCheck();
         type(activity, "abc12345", "abc12345");
 
-        StandIn.waitFor(() -> "密码修改成功，请重新登录".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> ShadowToast.showedToast("密码修改成功，请重新登录"));
         assertEquals("u1", standIn.server.requests().get(1).param("userId"));
         assertEquals(HashUtils.md5("abc12345").toLowerCase(), standIn.server.requests().get(1).param("password"));
         assertEquals("com.quatevik.ui.login.LoginActivity",

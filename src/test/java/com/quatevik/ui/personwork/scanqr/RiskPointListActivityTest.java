@@ -134,7 +134,7 @@ public class RiskPointListActivityTest {
         Thread.sleep(2100);
         pass.performClick();
 
-        StandIn.waitFor(() -> "已排查1条数据".equals(ShadowToast.getTextOfLatestToast()));
+        StandIn.waitFor(() -> ShadowToast.showedToast("已排查1条数据"));
         StandInServer.Recorded request = standIn.server.requests().stream()
                 .filter(r -> r.path.endsWith("/app/task/batch-finish-qr-task")).findFirst().get();
         ScanReadIds body = JsonUtil.fromJson(request.body, ScanReadIds.class);

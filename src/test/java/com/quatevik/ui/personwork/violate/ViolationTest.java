@@ -137,8 +137,10 @@ public class ViolationTest {
 
         submit.performClick();
 
-        StandIn.waitFor(() -> !events.isEmpty() && "发布成功".equals(ShadowToast.getTextOfLatestToast()));
-        StandInServer.Recorded request = standIn.server.requests().get(0);
+        // screens of earlier tests that still listen reload on the event and may toast after this one
+        StandIn.waitFor(() -> !events.isEmpty() && ShadowToast.showedToast("发布成功"));
+        StandInServer.Recorded request = standIn.server.requests().stream()
+                .filter(r -> r.path.endsWith("/peccancy/save")).findFirst().get();
         SavePeccancyBean body = JsonUtil.fromJson(request.body, SavePeccancyBean.class);
         assertEquals("c7", body.getContractorId());
         assertEquals("e3", body.getPeccancyEmployeeId());
@@ -146,7 +148,6 @@ public class ViolationTest {
         assertEquals(1, body.getPeccancyUserType());
         assertEquals("sign/e3.png", body.getSignImgList().get(0).getOssPath());
         assertEquals(HashUtils.md5(request.body), request.sign);
-        assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
