@@ -15,7 +15,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
-import com.quatevik.ui.mine.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import java.util.Arrays;
 
@@ -60,8 +60,8 @@ public class ElectronicTagListActivityTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
 
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("AA:BB:CC:DD:EE:01", Rows.text(list, 0, R.id.tvAddress));
-        Rows.row(list, 0).performClick();
+        assertEquals("AA:BB:CC:DD:EE:01", ScreenRows.text(list, 0, R.id.tvAddress));
+        ScreenRows.row(list, 0).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(ElectronicTagDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("AA:BB:CC:DD:EE:01", detail.getStringExtra(ElectronicTagDetailActivity.DEVICE_MAC));

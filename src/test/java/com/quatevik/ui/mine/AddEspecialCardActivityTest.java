@@ -5,6 +5,7 @@ import static org.junit.Assert.assertEquals;
 import android.widget.TextView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -25,12 +26,12 @@ public class AddEspecialCardActivityTest {
         android.view.View decor = activity.getWindow().getDecorView();
 
         activity.findViewById(R.id.tvStartTime).performClick();
-        Rows.withText(decor, "确定").performClick();
+        ScreenRows.withText(decor, "确定").performClick();
         assertEquals(today, ((TextView) activity.findViewById(R.id.tvStartTime)).getText().toString());
 
         activity.findViewById(R.id.tvTimeExp).performClick();
-        Rows.withText(decor, "确定").performClick();
-        Rows.withText(decor, "确定").performClick();
+        ScreenRows.withText(decor, "确定").performClick();
+        ScreenRows.withText(decor, "确定").performClick();
         assertEquals(today + " 至 " + today, ((TextView) activity.findViewById(R.id.tvTimeExp)).getText().toString());
     }
 }

@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,6 +24,6 @@ public class ApproveFragmentTest {
 
         RecyclerView list = fragment.requireView().findViewById(R.id.rvApprove);
         assertEquals(4, list.getAdapter().getItemCount());
-        assertEquals("注塑机设备日常安全巡检", Rows.text(list, 1, R.id.tvDesc));
+        assertEquals("注塑机设备日常安全巡检", ScreenRows.text(list, 1, R.id.tvDesc));
     }
 }

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,8 +34,8 @@ public class CACertificateActivityTest {
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("CA证书", activity.<android.widget.TextView>findViewById(R.id.tvTopTitle).getText().toString());
-        assertEquals("SN-02", Rows.text(list, 1, R.id.caText));
-        assertEquals("6666", Rows.text(list, 1, R.id.pinText));
+        assertEquals("SN-02", ScreenRows.text(list, 1, R.id.caText));
+        assertEquals("6666", ScreenRows.text(list, 1, R.id.pinText));
     }
 
     @Test
@@ -54,6 +55,6 @@ public class CACertificateActivityTest {
         CACertificateActivity activity = Robolectric.buildActivity(CACertificateActivity.class).setup().get();
         StandIn.waitFor(() -> activity.findViewById(R.id.rvList) == null);
 
-        assertNotNull(Rows.withText(activity.getWindow().getDecorView(), "暂无数据"));
+        assertNotNull(ScreenRows.withText(activity.getWindow().getDecorView(), "暂无数据"));
     }
 }

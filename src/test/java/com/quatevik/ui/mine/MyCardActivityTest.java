@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.library.utils.SpUtils;
 import com.quatevik.R;
 import com.quatevik.bean.MyCardBean;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -56,14 +57,14 @@ public class MyCardActivityTest {
         RecyclerView list = activity.findViewById(R.id.rvCardList);
 
         assertEquals("u1", standIn.server.requests().get(0).param("userId"));
-        assertEquals("T-100", Rows.text(list, 0, R.id.tvNum));
-        assertEquals("有效期限：2020-01-01 至 2026-01-01", Rows.text(list, 0, R.id.tvPeriod));
+        assertEquals("T-100", ScreenRows.text(list, 0, R.id.tvNum));
+        assertEquals("有效期限：2020-01-01 至 2026-01-01", ScreenRows.text(list, 0, R.id.tvPeriod));
     }
 
     @Test
     public void noCardsShowsTheEmptyView() throws Exception {
         MyCardActivity activity = open("");
-        assertEquals("暂无证件", ((TextView) Rows.row(activity.findViewById(R.id.rvCardList), 0)
+        assertEquals("暂无证件", ((TextView) ScreenRows.row(activity.findViewById(R.id.rvCardList), 0)
                 .findViewById(R.id.title)).getText().toString());
     }
 
@@ -75,7 +76,7 @@ public class MyCardActivityTest {
         TextView delete = activity.findViewById(R.id.tvAddCard);
         assertEquals(View.VISIBLE, delete.getVisibility());
 
-        Rows.row(activity.findViewById(R.id.rvCardList), 0).findViewById(R.id.btnCheck).performClick();
+        ScreenRows.row(activity.findViewById(R.id.rvCardList), 0).findViewById(R.id.btnCheck).performClick();
         delete.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("您确认要删除 - 我的证件\n特种作业操作证",
@@ -104,11 +105,11 @@ public class MyCardActivityTest {
     @Test
     public void tappingACardOpensItsDetailsAndEditing() throws Exception {
         MyCardActivity activity = open(CARD);
-        Rows.row(activity.findViewById(R.id.rvCardList), 0).performClick();
+        ScreenRows.row(activity.findViewById(R.id.rvCardList), 0).performClick();
         Dialog details = ShadowDialog.getLatestDialog();
         assertTrue(details.isShowing());
 
-        Rows.withText(details.getWindow().getDecorView(), "编辑").performClick();
+        ScreenRows.withText(details.getWindow().getDecorView(), "编辑").performClick();
 
         Intent edit = shadowOf(activity).getNextStartedActivity();
         assertEquals(AddSafeCardActivity.class.getName(), edit.getComponent().getClassName());

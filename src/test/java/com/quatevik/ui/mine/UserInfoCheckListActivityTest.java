@@ -8,6 +8,7 @@ import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,11 +34,11 @@ public class UserInfoCheckListActivityTest {
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         assertEquals("1", standIn.server.requests().get(0).param("nextPageToken"));
-        assertEquals("审核中", Rows.text(list, 0, R.id.btn_icon));
-        assertEquals("已通过", Rows.text(list, 1, R.id.btn_icon));
-        assertEquals("2023-12-01 09:00", Rows.text(list, 1, R.id.tv_created_time));
+        assertEquals("审核中", ScreenRows.text(list, 0, R.id.btn_icon));
+        assertEquals("已通过", ScreenRows.text(list, 1, R.id.btn_icon));
+        assertEquals("2023-12-01 09:00", ScreenRows.text(list, 1, R.id.tv_created_time));
 
-        Rows.row(list, 1).performClick();
+        ScreenRows.row(list, 1).performClick();
         Intent record = shadowOf(activity).getNextStartedActivity();
         assertEquals(PersonaMoreInfoActivity.class.getName(), record.getComponent().getClassName());
         assertEquals("r2", record.getStringExtra(PersonaMoreInfoActivity.RECORD_ID));

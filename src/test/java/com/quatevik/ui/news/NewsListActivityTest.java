@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.utils.HashUtils;
 import com.quatevik.R;
-import com.quatevik.ui.mine.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -50,7 +50,7 @@ public class NewsListActivityTest {
         assertEquals("系统提醒", ((TextView) activity.findViewById(R.id.tvTopTitle)).getText().toString());
         assertEquals("20", standIn.server.requests().get(0).param("typeId"));
         assertEquals("1", standIn.server.requests().get(0).param("nextPageToken"));
-        assertEquals("今晚22点升级", Rows.text(list, 0, R.id.tvContent));
+        assertEquals("今晚22点升级", ScreenRows.text(list, 0, R.id.tvContent));
 
         controller.pause();
         StandIn.waitFor(() -> standIn.server.requests().size() == 2);

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertEquals;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
-import com.quatevik.ui.mine.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.suke.widget.SwitchButton;
 
 import org.junit.Rule;
@@ -31,9 +31,9 @@ public class NewsSettingActivityTest {
         NewsSettingActivity activity = Robolectric.buildActivity(NewsSettingActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rvList);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("任务通知", Rows.text(list, 0, R.id.news_name));
+        assertEquals("任务通知", ScreenRows.text(list, 0, R.id.news_name));
 
-        SwitchButton toggle = Rows.row(list, 0).findViewById(R.id.sb_news_setting);
+        SwitchButton toggle = ScreenRows.row(list, 0).findViewById(R.id.sb_news_setting);
         Thread.sleep(350);
         toggle.toggle(false);
 

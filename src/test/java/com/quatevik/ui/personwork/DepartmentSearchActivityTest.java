@@ -92,9 +92,9 @@ public class DepartmentSearchActivityTest {
         StandInServer.Recorded request = standIn.server.requests().get(0);
         assertEquals("c1", request.param("companyId"));
         assertEquals("王", request.param("keyword"));
-        assertEquals("王五|设备部", Rows.allText(Rows.row(list(activity), 0)));
+        assertEquals("王五|设备部", ScreenRows.texts(ScreenRows.row(list(activity), 0)));
 
-        Rows.row(list(activity), 0).performClick();
+        ScreenRows.row(list(activity), 0).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u9", next.getStringExtra("userId"));
@@ -105,7 +105,7 @@ public class DepartmentSearchActivityTest {
         Intent intent = new Intent().putExtra("pageType", 2).putExtra("isFromTicket", true).putExtra("choose_code", 7);
         DepartmentSearchActivity activity = search(intent, "/app/department/list-users-by-name", "王");
 
-        Rows.row(list(activity), 0).performClick();
+        ScreenRows.row(list(activity), 0).performClick();
 
         StaffCheckedEvent picked = (StaffCheckedEvent) catcher.events.get(0);
         assertEquals("u9", picked.getCheckedStaff().getId());
@@ -125,7 +125,7 @@ public class DepartmentSearchActivityTest {
         assertEquals("1", request.param("nextPageToken"));
         assertEquals("设备", request.param("keyword"));
 
-        Rows.row(list(activity), 0).performClick();
+        ScreenRows.row(list(activity), 0).performClick();
 
         SelectDepartmentEvent picked = (SelectDepartmentEvent) catcher.events.get(0);
         assertEquals("u9", picked.getId());

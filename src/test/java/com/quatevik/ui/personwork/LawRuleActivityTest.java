@@ -87,8 +87,8 @@ public class LawRuleActivityTest {
         Collections.sort(categories);
         assertEquals("[, 1, 2, 3, 4]", categories.toString());
         assertEquals("全国", ((TextView) activity.findViewById(R.id.tvTopRight)).getText().toString());
-        View row = Rows.row(list(activity, LawRuleFragmentKt.LAW), 0);
-        assertEquals("安全生产法", Rows.text(row, R.id.titleView));
+        View row = ScreenRows.row(list(activity, LawRuleFragmentKt.LAW), 0);
+        assertEquals("安全生产法", ScreenRows.text(row, R.id.titleView));
 
         row.performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();
@@ -105,12 +105,12 @@ public class LawRuleActivityTest {
         activity.findViewById(R.id.tvTopRight).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         RecyclerView provinces = sheet.findViewById(R.id.rcvProvince);
-        assertEquals("全国", Rows.text(Rows.row(provinces, 0), R.id.tvName));
-        assertEquals("北京市", Rows.text(Rows.row(provinces, 1), R.id.tvName));
-        assertEquals("浙江省", Rows.text(Rows.row(provinces, 2), R.id.tvName));
+        assertEquals("全国", ScreenRows.text(ScreenRows.row(provinces, 0), R.id.tvName));
+        assertEquals("北京市", ScreenRows.text(ScreenRows.row(provinces, 1), R.id.tvName));
+        assertEquals("浙江省", ScreenRows.text(ScreenRows.row(provinces, 2), R.id.tvName));
 
         standIn.server.clearRequests();
-        Rows.row(provinces, 2).performClick();
+        ScreenRows.row(provinces, 2).performClick();
         StandIn.waitFor(() -> lawRequests().size() == 5);
 
         for (StandInServer.Recorded r : lawRequests()) {

@@ -84,8 +84,8 @@ public class LawSearchActivityTest {
         assertEquals("化学品", request.param("title"));
         assertEquals("1000", request.param("pageSize"));
         assertEquals(View.GONE, activity.findViewById(R.id.linHistory).getVisibility());
-        View row = Rows.row(results, 0);
-        assertEquals("危险化学品安全管理条例", Rows.text(row, R.id.tv_title));
+        View row = ScreenRows.row(results, 0);
+        assertEquals("危险化学品安全管理条例", ScreenRows.text(row, R.id.tv_title));
 
         row.performClick();
         Intent web = shadowOf(activity).getNextStartedActivity();

@@ -62,10 +62,10 @@ public class SafeTeamActivityTest {
         assertEquals("c1", standIn.server.requests().get(0).param("companyId"));
         assertEquals("示例化工", activity.tvTopTitle.getText().toString());
         assertEquals("2人", activity.tvTopTitleCount.getText().toString());
-        assertEquals("张三|总公司", Rows.allText(Rows.row(activity.rvList, 0)));
-        assertEquals("安全部|1人", Rows.allText(Rows.row(activity.rvList, 1)));
+        assertEquals("张三|总公司", ScreenRows.texts(ScreenRows.row(activity.rvList, 0)));
+        assertEquals("安全部|1人", ScreenRows.texts(ScreenRows.row(activity.rvList, 1)));
 
-        Rows.row(activity.rvList, 0).performClick();
+        ScreenRows.row(activity.rvList, 0).performClick();
         Intent user = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), user.getComponent().getClassName());
         assertEquals("u1", user.getStringExtra("userId"));
@@ -83,22 +83,22 @@ public class SafeTeamActivityTest {
     @Test
     public void aDepartmentOpensWithABreadcrumbThatLeadsBack() throws Exception {
         SafeTeamActivity team = open();
-        Rows.row(team.rvList, 1).performClick();
+        ScreenRows.row(team.rvList, 1).performClick();
         Intent next = shadowOf(team).getNextStartedActivity();
         assertEquals(DepartmentActivity.class.getName(), next.getComponent().getClassName());
 
         DepartmentActivity department = Robolectric.buildActivity(DepartmentActivity.class, next).setup().get();
-        assertEquals("安全部", Rows.allText(department.linearDeparts));
-        assertEquals("李四|", Rows.allText(Rows.row(department.rvList, 0)) + "|");
-        assertEquals("一班|0人", Rows.allText(Rows.row(department.rvList, 1)));
+        assertEquals("安全部", ScreenRows.texts(department.linearDeparts));
+        assertEquals("李四|", ScreenRows.texts(ScreenRows.row(department.rvList, 0)) + "|");
+        assertEquals("一班|0人", ScreenRows.texts(ScreenRows.row(department.rvList, 1)));
 
-        Rows.row(department.rvList, 1).performClick();
-        assertEquals("安全部|->一班", Rows.allText(department.linearDeparts));
+        ScreenRows.row(department.rvList, 1).performClick();
+        assertEquals("安全部|->一班", ScreenRows.texts(department.linearDeparts));
         assertEquals(0, department.rvList.getAdapter().getItemCount());
         assertEquals(View.VISIBLE, department.llEmpty.getVisibility());
 
         ((ViewGroup) department.linearDeparts).getChildAt(0).performClick();
-        assertEquals("安全部", Rows.allText(department.linearDeparts));
+        assertEquals("安全部", ScreenRows.texts(department.linearDeparts));
         assertEquals(2, department.rvList.getAdapter().getItemCount());
         assertEquals(View.GONE, department.llEmpty.getVisibility());
     }

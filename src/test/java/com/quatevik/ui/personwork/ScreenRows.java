@@ -74,6 +74,32 @@ public final class ScreenRows {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(RecyclerView list, int position, int id) {
+        return text(row(list, position), id);
+    }
+
+    /** The last view under root that shows exactly text (e.g. a picker's "确定"), or null. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root;
+        }
+        View found = null;
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View v = withText(group.getChildAt(i), text);
+                if (v != null) {
+                    found = v;
+                }
+            }
+        }
+        return found;
+    }
+
     /** The next activity the screen started, which must be the given one. */
     public static Intent started(Activity activity, Class<?> screen) {
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -40,8 +40,8 @@ public class StaffSearchActivityTest {
 
         assertEquals("赵", standIn.server.requests().get(0).param("keyword"));
         RecyclerView list = activity.findViewById(R.id.rvSearchList);
-        assertEquals("赵六|生产部", Rows.allText(Rows.row(list, 0)));
-        Rows.row(list, 1).performClick();
+        assertEquals("赵六|生产部", ScreenRows.texts(ScreenRows.row(list, 0)));
+        ScreenRows.row(list, 1).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(UserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u2", next.getStringExtra("userId"));

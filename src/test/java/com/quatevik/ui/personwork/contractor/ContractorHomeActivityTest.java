@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.widget.MyItemView;
 
 import org.junit.Rule;
@@ -75,7 +75,7 @@ public class ContractorHomeActivityTest {
         assertEquals(View.GONE, info.findViewById(R.id.mibBizScope).getVisibility());
         assertEquals("厂房检修", ((TextView) info.findViewById(R.id.mibRepresent)).getText().toString());
         assertEquals(View.GONE, info.findViewById(R.id.llLiveImages).getVisibility());
-        View paper = Rows.row(info.findViewById(R.id.rvContractorPaperList), 0);
+        View paper = ScreenRows.row(info.findViewById(R.id.rvContractorPaperList), 0);
         assertEquals("安全生产许可证", right(paper, R.id.my_item_paper_name));
         assertEquals("A-01", right(paper, R.id.my_item_paper_number));
     }
@@ -90,9 +90,9 @@ public class ContractorHomeActivityTest {
         StandInServer.Recorded request = standIn.server.requests().stream()
                 .filter(r -> r.path.endsWith("employee/page")).findFirst().get();
         assertEquals("1", request.param("nextPageToken"));
-        assertEquals("周九", Rows.text(Rows.row(list, 1), R.id.tv_name));
+        assertEquals("周九", ScreenRows.text(ScreenRows.row(list, 1), R.id.tv_name));
 
-        Rows.row(list, 1).performClick();
+        ScreenRows.row(list, 1).performClick();
         Intent detail = shadowOf(activity).getNextStartedActivity();
         assertEquals(EmployeeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("e2", detail.getStringExtra("id"));

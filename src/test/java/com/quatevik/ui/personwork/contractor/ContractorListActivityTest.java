@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
 import org.junit.Rule;
@@ -40,9 +40,9 @@ public class ContractorListActivityTest {
         assertEquals(View.GONE, activity.findViewById(R.id.btnOnkeyDone).getVisibility());
         assertEquals("1", standIn.server.requests().get(0).param("nextPageToken"));
         View first = row(list, 0);
-        assertEquals("建安公司", Rows.text(first, R.id.tv_category_name));
-        assertEquals("施工", Rows.text(first, R.id.tv_sub_category_name));
-        assertEquals("李四", Rows.text(first, R.id.tv_level_name));
+        assertEquals("建安公司", ScreenRows.text(first, R.id.tv_category_name));
+        assertEquals("施工", ScreenRows.text(first, R.id.tv_sub_category_name));
+        assertEquals("李四", ScreenRows.text(first, R.id.tv_level_name));
 
         first.performClick();
 

@@ -11,7 +11,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.widget.MyItemView;
 
 import org.junit.Rule;
@@ -53,9 +53,9 @@ public class EmployeeDetailActivityTest {
         assertEquals("男", right(activity, R.id.mivGender));
         assertEquals("焊工", right(activity, R.id.mivPostName));
         assertEquals(View.GONE, activity.findViewById(R.id.llpersonalPhoto).getVisibility());
-        View card = Rows.row((RecyclerView) activity.findViewById(R.id.rvCards), 0);
-        assertEquals("焊工证", Rows.text(card, R.id.tv_emploee_card_name));
-        assertEquals("H-7", Rows.text(card, R.id.tv_emploee_card_num));
+        View card = ScreenRows.row((RecyclerView) activity.findViewById(R.id.rvCards), 0);
+        assertEquals("焊工证", ScreenRows.text(card, R.id.tv_emploee_card_name));
+        assertEquals("H-7", ScreenRows.text(card, R.id.tv_emploee_card_num));
         assertEquals(View.GONE, card.findViewById(R.id.layout_emploeee_card_organization).getVisibility());
     }
 

@@ -8,7 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.widget.MyItemView;
 
 import java.util.ArrayList;
@@ -63,17 +63,17 @@ public class EmergencyContactsActivityTest {
         Collections.sort(categories);
         assertEquals("[0, 1]", categories.toString());
 
-        View inner = Rows.row(list(activity, "inner"), 0);
+        View inner = ScreenRows.row(list(activity, "inner"), 0);
         assertEquals("消防救援队", right(inner, R.id.tv_team_name));
         assertEquals("钱十", right(inner, R.id.tv_leader_name));
-        assertEquals("13600000000", Rows.text(inner, R.id.tv_phone));
+        assertEquals("13600000000", ScreenRows.text(inner, R.id.tv_phone));
         assertEquals(View.VISIBLE, inner.findViewById(R.id.tv_call_leader).getVisibility());
         assertEquals(View.GONE, inner.findViewById(R.id.layout_item).getVisibility());
         inner.findViewById(R.id.layout_phone).performClick();
         assertEquals(View.VISIBLE, inner.findViewById(R.id.layout_item).getVisibility());
-        assertEquals("收起", Rows.text(inner, R.id.tv_switch));
+        assertEquals("收起", ScreenRows.text(inner, R.id.tv_switch));
 
-        View outer = Rows.row(list(activity, "outer"), 0);
+        View outer = ScreenRows.row(list(activity, "outer"), 0);
         assertEquals(View.GONE, outer.findViewById(R.id.layout_phone).getVisibility());
         assertEquals(View.VISIBLE, outer.findViewById(R.id.layout_item).getVisibility());
         assertEquals("火灾", right(outer, R.id.tv_emergency_event));

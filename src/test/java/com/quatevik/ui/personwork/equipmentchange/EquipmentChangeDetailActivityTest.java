@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.utils.SpUtils;
 import com.quatevik.R;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.widget.MyInputBox;
 import com.quatevik.widget.MyItemView;
 
@@ -57,8 +57,8 @@ public class EquipmentChangeDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.MevAssess).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.MevApprove).getVisibility());
         assertEquals("评估员", right(activity, R.id.mivAssessPerson));
-        View file = Rows.row((RecyclerView) activity.findViewById(R.id.rvUploadDataAssess), 0);
-        assertEquals("评估报告.pdf", Rows.text(file, R.id.tvText));
+        View file = ScreenRows.row((RecyclerView) activity.findViewById(R.id.rvUploadDataAssess), 0);
+        assertEquals("评估报告.pdf", ScreenRows.text(file, R.id.tvText));
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.MevAccpet).getVisibility());
         assertEquals("验收员", right(activity, R.id.mivAccpetPerson));

@@ -23,7 +23,7 @@ import com.library.utils.SpUtils;
 import com.quatevik.R;
 import com.quatevik.event.RefreshFacilityChangeListEvent;
 import com.quatevik.event.SelectDepartmentEvent;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.personwork.jobguide.SelectDepartmentActivity;
 import com.quatevik.ui.taskcenter.InputActivity;
 import com.quatevik.ui.taskcenter.bean.ApplyFacilityChangeRequest;
@@ -134,9 +134,9 @@ public class EquipmentChangeTest {
         statuses.sort(null);
         assertEquals("[1, 2]", statuses.toString());
         View first = row(list(activity, "production_equipment"), 0);
-        assertEquals("BG-001", Rows.text(first, R.id.tv_category_name));
-        assertEquals("更换1号泵", Rows.text(first, R.id.tv_sub_category_name));
-        assertEquals("王五", Rows.text(first, R.id.tv_username));
+        assertEquals("BG-001", ScreenRows.text(first, R.id.tv_category_name));
+        assertEquals("更换1号泵", ScreenRows.text(first, R.id.tv_sub_category_name));
+        assertEquals("王五", ScreenRows.text(first, R.id.tv_username));
 
         first.performClick();
         assertEquals("fc1", started(activity, EquipmentChangeDetailActivity.class).getStringExtra("id"));

@@ -18,7 +18,7 @@ import com.library.utils.EventBusUtils;
 import com.library.utils.SpUtils;
 import com.quatevik.R;
 import com.quatevik.event.RefreshWarnRecordListEvent;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.personwork.bean.section.ItemNode;
 import com.quatevik.ui.taskcenter.TempHiddenTroubleReportActivity;
 
@@ -100,26 +100,26 @@ public class WarnningRecordActivityTest {
         assertEquals("2021-03-05", first.param("alarmStartTime"));
 
         // the first day is filled in and open, the second stays a closed heading
-        assertEquals("03月05日 星期五", Rows.text(row(list, 0), R.id.tv_title));
+        assertEquals("03月05日 星期五", ScreenRows.text(row(list, 0), R.id.tv_title));
         View w1 = row(list, 1);
-        assertEquals("未戴安全帽", Rows.text(w1, R.id.tv_item_name));
-        assertEquals("一号车间", Rows.text(w1, R.id.tv_location_name));
-        assertEquals("14:23:07", Rows.text(w1, R.id.tv_date));
+        assertEquals("未戴安全帽", ScreenRows.text(w1, R.id.tv_item_name));
+        assertEquals("一号车间", ScreenRows.text(w1, R.id.tv_location_name));
+        assertEquals("14:23:07", ScreenRows.text(w1, R.id.tv_date));
         assertEquals(View.INVISIBLE, w1.findViewById(R.id.tv_wrap_name).getVisibility());
         assertEquals(View.VISIBLE, w1.findViewById(R.id.tv_completion_confirmation).getVisibility());
         View w2 = row(list, 2);
         assertEquals(View.VISIBLE, w2.findViewById(R.id.tv_wrap_name).getVisibility());
         assertEquals(View.GONE, w2.findViewById(R.id.tv_completion_confirmation).getVisibility());
         assertEquals(View.VISIBLE, w2.findViewById(R.id.iv_completed).getVisibility());
-        assertEquals("03月04日 星期四", Rows.text(row(list, 3), R.id.tv_title));
+        assertEquals("03月04日 星期四", ScreenRows.text(row(list, 3), R.id.tv_title));
 
         row(list, 3).performClick();
 
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 6);
         assertEquals(2, recordRequests().size());
         assertEquals("2021-03-04", recordRequests().get(1).param("alarmStartTime"));
-        assertEquals("03月04日 星期四", Rows.text(row(list, 3), R.id.tv_title));
-        assertEquals("未戴安全帽", Rows.text(row(list, 4), R.id.tv_item_name));
+        assertEquals("03月04日 星期四", ScreenRows.text(row(list, 3), R.id.tv_title));
+        assertEquals("未戴安全帽", ScreenRows.text(row(list, 4), R.id.tv_item_name));
 
         // closing and reopening a filled day asks nothing more
         row(list, 3).performClick();
@@ -150,7 +150,7 @@ public class WarnningRecordActivityTest {
 
         assertEquals(4, list.getAdapter().getItemCount());
         View done = row(list, 1);
-        assertEquals("未戴安全帽", Rows.text(done, R.id.tv_item_name));
+        assertEquals("未戴安全帽", ScreenRows.text(done, R.id.tv_item_name));
         assertEquals(View.GONE, done.findViewById(R.id.tv_completion_confirmation).getVisibility());
         assertEquals(View.VISIBLE, done.findViewById(R.id.iv_completed).getVisibility());
     }

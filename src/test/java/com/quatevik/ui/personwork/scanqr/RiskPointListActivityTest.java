@@ -23,7 +23,7 @@ import com.library.utils.JsonUtil;
 import com.library.utils.SpUtils;
 import com.quatevik.R;
 import com.quatevik.bean.ScanReadIds;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.CheckXingQingActivity;
 
 import org.junit.Before;
@@ -90,14 +90,14 @@ public class RiskPointListActivityTest {
         assertEquals("p9", standIn.server.requests().stream()
                 .filter(r -> r.path.endsWith("/app/task/get-position-risk")).findFirst().get().param("positionId"));
         assertEquals("岗位风险点", text(activity, R.id.tvTopTitle));
-        assertEquals("1号泵密封", Rows.text(row(list, 0), R.id.tv_position));
-        assertEquals("共排查4次", Rows.text(row(list, 0), R.id.btn_all_num));
+        assertEquals("1号泵密封", ScreenRows.text(row(list, 0), R.id.tv_position));
+        assertEquals("共排查4次", ScreenRows.text(row(list, 0), R.id.btn_all_num));
         assertEquals(View.VISIBLE, row(list, 1).findViewById(R.id.iv_mine_checked).getVisibility());
 
         // only the points not yet checked by me today
         ((Switch) activity.findViewById(R.id.sbFilterChecked)).setChecked(true);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("1号泵密封", Rows.text(row(list, 0), R.id.tv_position));
+        assertEquals("1号泵密封", ScreenRows.text(row(list, 0), R.id.tv_position));
         ((Switch) activity.findViewById(R.id.sbFilterChecked)).setChecked(false);
         assertEquals(2, list.getAdapter().getItemCount());
 
@@ -130,7 +130,7 @@ public class RiskPointListActivityTest {
         assertEquals("请选择数据", ShadowToast.getTextOfLatestToast());
 
         row(list, 0).findViewById(R.id.checkbox).performClick();
-        assertEquals("每日", Rows.text(row(list, 0), R.id.tv_period_number));
+        assertEquals("每日", ScreenRows.text(row(list, 0), R.id.tv_period_number));
         Thread.sleep(2100);
         pass.performClick();
 
@@ -143,8 +143,8 @@ public class RiskPointListActivityTest {
         assertEquals("每日", body.getFrequencyName());
         assertEquals(HashUtils.md5(request.body), request.sign);
         // the counts go up here, multi-select is closed again
-        assertEquals("今日我已排查1次", Rows.text(row(list, 0), R.id.btn_mine_num));
-        assertEquals("共排查5次", Rows.text(row(list, 0), R.id.btn_all_num));
+        assertEquals("今日我已排查1次", ScreenRows.text(row(list, 0), R.id.btn_mine_num));
+        assertEquals("共排查5次", ScreenRows.text(row(list, 0), R.id.btn_all_num));
         assertEquals(View.GONE, activity.findViewById(R.id.llBottomBtns).getVisibility());
     }
 
@@ -154,7 +154,7 @@ public class RiskPointListActivityTest {
         StandIn.waitFor(() -> ShadowDialog.getLatestDialog() != null);
 
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        assertEquals("该岗位已删除，扫码失败", Rows.text(dialog, R.id.tv_dialog_content));
+        assertEquals("该岗位已删除，扫码失败", ScreenRows.text(dialog, R.id.tv_dialog_content));
         dialog.findViewById(R.id.tv_dialog_right).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.utils.SpUtils;
 import com.quatevik.R;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.personwork.ThreeRuleSecondActivity;
 import com.quatevik.ui.personwork.bean.ThreeRuleBean;
 import com.quatevik.ui.personwork.threesystemdetail.ThreeRuleThirdActivity;
@@ -64,15 +64,15 @@ public class ThreeRuleActivityTest {
         assertEquals(0, ((RecyclerView) activity.findViewById(R.id.rvSafeOperateTeach)).getAdapter().getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvMore1).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tvMore2).getVisibility());
-        View row = Rows.row(activity.findViewById(R.id.rvSafeManageTeach), 1);
-        assertEquals("管理二", Rows.text(row, R.id.tvName));
+        View row = ScreenRows.row(activity.findViewById(R.id.rvSafeManageTeach), 1);
+        assertEquals("管理二", ScreenRows.text(row, R.id.tvName));
     }
 
     @Test
     public void tappingACategoryOpensItsDocuments() throws Exception {
         ThreeRuleActivity activity = open();
 
-        Rows.row(activity.findViewById(R.id.rvSafeManageTeach), 1).performClick();
+        ScreenRows.row(activity.findViewById(R.id.rvSafeManageTeach), 1).performClick();
 
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ThreeRuleThirdActivity.class.getName(), next.getComponent().getClassName());
@@ -95,9 +95,9 @@ public class ThreeRuleActivityTest {
         assertEquals("安全生产责任制", ((TextView) second.findViewById(R.id.tvTopTitle)).getText().toString());
         RecyclerView list = second.findViewById(R.id.rvRulesList);
         assertEquals(5, list.getAdapter().getItemCount());
-        View last = Rows.row(list, 4);
-        assertEquals("责任5", Rows.text(last, R.id.tv_rule_second_name));
-        assertEquals("5", Rows.text(last, R.id.tv_rule_second_count));
+        View last = ScreenRows.row(list, 4);
+        assertEquals("责任5", ScreenRows.text(last, R.id.tv_rule_second_name));
+        assertEquals("5", ScreenRows.text(last, R.id.tv_rule_second_count));
 
         last.performClick();
         Intent doc = shadowOf(second).getNextStartedActivity();

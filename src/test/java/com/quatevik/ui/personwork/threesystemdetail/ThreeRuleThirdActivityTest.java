@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.library.ui.ShowDocumentActivity;
 import com.library.utils.SpUtils;
 import com.quatevik.R;
-import com.quatevik.ui.personwork.Rows;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -58,9 +58,9 @@ public class ThreeRuleThirdActivityTest {
         assertEquals("o7", request.param("ownerId"));
         assertEquals("安全生产操作规程", ((TextView) activity.findViewById(R.id.tvTopTitle)).getText().toString());
         assertEquals("电工操作规程", ((TextView) activity.findViewById(R.id.tvCategoryName)).getText().toString());
-        View first = Rows.row(list, 0);
-        assertEquals("规程.pdf", Rows.text(first, R.id.tv_title));
-        assertEquals("更新时间：2023-05-06", Rows.text(first, R.id.tv_updataTime));
+        View first = ScreenRows.row(list, 0);
+        assertEquals("规程.pdf", ScreenRows.text(first, R.id.tv_title));
+        assertEquals("更新时间：2023-05-06", ScreenRows.text(first, R.id.tv_updataTime));
 
         first.performClick();
         Intent viewer = shadowOf(activity).getNextStartedActivity();
@@ -69,7 +69,7 @@ public class ThreeRuleThirdActivityTest {
         assertEquals("规程.pdf", viewer.getStringExtra("fileName"));
 
         // a picture is previewed in place, not handed to the document viewer
-        Rows.row(list, 1).performClick();
+        ScreenRows.row(list, 1).performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -80,6 +80,6 @@ public class ThreeRuleThirdActivityTest {
         RecyclerView list = activity.findViewById(R.id.rvFileList);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
 
-        assertEquals("暂无数据", Rows.allText(Rows.row(list, 0)));
+        assertEquals("暂无数据", ScreenRows.texts(ScreenRows.row(list, 0)));
     }
 }
