@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.elvavik.safetrain.activity.SafetyTrainingDetailActivity;
 import com.elvavik.safetrain.event.SetExamResultEvent;
 import com.elvavik.safetrain.event.SetUnPassCountEvent;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
 import org.greenrobot.eventbus.EventBus;
@@ -71,13 +72,13 @@ public class SafeTrainMainActivityTest {
         StandInServer.Recorded request = standIn.server.requests().get(0);
         assertEquals("POST " + PATH, request.method + " " + request.path);
         assertEquals(2, list.getAdapter().getItemCount());
-        View first = Ui.row(list, 0);
-        assertEquals("班组教育培训", Ui.text(first, R.id.tvTaskType));
-        assertEquals("开始时间：", Ui.text(first, R.id.tvPeriod));
-        assertEquals("2024-03-01 08:00", Ui.text(first, R.id.tvPercent));
+        View first = ScreenRows.row(list, 0);
+        assertEquals("班组教育培训", ScreenRows.text(first, R.id.tvTaskType));
+        assertEquals("开始时间：", ScreenRows.text(first, R.id.tvPeriod));
+        assertEquals("2024-03-01 08:00", ScreenRows.text(first, R.id.tvPercent));
         assertEquals(View.VISIBLE, first.findViewById(R.id.tvTrainPass).getVisibility());
-        View second = Ui.row(list, 1);
-        assertEquals("安全再培训", Ui.text(second, R.id.tvTaskType));
+        View second = ScreenRows.row(list, 1);
+        assertEquals("安全再培训", ScreenRows.text(second, R.id.tvTaskType));
         assertEquals(View.VISIBLE, second.findViewById(R.id.tvTrainNoPass).getVisibility());
         assertEquals(View.GONE, second.findViewById(R.id.tvTrainPass).getVisibility());
         // one training (T2) is still unfinished (managerStatus 2)
@@ -89,7 +90,7 @@ public class SafeTrainMainActivityTest {
         standIn.answer(PATH, 200, TWO);
         RecyclerView list = open();
 
-        Ui.row(list, 1).performClick();
+        ScreenRows.row(list, 1).performClick();
 
         Intent next = shadowOf(controller.get()).getNextStartedActivity();
         assertEquals(SafetyTrainingDetailActivity.class.getName(), next.getComponent().getClassName());

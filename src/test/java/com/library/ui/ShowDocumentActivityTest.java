@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.elvavik.safetrain.Ui;
 import com.library.R;
 import com.library.event.SetCurrentProgressEvent;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
@@ -56,7 +57,7 @@ public class ShowDocumentActivityTest {
         ViewGroup shown = activity.findViewById(R.id.rl_tbsView);
         StandIn.waitFor(() -> shown.getChildCount() > 0);
 
-        assertEquals("消防.txt", Ui.text(activity, R.id.tvTopTitle));
+        assertEquals("消防.txt", ScreenRows.text(activity, R.id.tvTopTitle));
         assertEquals(View.GONE, activity.findViewById(R.id.progressBarDownload).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.btn_confirmfinish).getVisibility());
         File saved = new File(activity.getCacheDir(), "document/fire.txt");
@@ -79,7 +80,7 @@ public class ShowDocumentActivityTest {
         ShowDocumentActivity activity = open(standIn.server.url() + "files/gone.pdf", false);
         ViewGroup shown = activity.findViewById(R.id.rl_tbsView);
 
-        StandIn.waitFor(() -> shown.getChildCount() > 0 || Ui.text(activity, R.id.tv_download).startsWith("文件下载失败"));
+        StandIn.waitFor(() -> shown.getChildCount() > 0 || ScreenRows.text(activity, R.id.tv_download).startsWith("文件下载失败"));
 
         assertEquals(0, shown.getChildCount());
     }
@@ -88,13 +89,13 @@ public class ShowDocumentActivityTest {
     @Test
     public void aMissingOrUnreachableDocumentIsReported() throws Exception {
         ShowDocumentActivity activity = open(null, false);
-        assertEquals("文件地址为空，无法打开", Ui.text(activity, R.id.tv_download));
+        assertEquals("文件地址为空，无法打开", ScreenRows.text(activity, R.id.tv_download));
         controller.pause().stop().destroy();
 
         String unreachable = standIn.server.url() + "files/fire.txt";
         standIn.server.stop();
         ShowDocumentActivity second = open(unreachable, false);
-        StandIn.waitFor(() -> Ui.text(second, R.id.tv_download).startsWith("文件下载失败："));
+        StandIn.waitFor(() -> ScreenRows.text(second, R.id.tv_download).startsWith("文件下载失败："));
         assertEquals(View.GONE, second.findViewById(R.id.progressBarDownload).getVisibility());
     }
 }

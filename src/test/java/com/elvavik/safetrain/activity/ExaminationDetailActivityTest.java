@@ -25,6 +25,7 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.library.utils.HashUtils;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import java.time.Duration;
 
@@ -95,7 +96,7 @@ public class ExaminationDetailActivityTest {
         ViewGroup pager = activity.findViewById(R.id.examViewPager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             View page = pager.getChildAt(i);
-            if (Ui.text(page, R.id.tvQuestionName).equals(title)) {
+            if (ScreenRows.text(page, R.id.tvQuestionName).equals(title)) {
                 ListView options = page.findViewById(R.id.lvSelectOption);
                 options.performItemClick(options.getAdapter().getView(option, null, options), option, option);
                 return;
@@ -142,16 +143,16 @@ public class ExaminationDetailActivityTest {
         StandInServer.Recorded request = standIn.server.requests().get(0);
         assertEquals(PAPER, request.path);
         assertEquals("77", request.param("id"));
-        assertEquals("60分钟", Ui.text(tips.getWindow().getDecorView(), R.id.tvExamTime));
-        assertEquals("3道题", Ui.text(tips.getWindow().getDecorView(), R.id.tvExamCount));
-        assertEquals("100分", Ui.text(tips.getWindow().getDecorView(), R.id.tvExamTotalScore));
-        assertEquals("60分", Ui.text(tips.getWindow().getDecorView(), R.id.tvExamQualifiedScore));
+        assertEquals("60分钟", ScreenRows.text(tips.getWindow().getDecorView(), R.id.tvExamTime));
+        assertEquals("3道题", ScreenRows.text(tips.getWindow().getDecorView(), R.id.tvExamCount));
+        assertEquals("100分", ScreenRows.text(tips.getWindow().getDecorView(), R.id.tvExamTotalScore));
+        assertEquals("60分", ScreenRows.text(tips.getWindow().getDecorView(), R.id.tvExamQualifiedScore));
         assertFalse(tips.findViewById(R.id.btnStartExam).isEnabled());
-        assertEquals("1/3", Ui.text(activity, R.id.tvCurrentPosition));
-        assertEquals("1:00:00", Ui.text(activity, R.id.tvTime));
+        assertEquals("1/3", ScreenRows.text(activity, R.id.tvCurrentPosition));
+        assertEquals("1:00:00", ScreenRows.text(activity, R.id.tvTime));
         layout();
-        assertEquals("单选题", Ui.text(activity, R.id.tvQuestionType));
-        assertEquals("灭火器指针应在", Ui.text(activity, R.id.tvQuestionName));
+        assertEquals("单选题", ScreenRows.text(activity, R.id.tvQuestionType));
+        assertEquals("灭火器指针应在", ScreenRows.text(activity, R.id.tvQuestionName));
     }
 
     @Test
@@ -165,7 +166,7 @@ public class ExaminationDetailActivityTest {
         assertEquals("E1", request.param("id"));
         assertFalse(tips.isShowing());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("59:59", Ui.text(activity, R.id.tvTime));
+        assertEquals("59:59", ScreenRows.text(activity, R.id.tvTime));
     }
 
     @Test
@@ -218,8 +219,8 @@ public class ExaminationDetailActivityTest {
         assertTrue(sheet.isShowing());
         RecyclerView single = sheet.findViewById(R.id.rcvSingleAnswer);
         RecyclerView judge = sheet.findViewById(R.id.rcvJudgeAnswer);
-        TextView first = Ui.row(single, 0).findViewById(R.id.tvAnswerContent);
-        View judgeRow = Ui.row(judge, 0);
+        TextView first = ScreenRows.row(single, 0).findViewById(R.id.tvAnswerContent);
+        View judgeRow = ScreenRows.row(judge, 0);
         TextView third = judgeRow.findViewById(R.id.tvAnswerContent);
         assertEquals("1", first.getText().toString());
         assertEquals(activity.getColor(R.color.white), first.getCurrentTextColor());
@@ -228,7 +229,7 @@ public class ExaminationDetailActivityTest {
 
         judgeRow.performClick();
         assertFalse(sheet.isShowing());
-        assertEquals("3/3", Ui.text(activity, R.id.tvCurrentPosition));
+        assertEquals("3/3", ScreenRows.text(activity, R.id.tvCurrentPosition));
     }
 
     @Test
@@ -239,7 +240,7 @@ public class ExaminationDetailActivityTest {
         assertEquals("已经是第一题了", ShadowToast.getTextOfLatestToast());
         activity.findViewById(R.id.btnNextQuestion).performClick();
         activity.findViewById(R.id.btnNextQuestion).performClick();
-        assertEquals("3/3", Ui.text(activity, R.id.tvCurrentPosition));
+        assertEquals("3/3", ScreenRows.text(activity, R.id.tvCurrentPosition));
         activity.findViewById(R.id.btnNextQuestion).performClick();
         assertEquals("已经是最后一题了", ShadowToast.getTextOfLatestToast());
     }
@@ -272,7 +273,7 @@ public class ExaminationDetailActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));
 
-        assertEquals("00:00:00", Ui.text(activity, R.id.tvTime));
+        assertEquals("00:00:00", ScreenRows.text(activity, R.id.tvTime));
         assertEquals(Color.RED, ((TextView) activity.findViewById(R.id.tvTime)).getCurrentTextColor());
         Dialog timeUp = ShadowDialog.getLatestDialog();
         assertEquals("考试时间到，请立即提交试卷！\n", content(timeUp));
@@ -287,7 +288,7 @@ public class ExaminationDetailActivityTest {
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals("1:01:59", Ui.text(activity, R.id.tvTime));
+        assertEquals("1:01:59", ScreenRows.text(activity, R.id.tvTime));
         assertNotEquals(Color.RED, ((TextView) activity.findViewById(R.id.tvTime)).getCurrentTextColor());
     }
 

@@ -21,6 +21,7 @@ import com.elvavik.safetrain.video.VideoPlayActivity;
 import com.library.event.SetCurrentProgressEvent;
 import com.library.ui.ShowDocumentActivity;
 import com.library.utils.HashUtils;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.widget.MyItemView;
 import com.suke.widget.SwitchButton;
 
@@ -85,7 +86,7 @@ public class SafetyTrainingDetailActivityTest {
     }
 
     private Intent clickRow(SafetyTrainingDetailActivity activity, int position) {
-        Ui.row(activity.findViewById(R.id.rvTrainList), position).performClick();
+        ScreenRows.row(activity.findViewById(R.id.rvTrainList), position).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -103,20 +104,20 @@ public class SafetyTrainingDetailActivityTest {
         StandInServer.Recorded request = standIn.server.requests().get(0);
         assertEquals("POST", request.method);
         assertEquals("T1", request.param("id"));
-        assertEquals("班组教育培训", Ui.text(activity, R.id.tvTopTitle));
+        assertEquals("班组教育培训", ScreenRows.text(activity, R.id.tvTopTitle));
         assertEquals("2024-03-05 18:00", ((MyItemView) activity.findViewById(R.id.mivTrainEndDate)).getRightText());
         assertEquals("二号会议室", ((MyItemView) activity.findViewById(R.id.mivTrainPlace)).getRightText());
         RecyclerView list = activity.findViewById(R.id.rvTrainList);
         assertEquals(4, list.getAdapter().getItemCount());
-        View first = Ui.row(list, 0);
-        assertEquals("消防知识", Ui.text(first, R.id.tvContentName));
-        assertEquals("2学时", Ui.text(first, R.id.tvPeriod));
-        assertEquals("40%", Ui.text(first, R.id.tvPercent));
-        assertEquals("50%", Ui.text(Ui.row(list, 2), R.id.tvPercent)); // one of two files done
+        View first = ScreenRows.row(list, 0);
+        assertEquals("消防知识", ScreenRows.text(first, R.id.tvContentName));
+        assertEquals("2学时", ScreenRows.text(first, R.id.tvPeriod));
+        assertEquals("40%", ScreenRows.text(first, R.id.tvPercent));
+        assertEquals("50%", ScreenRows.text(ScreenRows.row(list, 2), R.id.tvPercent)); // one of two files done
 
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llExamEeter).getVisibility());
-        assertEquals("成绩：85分", Ui.text(activity, R.id.tvShowExamGrade));
-        assertEquals("用时:30分5秒", Ui.text(activity, R.id.tvShowExamUseTime));
+        assertEquals("成绩：85分", ScreenRows.text(activity, R.id.tvShowExamGrade));
+        assertEquals("用时:30分5秒", ScreenRows.text(activity, R.id.tvShowExamUseTime));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tvExamNoPass).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnCheckPaper).getVisibility());
         assertTrue(activity.findViewById(R.id.btnStartExam).isEnabled());
@@ -206,7 +207,7 @@ public class SafetyTrainingDetailActivityTest {
 
         onlyUnfinished.toggle(false);
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("合集", Ui.text(Ui.row(list, 1), R.id.tvContentName));
+        assertEquals("合集", ScreenRows.text(ScreenRows.row(list, 1), R.id.tvContentName));
 
         onlyUnfinished.toggle(false);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -282,12 +283,12 @@ public class SafetyTrainingDetailActivityTest {
     @Test
     public void examStateBranches() throws Exception {
         SafetyTrainingDetailActivity a = open("\"content\":[]", "\"questionBankId\":9,\"status\":1");
-        assertEquals("完成培训内容后才能获取考试资格", Ui.text(a, R.id.tvShowTips));
+        assertEquals("完成培训内容后才能获取考试资格", ScreenRows.text(a, R.id.tvShowTips));
         assertFalse(a.findViewById(R.id.btnStartExam).isEnabled());
         assertEquals(View.GONE, a.findViewById(R.id.btnCheckPaper).getVisibility());
 
         a = open("\"content\":[]", "\"questionBankId\":9,\"status\":2");
-        assertEquals("暂无成绩", Ui.text(a, R.id.tvShowTips));
+        assertEquals("暂无成绩", ScreenRows.text(a, R.id.tvShowTips));
         assertEquals(View.GONE, a.findViewById(R.id.llShowGrade).getVisibility());
         assertTrue(a.findViewById(R.id.btnStartExam).isEnabled());
 
@@ -301,7 +302,7 @@ public class SafetyTrainingDetailActivityTest {
         assertFalse(a.findViewById(R.id.btnStartExam).isEnabled());
 
         a = open("\"content\":[]", "\"questionBankId\":9,\"status\":6,\"score\":\"缺  考\"");
-        assertEquals("缺  考", Ui.text(a, R.id.tvShowTips));
+        assertEquals("缺  考", ScreenRows.text(a, R.id.tvShowTips));
         assertFalse(a.findViewById(R.id.btnStartExam).isEnabled());
 
         // a finished training (managerStatus 3) locks even a retake

@@ -11,11 +11,11 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvavik.safetrain.R;
-import com.elvavik.safetrain.Ui;
 import com.elvavik.safetrain.bean.Media;
 import com.elvavik.safetrain.video.VideoPlayActivity;
 import com.library.event.SetCurrentProgressEvent;
 import com.library.ui.ShowDocumentActivity;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ public class ShowAllFileListActivityTest {
     }
 
     private Intent clickRow(ShowAllFileListActivity activity, int position) {
-        Ui.row(activity.findViewById(R.id.rvTrainList), position).performClick();
+        ScreenRows.row(activity.findViewById(R.id.rvTrainList), position).performClick();
         return shadowOf(activity).getNextStartedActivity();
     }
 
@@ -61,12 +61,12 @@ public class ShowAllFileListActivityTest {
     public void filesAreListedWithTheirProgress() {
         ShowAllFileListActivity activity = open(2);
 
-        assertEquals("合集", Ui.text(activity, R.id.tvTopTitle));
+        assertEquals("合集", ScreenRows.text(activity, R.id.tvTopTitle));
         RecyclerView list = activity.findViewById(R.id.rvTrainList);
         assertEquals(3, list.getAdapter().getItemCount());
-        View second = Ui.row(list, 1);
-        assertEquals("b.mp4", Ui.text(second, R.id.tvContentName));
-        assertEquals("20%", Ui.text(second, R.id.tvPercent));
+        View second = ScreenRows.row(list, 1);
+        assertEquals("b.mp4", ScreenRows.text(second, R.id.tvContentName));
+        assertEquals("20%", ScreenRows.text(second, R.id.tvPercent));
     }
 
     @Test
@@ -102,7 +102,7 @@ public class ShowAllFileListActivityTest {
 
         EventBus.getDefault().post(new SetCurrentProgressEvent(1, 60, 27000L, 1));
 
-        assertEquals("60%", Ui.text(Ui.row(activity.findViewById(R.id.rvTrainList), 1), R.id.tvPercent));
+        assertEquals("60%", ScreenRows.text(ScreenRows.row(activity.findViewById(R.id.rvTrainList), 1), R.id.tvPercent));
     }
 
     /** managerStatus 3: every file counts as done, so nothing asks for confirmation or takes progress. */
@@ -113,6 +113,6 @@ public class ShowAllFileListActivityTest {
         assertTrue(clickRow(activity, 1).getBooleanExtra("isFinished", false));
         assertFalse(clickRow(activity, 2).getBooleanExtra("isShowCofirmButton", true));
         EventBus.getDefault().post(new SetCurrentProgressEvent(1, 60, 27000L, 1));
-        assertEquals("20%", Ui.text(Ui.row(activity.findViewById(R.id.rvTrainList), 1), R.id.tvPercent));
+        assertEquals("20%", ScreenRows.text(ScreenRows.row(activity.findViewById(R.id.rvTrainList), 1), R.id.tvPercent));
     }
 }

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.elvavik.safetrain.R;
-import com.elvavik.safetrain.Ui;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -65,24 +65,24 @@ public class SubmittedPaperDetailActivityTest {
         StandInServer.Recorded request = standIn.server.requests().get(0);
         assertEquals("POST", request.method);
         assertEquals("P5", request.param("prevUserPaperId"));
-        assertEquals("三级教育", Ui.text(activity, R.id.tvTopTitle));
-        assertEquals("考试时间：60分钟", Ui.text(activity, R.id.tvExamTime));
-        assertEquals("题目数量：2道题", Ui.text(activity, R.id.tvExamCount));
-        assertEquals("总分数：100分", Ui.text(activity, R.id.tvExamTotalScore));
-        assertEquals("合格分数：60分", Ui.text(activity, R.id.tvExamQualifiedScore));
-        assertEquals("考试用时:20分30秒", Ui.text(activity, R.id.tvExamUseTime));
-        assertEquals("考试成绩：90分", Ui.text(activity, R.id.tvExamScore));
+        assertEquals("三级教育", ScreenRows.text(activity, R.id.tvTopTitle));
+        assertEquals("考试时间：60分钟", ScreenRows.text(activity, R.id.tvExamTime));
+        assertEquals("题目数量：2道题", ScreenRows.text(activity, R.id.tvExamCount));
+        assertEquals("总分数：100分", ScreenRows.text(activity, R.id.tvExamTotalScore));
+        assertEquals("合格分数：60分", ScreenRows.text(activity, R.id.tvExamQualifiedScore));
+        assertEquals("考试用时:20分30秒", ScreenRows.text(activity, R.id.tvExamUseTime));
+        assertEquals("考试成绩：90分", ScreenRows.text(activity, R.id.tvExamScore));
 
-        View first = Ui.row(list, 0);
-        assertEquals("1、动火作业需要", Ui.text(first, R.id.tvQuestionName));
-        assertEquals("多选题", Ui.text(first, R.id.tvQuestionTypeName));
-        assertEquals("正确答案：AC", Ui.text(first, R.id.tvRightAnswer));
+        View first = ScreenRows.row(list, 0);
+        assertEquals("1、动火作业需要", ScreenRows.text(first, R.id.tvQuestionName));
+        assertEquals("多选题", ScreenRows.text(first, R.id.tvQuestionTypeName));
+        assertEquals("正确答案：AC", ScreenRows.text(first, R.id.tvRightAnswer));
         assertEquals(activity.getColor(R.color.greenFF41C870),
                 ((TextView) first.findViewById(R.id.tvUserAnswer)).getCurrentTextColor());
         assertEquals(3, ((RecyclerView) first.findViewById(R.id.rvAnswerList)).getAdapter().getItemCount());
-        View second = Ui.row(list, 1);
-        assertEquals("判断题", Ui.text(second, R.id.tvQuestionTypeName));
-        assertEquals("选择答案：A", Ui.text(second, R.id.tvUserAnswer));
+        View second = ScreenRows.row(list, 1);
+        assertEquals("判断题", ScreenRows.text(second, R.id.tvQuestionTypeName));
+        assertEquals("选择答案：A", ScreenRows.text(second, R.id.tvUserAnswer));
         assertEquals(activity.getColor(R.color.red),
                 ((TextView) second.findViewById(R.id.tvUserAnswer)).getCurrentTextColor());
         assertEquals(2, ((RecyclerView) second.findViewById(R.id.rvAnswerList)).getAdapter().getItemCount());

@@ -10,6 +10,7 @@ import android.widget.VideoView;
 import com.elvavik.safetrain.R;
 import com.elvavik.safetrain.Ui;
 import com.library.event.SetCurrentProgressEvent;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.After;
 import org.junit.Rule;
@@ -57,7 +58,7 @@ public class VideoPlayActivityTest {
     public void theVideoPlaysFromItsSavedPosition() {
         VideoPlayActivity activity = open(false);
 
-        assertEquals("操作", Ui.text(activity, R.id.tvTopTitle));
+        assertEquals("操作", ScreenRows.text(activity, R.id.tvTopTitle));
         assertEquals("http://h/v/op.mp4", video.getVideoURIString());
         assertEquals(30000, ((VideoView) activity.findViewById(R.id.videoView)).getCurrentPosition());
         assertEquals(ShadowVideoView.START, video.getCurrentVideoState());

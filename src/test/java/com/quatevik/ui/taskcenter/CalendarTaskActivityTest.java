@@ -8,6 +8,7 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import java.util.Calendar;
 import java.util.Locale;
@@ -50,7 +51,7 @@ public class CalendarTaskActivityTest {
         assertEquals(1, adapter.getChildrenCount(0));
         assertEquals(2, adapter.getChildrenCount(1));
         assertEquals((now.get(Calendar.MONTH) + 1) + "-" + now.get(Calendar.DAY_OF_MONTH),
-                Tc.text(activity.getWindow().getDecorView(), R.id.tv_date));
+                ScreenRows.text(activity.getWindow().getDecorView(), R.id.tv_date));
 
         // header, morning group, its task, afternoon group, its first task
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),

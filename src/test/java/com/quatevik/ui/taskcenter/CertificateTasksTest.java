@@ -13,6 +13,7 @@ import android.widget.CheckBox;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,7 +40,7 @@ public class CertificateTasksTest {
         Activity host = tc.host();
         starter.accept(host);
         T activity = tc.openNext(host, type);
-        StandIn.waitFor(() -> "电工证".equals(Tc.text(activity.getWindow().getDecorView(), R.id.tv_certificate_name)));
+        StandIn.waitFor(() -> "电工证".equals(ScreenRows.text(activity.getWindow().getDecorView(), R.id.tv_certificate_name)));
         assertEquals("c1", standIn.server.requests().get(0).param("companyId"));
         return activity;
     }
@@ -50,9 +51,9 @@ public class CertificateTasksTest {
                 host -> CertificateManagerTaskActivity.launch(host, "lt1"));
         View root = activity.getWindow().getDecorView();
         assertEquals("lt1", standIn.server.requests().get(0).param("id"));
-        assertEquals("2019-01-01 至 2025-01-01", Tc.text(root, R.id.tv_valid_time));
+        assertEquals("2019-01-01 至 2025-01-01", ScreenRows.text(root, R.id.tv_valid_time));
         ((CheckBox) activity.findViewById(R.id.cb_box)).setChecked(true);
-        assertEquals("通过", Tc.text(root, R.id.tv_check_result));
+        assertEquals("通过", ScreenRows.text(root, R.id.tv_check_result));
 
         activity.findViewById(R.id.linear_next_check_time).performClick();
         Tc.confirmPicker(activity);
@@ -66,8 +67,8 @@ public class CertificateTasksTest {
         CertificateManagerTaskDoneActivity activity = open(CertificateManagerTaskDoneActivity.class,
                 host -> CertificateManagerTaskDoneActivity.launch(host, "lt1"));
         View root = activity.getWindow().getDecorView();
-        assertEquals("复审通过", Tc.text(root, R.id.tv_check_result));
-        assertEquals("2024-11-20", Tc.text(root, R.id.tv_done_check_date));
+        assertEquals("复审通过", ScreenRows.text(root, R.id.tv_check_result));
+        assertEquals("2024-11-20", ScreenRows.text(root, R.id.tv_done_check_date));
         assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rv_list)).getAdapter().getItemCount());
     }
 
@@ -91,7 +92,7 @@ public class CertificateTasksTest {
         TimeoutChangeCertificateDoneActivity activity = open(TimeoutChangeCertificateDoneActivity.class,
                 host -> TimeoutChangeCertificateDoneActivity.start(host, "lt2"));
         View root = activity.getWindow().getDecorView();
-        assertEquals("换证成功", Tc.text(root, R.id.tv_check_result));
-        assertEquals("2025-01-01", Tc.text(root, R.id.tv_valid_end_time));
+        assertEquals("换证成功", ScreenRows.text(root, R.id.tv_check_result));
+        assertEquals("2025-01-01", ScreenRows.text(root, R.id.tv_valid_end_time));
     }
 }

@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,8 +46,8 @@ public class CheckTaskDoneActivityTest {
         ViewGroup points = activity.findViewById(R.id.linearCheckPoint);
         StandIn.waitFor(() -> points.getChildCount() == 2);
 
-        assertEquals("2", Tc.text(points.getChildAt(1), R.id.tv_index));
-        assertEquals("阀门无泄漏", Tc.text(points.getChildAt(1), R.id.tv_content));
+        assertEquals("2", ScreenRows.text(points.getChildAt(1), R.id.tv_index));
+        assertEquals("阀门无泄漏", ScreenRows.text(points.getChildAt(1), R.id.tv_content));
         assertTrue(((CheckBox) points.getChildAt(0).findViewById(R.id.cbBox)).isChecked());
         assertFalse(((CheckBox) points.getChildAt(1).findViewById(R.id.cbBox)).isChecked());
         // the history: one group per day, each followed by its entries

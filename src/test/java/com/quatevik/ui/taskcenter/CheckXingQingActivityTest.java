@@ -11,6 +11,7 @@ import android.widget.CheckBox;
 
 import com.library.utils.HashUtils;
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -52,8 +53,8 @@ public class CheckXingQingActivityTest {
         CheckXingQingActivity activity = open();
         View root = activity.getWindow().getDecorView();
         assertEquals("c9", Tc.request(standIn, "/app/task/get-task").param("id"));
-        assertEquals("每日", Tc.text(root, R.id.mivCheckPeriod));
-        assertEquals("门锁完好", Tc.text(((ViewGroup) activity.findViewById(R.id.linearCheckPoint)).getChildAt(0), R.id.tvContent));
+        assertEquals("每日", ScreenRows.text(root, R.id.mivCheckPeriod));
+        assertEquals("门锁完好", ScreenRows.text(((ViewGroup) activity.findViewById(R.id.linearCheckPoint)).getChildAt(0), R.id.tvContent));
 
         box(activity, 0).setChecked(true);
         box(activity, 1).setChecked(true);

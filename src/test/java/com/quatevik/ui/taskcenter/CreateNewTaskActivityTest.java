@@ -10,6 +10,7 @@ import android.widget.Button;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -54,9 +55,9 @@ public class CreateNewTaskActivityTest {
                 Robolectric.buildActivity(ChooseResponsiblePersonActivity.class, choose).setup();
         RecyclerView people = chooser.get().findViewById(R.id.rv_list);
         StandIn.waitFor(() -> people.getAdapter() != null && people.getAdapter().getItemCount() == 1);
-        Tc.row(people, 0).performClick();
+        ScreenRows.row(people, 0).performClick();
         assertTrue(chooser.get().isFinishing());
-        assertEquals("王五", Tc.text(activity.getWindow().getDecorView(), R.id.tv_persone_rsponsible));
+        assertEquals("王五", ScreenRows.text(activity.getWindow().getDecorView(), R.id.tv_persone_rsponsible));
         assertTrue(submit.isEnabled());
 
         submit.performClick();

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -36,12 +37,12 @@ public class DeviceCheckTaskActivityTest {
         DeviceCheckTaskActivity.start(host, "dv1", "设备设施类");
         DeviceCheckTaskActivity activity = tc.openNext(host, DeviceCheckTaskActivity.class);
         View root = activity.getWindow().getDecorView();
-        StandIn.waitFor(() -> "储气罐".equals(Tc.text(root, R.id.tv_device_name)));
+        StandIn.waitFor(() -> "储气罐".equals(ScreenRows.text(root, R.id.tv_device_name)));
 
         assertEquals("/app/task/get-facility-task", standIn.server.requests().get(0).path);
         assertEquals("dv1", standIn.server.requests().get(0).param("taskId"));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_location).getVisibility());
-        assertEquals("2024-06-01", Tc.text(root, R.id.tv_device_check_time));
+        assertEquals("2024-06-01", ScreenRows.text(root, R.id.tv_device_check_time));
 
         activity.findViewById(R.id.linear_device_check_time).performClick();
         Tc.confirmPicker(activity);

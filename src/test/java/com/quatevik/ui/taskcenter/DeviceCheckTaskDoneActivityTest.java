@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -35,15 +36,15 @@ public class DeviceCheckTaskDoneActivityTest {
         TaskRouter.openTaskByType(host, 50, "dv1", 3, 0, "u1", "设备设施类");
         DeviceCheckTaskDoneActivity activity = tc.openNext(host, DeviceCheckTaskDoneActivity.class);
         View root = activity.getWindow().getDecorView();
-        StandIn.waitFor(() -> "储气罐".equals(Tc.text(root, R.id.tv_device_name)));
+        StandIn.waitFor(() -> "储气罐".equals(ScreenRows.text(root, R.id.tv_device_name)));
 
         assertEquals("dv1", Tc.request(standIn, "/app/task/get-facility-task").param("taskId"));
         assertEquals("c1", Tc.request(standIn, "/app/task/get-facility-task").param("companyId"));
-        assertEquals("设备检测任务详情", Tc.text(root, R.id.tv_top_title));
-        assertEquals("压力容器年检", Tc.text(root, R.id.tv_check_object));
-        assertEquals("市特检院", Tc.text(root, R.id.tv_check_department));
-        assertEquals("通过", Tc.text(root, R.id.tv_check_result));
-        assertEquals("2025-05-01", Tc.text(root, R.id.tv_next_check_time));
+        assertEquals("设备检测任务详情", ScreenRows.text(root, R.id.tv_top_title));
+        assertEquals("压力容器年检", ScreenRows.text(root, R.id.tv_check_object));
+        assertEquals("市特检院", ScreenRows.text(root, R.id.tv_check_department));
+        assertEquals("通过", ScreenRows.text(root, R.id.tv_check_result));
+        assertEquals("2025-05-01", ScreenRows.text(root, R.id.tv_next_check_time));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_location).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_use_date).getVisibility());
     }
@@ -57,14 +58,14 @@ public class DeviceCheckTaskDoneActivityTest {
         TaskRouter.openTaskByType(host, 50, "dv2", 4, 0, "u1", "设备设施类-iot");
         DeviceCheckTaskDoneActivity activity = tc.openNext(host, DeviceCheckTaskDoneActivity.class);
         View root = activity.getWindow().getDecorView();
-        StandIn.waitFor(() -> "烟感".equals(Tc.text(root, R.id.tv_device_name)));
+        StandIn.waitFor(() -> "烟感".equals(ScreenRows.text(root, R.id.tv_device_name)));
 
         assertEquals("dv2", Tc.request(standIn, "/app/task/get-iot-facility-task").param("taskId"));
         assertEquals(null, Tc.request(standIn, "/app/task/get-facility-task"));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_normal_device).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.ll_responbility_person).getVisibility());
-        assertEquals("不通过", Tc.text(root, R.id.tv_check_result));
-        assertEquals("二号楼", Tc.text(root, R.id.tv_device_location));
+        assertEquals("不通过", ScreenRows.text(root, R.id.tv_check_result));
+        assertEquals("二号楼", ScreenRows.text(root, R.id.tv_device_location));
     }
 
     @Test

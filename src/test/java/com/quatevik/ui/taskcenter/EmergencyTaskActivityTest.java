@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -37,8 +38,8 @@ public class EmergencyTaskActivityTest {
         StandIn.waitFor(() -> files.getAdapter().getItemCount() == 1);
 
         assertEquals("c1", standIn.server.requests().get(0).param("companyId"));
-        View row = Tc.row(files, 0);
-        assertEquals("应急预案.pdf", Tc.text(row, R.id.tv_title));
+        View row = ScreenRows.row(files, 0);
+        assertEquals("应急预案.pdf", ScreenRows.text(row, R.id.tv_title));
         row.performClick();
         Intent document = Tc.next(activity);
         assertEquals(com.library.ui.ShowDocumentActivity.class.getName(), document.getComponent().getClassName());

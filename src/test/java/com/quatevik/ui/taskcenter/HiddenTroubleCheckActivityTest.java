@@ -12,6 +12,7 @@ import com.library.utils.HashUtils;
 import com.quatevik.R;
 import com.quatevik.bean.Staff;
 import com.quatevik.event.StaffCheckedEvent;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Rule;
@@ -40,7 +41,7 @@ public class HiddenTroubleCheckActivityTest {
         Activity host = tc.host();
         HiddenTroubleCheckActivity.startHiddenTroubleCheckActivity(host, "h1");
         HiddenTroubleCheckActivity activity = tc.openNext(host, HiddenTroubleCheckActivity.class);
-        StandIn.waitFor(() -> "消防栓漏水".equals(Tc.text(activity.getWindow().getDecorView(), R.id.tvTroubleName)));
+        StandIn.waitFor(() -> "消防栓漏水".equals(ScreenRows.text(activity.getWindow().getDecorView(), R.id.tvTroubleName)));
         return activity;
     }
 

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -31,7 +32,7 @@ public class HiddenTroubleDoneDetailActivityTest {
         Activity host = tc.host();
         HiddenTroubleDoneDetailActivity.startHiddenTroubleDoneDetailActivity(host, "y1");
         HiddenTroubleDoneDetailActivity activity = tc.openNext(host, HiddenTroubleDoneDetailActivity.class);
-        StandIn.waitFor(() -> "一楼配电箱".equals(Tc.text(activity.getWindow().getDecorView(), R.id.tvTroubleDescribe)));
+        StandIn.waitFor(() -> "一楼配电箱".equals(ScreenRows.text(activity.getWindow().getDecorView(), R.id.tvTroubleDescribe)));
         return activity;
     }
 
@@ -41,7 +42,7 @@ public class HiddenTroubleDoneDetailActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llCheckDetail).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llRectityDetail).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.llReviewDetail).getVisibility());
-        assertEquals("不合格", Tc.text(activity.getWindow().getDecorView(), R.id.tvReviewResult));
+        assertEquals("不合格", ScreenRows.text(activity.getWindow().getDecorView(), R.id.tvReviewResult));
         assertEquals(View.GONE, activity.findViewById(R.id.llBtnDelay).getVisibility());
     }
 

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +34,7 @@ public class HiddenTroubleRectityAndReviewActivityTest {
         Activity host = tc.host();
         HiddenTroubleRectityAndReviewActivity.startTroubleRectityAndReviewActivity(host, "z1");
         HiddenTroubleRectityAndReviewActivity activity = tc.openNext(host, HiddenTroubleRectityAndReviewActivity.class);
-        StandIn.waitFor(() -> "二号楼梯".equals(Tc.text(activity.getWindow().getDecorView(), R.id.tvTroubleDescribe)));
+        StandIn.waitFor(() -> "二号楼梯".equals(ScreenRows.text(activity.getWindow().getDecorView(), R.id.tvTroubleDescribe)));
         return activity;
     }
 
@@ -41,9 +42,9 @@ public class HiddenTroubleRectityAndReviewActivityTest {
     public void passedReviewIsSubmitted() throws Exception {
         standIn.answer("/app/task/finish-rectify-task1", 200, Tc.ok("{}"));
         HiddenTroubleRectityAndReviewActivity activity = open(22, 2);
-        assertEquals("隐患复查详情", Tc.text(activity.getWindow().getDecorView(), R.id.tvTopTitle));
+        assertEquals("隐患复查详情", ScreenRows.text(activity.getWindow().getDecorView(), R.id.tvTopTitle));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.rlRectityReview).getVisibility());
-        assertEquals("更换螺栓", Tc.text(activity.getWindow().getDecorView(), R.id.tvTroubleMeasure));
+        assertEquals("更换螺栓", ScreenRows.text(activity.getWindow().getDecorView(), R.id.tvTroubleMeasure));
 
         activity.findViewById(R.id.btnSubmit).performClick();
         StandIn.waitFor(activity::isFinishing);
@@ -69,6 +70,6 @@ public class HiddenTroubleRectityAndReviewActivityTest {
         assertTrue(activity.isFinishing());
 
         HiddenTroubleRectityAndReviewActivity again = open(21, 2);
-        assertEquals("加固扶手", Tc.text(again.getWindow().getDecorView(), R.id.tvTaskMeasure));
+        assertEquals("加固扶手", ScreenRows.text(again.getWindow().getDecorView(), R.id.tvTaskMeasure));
     }
 }

@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -28,9 +29,9 @@ public class InputReasonActivityTest {
     @Test
     public void reasonGoesBack() {
         InputReasonActivity activity = open();
-        assertEquals("驳回原因", Tc.text(activity.getWindow().getDecorView(), R.id.tv_input_name));
+        assertEquals("驳回原因", ScreenRows.text(activity.getWindow().getDecorView(), R.id.tv_input_name));
         ((EditText) activity.findViewById(R.id.et_input)).setText("  资料不全 ");
-        assertEquals("4/20", Tc.text(activity.getWindow().getDecorView(), R.id.tv_input_length));
+        assertEquals("4/20", ScreenRows.text(activity.getWindow().getDecorView(), R.id.tv_input_length));
         activity.findViewById(R.id.tv_save).performClick();
         assertTrue(activity.isFinishing());
         assertEquals(100, shadowOf(activity).getResultCode());

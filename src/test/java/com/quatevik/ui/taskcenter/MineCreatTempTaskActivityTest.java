@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.mine.MineCreatTempTaskActivity;
 
 import org.junit.Rule;
@@ -32,11 +33,11 @@ public class MineCreatTempTaskActivityTest {
         MineCreatTempTaskActivity.start(host, "m1");
         MineCreatTempTaskActivity activity = tc.openNext(host, MineCreatTempTaskActivity.class);
         View root = activity.getWindow().getDecorView();
-        StandIn.waitFor(() -> "清理仓库".equals(Tc.text(root, R.id.et_task_name)));
+        StandIn.waitFor(() -> "清理仓库".equals(ScreenRows.text(root, R.id.et_task_name)));
 
         assertEquals("m1", standIn.server.requests().get(0).param("id"));
-        assertEquals("每周", Tc.text(root, R.id.tv_zhouQi));
+        assertEquals("每周", ScreenRows.text(root, R.id.tv_zhouQi));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linear_period_task).getVisibility());
-        assertEquals("进行中", Tc.text(root, R.id.et_execute_feedback));
+        assertEquals("进行中", ScreenRows.text(root, R.id.et_execute_feedback));
     }
 }

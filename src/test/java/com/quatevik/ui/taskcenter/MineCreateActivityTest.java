@@ -8,6 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.mine.MineCreatTempTaskActivity;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
@@ -53,9 +54,9 @@ public class MineCreateActivityTest {
         }
         RecyclerView list = ((VeilRecyclerFrameView) all.requireView().findViewById(R.id.rv_list)).getRecyclerView();
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("清理仓库", Tc.text(Tc.row(list, 0), R.id.tv_title));
-        assertEquals("待办", Tc.text(Tc.row(list, 0), R.id.tv_status));
-        Tc.row(list, 0).performClick();
+        assertEquals("清理仓库", ScreenRows.text(ScreenRows.row(list, 0), R.id.tv_title));
+        assertEquals("待办", ScreenRows.text(ScreenRows.row(list, 0), R.id.tv_status));
+        ScreenRows.row(list, 0).performClick();
         Intent next = Tc.next(activity);
         assertEquals(MineCreatTempTaskActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("m1", next.getStringExtra("task_id"));

@@ -8,6 +8,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.msgcenter.PlanTaskActivity;
 
 import org.junit.Rule;
@@ -33,15 +34,15 @@ public class PlanTaskActivityTest {
                 .putExtra("notification_type", "整改通知").putExtra("json_info", json));
         RecyclerView list = activity.findViewById(R.id.rv_list);
 
-        assertEquals("整改通知", Tc.text(activity.getWindow().getDecorView(), R.id.tv_top_title));
+        assertEquals("整改通知", ScreenRows.text(activity.getWindow().getDecorView(), R.id.tv_top_title));
         assertEquals(4, list.getAdapter().getItemCount());
-        View firstGroup = Tc.row(list, 0);
-        assertEquals("2024-05-03", Tc.text(firstGroup, R.id.tv_group_date));
-        assertEquals("5月", Tc.text(firstGroup, R.id.tv_group_month));
-        View notice = Tc.row(list, 1);
-        assertEquals("修补围栏", Tc.text(notice, R.id.tv_description));
-        assertEquals("赵六（安保部）", Tc.text(notice, R.id.tv_owner));
-        assertEquals("09:05 上午", Tc.text(notice, R.id.tv_time));
-        assertEquals("距整改截止日期还有0小时，请及时整改", Tc.text(notice, R.id.tv_deadline));
+        View firstGroup = ScreenRows.row(list, 0);
+        assertEquals("2024-05-03", ScreenRows.text(firstGroup, R.id.tv_group_date));
+        assertEquals("5月", ScreenRows.text(firstGroup, R.id.tv_group_month));
+        View notice = ScreenRows.row(list, 1);
+        assertEquals("修补围栏", ScreenRows.text(notice, R.id.tv_description));
+        assertEquals("赵六（安保部）", ScreenRows.text(notice, R.id.tv_owner));
+        assertEquals("09:05 上午", ScreenRows.text(notice, R.id.tv_time));
+        assertEquals("距整改截止日期还有0小时，请及时整改", ScreenRows.text(notice, R.id.tv_deadline));
     }
 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.rv.TaskListSingleCategoryActivity;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
@@ -46,11 +47,11 @@ public class TaskCategoryListFragmentTest {
         assertEquals("0", request.param("status"));
         // trainings (type 20) are not listed
         assertEquals(2, list.getAdapter().getItemCount());
-        assertEquals("排查任务", Tc.text(Tc.row(list, 0), R.id.tv_task_type_name));
-        assertEquals("9", Tc.text(Tc.row(list, 0), R.id.tv_task_type_num));
-        assertEquals("临时任务", Tc.text(Tc.row(list, 1), R.id.tv_task_type_name));
+        assertEquals("排查任务", ScreenRows.text(ScreenRows.row(list, 0), R.id.tv_task_type_name));
+        assertEquals("9", ScreenRows.text(ScreenRows.row(list, 0), R.id.tv_task_type_num));
+        assertEquals("临时任务", ScreenRows.text(ScreenRows.row(list, 1), R.id.tv_task_type_name));
 
-        Tc.row(list, 1).performClick();
+        ScreenRows.row(list, 1).performClick();
         Intent next = Tc.next(fragment.requireActivity());
         assertEquals(TaskListSingleCategoryActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("0", next.getStringExtra("task_status_key"));

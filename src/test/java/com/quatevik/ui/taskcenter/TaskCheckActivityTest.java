@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.library.VeilSwipeRecyclerFrameView;
 import com.library.utils.HashUtils;
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class TaskCheckActivityTest {
         String body = standIn.server.requests().get(0).body;
         assertTrue(body, body.contains("\"status\":\"2\"") && body.contains("\"taskType\":\"200\""));
         RecyclerView list = ((VeilSwipeRecyclerFrameView) activity.findViewById(R.id.rv_list)).getRecyclerView();
-        assertEquals("锅炉房", Tc.text(Tc.row(list, 1), R.id.tv_message));
+        assertEquals("锅炉房", ScreenRows.text(ScreenRows.row(list, 1), R.id.tv_message));
     }
 
     @Test

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.utils.HashUtils;
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
 import org.junit.Before;
@@ -58,8 +59,8 @@ public class TaskListFragmentTest {
         assertEquals(HashUtils.md5(request.body), request.sign);
         // the header row, then the tasks other than trainings
         assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("5", Tc.text(Tc.row(list, 0), R.id.tv_title));
-        assertEquals("临时任务一", Tc.text(Tc.row(list, 2), R.id.tv_message));
+        assertEquals("5", ScreenRows.text(ScreenRows.row(list, 0), R.id.tv_title));
+        assertEquals("临时任务一", ScreenRows.text(ScreenRows.row(list, 2), R.id.tv_message));
     }
 
     @Test
@@ -67,7 +68,7 @@ public class TaskListFragmentTest {
         standIn.answer("/app/task/list-tasks", 200, Tc.ok("{\"totalNumber\":1,\"items\":{\"nextPageToken\":\"1\",\"items\":["
                 + "{\"id\":\"a\",\"title\":\"检查配电房\",\"taskType\":200,\"status\":2}]}}"));
         RecyclerView list = open();
-        View header = Tc.row(list, 0);
+        View header = ScreenRows.row(list, 0);
         header.performClick();
 
         Activity activity = (Activity) list.getContext();

@@ -9,6 +9,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.rv.TaskListOverdueActivity;
 import com.quatevik.ui.taskcenter.rv.TaskListOverdueFragment;
 import com.quatevik.ui.taskcenter.rv.TaskListOverdueHomeActivity;
@@ -59,8 +60,8 @@ public class TaskListOverdueTest {
         }
         RecyclerView list = ((VeilRecyclerFrameView) tab.requireView().findViewById(R.id.rvList)).getRecyclerView();
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("月度消防检查", Tc.text(Tc.row(list, 0), R.id.tv_message));
-        Tc.row(list, 0).performClick();
+        assertEquals("月度消防检查", ScreenRows.text(ScreenRows.row(list, 0), R.id.tv_message));
+        ScreenRows.row(list, 0).performClick();
         StandIn.waitFor(() -> org.robolectric.Shadows.shadowOf(activity).peekNextStartedActivity() != null);
         assertEquals(TempTaskHandleActivity.class.getName(), Tc.nextClass(activity));
     }
@@ -78,6 +79,6 @@ public class TaskListOverdueTest {
         RecyclerView list = activity.findViewById(R.id.rv_list);
 
         assertTrue(standIn.server.requests().get(0).body.contains("\"status\":\"5\""));
-        assertEquals("月度消防检查", Tc.text(Tc.row(list, 0), R.id.tv_message));
+        assertEquals("月度消防检查", ScreenRows.text(ScreenRows.row(list, 0), R.id.tv_message));
     }
 }

@@ -10,6 +10,7 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.rv.TaskListSingleCategoryActivity;
 import com.skydoves.androidveil.VeilRecyclerFrameView;
 
@@ -40,7 +41,7 @@ public class TaskListSingleCategoryActivityTest {
 
         String body = standIn.server.requests().get(0).body;
         assertTrue(body, body.contains("\"status\":\"2\"") && body.contains("\"taskType\":\"1\""));
-        assertEquals("巡检锅炉房", Tc.text(Tc.row(list, 0), R.id.tv_message));
+        assertEquals("巡检锅炉房", ScreenRows.text(ScreenRows.row(list, 0), R.id.tv_message));
 
         activity.findViewById(R.id.iv_filter).performClick();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.ll_task_search).getVisibility());

@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import com.library.utils.SpUtils;
 
@@ -89,14 +88,6 @@ public final class Tc extends org.junit.rules.ExternalResource {
         return intent == null ? null : intent.getComponent().getClassName();
     }
 
-    public static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
-        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        return holder == null ? null : holder.itemView;
-    }
-
     /** Presses the confirm button of the date picker showing over the screen or in a dialog. */
     public static void confirmPicker(Activity activity) {
         if (!click(activity.getWindow().getDecorView(), "确定")) {
@@ -154,9 +145,5 @@ public final class Tc extends org.junit.rules.ExternalResource {
     public static void typeInto(Activity activity, String text) {
         Intent started = next(activity);
         shadowOf(activity).receiveResult(started, 100, new Intent().putExtra("input_content", text));
-    }
-
-    public static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -13,6 +13,7 @@ import com.quatevik.R;
 import com.quatevik.bean.Staff;
 import com.quatevik.event.SelectDepartmentEvent;
 import com.quatevik.event.StaffCheckedEvent;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.Schedulers;
@@ -65,8 +66,8 @@ public class TempHiddenTroubleReportActivityTest {
         picked.setCheckedStaff(staff);
         picked.setChooseCode(1001);
         EventBus.getDefault().post(picked);
-        assertEquals("仓储部", Tc.text(root, R.id.tvTroubleDepartMentName));
-        assertEquals("吴十", Tc.text(root, R.id.tvCheckResposiblePerson));
+        assertEquals("仓储部", ScreenRows.text(root, R.id.tvTroubleDepartMentName));
+        assertEquals("吴十", ScreenRows.text(root, R.id.tvCheckResposiblePerson));
         assertFalse(activity.findViewById(R.id.btnSubmit).isEnabled());
 
         shadowOf(activity).callOnActivityResult(0, 666, new Intent().putExtra("filePath", "/sdcard/w.jpg").putExtra("fileName", "w.jpg"));

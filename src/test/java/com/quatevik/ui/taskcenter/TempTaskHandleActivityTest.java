@@ -11,6 +11,7 @@ import android.widget.EditText;
 import com.library.utils.HashUtils;
 import com.quatevik.R;
 import com.quatevik.event.TaskStateChangedEvent;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -48,12 +49,12 @@ public class TempTaskHandleActivityTest {
         TempTaskHandleActivity.start(host, "f1");
         TempTaskHandleActivity activity = tc.openNext(host, TempTaskHandleActivity.class);
         View root = activity.getWindow().getDecorView();
-        StandIn.waitFor(() -> "清点灭火器".equals(Tc.text(root, R.id.et_task_name)));
+        StandIn.waitFor(() -> "清点灭火器".equals(ScreenRows.text(root, R.id.et_task_name)));
 
         assertEquals("f1", standIn.server.requests().get(0).param("id"));
-        assertEquals("李四", Tc.text(root, R.id.tv_persone_rsponsible));
-        assertEquals("否", Tc.text(root, R.id.tv_is_period));
-        assertEquals("2024-03-02 18:00", Tc.text(root, R.id.tv_end_time));
+        assertEquals("李四", ScreenRows.text(root, R.id.tv_persone_rsponsible));
+        assertEquals("否", ScreenRows.text(root, R.id.tv_is_period));
+        assertEquals("2024-03-02 18:00", ScreenRows.text(root, R.id.tv_end_time));
         assertFalse(activity.findViewById(R.id.btn_submit).isEnabled());
 
         ((EditText) activity.findViewById(R.id.et_execute_feedback)).setText("已全部清点");
@@ -78,10 +79,10 @@ public class TempTaskHandleActivityTest {
         TempTaskDoneActivity.start(host, "f1");
         TempTaskDoneActivity activity = tc.openNext(host, TempTaskDoneActivity.class);
         View root = activity.getWindow().getDecorView();
-        StandIn.waitFor(() -> "已清点，缺两具".equals(Tc.text(root, R.id.et_execute_feedback)));
+        StandIn.waitFor(() -> "已清点，缺两具".equals(ScreenRows.text(root, R.id.et_execute_feedback)));
 
         assertFalse(activity.findViewById(R.id.et_execute_feedback).isEnabled());
-        assertEquals("临时任务", Tc.text(root, R.id.tv_task_type));
+        assertEquals("临时任务", ScreenRows.text(root, R.id.tv_task_type));
         assertEquals(View.GONE, activity.findViewById(R.id.ll_task_image).getVisibility());
     }
 }

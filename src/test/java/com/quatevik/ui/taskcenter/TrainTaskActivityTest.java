@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -39,8 +40,8 @@ public class TrainTaskActivityTest {
         StandIn.waitFor(() -> activity.findViewById(R.id.btn_done).isEnabled());
 
         assertEquals("t3", standIn.server.requests().get(0).param("taskId"));
-        assertEquals("进行中", Tc.text(root, R.id.tv_enabled_work));
-        assertEquals("12", Tc.text(root, R.id.tv_member_count));
+        assertEquals("进行中", ScreenRows.text(root, R.id.tv_enabled_work));
+        assertEquals("12", ScreenRows.text(root, R.id.tv_member_count));
 
         activity.findViewById(R.id.btn_done).performClick();
         StandIn.waitFor(activity::isFinishing);

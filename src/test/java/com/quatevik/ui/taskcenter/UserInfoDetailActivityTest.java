@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,13 +34,13 @@ public class UserInfoDetailActivityTest {
         Activity host = tc.host();
         UserInfoDetailActivity.Companion.toActivity(host, "p1");
         UserInfoDetailActivity activity = tc.openNext(host, UserInfoDetailActivity.class);
-        StandIn.waitFor(() -> "欧阳娜娜".equals(Tc.text(activity.getWindow().getDecorView(), R.id.tvUserName)));
+        StandIn.waitFor(() -> "欧阳娜娜".equals(ScreenRows.text(activity.getWindow().getDecorView(), R.id.tvUserName)));
 
         assertEquals("p1", standIn.server.requests().get(0).param("userId"));
         android.view.View root = activity.getWindow().getDecorView();
-        assertEquals("娜娜", Tc.text(root, R.id.tvNameAvatar));
-        assertEquals("一厂", Tc.text(root, R.id.tvCompanyName));
-        assertEquals("安全员,班组长", Tc.text(root, R.id.tvResponsiblePersonName));
+        assertEquals("娜娜", ScreenRows.text(root, R.id.tvNameAvatar));
+        assertEquals("一厂", ScreenRows.text(root, R.id.tvCompanyName));
+        assertEquals("安全员,班组长", ScreenRows.text(root, R.id.tvResponsiblePersonName));
 
         activity.findViewById(R.id.tvCallPhone).performClick();
         StandIn.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);

@@ -14,6 +14,7 @@ import android.view.View;
 import com.haibin.calendarview.BaseView;
 import com.haibin.calendarview.CalendarView;
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.Tc;
 
 import java.util.Calendar;
@@ -58,7 +59,7 @@ public class SelectCalendarActivityTest {
     public void theEndsOfAPickedRangeAreNamedAndConfirmCloses() throws Exception {
         SelectCalendarActivity activity = open();
         View root = activity.getWindow().getDecorView();
-        assertEquals("选择日期", Tc.text(root, R.id.tvTopTitle));
+        assertEquals("选择日期", ScreenRows.text(root, R.id.tvTopTitle));
         BaseView page = page(activity.findViewById(R.id.calendarView));
         Calendar first = Calendar.getInstance();
         first.set(Calendar.DAY_OF_MONTH, 1);

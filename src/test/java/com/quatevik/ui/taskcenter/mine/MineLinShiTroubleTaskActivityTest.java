@@ -55,29 +55,29 @@ public class MineLinShiTroubleTaskActivityTest {
                 + "{\"time\":\"2024-03-02 10:00:00\",\"remark\":\"整改\"},{\"time\":\"\",\"remark\":\"无时间\"}]}}"));
         MineLinShiTroubleTaskActivity activity = open();
         View root = activity.getWindow().getDecorView();
-        assertEquals("临时隐患整改", Tc.text(root, R.id.tv_top_title));
+        assertEquals("临时隐患整改", ScreenRows.text(root, R.id.tv_top_title));
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.tv_top_right).getVisibility());
 
         presenter(activity).getRectifyTask("c1", "r1");
-        StandIn.waitFor(() -> "消防通道堵塞".equals(Tc.text(root, R.id.tv_trouble_name)));
+        StandIn.waitFor(() -> "消防通道堵塞".equals(ScreenRows.text(root, R.id.tv_trouble_name)));
 
         assertEquals("c1", Tc.request(standIn, "/app/task/get-rectify-task1").param("companyId"));
-        assertEquals("待复查", Tc.text(root, R.id.tv_modify_statu));
-        assertEquals("重大隐患", Tc.text(root, R.id.tv_trouble_level));
-        assertEquals("隐患排查", Tc.text(root, R.id.tv_trouble_from));
-        assertEquals("限期整改", Tc.text(root, R.id.tv_modifye_type));
-        assertEquals("500元", Tc.text(root, R.id.tv_modify_money));
-        assertEquals("张三", Tc.text(root, R.id.tv_report_person));
-        assertEquals("张三", Tc.text(root, R.id.tv_check_resposible_person));
-        assertEquals("安环部", Tc.text(root, R.id.tv_check_responsible_department));
-        assertEquals("李四", Tc.text(root, R.id.tv_modify_resposible_person));
-        assertEquals("2024-03-05", Tc.text(root, R.id.tv_end_time));
+        assertEquals("待复查", ScreenRows.text(root, R.id.tv_modify_statu));
+        assertEquals("重大隐患", ScreenRows.text(root, R.id.tv_trouble_level));
+        assertEquals("隐患排查", ScreenRows.text(root, R.id.tv_trouble_from));
+        assertEquals("限期整改", ScreenRows.text(root, R.id.tv_modifye_type));
+        assertEquals("500元", ScreenRows.text(root, R.id.tv_modify_money));
+        assertEquals("张三", ScreenRows.text(root, R.id.tv_report_person));
+        assertEquals("张三", ScreenRows.text(root, R.id.tv_check_resposible_person));
+        assertEquals("安环部", ScreenRows.text(root, R.id.tv_check_responsible_department));
+        assertEquals("李四", ScreenRows.text(root, R.id.tv_modify_resposible_person));
+        assertEquals("2024-03-05", ScreenRows.text(root, R.id.tv_end_time));
         // two days, newest first, each heading followed by its entries; the entry without a time is left out
         RecyclerView history = activity.findViewById(R.id.rv_history);
         assertEquals(4, history.getAdapter().getItemCount());
-        assertTrue(ScreenRows.texts(Tc.row(history, 0)).contains("2024-03-02"));
-        assertTrue(ScreenRows.texts(Tc.row(history, 1)).contains("整改"));
-        assertTrue(ScreenRows.texts(Tc.row(history, 2)).contains("2024-03-01"));
+        assertTrue(ScreenRows.texts(ScreenRows.row(history, 0)).contains("2024-03-02"));
+        assertTrue(ScreenRows.texts(ScreenRows.row(history, 1)).contains("整改"));
+        assertTrue(ScreenRows.texts(ScreenRows.row(history, 2)).contains("2024-03-01"));
     }
 
     @Test
