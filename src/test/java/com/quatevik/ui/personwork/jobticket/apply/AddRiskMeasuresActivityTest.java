@@ -61,12 +61,8 @@ public class AddRiskMeasuresActivityTest {
 
     @After
     public void tearDown() {
-        // SpUtils keeps the first test's preferences for the whole run, so the signature must not leak.
-        SpUtils.Companion.setString("handWriteSignImg", "");
         EventBus.getDefault().unregister(this);
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        StepScreens.signOut(controller);
     }
 
     @Test

@@ -1,9 +1,13 @@
 package com.quatevik.ui.personwork.jobticket.apply;
 
+import com.library.utils.SpUtils;
+
+import org.robolectric.android.controller.ActivityController;
+
 import server.StandIn;
 import server.StandInServer;
 
-/** Shared stand-in answers for the permit step screens. */
+/** Shared stand-in answers and the signed-in user for the permit step screens. */
 final class StepScreens {
     private StepScreens() {
     }
@@ -35,5 +39,21 @@ final class StepScreens {
             }
         }
         return null;
+    }
+
+    /** The signed-in user, with a saved handwritten signature. */
+    static void signIn() {
+        SpUtils.Companion.setString("userId", "u1");
+        SpUtils.Companion.setString("user_name", "张三");
+        SpUtils.Companion.setString("handWriteSignImg", "app/sign/zs.png");
+    }
+
+    /** Drops the saved signature and closes the screen. */
+    static void signOut(ActivityController<?> controller) {
+        // SpUtils keeps the first test's preferences for the whole run, so the signature must not leak.
+        SpUtils.Companion.setString("handWriteSignImg", "");
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
     }
 }

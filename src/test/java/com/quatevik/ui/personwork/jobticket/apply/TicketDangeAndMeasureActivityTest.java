@@ -16,7 +16,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.library.utils.SignUtil;
-import com.library.utils.SpUtils;
 import com.quatevik.R;
 import com.quatevik.event.AddSafetyPrecautionEvent;
 import com.quatevik.event.SetSafetyPrecautionsEvent;
@@ -48,18 +47,12 @@ public class TicketDangeAndMeasureActivityTest {
 
     @Before
     public void setUp() {
-        SpUtils.Companion.setString("userId", "u1");
-        SpUtils.Companion.setString("user_name", "张三");
-        SpUtils.Companion.setString("handWriteSignImg", "app/sign/zs.png");
+        StepScreens.signIn();
     }
 
     @After
     public void tearDown() {
-        // SpUtils keeps the first test's preferences for the whole run, so the signature must not leak.
-        SpUtils.Companion.setString("handWriteSignImg", "");
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        StepScreens.signOut(controller);
     }
 
     private TicketDangeAndMeasureActivity open() throws Exception {

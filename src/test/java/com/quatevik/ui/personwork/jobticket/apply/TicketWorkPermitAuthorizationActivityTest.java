@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.library.utils.SignUtil;
-import com.library.utils.SpUtils;
 import com.quatevik.R;
 import com.quatevik.widget.MyItemView;
 
@@ -43,18 +42,12 @@ public class TicketWorkPermitAuthorizationActivityTest {
 
     @Before
     public void setUp() {
-        SpUtils.Companion.setString("userId", "u1");
-        SpUtils.Companion.setString("user_name", "张三");
-        SpUtils.Companion.setString("handWriteSignImg", "app/sign/zs.png");
+        StepScreens.signIn();
     }
 
     @After
     public void tearDown() {
-        // SpUtils keeps the first test's preferences for the whole run, so the signature must not leak.
-        SpUtils.Companion.setString("handWriteSignImg", "");
-        if (controller != null) {
-            controller.pause().stop().destroy();
-        }
+        StepScreens.signOut(controller);
     }
 
     private TicketWorkPermitAuthorizationActivity open(boolean detail, String applicant) throws Exception {
