@@ -51,8 +51,20 @@ public class LawRuleActivityTest {
                 + "{\"lawId\":11,\"title\":\"安全生产法\",\"publishDate\":\"2021-06-10\"}]}}");
         controller = Robolectric.buildActivity(LawRuleActivity.class).setup();
         LawRuleActivity activity = controller.get();
-        StandIn.waitFor(() -> lawRequests().size() == 5 && list(activity, "").getAdapter().getItemCount() == 1);
+        StandIn.waitFor(() -> lawRequests().size() == 5 && filled(activity));
         return activity;
+    }
+
+    /** Each of the five tabs has shown its answer. */
+    private static boolean filled(LawRuleActivity activity) {
+        int tabs = 0;
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LawRuleFragment && f.getView() != null
+                    && ((RecyclerView) f.getView().findViewById(R.id.rvRule)).getAdapter().getItemCount() == 1) {
+                tabs++;
+            }
+        }
+        return tabs == 5;
     }
 
     private List<StandInServer.Recorded> lawRequests() {
