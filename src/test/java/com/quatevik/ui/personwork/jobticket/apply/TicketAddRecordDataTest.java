@@ -30,11 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The confined-space record screen posts every entered gas reading as a manual record. */
+/**
+ * The two analysis record forms: the test-data screen posts the entered analysis point, result and
+ * remark, the confined-space screen every entered gas reading, each as a manual record.
+ */
 @RunWith(RobolectricTestRunner.class)
-public class TicketAddSpaceRecordDataActivityTest {
+public class TicketAddRecordDataTest {
     private final List<AnalEvent> posted = new ArrayList<>();
-    private ActivityController<TicketAddSpaceRecordDataActivity> controller;
+    private ActivityController<? extends Activity> controller;
 
     @Subscribe
     public void onAnal(AnalEvent event) {
@@ -56,11 +59,57 @@ public class TicketAddSpaceRecordDataActivityTest {
         }
     }
 
-    private void enter(TicketAddSpaceRecordDataActivity activity, int row, String text) {
+    private void enter(Activity activity, int row, String text) {
         activity.findViewById(row).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.et_dialog_input)).setText(text);
         dialog.findViewById(R.id.tv_dialog_right).performClick();
+    }
+
+    @Test
+    public void theEnteredRecordIsPostedBack() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketAddTestDataActivity.Companion.toActivity(host, 4);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(TicketAddTestDataActivity.class, intent).setup();
+        TicketAddTestDataActivity activity = (TicketAddTestDataActivity) controller.get();
+        Button submit = activity.findViewById(R.id.btnApply);
+
+        enter(activity, R.id.mivSelectRegion, "罐区东侧");
+        assertFalse(submit.isEnabled());
+        enter(activity, R.id.mivSelectCOcontent, "0.2%LEL");
+        assertTrue(submit.isEnabled());
+        activity.findViewById(R.id.tvInputOtherDescription).performClick();
+        Intent remark = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(remark, 100, new Intent().putExtra("input_content", "风向东南"));
+
+        submit.performClick();
+        assertTrue(activity.isFinishing());
+        assertEquals(1, posted.size());
+        assertEquals(-1, posted.get(0).getPosition());
+        assertEquals("罐区东侧", posted.get(0).getBean().getSamplingSite());
+        assertEquals("0.2%LEL", posted.get(0).getBean().getConclusion());
+        assertEquals("风向东南", posted.get(0).getBean().getOtherDesc());
+        assertEquals("u1", posted.get(0).getBean().getUserId());
+        assertEquals(Integer.valueOf(2), posted.get(0).getBean().getFacilityType());
+    }
+
+    @Test
+    public void aFireTicketRecordsTheRepresentativeGasAndItsResult() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketAddTestDataActivity.Companion.toActivity(host, 5);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(TicketAddTestDataActivity.class, intent).setup();
+        TicketAddTestDataActivity activity = (TicketAddTestDataActivity) controller.get();
+        Button submit = activity.findViewById(R.id.btnApply);
+
+        enter(activity, R.id.mivSelectO2content, "甲烷");
+        assertFalse(submit.isEnabled());
+        enter(activity, R.id.mivSelectCOcontent, "0.1");
+        assertTrue(submit.isEnabled());
+        submit.performClick();
+        assertEquals("甲烷", posted.get(0).getBean().getTypicalGasName());
+        assertEquals("0.1", posted.get(0).getBean().getConclusion());
     }
 
     @Test
@@ -70,7 +119,7 @@ public class TicketAddSpaceRecordDataActivityTest {
         host.startActivity(new Intent(host, TicketAddSpaceRecordDataActivity.class).putExtra("samplePlace", "储罐入口"));
         Intent intent = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(TicketAddSpaceRecordDataActivity.class, intent).setup();
-        TicketAddSpaceRecordDataActivity activity = controller.get();
+        TicketAddSpaceRecordDataActivity activity = (TicketAddSpaceRecordDataActivity) controller.get();
         Button submit = activity.findViewById(R.id.btnApply);
 
         enter(activity, R.id.mivSelectO2content, "20.9");
