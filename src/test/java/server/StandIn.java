@@ -93,6 +93,17 @@ public class StandIn extends ExternalResource {
         enabled.setBoolean(null, true);
     }
 
+    /** A screen's private field, for waiting until an answer has reached it. */
+    public static Object field(Object owner, String name) {
+        try {
+            java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
+            field.setAccessible(true);
+            return field.get(owner);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
     /** Runs the main looper until the condition holds (the request runs on Rx's io thread). */
     public static void waitFor(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 200; i++) {

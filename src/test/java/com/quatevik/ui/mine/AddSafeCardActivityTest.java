@@ -2,10 +2,8 @@ package com.quatevik.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -100,11 +98,7 @@ public class AddSafeCardActivityTest {
         activity.findViewById(R.id.tvCommit).performClick();
         assertEquals("请输入证件编号", ShadowToast.getTextOfLatestToast());
 
-        StandIn.waitFor(() -> standIn.server.requests().size() == 3);
-        for (int i = 0; i < 20; i++) { // the answers reach the screen a little after the requests
-            Thread.sleep(25);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        StandIn.waitFor(() -> !((java.util.List<?>) StandIn.field(activity, "peopleList")).isEmpty());
         activity.findViewById(R.id.tvCategoryName).performClick();
         ListView categories = (ListView) ((android.view.ViewGroup) ShadowDialog.getLatestDialog()
                 .findViewById(android.R.id.content)).getChildAt(0);

@@ -84,8 +84,7 @@ public class AddRiskMeasuresActivityTest {
 
         // Possible accidents are ticked in the bottom sheet filled from the dictionary.
         // The sheet is built once the dictionary has come back.
-        long until = System.currentTimeMillis() + 500;
-        StandIn.waitFor(() -> System.currentTimeMillis() > until);
+        StandIn.waitFor(() -> StandIn.field(activity, "bottomSheetDialog") != null);
         activity.findViewById(R.id.mivSelectDanger).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());

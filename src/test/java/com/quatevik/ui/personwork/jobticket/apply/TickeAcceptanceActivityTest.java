@@ -1,6 +1,7 @@
 package com.quatevik.ui.personwork.jobticket.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -57,7 +58,10 @@ public class TickeAcceptanceActivityTest {
         controller = Robolectric.buildActivity(TickeAcceptanceActivity.class, intent).setup();
         TickeAcceptanceActivity activity = controller.get();
         Button submit = activity.findViewById(R.id.btnApply);
-        StandIn.waitFor(() -> submit.isEnabled() && StepScreens.request(standIn, "/app/ticket/detail") != null);
+        // The button starts enabled in the layout: wait for the next executors, which set it.
+        StandIn.waitFor(() -> "王工".equals(activity.<MyItemView>findViewById(R.id.mivConfirmPerson).getRightText())
+                && StepScreens.request(standIn, "/app/ticket/detail") != null);
+        assertTrue(submit.isEnabled());
 
         activity.findViewById(R.id.mivAcceptResult).performClick();
         ListView results = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(android.R.id.content))

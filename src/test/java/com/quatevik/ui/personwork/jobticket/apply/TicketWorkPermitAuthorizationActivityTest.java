@@ -2,6 +2,7 @@ package com.quatevik.ui.personwork.jobticket.apply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -79,8 +80,9 @@ public class TicketWorkPermitAuthorizationActivityTest {
         assertEquals("请选择二级审批人", activity.<MyItemView>findViewById(R.id.mivApprovePerson).getRightText());
         assertEquals("t6", StepScreens.request(standIn, "/app/ticket/proc/next-auth-layer").param("ticketId"));
         Button submit = activity.findViewById(R.id.btnApply);
-        StandIn.waitFor(submit::isEnabled);
-        assertEquals("王工", activity.<MyItemView>findViewById(R.id.mivConfirmPerson).getRightText());
+        // The button starts enabled in the layout: wait for the next executors, then check it.
+        StandIn.waitFor(() -> "王工".equals(activity.<MyItemView>findViewById(R.id.mivConfirmPerson).getRightText()));
+        assertTrue(submit.isEnabled());
 
         submit.performClick();
         StandIn.waitFor(() -> activity.isFinishing());
