@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.quatevik.R;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.personwork.bean.DictionaryItemBean;
 
 import java.util.ArrayList;
@@ -66,7 +65,7 @@ public class TroubleDialogsTest {
         dialog.show();
         dialog.setOnSelectedClickListener(answers::add);
 
-        ListView list = listIn(dialog.getWindow().getDecorView());
+        ListView list = ScreenRows.findList(dialog.getWindow().getDecorView());
         assertEquals(3, list.getCount());
         assertEquals("机械伤害", list.getItemAtPosition(0));
         assertEquals("", list.getItemAtPosition(1));
@@ -74,18 +73,5 @@ public class TroubleDialogsTest {
 
         assertEquals(Arrays.asList(2), answers);
         assertFalse(dialog.isShowing());
-    }
-
-    private static ListView listIn(View view) {
-        if (view instanceof ListView) {
-            return (ListView) view;
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            ListView list = listIn(((ViewGroup) view).getChildAt(i));
-            if (list != null) {
-                return list;
-            }
-        }
-        return null;
     }
 }

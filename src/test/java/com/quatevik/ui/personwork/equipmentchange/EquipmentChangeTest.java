@@ -1,5 +1,6 @@
 package com.quatevik.ui.personwork.equipmentchange;
 
+import static com.quatevik.ui.personwork.ScreenRows.findList;
 import static com.quatevik.ui.personwork.ScreenRows.row;
 import static com.quatevik.ui.personwork.ScreenRows.started;
 import static com.quatevik.ui.personwork.ScreenRows.text;
@@ -11,8 +12,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -79,21 +78,6 @@ public class EquipmentChangeTest {
                     && status.equals(f.getArguments().getString(EquipmentChangeListFragment.TASK_STATUS_KEY))
                     && f.getView() != null) {
                 return f.getView().findViewById(R.id.rvList);
-            }
-        }
-        return null;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
             }
         }
         return null;

@@ -1,6 +1,7 @@
 package com.quatevik.ui.personwork.maintenanceorder;
 
 import static com.quatevik.ui.personwork.ScreenRows.clickText;
+import static com.quatevik.ui.personwork.ScreenRows.findList;
 import static com.quatevik.ui.personwork.ScreenRows.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.library.utils.HashUtils;
@@ -151,20 +151,5 @@ public class MaintenanceOrderTest {
         assertEquals("u5", body.getCheckId());
         assertEquals(right(activity, R.id.mivSelectNextDate), body.getNextMaintainDate());
         assertEquals("t1", changed.get(0).getTaskID());
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

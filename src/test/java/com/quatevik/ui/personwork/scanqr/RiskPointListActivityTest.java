@@ -1,5 +1,6 @@
 package com.quatevik.ui.personwork.scanqr;
 
+import static com.quatevik.ui.personwork.ScreenRows.findList;
 import static com.quatevik.ui.personwork.ScreenRows.row;
 import static com.quatevik.ui.personwork.ScreenRows.started;
 import static com.quatevik.ui.personwork.ScreenRows.text;
@@ -11,9 +12,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.Switch;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -66,21 +65,6 @@ public class RiskPointListActivityTest {
         StandIn.waitFor(() -> activity.findViewById(R.id.rvRiskPointList) != null
                 && ((RecyclerView) activity.findViewById(R.id.rvRiskPointList)).getAdapter().getItemCount() == 2);
         return activity;
-    }
-
-    private static ListView findList(View root) {
-        if (root instanceof ListView) {
-            return (ListView) root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                ListView found = findList(((ViewGroup) root).getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
