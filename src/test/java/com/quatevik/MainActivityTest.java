@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.library.utils.SpUtils;
@@ -18,6 +19,8 @@ import com.quatevik.fragments.NewsCenterFragment;
 import com.quatevik.fragments.PersonWorkFragment;
 import com.quatevik.fragments.TaskCenterFragment;
 import com.quatevik.login.AboutActivity;
+import com.quatevik.ui.news.NewsListActivity;
+import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.taskcenter.rv.TaskListOverdueHomeActivity;
 
 import org.junit.After;
@@ -90,6 +93,23 @@ public class MainActivityTest {
         TextView badge = activity.findViewById(R.id.tvNewsCount);
         StandIn.waitFor(() -> badge.getVisibility() == View.VISIBLE);
         assertEquals("5", badge.getText().toString());
+    }
+
+    @Test
+    public void messageTabListsEachTypeWithItsCountAndOpensItsMessages() throws Exception {
+        open(null);
+        activity.findViewById(R.id.tvTabNews).performClick();
+        View news = tab(2).getView();
+        StandIn.waitFor(() -> "5".equals(ScreenRows.text(news, R.id.tv_unread_msg)));
+        RecyclerView list = news.findViewById(R.id.rv_list);
+        StringBuilder rows = new StringBuilder();
+        for (int i = 0; i < 5; i++) {
+            rows.append(ScreenRows.text(list, i, R.id.tvTitle)).append(ScreenRows.text(list, i, R.id.tvCount)).append('|');
+        }
+        assertEquals("任务通知4|审批通知1|系统提醒0|账号通知0|企业通知0|", rows.toString());
+
+        ScreenRows.row(list, 1).performClick();
+        assertEquals(60, ScreenRows.started(activity, NewsListActivity.class).getIntExtra("msgType", 0));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.quatevik.facecheck;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +24,7 @@ import com.quatevik.ui.taskcenter.images.ImageInfo;
 import com.quatevik.upload.ImageUpload;
 import com.quatevik.utils.DeviceUtil;
 import com.quatevik.webview.WebViewActivity;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import java.util.Collections;
 
@@ -64,7 +66,15 @@ public class VeriFaceActivity extends BaseActivity {
                 longToastMsg("请勾选同意下方的使用协议");
                 return;
             }
-            startActivityForResult(new Intent(this, MotionLivenessActivity.class), REQUEST_LIVENESS);
+            // The liveness screen only checks these two; ask for them first.
+            new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .subscribe(granted -> {
+                        if (granted) {
+                            startActivityForResult(new Intent(this, MotionLivenessActivity.class), REQUEST_LIVENESS);
+                        } else {
+                            toastMsg(getString(R.string.no_permission_text));
+                        }
+                    });
         } else if (id == R.id.tv_user_agreement) {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("web_title", " ");

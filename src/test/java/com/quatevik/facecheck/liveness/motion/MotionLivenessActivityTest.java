@@ -37,6 +37,8 @@ public class MotionLivenessActivityTest {
 
     @Test
     public void missingModelsEndTheCheckWithResult22() {
+        shadowOf(RuntimeEnvironment.getApplication())
+                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         VeriFaceActivity veriFace = Robolectric.buildActivity(VeriFaceActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ((CheckBox) veriFace.findViewById(R.id.cb_argreemnet)).setChecked(true);
@@ -44,8 +46,6 @@ public class MotionLivenessActivityTest {
         ShadowActivity.IntentForResult started = shadowOf(veriFace).getNextStartedActivityForResult();
         assertEquals(MotionLivenessActivity.class.getName(), shadowOf(veriFace).getNextStartedActivity().getComponent().getClassName());
 
-        shadowOf(RuntimeEnvironment.getApplication())
-                .grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         // create only: on a device an activity finished in onCreate is not resumed
         MotionLivenessActivity liveness = Robolectric.buildActivity(MotionLivenessActivity.class, started.intent).create().get();
 
