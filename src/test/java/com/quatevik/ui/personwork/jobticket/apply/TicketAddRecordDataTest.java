@@ -66,13 +66,18 @@ public class TicketAddRecordDataTest {
         dialog.findViewById(R.id.tv_dialog_right).performClick();
     }
 
-    @Test
-    public void theEnteredRecordIsPostedBack() throws Exception {
+    /** The test-data form as a permit of the given type opens it. */
+    private TicketAddTestDataActivity openTestData(int ticketType) {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TicketAddTestDataActivity.Companion.toActivity(host, 4);
+        TicketAddTestDataActivity.Companion.toActivity(host, ticketType);
         Intent intent = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(TicketAddTestDataActivity.class, intent).setup();
-        TicketAddTestDataActivity activity = (TicketAddTestDataActivity) controller.get();
+        return (TicketAddTestDataActivity) controller.get();
+    }
+
+    @Test
+    public void theEnteredRecordIsPostedBack() throws Exception {
+        TicketAddTestDataActivity activity = openTestData(4);
         Button submit = activity.findViewById(R.id.btnApply);
 
         enter(activity, R.id.mivSelectRegion, "罐区东侧");
@@ -96,11 +101,7 @@ public class TicketAddRecordDataTest {
 
     @Test
     public void aFireTicketRecordsTheRepresentativeGasAndItsResult() throws Exception {
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TicketAddTestDataActivity.Companion.toActivity(host, 5);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        controller = Robolectric.buildActivity(TicketAddTestDataActivity.class, intent).setup();
-        TicketAddTestDataActivity activity = (TicketAddTestDataActivity) controller.get();
+        TicketAddTestDataActivity activity = openTestData(5);
         Button submit = activity.findViewById(R.id.btnApply);
 
         enter(activity, R.id.mivSelectO2content, "甲烷");
