@@ -4,6 +4,8 @@ import org.bouncycastle.asn1.x509.AlgorithmIdentifier;
 import org.bouncycastle.cms.CMSException;
 import org.bouncycastle.cms.RecipientId;
 
+import org.bouncycastle.util.io.Streams;
+
 import java.io.IOException;
 import java.io.InputStream;
 
@@ -35,12 +37,11 @@ public abstract class BaseEntry {
     }
 
     /**
-     * The buffer size comes from available(), and a single read call fills it.
+     * The content stream is read until its end.
      */
     public byte[] readBytes() throws IOException, CMSException {
         InputStream in = options.getContent().getInputStream();
-        byte[] content = new byte[in.available()];
-        in.read(content);
+        byte[] content = Streams.readAll(in);
         return content;
     }
 
