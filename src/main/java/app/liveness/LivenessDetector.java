@@ -130,8 +130,11 @@ public final class LivenessDetector {
                     // The caller hears about the failure at once, before the upload. The upload's
                     // response is ignored.
                     callback.onError(resultCode, null);
-                    String encode = ImageCodec.encode(imageSequences.get(0));
-                    ImageCodec.save(encode);
+                    String encode = "";
+                    if (imageSequences != null && !imageSequences.isEmpty()) {
+                        encode = ImageCodec.encode(imageSequences.get(0));
+                        ImageCodec.save(encode);
+                    }
                     HttpUtil.postAsync(AuthManager.baseUrl + "/person/verifyimgcharge", "appId=" + AuthManager.appId + "&serviceCode=" + context.getString(R.string.sId1) + "&selfImg=" + URLEncoder.encode(encode) + "&onlyId=" + context.getPackageName() + "&operatingSystem=Android&versionNumber=" + android.os.Build.VERSION.RELEASE + "&trustSource=ST&msg="+resultCode,
                             new HttpUtil.HttpCallback() {
                                 @Override
