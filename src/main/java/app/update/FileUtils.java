@@ -44,9 +44,9 @@ public final class FileUtils {
 
             fis.close();
             byte[] b = md5.digest();
-            // Signum 1 keeps the digest positive, so toString never yields a minus sign.
+            // Signum 1 keeps the digest positive, so the hex never carries a minus sign.
             BigInteger bigInt = new BigInteger(1, b);
-            sb.append(bigInt.toString(16));
+            sb.append(String.format("%032x", bigInt));
 
         } catch (Exception e) {
             e.printStackTrace();
