@@ -80,8 +80,9 @@ public final class UpdateNotifier {
     }
     @NonNull
     private static UpdateConfiguration config(){
-        DownloadManager.getInstance();
-        return new UpdateConfiguration();
+        DownloadManager manager = DownloadManager.getInstance();
+        UpdateConfiguration configuration = manager == null ? null : manager.getConfiguration();
+        return configuration == null ? new UpdateConfiguration() : configuration;
     }
 
     public static void showInstallNotification(Context context, int icon, String title, String content,

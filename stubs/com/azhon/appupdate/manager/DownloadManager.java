@@ -4,11 +4,18 @@
  */
 package com.azhon.appupdate.manager;
 
+import com.azhon.appupdate.config.UpdateConfiguration;
+
 public class DownloadManager {
     private static DownloadManager instance;
+    private UpdateConfiguration configuration;
 
     public static synchronized DownloadManager getInstance() {
         if (instance == null) instance = new DownloadManager();
         return instance;
+    }
+
+    public UpdateConfiguration getConfiguration() {
+        return configuration;
     }
 }
