@@ -239,9 +239,12 @@ public final class CertStore {
          Certificate ca2 = null;
          for (String macosName : macosList) {
              java.security.cert.Certificate ca = keyMgr.getCertificate(macosName, kIndex);
-             ca2 = new Certificate(ca.getEncoded());
+             if (ca != null) {
+                 ca2 = new Certificate(ca.getEncoded());
+                 break;
+             }
          }
-            return ca2.toBase64();
+            return ca2 != null ? ca2.toBase64() : null;
      }
 
     /*
@@ -377,6 +380,9 @@ public final class CertStore {
         for(String macosName : macosList){
             X509Certificate x509cert = CertUtils.parseX509(cert.toBase64());
             kIndex = keyMgr.getKeyIndex(macosName, x509cert);
+            if (kIndex >= 0) {
+                break;
+            }
         }
 
         return kIndex;
