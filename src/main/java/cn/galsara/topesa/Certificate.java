@@ -334,8 +334,10 @@ public final class Certificate {
       final String oldPas = CertUtils.toHexString(CertUtils.sha1Digest(oldPin.getBytes("utf-8")));
       key.storeCertificate(oldPas, keyId);
       PinCache.putPinHash(cert, newPin);
+    } catch (CertApiException e) {
+      throw e;
     } catch (Exception e) {
-      e.printStackTrace();
+      throw new CertApiException(TCAErrCode.ERR_STR_ENCODING, e);
     }
   }
 
