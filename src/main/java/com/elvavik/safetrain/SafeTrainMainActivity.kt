@@ -19,6 +19,7 @@ class SafeTrainMainActivity : BaseActivity() {
         SpUtils.setString("accessToken", "YOUR_ACCESS_TOKEN")
 
         // Places the training fragment into rootView as the only content of this screen.
+        if (savedInstanceState != null) return
         val transaction = supportFragmentManager.beginTransaction()
         val fragment = SafetyTrainingFragment()
         transaction.add(R.id.rootView, fragment)
