@@ -85,7 +85,7 @@ class SubmittedPaperDetailActivity : BaseActivity() {
                     findViewById<TextView>(R.id.tvExamTime).text =
                         "考试时间：" + data.paperDuration + "分钟"
                     findViewById<TextView>(R.id.tvExamCount).text =
-                        "题目数量：" + data.questions.size + "道题"
+                        "题目数量：" + (data.questions?.size ?: 0) + "道题"
                     findViewById<TextView>(R.id.tvExamTotalScore).text =
                         "总分数：" + data.paperFullScore + "分"
                     findViewById<TextView>(R.id.tvExamQualifiedScore).text =
