@@ -39,7 +39,7 @@ class TrainDocumentListAdapter :
         helper.setText(R.id.tvContentName, item.trainingContent)?.setText(
             R.id.tvPeriod,
             "${item.totalHours}学时"
-        )?.setGone(R.id.tvTrainPass,item.status==1)
+        )?.setGone(R.id.tvTrainPass,item.status!=2)
             ?.setGone(R.id.tvTrainNoPass,item.status==2)
             ?.setText(R.id.tvPercent, "$rate1%")
     }
