@@ -166,6 +166,7 @@ public abstract class BaseFragment extends Fragment implements IBaseFragment {
     @Override
     public void onDestroyView() {
         hideLoadingView();
+        lazyLoaded = false;
         super.onDestroyView();
     }
 }
