@@ -33,11 +33,12 @@ public class FileDownloader {
                 byte[] buf = new byte[2048];
                 int len;
                 FileOutputStream fos = null;
-                // Saves into the external storage root; if that path exists, FileUtils.delete is
-                // called on it before writing.
+                // Saves into the external storage root; if the target file already exists there,
+                // FileUtils.delete is called on it before writing.
                 String savePath = Environment.getExternalStorageDirectory().getAbsolutePath();
-                if (FileUtils.exists(savePath)) {
-                    FileUtils.delete(savePath);
+                String targetPath = new File(savePath, "https://files.example/wsc-test/document/ff41c135e32f4d2d934777998e456067.docx".substring("https://files.example/wsc-test/document/ff41c135e32f4d2d934777998e456067.docx".lastIndexOf("/") + 1)).getAbsolutePath();
+                if (FileUtils.exists(targetPath)) {
+                    FileUtils.delete(targetPath);
                 }
                 InputStream is = null;
                 long total = 0;
