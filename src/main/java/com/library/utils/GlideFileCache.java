@@ -11,6 +11,11 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -37,6 +42,21 @@ public class GlideFileCache implements com.hitomi.tilibrary.loader.ImageLoader {
         return split[split.length - 1];
     }
 
+    private static void copyFile(File src, File dest) {
+        File tmp = new File(dest.getPath() + ".tmp");
+        try (InputStream in = new FileInputStream(src); OutputStream out = new FileOutputStream(tmp)) {
+            byte[] buf = new byte[8192];
+            int n;
+            while ((n = in.read(buf)) != -1)
+                out.write(buf, 0, n);
+        } catch (IOException e) {
+            tmp.delete();
+            return;
+        }
+        if (!tmp.renameTo(dest))
+            tmp.delete();
+    }
+
     public static GlideFileCache create(Context context) {
         return new GlideFileCache(context);
     }
@@ -60,6 +80,7 @@ public class GlideFileCache implements com.hitomi.tilibrary.loader.ImageLoader {
 
             @Override
             public boolean onResourceReady(File resource, Object model, Target<File> target, DataSource dataSource, boolean isFirstResource) {
+                copyFile(resource, new File(getCacheDir(), getFileName(url)));
                 if (callback != null)
                     callback.onDelivered(1, resource);
                 callbacks.remove(url);
