@@ -16,7 +16,8 @@ object StatusLayoutManagerUtil {
 
     fun setupStatusLayoutManager(view: View, listener: OnErrorClickListener) :StatusLayoutManager {
         // -1 is the ARGB int for opaque white.
-        statusLayoutManager = StatusLayoutManager.Builder(view)
+        lateinit var manager: StatusLayoutManager
+        manager = StatusLayoutManager.Builder(view)
             .setLayoutBackgroundColor(-1)
             .setLoadingLayout(R.layout.layout_loading)
             .setEmptyLayout(R.layout.layout_no_data)
@@ -24,9 +25,8 @@ object StatusLayoutManagerUtil {
             .setErrorClickViewID(R.id.bt_status_error_click)
             .setOnStatusChildClickListener(object : OnStatusChildClickListener {
                 override fun onErrorChildClick(view: View) {
-                    // Reads the shared field at click time, so if another view was set up later,
-                    // that view's manager shows loading instead of this one.
-                    statusLayoutManager?.showLoadingLayout()
+                    // Uses the manager built by this call, so the tapped view shows loading.
+                    manager.showLoadingLayout()
                     listener?.onErrorClick()
                 }
 
@@ -37,6 +37,7 @@ object StatusLayoutManagerUtil {
                 }
             })
             .build()
+        statusLayoutManager = manager
         return statusLayoutManager
     }
 
