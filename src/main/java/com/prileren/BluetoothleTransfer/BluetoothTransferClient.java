@@ -35,7 +35,7 @@ public class BluetoothTransferClient implements TransferListener2 {
      * Written both by the worker thread and by device callbacks on other threads. The polling
      * loops rely on seeing those writes, so every wait compares against this field.
      */
-    BluetoothTransferDefinitions.StatusEnumeration internalState;
+    volatile BluetoothTransferDefinitions.StatusEnumeration internalState;
     BluetoothGattCharacteristic commandCharacteristic, dataCharacteristic;
     /**
      * Watchdog for the image transfer loop in sendImage. The loop polls every 100 ms, so 300 ticks
@@ -406,7 +406,7 @@ public class BluetoothTransferClient implements TransferListener2 {
 
     /**
      * Writes the settings, then asks the peripheral to leave settings mode. Each step gets 100 ×
-     * 10 ms. On failure the method returns without disconnecting here.
+     * 10 ms. On failure the device is disconnected before returning.
      */
     void stepRemoteDeviceSettings(final BluetoothLEDevice device, final Object settings) {
         new Thread(new Runnable() {
@@ -425,6 +425,7 @@ public class BluetoothTransferClient implements TransferListener2 {
         while (internalState != BluetoothTransferDefinitions.StatusEnumeration.ClientSetRemoteDeviceSettingRequestResponse) {
             if (internalState == BluetoothTransferDefinitions.StatusEnumeration.ClientSetRemoteDeviceSettingRequestResponseFail || --counter == 0) {
                 statusUpdate(device.bluetoothDevice.getAddress(), BluetoothTransferDefinitions.StatusEnumeration.ClientSetRemoteDeviceSettingRequestResponseFail);
+                device.disconnectDevice();
                 return;
             }
             pause(10);
@@ -440,6 +441,7 @@ public class BluetoothTransferClient implements TransferListener2 {
         while (internalState != BluetoothTransferDefinitions.StatusEnumeration.ClientExitRemoteDeviceSettingRequestResponse) {
             if (internalState == BluetoothTransferDefinitions.StatusEnumeration.ClientExitRemoteDeviceSettingRequestResponseFail || --counter == 0) {
                 statusUpdate(device.bluetoothDevice.getAddress(), BluetoothTransferDefinitions.StatusEnumeration.ClientExitRemoteDeviceSettingRequestResponseFail);
+                device.disconnectDevice();
                 return;
             }
             pause(10);
