@@ -27,7 +27,7 @@ class MenuViewPagerAdapter(list: List<View>) : PagerAdapter() {
     }
 
     override fun destroyItem(container: ViewGroup, position: Int, any: Any) {
-        container.removeViewAt(position)
+        container.removeView(any as View)
     }
 
     override fun instantiateItem(container: ViewGroup, position: Int): Any {
