@@ -217,7 +217,7 @@ class ScanBleListActivity : BaseActivity() {
                         dialog.dismiss()
                         val intent = Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS)
                         // The result returns to onActivityResult with REQUEST_CODE_OPEN_GPS. The
-                        // scan then starts only if the GPS provider is enabled.
+                        // permissions are then requested again only if the GPS provider is enabled.
                         startActivityForResult(intent, REQUEST_CODE_OPEN_GPS)
                     }
                 }
@@ -327,6 +327,7 @@ class ScanBleListActivity : BaseActivity() {
         spannableString.setSpan(ImageSpan(drawable),8,9, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tvLocktips1.text = spannableString
         initBle(null)
+        getHardWare()
     }
 
 
@@ -418,17 +419,18 @@ class ScanBleListActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_CODE_OPEN_GPS -> if (checkGPSIsOpen()) {
-                startScan()
+                requestLocationPermisson()
             }
         }
     }
 
     override fun onDestroy() {
-        // Only the last device tapped in the list is disconnected here. A device connected
-        // automatically during a scan is not tracked in bleDevice.
+        // The last device tapped in the list is disconnected here, then every other connection
+        // is closed, including one connected automatically during a scan.
         if (bleDevice != null && BleManager.getInstance().isConnected(bleDevice)) {
             BleManager.getInstance().disconnect(bleDevice)
         }
+        BleManager.getInstance().destroy()
         if (dialog != null) {
             if (dialog != null) {
                 dialog!!.dismiss()
