@@ -175,7 +175,7 @@ abstract class BaseBleActivity : BaseActivity(), Observer {
                     dialog.setRightClick {
                         dialog.dismiss()
                         // The settings screen result comes back in onActivityResult, which
-                        // restarts the scan only if GPS is then enabled.
+                        // requests the permissions again only if GPS is then enabled.
                         startActivityForResult(Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), REQUEST_CODE_OPEN_GPS)
                     }
                 }
@@ -329,6 +329,8 @@ abstract class BaseBleActivity : BaseActivity(), Observer {
                 dimissSubLoaing()
                 // A disconnected device is removed from the list; only an unexpected disconnect is
                 // reported to the user and to ObserverManager.
+                timer?.cancel()
+                timer = null
                 bleDeviceList.removeIf{it.key == bleDevice.key}
                 mDeviceAdapter.setList(bleDeviceList)
                 if (isActiveDisConnected) {
@@ -415,6 +417,7 @@ abstract class BaseBleActivity : BaseActivity(), Observer {
                     // getGasDetectorWarnningData sets it to 2, incoming data is ignored here until
                     // the next poll sets it back to 1.
                     if (action == 1) {
+                        try {
                         // The whole notification is expected to be one complete JSON object; a
                         // reply split across several notifications or a malformed one makes
                         // parsing or the indexing below fail.
@@ -428,6 +431,9 @@ abstract class BaseBleActivity : BaseActivity(), Observer {
                             this.co = bean.data.ch4[1].toFloat()
                         }
                         updateGasData(gasData)
+                        } catch (e: Exception) {
+                            e.printStackTrace()
+                        }
                     }
                 }
             }
@@ -444,8 +450,9 @@ abstract class BaseBleActivity : BaseActivity(), Observer {
      * 轮询查询四合一的信息
      */
     private fun setNotifyTimer() {
-        // A new Timer is created on each notify success without cancelling a previous one; only
-        // the last is kept for onDestroy to cancel.
+        // A new Timer is created on each notify success after cancelling any previous one; the
+        // current one is cancelled on disconnect and in onDestroy.
+        timer?.cancel()
         timer = Timer()
         // Fires immediately and then every 1000 ms on the timer thread, not the UI thread.
         timer?.schedule(object : TimerTask() {
@@ -493,7 +500,7 @@ abstract class BaseBleActivity : BaseActivity(), Observer {
         super.onActivityResult(requestCode, resultCode, data)
         when (requestCode) {
             REQUEST_CODE_OPEN_GPS -> if (checkGPSIsOpen()) {
-                startScan()
+                requestLocationPermisson()
             }
         }
     }
