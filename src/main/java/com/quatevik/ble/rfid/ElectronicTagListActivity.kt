@@ -121,7 +121,7 @@ class ElectronicTagListActivity : BaseActivity() {
                             val intent = Intent("android.settings.LOCATION_SOURCE_SETTINGS")
                             // The result is handled in onActivityResult under
                             // REQUEST_CODE_OPEN_GPS, which starts the scan only if the GPS
-                            // provider is enabled on return.
+                            // provider is enabled and the permissions are granted on return.
                             startActivityForResult(intent, REQUEST_CODE_OPEN_GPS)
                         }
                     }
@@ -189,10 +189,20 @@ class ElectronicTagListActivity : BaseActivity() {
     }
 
 
+    private fun hasScanPermissions(): Boolean {
+        val rxPermissions = RxPermissions(this)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.S) {
+            return rxPermissions.isGranted(android.Manifest.permission.BLUETOOTH_SCAN) &&
+                rxPermissions.isGranted(android.Manifest.permission.BLUETOOTH_CONNECT) &&
+                rxPermissions.isGranted(android.Manifest.permission.ACCESS_FINE_LOCATION)
+        }
+        return rxPermissions.isGranted(Manifest.permission.ACCESS_FINE_LOCATION)
+    }
+
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        //从定位设置界面返回且GPS已开启时开始扫描
-        if (requestCode == REQUEST_CODE_OPEN_GPS && checkGPSIsOpen() ) {
+        //从定位设置界面返回、GPS已开启且权限已授予时开始扫描
+        if (requestCode == REQUEST_CODE_OPEN_GPS && checkGPSIsOpen() && hasScanPermissions()) {
 
             mBluetoothLEManager.startScan()
 
