@@ -151,7 +151,7 @@ class MineSelfFragment : BaseFragment() {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectProviceEvent(event: UpdateUserInfoEvent?) {
-        if (event!=null){
+        if (event!=null && view!=null){
             initUserInfo()
         }
     }
