@@ -590,7 +590,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
         SpUtils.setString("email", bean?.email);
         // Only the first company's name is stored, and only when it is non-null, so a null name
         // keeps the earlier value.
-        bean?.companyList?.get(0)?.name?.let { SpUtils.setString("company_name", it); }
+        bean?.companyList?.firstOrNull()?.name?.let { SpUtils.setString("company_name", it); }
         SpUtils.setString("department_id", bean?.departmentId);
         SpUtils.setString("department_name", bean?.departmentName);
         SpUtils.setString("user_role", bean?.mgrName);
