@@ -3,6 +3,7 @@ package com.quatevik.fragments
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
+import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import com.library.base.BaseFragment
@@ -124,6 +125,15 @@ class TaskCenterFragment : BaseFragment() {
                   args.putString("task_status_key","3")
                   mListDoneFragment?.arguments = args
                   return mListDoneFragment as TaskCategoryListFragment
+              }
+              override fun instantiateItem(container: ViewGroup, position: Int): Any {
+                  val fragment = super.instantiateItem(container, position)
+                  when (position) {
+                      0 -> mListAllFragment = fragment as? TaskCategoryListFragment
+                      1 -> mListWaitDoFragment = fragment as? TaskListFragment
+                      2 -> mListDoneFragment = fragment as? TaskCategoryListFragment
+                  }
+                  return fragment
               }
               override fun getCount(): Int {
                   return 3
