@@ -1,6 +1,7 @@
 package com.quatevik.login
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -51,7 +52,11 @@ class ContactUsActivity:BaseActivity() {
         email1.putExtra(Intent.EXTRA_EMAIL, emailList)
 
         //跳转确认页面
-        startActivity(email1)
+        try {
+            startActivity(email1)
+        } catch (e: ActivityNotFoundException) {
+            ToastUtils.show2("未找到邮件应用")
+        }
 
     }
 
