@@ -84,7 +84,7 @@ class NFCWriteActivity:BaseActivity() {
         val flag = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             PendingIntent.FLAG_MUTABLE// 可变，系统才能填入标签数据
         } else {
-            PendingIntent.FLAG_ONE_SHOT
+            0
         }
         // The intent targets this same activity, so a scanned tag comes back through onNewIntent
         // rather than a new screen.
