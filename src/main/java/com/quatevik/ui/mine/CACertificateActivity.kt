@@ -45,10 +45,10 @@ class CACertificateActivity : BaseActivity() {
                                     .subscribeWith(object : MineObserver<List<CACertificateBean>>() {
                                         override fun onCorrectData(bean: List<CACertificateBean>?) {
                                             swipeRefreshLayout.finishRefresh()
-                                            // Only a non-null empty list shows the empty layout; a
-                                            // null list falls into the else branch and is cast as
+                                            // A null or empty list shows the empty layout; any
+                                            // other list falls into the else branch and is cast as
                                             // a mutable list.
-                                            if (bean != null && bean.size == 0) {
+                                            if (bean == null || bean.size == 0) {
                                                 statusLayoutManager?.showEmptyLayout()
                                             } else {
                                                 // The cast assumes the deserialized list is mutable.
