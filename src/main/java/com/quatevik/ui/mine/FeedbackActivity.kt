@@ -230,6 +230,9 @@ class FeedbackActivity : BaseMvpActivity<FeedbackPresenter>(),FeedbackContract.V
             val result = data?.getSerializableExtra("images") as PickResult
             imgList.clear()
             imgList.addAll(result.images)
+            if (imgList.size < MAX_SIZE && !imgList.contains(null)) {
+                imgList.add(null)
+            }
             if (imgList.contains(null)) {
                 findViewById<TextView>(R.id.tvPicCount).text = "已添加${imgList.size-1}/4张图片"
             } else {
