@@ -1,5 +1,6 @@
 package com.quatevik.ui.mine
 
+import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -31,8 +32,7 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
 
     private lateinit var myCardAdapter: MyCardAdapter
     /**
-     * Picker entries; the add flow maps position 0 to typeId 1 and every other position to typeId
-     * 2.
+     * Picker entries; the add flow maps positions 0, 1 and 2 to typeIds 1, 2 and 3.
      */
     val cardType:List<ItemChooseBean> = listOf(ItemChooseBean("1","特种作业操作证"),
         ItemChooseBean("2","安全生产培训合格证"),
@@ -43,6 +43,8 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
      */
     private  var mData : MutableList<MyCardBean.ItemsBean> = mutableListOf()
     private var isAdd : Boolean = true
+    private var addCardText: CharSequence? = null
+    private var addCardBackground: Drawable? = null
 
     override fun createPresenter(): MyCardPresenter =MyCardPresenter()
     override fun getLayoutId(): Int = R.layout.activity_my_card
@@ -54,6 +56,8 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
         EventBusUtils.registerIfNotRegistered(this);
         tvTopTitle.text = "我的证件"
         tvTopRight.text="管理"
+        addCardText = tvAddCard.text
+        addCardBackground = tvAddCard.background
         rvCardList.layoutManager = LinearLayoutManager(this)
         myCardAdapter =  MyCardAdapter(mData)
         rvCardList.adapter = myCardAdapter
@@ -103,14 +107,17 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
                             override fun clickCallBack(item: ItemChooseBean, pos: Int) {
                                 val bundle = Bundle()
                                 val bean = MyCardBean.ItemsBean()
-                                // Only the first picker entry gives typeId 1; both other entries,
-                                // including the CA entry, give typeId 2.
+                                // The first picker entry gives typeId 1, the second typeId 2 and
+                                // the CA entry typeId 3.
                                 if(pos == 0) // 特种作业证
                                 {
                                     bean.typeId = 1
                                 }
-                                else{
+                                else if(pos == 1) {
                                     bean.typeId = 2
+                                }
+                                else{
+                                    bean.typeId = 3
                                 }
                                 bean.typeName = item.name
                                 bundle.putSerializable("bean",bean)
@@ -179,10 +186,11 @@ class MyCardActivity : BaseMvpActivity<MyCardPresenter>(), MyCardContract.View {
 
     private fun updateUI()
     {
-        // In add mode the bottom button is hidden, so the add branch of its click handler is
-        // unreachable while updateUI has run in this mode.
+        // In add mode the bottom button is restored to its original add text and background.
         if(isAdd) {
-            tvAddCard.visibility = View.GONE
+            tvAddCard.visibility = View.VISIBLE
+            tvAddCard.text = addCardText
+            tvAddCard.background = addCardBackground
 
         }
         else
