@@ -622,7 +622,7 @@ class PersonaInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), PersonalIn
         SpUtils.setString("idCard", body?.idCard)
         SpUtils.setString("email", body?.email)
         // Only the first company in the list is stored as the company name.
-        body?.companyList?.get(0)?.name?.let { SpUtils.setString("company_name", it) }
+        body?.companyList?.firstOrNull()?.name?.let { SpUtils.setString("company_name", it) }
         SpUtils.setString("department_id", body?.departmentId)
         SpUtils.setString("department_name", body?.departmentName)
         SpUtils.setString("user_role", body?.mgrName)
