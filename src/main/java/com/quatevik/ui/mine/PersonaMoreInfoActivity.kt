@@ -1091,6 +1091,7 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
 
                     // On failure only a toast is shown. This callback does not send a submission.
                     override fun onFailed() {
+                        hideLoadingView()
                         toastMsg("图片上传失败")
                     }
 
@@ -1212,8 +1213,8 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                     if (x.isNullOrEmpty()) {
                         this.setRightText(str)
                         // The field written is chosen by the item's left label text, so a label
-                        // change stops that field from updating. Labels not listed update only the
-                        // displayed text.
+                        // change stops that field from updating. Labels not listed, apart from the
+                        // rank row, update only the displayed text.
                         when(inputTip){
                             "学历" -> {
                                 bean?.education = str
@@ -1242,6 +1243,9 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
                             "籍贯" -> {
                                 bean?.domicilePlace = str
                             }
+                        }
+                        if (id == R.id.itemUserRank) {
+                            bean?.professionalTitle = str
                         }
                     }
                 }
