@@ -32,7 +32,7 @@ class PersonalInfoPresenter : PersonalInfoContract.Presenter() {
     }
 
     /**
-     * A failed update is likewise only logged and never reaches the view.
+     * On a failed update the call goes both to MineObserver and to the log.
      */
     override fun updatePersonalInfo(body: GetUserInfoBody, sign: String) {
         addDisposable(mModel?.updatePersonalInfo(body, sign)?.subscribeWith(object : MineObserver<PersonalInfoBean>() {
@@ -41,6 +41,7 @@ class PersonalInfoPresenter : PersonalInfoContract.Presenter() {
             }
 
             override fun onError(e: Throwable) {
+                super.onError(e)
                 LogUtil.log("更新个人信息数据失败:$e")
             }
         }))
