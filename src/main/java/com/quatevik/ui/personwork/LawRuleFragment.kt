@@ -158,6 +158,7 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
         currentPage = 1
         smartRefreshLayout?.resetNoMoreData()
         mData.clear()
+        lawRuleAdapter.notifyDataSetChanged()
         getLawList(type, "", currentPage, Constant.pageSize, provinceId)
     }
 
