@@ -32,6 +32,10 @@ public class LitePalSupport {
         return baseObjId > 0;
     }
 
+    public void clearSavedState() {
+        baseObjId = 0;
+    }
+
     public boolean save() {
         ContentValues values = values(this);
         if (isSaved()) {

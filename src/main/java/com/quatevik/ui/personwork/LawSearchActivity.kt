@@ -127,6 +127,7 @@ class LawSearchActivity : BaseMvpActivity<LawRulePresenter>(), LawRuleContract.V
             // found it, so the history can be rebuilt without another request.
             var bean1 = mData[position]
             bean1.searchKeyword = keywords
+            bean1.clearSavedState()
             bean1.save()
 
             refreshHistory()
