@@ -84,11 +84,10 @@ class StaffSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), Depart
         // state.
         statusLayoutManager?.showSuccessLayout()
         mData.clear()
-        // The cast fails when bean or its items is null, so the null checks below never reach a
-        // null.
-        mData.addAll(bean?.items as MutableList)
+        // A missing bean or item list leaves mData empty, which shows the empty state below.
+        bean?.items?.let { mData.addAll(it) }
         mTeamAdapter.notifyDataSetChanged()
-        if (bean?.items?.size == 0) {
+        if (mData.isEmpty()) {
             statusLayoutManager?.showEmptyLayout()
         }
     }
