@@ -21,9 +21,10 @@ class BottomSheetAdapter(categoryList: MutableList<DictionaryItemBean.ItemsBean>
         holder.setText(R.id.tv_check,item.name)
 
         val cb = holder.getView<CheckBox>(R.id.checkboxTab)
+        cb?.setOnCheckedChangeListener(null)
         cb?.isChecked=item.isChecked
-        // The listener is replaced before each bind sets isChecked? No: isChecked is set first, so
-        // the old listener fires with the new value for the previous item position.
+        // The listener is cleared before isChecked is set, so binding does not fire it for the
+        // previous item position.
         cb?.setOnCheckedChangeListener { buttonView: CompoundButton, ischeck: Boolean ->
             item.isChecked=ischeck
             // 同步更新列表中对应位置的选中状态
