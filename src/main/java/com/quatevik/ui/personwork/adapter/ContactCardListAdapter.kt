@@ -79,26 +79,14 @@ class ContactCardListAdapter : BaseQuickAdapter<ContactCardListBean.ContactCardB
         val recyclerViewWork = holder.getView<RecyclerView>(R.id.recyclerViewWork)
         val recyclerViewMember = holder.getView<RecyclerView>(R.id.recyclerViewMember)
         val layoutImages = holder.getView<LinearLayout>(R.id.layout_images)
-        // Null fields are skipped rather than cleared, so a recycled holder can keep text from an
+        // Null fields are shown as empty text, so a recycled holder keeps no text from an
         // earlier item.
-        item.teamName?.apply {
-            tvTeamName.setRightText(this)
-        }
-        item.teamLevel?.apply {
-            tvGrade.setRightText(this)
-        }
-        item.teamLeaderDeptName?.apply {
-            tvDept.setRightText(this)
-        }
-        item.teamLeaderName?.apply {
-            tvLeaderName.setRightText(this)
-        }
-        item.emergencyDuty?.apply {
-            tvInChargeOf.setRightText(this)
-        }
-        item.teamLeaderMobile?.apply {
-            tvPhone.text = this
-        }
+        tvTeamName.setRightText(item.teamName ?: "")
+        tvGrade.setRightText(item.teamLevel ?: "")
+        tvDept.setRightText(item.teamLeaderDeptName ?: "")
+        tvLeaderName.setRightText(item.teamLeaderName ?: "")
+        tvInChargeOf.setRightText(item.emergencyDuty ?: "")
+        tvPhone.text = item.teamLeaderMobile ?: ""
         tvTeamDesc.text = item.teamDesc
         ViewUtil.autoSetTextHeight(tvTeamDesc)
         // A null isAble leaves both call labels as the recycled holder had them. Only a value of 1
@@ -118,6 +106,8 @@ class ContactCardListAdapter : BaseQuickAdapter<ContactCardListBean.ContactCardB
             val adapter = SelectOperationAdapter()
             recyclerViewWork.adapter = adapter
             adapter.setList(item.uploadData)
+        } else {
+            layoutImages.visibility = View.GONE
         }
         //团队成员
         if ((item.teamMember?.size?:0) > 0) {
@@ -131,6 +121,8 @@ class ContactCardListAdapter : BaseQuickAdapter<ContactCardListBean.ContactCardB
                 val phone = item.teamMember?.get(position)?.mobile ?: ""
                 callPhone(phone)
             }
+        } else {
+            lvImagesContainerContacts.visibility = View.GONE
         }
         imPhone.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View?) {
