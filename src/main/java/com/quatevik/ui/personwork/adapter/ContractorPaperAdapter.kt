@@ -12,15 +12,16 @@ import com.quatevik.widget.MyItemView
 class ContractorPaperAdapter : BaseQuickAdapter<ContractorPaperListBean.Item, BaseViewHolder>(R.layout.item_contractor_paper) {
 
     /**
-     * With no URL, both the image list and its label are hidden. With a URL, a single-image
-     * adapter is bound, but nothing sets the views back to visible, so a recycled holder that hid
-     * them stays hidden.
+     * With no URL, both the image list and its label are hidden. With a URL, both are shown
+     * again and a single-image adapter is bound.
      */
     private fun showCertificateImages(holder: BaseViewHolder, mediaInfo: MediaInfo?) {
         if (mediaInfo?.url.isNullOrEmpty()) {
             holder.setGone(R.id.rv_report_images, true)
             holder.setGone(R.id.tv_certificate, true)
         } else {
+            holder.setGone(R.id.rv_report_images, false)
+            holder.setGone(R.id.tv_certificate, false)
             val list = arrayListOf<String>()
             // The `?:""` never applies here, because this branch only runs when the URL is not
             // null or empty.
