@@ -26,8 +26,9 @@ class EmployeeCardAdapter : BaseQuickAdapter<EmployeeDetailBean.Paper, BaseViewH
             .setGone(R.id.layout_emploeee_card_verifition, item.webSearchSituation.isNullOrEmpty())
 
         val recyclerView = helper.getView<RecyclerView>(R.id.rv_emploee_card_img)
-        // Only non-null URLs are collected. If certificates is null or empty, no adapter is set,
-        // so a recycled holder keeps its earlier images.
+        // Only non-null URLs are collected. If certificates is null or empty, the adapter is cleared,
+        // so a recycled holder shows no earlier images.
+        recyclerView.adapter = null
         item.certificates?.apply {
             if (this.size > 0) {
                 val mDatas = arrayListOf<String>()
