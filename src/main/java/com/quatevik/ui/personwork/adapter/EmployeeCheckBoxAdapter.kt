@@ -16,8 +16,9 @@ class EmployeeCheckBoxAdapter : BaseQuickAdapter<DictionaryItemBean.ItemsBean, B
             holder.getView<TextView>(R.id.tv_employee_check_name).text = this
         }
         val checkBox = holder.getView<CheckBox>(R.id.checkbox_check)
-        // This runs before the listener is replaced, so the previous item's listener fires for
-        // this change. If the checked state differs, it writes that value into the previous item.
+        // The previous item's listener is cleared first, so setting the state here does not
+        // write that value into the previous item.
+        checkBox.setOnCheckedChangeListener(null)
         checkBox.isChecked = item.isChecked
         checkBox.setOnCheckedChangeListener { _, check ->
             item.isChecked = check
