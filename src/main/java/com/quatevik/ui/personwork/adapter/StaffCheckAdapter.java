@@ -108,10 +108,11 @@ public class StaffCheckAdapter<T> extends RecyclerView.Adapter {
             LogUtil.log("itemsBean.getUserName()==" + itemsBean.getName() + "==itemsBean.isChecked()==" + itemsBean.isChecked());
 
 
-            // Positions only ever get added, so un-checking a Staff model does not clear its box
-            // until checkedItems is reset.
+            // Positions follow the Staff model's checked state on every bind.
             if (itemsBean.isChecked()) {
                 checkedItems.put(position, true);
+            } else {
+                checkedItems.remove(position);
             }
 
             itemHolder.itemView.setOnClickListener(new View.OnClickListener() {
