@@ -27,10 +27,12 @@ class TicketAssociateAdapter : BaseQuickAdapter<AssociateTicketBeanItem, BaseVie
             ?.setText(R.id.tv_sn, item.serialNumber)
             ?.setText(R.id.tv_time, DateUtil.formatDate(item.applyTime))
         val cb = holder.getView<CheckBox>(R.id.checkbox)
-        // A checked item is copied into the map here, but an unchecked item never removes an
+        // A checked item is copied into the map here, and an unchecked item removes any
         // existing entry at this position.
         if (item.checked) {
             map[holder.absoluteAdapterPosition] = true
+        } else {
+            map.remove(holder.absoluteAdapterPosition)
         }
         // The new listener is attached before isChecked is set, so setting the box also runs this
         // listener and writes the same state back to the item and map.
@@ -42,8 +44,7 @@ class TicketAssociateAdapter : BaseQuickAdapter<AssociateTicketBeanItem, BaseVie
                 map.remove(holder.absoluteAdapterPosition)
             }
         }
-        // The box shows the map's state for this position, which can differ from item.checked when
-        // the map holds a stale entry.
+        // The box shows the map's state for this position, which now matches item.checked.
         if (map.containsKey(holder.absoluteAdapterPosition)) {
             cb.isChecked = true
         } else {
