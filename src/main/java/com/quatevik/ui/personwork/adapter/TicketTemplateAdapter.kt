@@ -62,10 +62,14 @@ class TicketTemplateAdapter : BaseQuickAdapter<TicketTemplateItem, BaseViewHolde
         // applyUnit comes from the ticketInfo of the parsed template
         if (!(tmp.ticketInfo?.applyUnit.isNullOrEmpty())){
             holder.setText(R.id.tv_apply_unit, tmp.ticketInfo?.applyUnit)
+        } else {
+            holder.setText(R.id.tv_apply_unit, "")
         }
-        // Likewise an empty creator name leaves the previous text in place.
+        // Likewise an empty creator name clears the previous text.
         if (!(item.createName.isNullOrEmpty())){
             holder.setText(R.id.tv_applyer, item.createName)
+        } else {
+            holder.setText(R.id.tv_applyer, "")
         }
 
     }
