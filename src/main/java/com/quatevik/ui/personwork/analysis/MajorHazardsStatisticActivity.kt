@@ -80,9 +80,10 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
 
     override fun init() {
         super.init()
-        // Roles 0, 1 and 2 always query their own login department. Other roles keep the current
-        // deptId, which starts as "0" or is whatever the department picker last set.
-        if (LoginUtil.userRoleCode == 2 || LoginUtil.userRoleCode == 1 || LoginUtil.userRoleCode == 0) deptId =
+        // Roles 0 and 1 always query their own login department, and role 2 does so until a
+        // department is picked. Other roles keep the current deptId, which starts as "0" or is
+        // whatever the department picker last set.
+        if ((LoginUtil.userRoleCode == 2 && deptId == "0") || LoginUtil.userRoleCode == 1 || LoginUtil.userRoleCode == 0) deptId =
             LoginUtil.departmentId
         // Cleared on every reload, so the flag only marks a department change made since the last
         // init().
@@ -213,8 +214,8 @@ class MajorHazardsStatisticActivity : BaseChartMvpActivity<MajorHazardsPresenter
                     // Set before init() so the reload and later bar updates use the new period.
                     clickPopuItemChartPosition = 1
                     timeType = type
-                    // init() reloads the whole page with the new countStyle. For roles 0-2 it also
-                    // resets deptId to the login department.
+                    // init() reloads the whole page with the new countStyle. For roles 0 and 1 it
+                    // also resets deptId to the login department.
                     init()
                     // The label is only updated after the request is started, so it shows the
                     // period just requested.
