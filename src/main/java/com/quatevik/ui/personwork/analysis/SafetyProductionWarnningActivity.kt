@@ -220,9 +220,9 @@ class SafetyProductionWarnningActivity : BaseMvpActivity<SafeProductionWarnningP
 
     override fun setListCompanyScore(items: List<CompanyScore>?) {
         if (items != null) {
-            // A list of one item is treated like no data: the old scores are kept but the status
+            // An empty list is treated like no data: the old scores are kept but the status
             // resets to unknown.
-            if (items.size > 1) {
+            if (items.size > 0) {
                 companyScoreList.clear()
                 companyScoreList.addAll(items)
                 if (companyScoreList.size > 1) {
@@ -233,7 +233,7 @@ class SafetyProductionWarnningActivity : BaseMvpActivity<SafeProductionWarnningP
             } else {
                 warnningNumber = 0
             }
-            // Runs for every non-null response, so an empty or single-item list also redraws the
+            // Runs for every non-null response, so an empty list also redraws the
             // status as unknown.
             displayWarnningMsg()
         }
