@@ -449,9 +449,9 @@ public class StatisticAnalysisActivity extends BaseMvpActivity<AnalysisPresenter
                 weekLabels = new String[]{"十月", "十一月", "十二月"};
             }
         } else if (periodType == 2) {
-            // totalWeek is unboxed here to pick how many of the "1日".."31日" labels to show. It
-            // must be non-null and no larger than 31.
-            int size = analysisBean.getTotalWeek();
+            // totalWeek picks how many of the "1日".."31日" labels to show, falling back to 4 when
+            // absent as in fillBarChartData. It must be no larger than 31.
+            int size = analysisBean.getTotalWeek() != null ? analysisBean.getTotalWeek() : 4;
             weekLabels = Arrays.copyOf(dayLabels, size);
         } else if (periodType == 1) {
 
@@ -1269,11 +1269,9 @@ public class StatisticAnalysisActivity extends BaseMvpActivity<AnalysisPresenter
             }
 
             updateSolidPieChart();
-            // With no overdue entries, updateOverdueList is not called, so its empty-state text
-            // and the "more" link keep their previous state.
-            if (analysisBean.getUserOverdue() != null && analysisBean.getUserOverdue().size() > 0) {
-                updateOverdueList(analysisBean.getUserOverdue());//逾期
-            }
+            // With no overdue entries, updateOverdueList is given an empty list, so its empty-state
+            // text is shown.
+            updateOverdueList(analysisBean.getUserOverdue() != null ? analysisBean.getUserOverdue() : new ArrayList<UserOverdueData>());//逾期
             if (analysisBean.getMissingRiskLevelsMap() != null) {//漏查记录
                 updateMissingRiskView(analysisBean.getMissingRiskLevelsMap());
             }
