@@ -149,10 +149,10 @@ class StatisticOmissionRecordListActivity : BaseActivity() {
                 return@setOnClickListener
             }
             val endDate = Calendar.getInstance()
-            // With no start date picked, the end picker opens at the current time. Otherwise it
-            // opens at the chosen start so the user begins from there.
+            // With no start date picked, the end picker opens at the displayed default start.
+            // Otherwise it opens at the chosen start so the user begins from there.
             if (workStartInMillisTime == null) {
-                endDate.timeInMillis = Calendar.getInstance().timeInMillis
+                endDate.timeInMillis = startCalendar.timeInMillis
             } else {
                 endDate.timeInMillis = workStartInMillisTime!!
             }
