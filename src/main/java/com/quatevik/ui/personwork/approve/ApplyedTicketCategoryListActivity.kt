@@ -82,6 +82,8 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         ToastUtils.show2("获取待审批作业票列表失败：$e")
+                        onloadError()
+                        onloadFinished()
                     }
                 });
         } else {
@@ -105,6 +107,8 @@ class ApplyedTicketCategoryListActivity : BaseActivity() {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         ToastUtils.show2("获取已审批作业票列表失败：$e")
+                        onloadError()
+                        onloadFinished()
                     }
                 });
         }
