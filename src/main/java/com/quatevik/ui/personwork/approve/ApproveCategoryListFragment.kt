@@ -186,7 +186,7 @@ class ApproveCategoryListFragment : BaseFragment() {
                     } else {
                         statusLayoutManager?.showSuccessLayout()
                     }
-                    (requireView().findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.finishRefresh(100)
+                    (view?.findViewById<View>(R.id.swipeRefreshLayout) as SmartRefreshLayout?)?.finishRefresh(100)
                 }
             })
     }
