@@ -114,6 +114,7 @@ class EducationalTrainingApproveActivity : BaseActivity() {
                     statusLayoutManager.showErrorLayout()
                 }
                 override fun onCorrectData(data: TrainPlanDetail?) {
+                    statusLayoutManager.showSuccessLayout()
                     data?.run {
                         // A null status from the server falls back to 2. In this activity 2
                         // selects the review path and 3 selects the approval path. When
