@@ -294,6 +294,7 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
                     }
 
                     override fun onCorrectData(data: EmergencyPlanDetail?) {
+                        statusLayoutManager.showSuccessLayout()
                         if (data != null) {
                             // A missing state falls back to 2, the audit step. Status decides
                             // which endpoint submit calls (2 audits, 3 approves) and which wording
