@@ -27,6 +27,7 @@ class ContractsEmployeeInfoFragment : BaseFragment() {
     private var nextPageToken: Int = 1
     private lateinit var adapter: EmployeeListAdapter
     private val mList: MutableList<EmpolyeeListBean.EmpolyeeItem> = ArrayList()
+    private val requestDisposables = io.reactivex.disposables.CompositeDisposable()
 
     // 获取传递的 contractorId
     private val getContractorId : String
@@ -100,7 +101,7 @@ class ContractsEmployeeInfoFragment : BaseFragment() {
         ApiClient.getService().listContractorEmployees(getContractorId, nextPageToken.toString())?.apply {
             subscribeOn(io.reactivex.schedulers.Schedulers.io())?.apply {
                 observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())?.apply {
-                    subscribeWith(object : MineObserver<EmpolyeeListBean>() {
+                    doOnSubscribe { requestDisposables.add(it) }.subscribeWith(object : MineObserver<EmpolyeeListBean>() {
                         override fun onError(e: Throwable) {
                             super.onError(e)
                             statusLayoutManager?.showErrorLayout()
@@ -164,6 +165,7 @@ class ContractsEmployeeInfoFragment : BaseFragment() {
 
     override fun onDestroyView() {
         EventBusUtils.unregisterIfRegistered(this)
+        requestDisposables.clear()
         super.onDestroyView()
     }
 
