@@ -12,9 +12,11 @@ import com.quatevik.ui.personwork.adapter.ContractorPaperAdapter
 import com.quatevik.ui.personwork.bean.ContractorPaperListBean
 import com.quatevik.ui.personwork.bean.ContractsInfoBean
 import com.quatevik.ui.taskcenter.images.ReportImageAdapter
+import io.reactivex.disposables.CompositeDisposable
 import kotlinx.android.synthetic.main.fragment_contract_info.*
 
 class ContractsInfoFragment : BaseFragment() {
+    private val disposables = CompositeDisposable()
     override fun getLayoutResId(): Int {
         return R.layout.fragment_contract_info
     }
@@ -46,6 +48,7 @@ class ContractsInfoFragment : BaseFragment() {
         ApiClient.getService().getContractor(getContractorId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribeWith(object : MineObserver<ContractsInfoBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -118,6 +121,7 @@ class ContractsInfoFragment : BaseFragment() {
         ApiClient.getService().listContractorPapers(getContractorId)
             .subscribeOn(io.reactivex.schedulers.Schedulers.io())
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+            .doOnSubscribe { disposables.add(it) }
             .subscribeWith(object : MineObserver<ContractorPaperListBean>() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
@@ -159,6 +163,7 @@ class ContractsInfoFragment : BaseFragment() {
         // The fragment is unregistered before super.onDestroyView() runs, and only if it was
         // registered, so calling this when never registered is harmless.
         EventBusUtils.unregisterIfRegistered(this)
+        disposables.clear()
         super.onDestroyView()
     }
 
