@@ -147,7 +147,7 @@ class EquipmentChangeListFragment: BaseFragment() {
                         }else{
                             statusLayoutManager?.showSuccessLayout()
                         }
-                        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
+                        view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
                     }else{
                         LogUtil.log("showTask: $data")
                     }
