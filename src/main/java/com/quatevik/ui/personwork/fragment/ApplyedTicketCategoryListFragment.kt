@@ -153,15 +153,18 @@ class ApplyedTicketCategoryListFragment: BaseFragment() {
                         }else{
                             statusLayoutManager?.showSuccessLayout()
                         }
-                        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                        this@ApplyedTicketCategoryListFragment.view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                             ?.finishRefresh(100)
                     }
 
-                    // On failure only a toast is shown; the status layout and the refresh spinner
-                    // are left as they were.
+                    // On failure a toast is shown, the error layout is displayed and the refresh
+                    // spinner is stopped.
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         ToastUtils.show2("获取待审批作业票列表失败：$e")
+                        statusLayoutManager?.showErrorLayout()
+                        this@ApplyedTicketCategoryListFragment.view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                            ?.finishRefresh(100)
                     }
                 })
         }else {
@@ -183,13 +186,16 @@ class ApplyedTicketCategoryListFragment: BaseFragment() {
                         }else{
                             statusLayoutManager?.showSuccessLayout()
                         }
-                        requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                        this@ApplyedTicketCategoryListFragment.view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                             ?.finishRefresh(100)
                     }
 
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         ToastUtils.show2("获取已审批作业票列表失败：$e")
+                        statusLayoutManager?.showErrorLayout()
+                        this@ApplyedTicketCategoryListFragment.view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
+                            ?.finishRefresh(100)
                     }
                 })
         }
