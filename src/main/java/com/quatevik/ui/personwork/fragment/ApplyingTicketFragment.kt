@@ -134,10 +134,9 @@ class ApplyingTicketFragment : BaseFragment() {
     private fun showDeletePopWindow(view: View, position: Int) {
         val popup = XPopup.Builder(context)
             .atView(view.findViewById(R.id.tvTag))
-        // The long-click listener is attached here, inside the adapter's long-click callback, so
-        // the popup opens on a later long press and the captured position can go stale if the list
-        // changes before then.
-        view!!.setOnLongClickListener {
+        // The popup is shown right away from the adapter's long-click callback, using the
+        // position of the row that was just pressed.
+        run {
             popup.asAttachList(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_delete)) { index, text ->
                 val dialog = CommonDialog(requireContext(), "温馨提示", "数据删除后将无法恢复，是否确认删除", true, "删除", "取消")
                 dialog.show()
@@ -176,8 +175,7 @@ class ApplyingTicketFragment : BaseFragment() {
 
                 })
             }.show()
-            // Returning false leaves the long press unconsumed, so other handlers can still react
-            // to it.
+            // The block's last value is not used.
             false
         }
     }
@@ -314,6 +312,7 @@ class ApplyingTicketFragment : BaseFragment() {
             .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
             .subscribe(object : MineObserver<List<ApplyingTicketBean>?>() {
                 override fun onCorrectData(data: List<ApplyingTicketBean>?) {
+                    if (view == null) return
                     requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.unVeil()
                     mTemp.clear()
                     // The response is cast to ArrayList, so a null or differently typed list from
@@ -338,12 +337,13 @@ class ApplyingTicketFragment : BaseFragment() {
                 }
 
                 override fun onEnd() {
-                    requireView().findViewById<VeilRecyclerFrameView>(R.id.rvList)?.unVeil()
+                    view?.findViewById<VeilRecyclerFrameView>(R.id.rvList)?.unVeil()
                     super.onEnd()
                 }
 
                 override fun onError(e: Throwable) {
                     super.onError(e)
+                    if (view == null) return
                     requireView().findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)
                         ?.finishRefresh()
                     // On failure the refresh indicator is stopped first, then the error layout
