@@ -13,7 +13,7 @@ class GuideCardItemAdapter(private val isShowTime: Boolean) :
         // name.
         helper.setGone(R.id.tvRight, isShowTime)
         helper.setText(R.id.tvTipTitle, item.name)
-        // With a null signDate the time view keeps whatever text the recycled holder last showed.
-        item.signDate?.let { helper.setText(R.id.tvRight, it) }
+        // With a null signDate the time view is cleared, so a recycled holder shows no previous text.
+        helper.setText(R.id.tvRight, item.signDate ?: "")
     }
 }
