@@ -17,6 +17,10 @@ class JobGuideAdapter : BaseQuickAdapter<JobRiskBean, BaseViewHolder>(R.layout.i
         // The number is one-based, so the first row shows "1".
         helper.setText(R.id.tvNum, (helper.adapterPosition + 1).toString())
                 .setText(R.id.tvRiskName, item.riskName)
+        helper.setGone(R.id.tvRiskLevel1, true)
+                .setGone(R.id.tvRiskLevel2, true)
+                .setGone(R.id.tvRiskLevel3, true)
+                .setGone(R.id.tvRiskLevel4, true)
         item.riskLevel?.apply {
             // Levels 2 to 4 reveal their own badge; any other non-null value reveals the level 1
             // badge, and a null level reveals none.
