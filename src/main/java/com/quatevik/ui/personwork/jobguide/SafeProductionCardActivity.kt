@@ -252,6 +252,7 @@ class SafeProductionCardActivity : BaseActivity() {
         // launch's.
         setIntent(intent)
         setView()
+        initData()
     }
 
     fun setView() {
