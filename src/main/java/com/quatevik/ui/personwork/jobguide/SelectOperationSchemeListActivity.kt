@@ -96,6 +96,7 @@ class SelectOperationSchemeListActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
                     statusLayoutManager?.showErrorLayout()
                     ToastUtils.show2("onError：" + e)
                 }
