@@ -181,6 +181,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
             // success path clears again and re-adds the drafts.
             nextPageToken = 1
             mTemp.clear()
+            mAdapter?.notifyDataSetChanged()
             getAllTickets()
         }
         // Load-more keeps mTemp and nextPageToken, so the response is appended to the current
@@ -232,9 +233,8 @@ class AddJobTicketCenterActivity : BaseActivity() {
 
     private fun showDeletePopWindow(itemView: View, position: Int) {
         val popWindow = XPopup.Builder(this).atView(itemView.findViewById<View>(R.id.ivTaskNumber))
-        // The delete menu opens from a long-click listener installed on the item view here, not
-        // immediately. Returning false leaves the long press unconsumed.
-        itemView.setOnLongClickListener {
+        // The delete menu opens immediately for the long-pressed row.
+        run {
             popWindow.asAttachList(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_lookup),
                 object : OnSelectListener {
                     override fun onSelect(index: Int, text: String) {
@@ -320,6 +320,7 @@ class AddJobTicketCenterActivity : BaseActivity() {
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
+                    findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore(false)
                     // On failure, the refresh layout is finished and the status layout switches to
                     // its error state. The current list contents and nextPageToken are left as
                     // they were.
