@@ -62,7 +62,7 @@ class TicketAssociateListActivity : BaseActivity() {
                 if (it.id == recordItem.id && it.used.not()) {
                     recordItem.checked = true
                     // This changes the objects received in the intent, so a ticket consumed by one
-                    // match stays used after refreshes and paging.
+                    // match stays used across paging until a refresh.
                     it.used = true
                 }
             }
@@ -130,6 +130,7 @@ class TicketAssociateListActivity : BaseActivity() {
         findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).setOnRefreshListener {
             nextPageToken = 1
             recordItems.clear()
+            selectedTicketList?.forEach { it.used = false }
             // Load-more is turned back on for a refresh because the last page may have switched it
             // off.
             findViewById<SmartRefreshLayout>(R.id.recordSmartRefreshLayout).setNoMoreData(false)
