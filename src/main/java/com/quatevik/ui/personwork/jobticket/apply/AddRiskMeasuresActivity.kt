@@ -75,9 +75,9 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
         position = intent?.getIntExtra("position", -1) ?: -1
         precautionsbean?.let {
             tvDangerFactor.text = it.riskFactor
-            // Stored accidents are split on '#', but submitInfo joins them with ';', so a value
-            // saved here comes back as one tag.
-            it.possibleAccident?.split("#")?.let { list ->
+            // Stored accidents are split on '#' as well as on the ';' that submitInfo joins them
+            // with.
+            it.possibleAccident?.split("#", ";")?.let { list ->
                 for (content in list) {
                     if (content.isNotEmpty()) {
                         // Entries rebuilt from the stored text get id "0", because only the names
@@ -119,14 +119,15 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
                 val itemView = inflater.inflate(R.layout.item_workcard_check_point, linearCheckPoint, false)
                 val tv = itemView.findViewById<TextView>(R.id.item_workcard_check_point_tv)
                 val cb = itemView.findViewById<CheckBox>(R.id.item_workcard_check_point_cb)
-                // The readOnly flag is the caller's, not per step, so an added measure restamps
-                // every listed step with beSure 1 and a fresh sureTime.
-                if (!readOnly) {
+                // Only the measure added by this call is stamped with beSure 1 and a fresh
+                // sureTime.
+                if (!readOnly && s === step) {
                     s.beSure = 1
                     s.sureTime = TimeUtils.getNowString()
                 }
                 // Unticking clears sureTime to an empty string and ticking stamps a new time, so
                 // the count in submitInfo follows the boxes.
+                cb.isChecked = s.beSure == 1
                 cb.setOnCheckedChangeListener { _, isChecked ->
                     run {
                         s.beSure = if (isChecked) 1 else 0
