@@ -207,6 +207,7 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批不通过"
                 agreeConfirm = false
             }
+            checkSubmitEnabled()
         }
         findViewById<Button>(R.id.btnApply)?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View) {
