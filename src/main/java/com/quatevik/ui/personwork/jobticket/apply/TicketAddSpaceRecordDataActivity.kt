@@ -292,15 +292,15 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
 
     private fun getResultMsgByData(anal:Anal){
         val flagList= arrayOfNulls<Int>(6)
-        // A null reading is scored as 0. An empty or non-numeric string makes toFloat throw
-        // NumberFormatException. The last argument selects the reading kind, from 1 (oxygen)
+        // A null, empty or non-numeric reading is scored as 0. The last argument selects the
+        // reading kind, from 1 (oxygen)
         // through 6 (humidity).
-        flagList[0] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.oxygenContent?.toFloat()?:0F,1)
-        flagList[1] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.gas?.toFloat()?:0F,2)
-        flagList[2] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.ppm?.toFloat()?:0F,3)
-        flagList[3] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.hs?.toFloat()?:0F,4)
-        flagList[4] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.temp?.toFloat()?:0F,5)
-        flagList[5] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.humid?.toFloat()?:0F,6)
+        flagList[0] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.oxygenContent?.toFloatOrNull()?:0F,1)
+        flagList[1] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.gas?.toFloatOrNull()?:0F,2)
+        flagList[2] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.ppm?.toFloatOrNull()?:0F,3)
+        flagList[3] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.hs?.toFloatOrNull()?:0F,4)
+        flagList[4] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.temp?.toFloatOrNull()?:0F,5)
+        flagList[5] = IotDataProcessUtil.process(this@TicketAddSpaceRecordDataActivity,null,anal.humid?.toFloatOrNull()?:0F,6)
 
         // A status of 2 from any of the six readings marks the whole record as failed. Any other
         // status counts as passing.
