@@ -167,13 +167,10 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
                         return
                     }
                     // The data is saved before completing so the server holds the latest analysis
-                    // list. The two requests are started independently, and their order of arrival
-                    // is not enforced.
+                    // list. The complete request is started only after the save succeeds.
                     saveInputData(false)
-                    completeReVieTicket()
                 } else {
                     saveInputData(false)
-                    completeReVieTicket()
                 }
             }
         })
@@ -411,6 +408,9 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
                             toastMsg("保存成功")
                         }
                         hideLoadingView()
+                        if (!showToast) {
+                            completeReVieTicket()
+                        }
                     }
 
                     override fun onError(e: Throwable) {
