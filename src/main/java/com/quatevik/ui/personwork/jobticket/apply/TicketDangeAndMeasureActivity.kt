@@ -222,8 +222,8 @@ class TicketDangeAndMeasureActivity : BasePermitTicketDetailActivity() {
             }
         })
         // The checkbox drives agreeConfirm, which switches checkSubmitEnabled between the
-        // precaution and handler rules and the reject-reason rule. This listener does not re-run
-        // that check itself.
+        // precaution and handler rules and the reject-reason rule. This listener re-runs that
+        // check after each change.
         cbArgreeExpand.setOnCheckedChangeListener { _, b ->
             if (b) {
                 llAnalysisAndMethod.visibility = View.VISIBLE
@@ -238,6 +238,7 @@ class TicketDangeAndMeasureActivity : BasePermitTicketDetailActivity() {
                 cbArgreeTips.text = "审批不通过，不能展开安全措施信息"
                 agreeConfirm = false
             }
+            checkSubmitEnabled()
         }
         btnApply?.setOnClickListener(object : DebouncedClickListener() {
             override fun click(view: View) {
