@@ -90,9 +90,9 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
                 }
             }
         } else {
-            // tvRejectStage is compared as a view, not its text, so this equality test with the
-            // placeholder string is never true and only the reason text decides.
-            if (tvInputRejectReason.text?.isNotEmpty() == true && !tvRejectStage.equals("请选择驳回至哪一环节")) {
+            // The reject stage text must differ from the placeholder string, along with a reason
+            // text, before submit is enabled.
+            if (tvInputRejectReason.text?.isNotEmpty() == true && tvRejectStage.text.toString() != "请选择驳回至哪一环节") {
                 enableSubmit = true
             }
         }
@@ -281,6 +281,9 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
                     if (isShowToast)
                         toastMsg("保存成功")
                     hideLoadingView()
+                    if (!isShowToast) {
+                        completeReVieTicket()
+                    }
                 }
 
                 override fun onError(e: Throwable) {
@@ -326,16 +329,13 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
                 override fun click(v: View) {
                     if (cbArgreeExpand.isChecked) {
                         if (analysisingDataList?.size ?: 0 > 0) {
-                            // The save is sent without waiting for its result before completing,
-                            // so the two requests may finish in either order.
+                            // The ticket is completed only after the save succeeds.
                             saveInputData(false)
-                            completeReVieTicket()
                         } else {
                             longToastMsg("作业过程中分析数据不能为空")
                         }
                     } else {
                         saveInputData(false)
-                        completeReVieTicket()
                     }
                 }
             })
