@@ -76,8 +76,8 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
 
     /**
      * Submit gating flags, both of which must be true: index 0 is set once next executors are
-     * chosen, index 1 once at least one trainee signature exists. Nothing here resets them to
-     * false, so deleting every signature leaves index 1 set.
+     * chosen, index 1 once at least one trainee signature exists. Index 1 is cleared when the
+     * last signature is deleted.
      */
     var mFlag = BooleanArray(2)
 
@@ -264,6 +264,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
                 signInfos.removeAt(position)
                 receiveTraineesSigns?.removeAt(position)
                 signAdapter?.notifyItemRemoved(position)
+                mFlag[1] = (receiveTraineesSigns?.size ?: 0) > 0
                 checkSubmitEnabled()
             }
         })
