@@ -155,6 +155,8 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
         //控制按扭状态
         if ((receiveTraineesSigns?.size ?: 0) > 0) {
             mFlag[1] = true
+        } else {
+            mFlag[1] = false
         }
         // The button is disabled first and only re-enabled at the end if every condition for the
         // current approve or reject mode holds.
