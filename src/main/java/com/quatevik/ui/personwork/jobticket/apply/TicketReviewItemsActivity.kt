@@ -62,6 +62,7 @@ class TicketReviewItemsActivity : BasePermitTicketDetailActivity() {
                 cbArgreeTips.text = "审批不通过，不能展开评审事项"
                 agreeConfirm = false
             }
+            checkSubmitEnabled()
         }
 
         btnApply?.setOnClickListener(object : DebouncedClickListener() {
