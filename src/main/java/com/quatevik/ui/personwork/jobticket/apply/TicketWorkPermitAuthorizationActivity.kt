@@ -411,13 +411,13 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
     fun onStaffCheckedEvent(multipleSelectedEvent: MultipleSelectedEvent?) {
         val nameStr = StringBuilder()
         if (multipleSelectedEvent != null) {
-            // nextExeUsers must be non-null. If it is empty, nameStr is empty and substring(0, -1)
-            // throws. Otherwise the last trailing comma is dropped, for example "A,B," becomes
+            // nextExeUsers must be non-null. If it is empty, nameStr stays empty. Otherwise the
+            // last trailing comma is dropped, for example "A,B," becomes
             // "A,B".
             for (nextExeUserBean in multipleSelectedEvent.nextExeUsers!!) {
                 nameStr.append(nextExeUserBean.userName + ",")
             }
-            val substring = nameStr.toString().substring(0, nameStr.toString().length - 1)
+            val substring = nameStr.toString().dropLast(1)
             if (multipleSelectedEvent.fromFlag != null && multipleSelectedEvent.fromFlag == 2) {
                 findViewById<MyItemView>(R.id.mivAcceptPerson).setRightText(substring)
             } else {
@@ -427,7 +427,7 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
             // event carries a list that is not an ArrayList.
             nextExeUsers = multipleSelectedEvent.nextExeUsers as ArrayList<NextExeUser>
 
-            mFlag[0] = true
+            mFlag[0] = nextExeUsers!!.isNotEmpty()
             checkSubmitEnabled()
         }
     }
