@@ -190,8 +190,8 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
                     if (currentPageToken == pageToken) {
                         swipeRefreshLayout?.finishLoadMoreWithNoMoreData()
                     }
-                    // 如果下一页页码等于1，清空现有数据列表，准备重新加载数据
-                    if (pageToken == 1) {
+                    // 如果当前请求的是第一页，清空现有数据列表，准备重新加载数据
+                    if (currentPageToken == 1) {
                         mDatas.clear()
                     }
                     // 将新数据添加到列表中，并更新适配器以显示最新数据
@@ -218,8 +218,8 @@ class ApproveListSingleCategoryActivity : BaseActivity() {
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onRefreshApproveEvent(event: RefreshApproveEvent?){
         if (event != null){
-            // Reloads with the current page token and no reset, so the page fetched is the one the
-            // last response pointed to.
+            // Resets the page token so the list is reloaded from the first page.
+            currentPageToken = 1
             onLazyAfterView()
         }
     }
