@@ -154,6 +154,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
                         // The refresh layout is finished on error too, so the spinner never stays
                         // open; the error state then offers a retry.
                         findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
                         statusLayoutManager?.showErrorLayout()
                         ToastUtils.show2("onError：" + throwable)
                     }
@@ -172,6 +173,7 @@ class TicketListSingleCategoryActivity : BaseActivity() {
                         // The whole result replaces mTemp on every load, so load-more never
                         // appends.
                         findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
+                        findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishLoadMore()
                     }
                 })
     }
