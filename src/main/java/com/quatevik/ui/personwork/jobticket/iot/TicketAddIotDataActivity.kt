@@ -79,7 +79,7 @@ class TicketAddIotDataActivity : BaseActivity() {
         position = intent?.getIntExtra("position", -1) ?: -1
         showDetail = intent?.getBooleanExtra("isShowDetail",false) ?: false
         if (showDetail){
-            findViewById<Button>(R.id.btnSubmit).visibility = View.GONE
+            findViewById<Button?>(R.id.btnApply)?.visibility = View.GONE
         }
         anal?.let {
             samplingTime = it?.samplingTime ?: ""
