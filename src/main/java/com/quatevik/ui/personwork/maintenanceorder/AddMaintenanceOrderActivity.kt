@@ -250,7 +250,7 @@ class AddMaintenanceOrderActivity : BaseActivity() {
             mImageAdapter?.notifyDataSetChanged()
 
             checkSubmitEnabled()
-        } else if (requestCode == 1144) {//选择设备后返回数据
+        } else if (requestCode == 1144 && data != null) {//选择设备后返回数据
             facilityId = data?.getStringExtra("facilityId") ?: ""
             facilityName = data?.getStringExtra("facilityName") ?: ""
             facilityCode = data?.getStringExtra("facilityCode") ?: ""
