@@ -216,12 +216,12 @@ class EquipmentListFragment : BaseFragment() {
                     }
                 }
 
-                // requireView() throws if the response arrives after the view is destroyed.
-                val swipeRefreshLayout = requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
+                // The view is null if the response arrives after the view is destroyed.
+                val swipeRefreshLayout = this@EquipmentListFragment.view?.findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
                 if (swipeRefreshLayout != null) {
                     swipeRefreshLayout.finishRefresh()
                 }
-                val swipeRefreshLayout1 = requireView().findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
+                val swipeRefreshLayout1 = this@EquipmentListFragment.view?.findViewById<SmartRefreshLayout?>(R.id.swipeRefreshLayout)
                 if (swipeRefreshLayout1 != null) {
                     swipeRefreshLayout1.finishLoadMore()
                 }
