@@ -81,6 +81,7 @@ class OperationGuideListActivity : BaseMvpActivity<OperationGuideListPresenter>(
     }
 
     override fun initView(savedInstanceState: Bundle?) {
+        type=intent.getIntExtra(CARD_TYPE,1)
         tvTopTitle?.text="安全生产作业指南"
 
         val itemDecoration= RvItemDecoration(ScreenUtil.getScreenWidth()-ScreenUtil.dp2px(32f),2,resources.getColor(R.color.lineColor))
