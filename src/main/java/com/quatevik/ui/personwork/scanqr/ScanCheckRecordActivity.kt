@@ -77,10 +77,9 @@ class ScanCheckRecordActivity : BaseActivity() {
             finish()
         }
         recordSmartRefreshLayout?.setOnRefreshListener {
-            // Resetting the counter and clearing the list before the request keeps refreshed
-            // results from merging with earlier pages.
+            // Resetting the counter makes the request ask for page 1, whose results replace the
+            // list instead of merging with earlier pages.
             nextPageToken = 1
-            recordItems.clear()
             // Load-more is re-enabled here because reaching the last page turned it off.
             recordSmartRefreshLayout?.setNoMoreData(false)
             getScanRecordListById()
@@ -102,6 +101,7 @@ class ScanCheckRecordActivity : BaseActivity() {
         // The counter is sent as a string; it starts at 1 and is reset to 1 on pull-to-refresh, so
         // the first request always asks for page 1.
         body.nextPageToken = nextPageToken.toString()
+        val requestedPage = nextPageToken
         ApiClient.getService()
             .listRiskTasks(body, SignUtil.sign(JsonUtil.toJson(body)))
             ?.subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -124,9 +124,9 @@ class ScanCheckRecordActivity : BaseActivity() {
                     if (layoutNextPageToken == nextPageToken) {
                         recordSmartRefreshLayout?.setNoMoreData(true)
                     }
-                    // A token of 1 ends the refresh state, any other value ends the load-more
-                    // state.
-                    if (layoutNextPageToken == 1) {
+                    // A request for page 1 ends the refresh state, any other page ends the
+                    // load-more state.
+                    if (requestedPage == 1) {
                         recordSmartRefreshLayout?.finishRefresh()
                     } else {
                         recordSmartRefreshLayout?.finishLoadMore()
@@ -137,6 +137,9 @@ class ScanCheckRecordActivity : BaseActivity() {
                     val items = data.items
                     // Items are appended, so a refresh must clear the list first or old rows would
                     // stay in front of the new ones.
+                    if (requestedPage == 1) {
+                        recordItems.clear()
+                    }
                     recordItems.addAll(items)
                     recordAdapter.setList(recordItems)
 
