@@ -134,11 +134,11 @@ class ThreeRuleActivity: BaseMvpActivity<ThreeRulePresenter>(), ThreeRuleContrac
     }
 
     override fun showThreeRuleCategoryList(bean: ThreeRuleBean?) {
-        // The response is expected to carry all three lists. A null bean or a null list makes
-        // these casts throw.
-        mData1 = bean?.responsibilityList as MutableList<ThreeRuleBean.ResponsibilityListBean>
-        mData2 = bean?.managementList as MutableList<ThreeRuleBean.ResponsibilityListBean>
-        mData3 = bean?.manualList as MutableList<ThreeRuleBean.ResponsibilityListBean>
+        // The response is expected to carry all three lists. A null bean or a null list leaves
+        // that section empty.
+        mData1 = bean?.responsibilityList as? MutableList<ThreeRuleBean.ResponsibilityListBean> ?: mutableListOf()
+        mData2 = bean?.managementList as? MutableList<ThreeRuleBean.ResponsibilityListBean> ?: mutableListOf()
+        mData3 = bean?.manualList as? MutableList<ThreeRuleBean.ResponsibilityListBean> ?: mutableListOf()
         threeRuleAdapter1.setNewData(transformDataList(mData1))
         threeRuleAdapter2.setNewData(transformDataList(mData2))
         threeRuleAdapter3.setNewData(transformDataList(mData3))
