@@ -148,18 +148,18 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
     }
 
     /**
-     * Loads the calendar's current day on first show, using local variables. The day, month and
-     * year fields stay unset until a date is selected, and loadTasksForDate still sets
-     * selectedDate.
+     * Loads the calendar's current day on first show and stores it in the day, month and year
+     * fields, so a task state change event before any selection reloads that day.
+     * loadTasksForDate still sets selectedDate.
      */
     @Override
     protected void init() {
         //获取月份
-        int month = calendarView.getCurMonth();
+        month = calendarView.getCurMonth();
         //获取当前年份
-        int year = calendarView.getCurYear();
+        year = calendarView.getCurYear();
         //获取当前日期
-        int day = calendarView.getCurDay();
+        day = calendarView.getCurDay();
         LogUtil.log("curYear: " + year + " ，curMonth： " + month + " ，curDay： " + day);
 
         if (tvTopTitle!=null)
@@ -235,9 +235,10 @@ public class CalendarTaskActivity extends BaseMvpActivity<CalendarTaskPresenter>
         if (calendarTaskBean != null) {
             List<CalendarTaskBean.ItemsBean> items = calendarTaskBean.getItems();
             // Groups are cleared before the date check, so an empty, null-item or stale response
-            // leaves the list empty. In those cases refreshList is not called, so the list shows
-            // the cleared data only once the adapter is next notified.
+            // leaves the list empty. The adapter is notified right after clearing, so those cases
+            // show the cleared data at once.
             groups.clear();
+            refreshList();
 
             if (items != null && items.size() > 0) {
 
