@@ -222,6 +222,8 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
                               llCheckPassImg.visibility = View.GONE
                           }
                           mImages.clear()
+                          mImageAdapter?.notifyDataSetChanged()
+                          mPassImageAdapter?.notifyDataSetChanged()
                           checkSubmitEnabled()
                       }
                       linearCheckPoint?.addView(itemView)
