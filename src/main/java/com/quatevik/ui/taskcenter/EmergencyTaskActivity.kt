@@ -42,6 +42,8 @@ class EmergencyTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>()
     private var reviewerName: String? = ""
 
 
+    var startTime: String = ""
+
     var endTime: String = ""
 
     companion object {
@@ -115,7 +117,7 @@ class EmergencyTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>()
                 // Records how many images come from the first list before the second list's images
                 // are appended to the upload.
                 imageListSize = mImages.size
-                val mPhotos: MutableList<ImageInfo> = mImages
+                val mPhotos: MutableList<ImageInfo> = mImages.toMutableList()
                 mPhotos.addAll(mSecondImages)
 
                 //上传图片
@@ -141,8 +143,8 @@ class EmergencyTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>()
                 var timePicker = TimerPickerViewUtil(this@EmergencyTaskActivity)
                 timePicker.setOnShowDateListener(object : TimerPickerViewUtil.ShowDateListener {
                     override fun showDate(time: String) {
-                        mivSelectEndTime.findViewById<TextView>(R.id.tvRight).text = time
-                        endTime = time
+                        mivSelectStartTime.findViewById<TextView>(R.id.tvRight).text = time
+                        startTime = time
                         mFlag[0] = true
                         checkSubmitEnabled()
 
@@ -376,7 +378,7 @@ class EmergencyTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>()
         bean?.apply {
             mData!!.addAll(bean)
         }
-        rulesThirdAdapter.setNewData(bean as MutableList<ThreeRuleDocumentBean>)
+        rulesThirdAdapter.setNewData(bean?.toMutableList() ?: mutableListOf())
         // The empty view is shown only when the response held no documents.
         if (mData.size == 0) {
             rulesThirdAdapter.setEmptyView(R.layout.layout_empty_view)
