@@ -266,8 +266,12 @@ class HiddenTroubleCheckActivity : BaseMvpActivity<TroubleCheckPresenter>(), Tro
                 }
 
                 override fun onFailed() {
-                    // The loading indicator is not dismissed on this path; it is only closed by
-                    // the dispatch callbacks.
+                    // The loading indicator is dismissed and the report photos are put back at the
+                    // front of the list.
+                    dimissSubLoaing()
+                    mImageInfos.addAll(0, mMediaBeanList.map { ImageInfo().apply { setPath(it.getUrl()) } })
+                    mImageAdapter?.notifyDataSetChanged()
+                    checkSubmitEnabled()
                     toastMsg("上传图片失败")
                 }
 
