@@ -267,7 +267,7 @@ class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(),
     private fun showNotPassCheckList(abnormalContent: String) {
         var splitList = ArrayList<String>()
         try {
-            splitList = abnormalContent.split("|") as ArrayList<String>
+            splitList = ArrayList(abnormalContent.split("|"))
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -281,6 +281,7 @@ class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(),
 
         if (splitList.size > 0) {
             llCheckNoPassContent.visibility = View.VISIBLE
+            llNoPassContent?.removeAllViews()
             val reportInflater = LayoutInflater.from(this)
             // Each remaining entry is inflated as its own row and appended to llNoPassContent.
             for (i in 0 until splitList.size) {
