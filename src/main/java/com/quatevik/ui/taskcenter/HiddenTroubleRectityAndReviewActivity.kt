@@ -612,7 +612,7 @@ import org.greenrobot.eventbus.Subscribe
             }
         }
 
-        taskName = reportBean.title
+        taskName = reportBean.title ?: ""
         // The accept notice is shown only for receiveStatus 1, and never in view-only mode.
         if (reportBean.receiveStatus == 1&&!isFromMineActivity) {
             showDialogTips()
