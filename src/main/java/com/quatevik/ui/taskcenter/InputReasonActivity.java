@@ -94,7 +94,7 @@ public class InputReasonActivity extends BaseActivity  {
                 });
                 break;
             case 2:
-                etInput.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
+                etInput.setKeyListener(DigitsKeyListener.getInstance(false, true));
                 etInput.addTextChangedListener(new SimpleTextWatcher() {
                     //设置输入框中的保留的小数位数 最多两位小数
                     int  maxDecimals = 2;
