@@ -128,6 +128,7 @@ public class MineCreateFragment extends BaseMvpFragment<MineCreatePresenter> imp
                 // appended to old rows.
                 pageNum = 1;
                 items.clear();
+                adapter.notifyDataSetChanged();
                 onLazyAfterView();
             }
         });
