@@ -152,11 +152,12 @@ class PracticeTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>(),
         btnSubmit.setOnClickListener(object : DebouncedClickListener() {
             override fun click(v: View?) {
                 // Record how many images came first so the uploaded list can later be split back
-                // into record and sign-in images. Sign-in images are appended to mImages, so a
-                // second tap adds them again.
+                // into record and sign-in images. Sign-in images are appended to a copy of
+                // mImages, so mImages itself keeps only the record images.
                 imageListSize = mImages.size
-                mImages.addAll(mSecondImages)
-                submitImages(mImages)
+                val allImages = ArrayList(mImages)
+                allImages.addAll(mSecondImages)
+                submitImages(allImages)
             }
         })
 
@@ -295,12 +296,11 @@ class PracticeTaskActivity : BaseImageMvpActivity<ThreeRuleDocumentPresenter>(),
         bean?.let {
             mData.addAll(it)
         }
-        // The cast fails when bean is null. The adapter gets the incoming list rather than mData,
-        // so the two are separate lists after this call.
-        rulesThirdAdapter.setNewData(bean as MutableList<ThreeRuleDocumentBean>)
+        // The adapter gets the incoming list (a null result leaves it empty), so it is notified;
+        // mData holds the same items for the click handler.
+        rulesThirdAdapter.setNewData(bean as MutableList<ThreeRuleDocumentBean>?)
         if (mData.size == 0) {
-            // An empty result shows the empty layout. Only the null-bean path reaches this with
-            // mData already cleared, and the cast above fails first.
+            // An empty or null result shows the empty layout.
             rulesThirdAdapter.setEmptyView(R.layout.rv_empty_layout)
         }
     }
