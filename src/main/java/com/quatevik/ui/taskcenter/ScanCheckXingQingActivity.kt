@@ -498,8 +498,8 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
             }
         })
 
-        // Both adapters share mImages, so every change must notify both. The deletes here notify
-        // only the adapter that was clicked.
+        // Both adapters share mImages, so every change must notify both. The first adapter's
+        // delete notifies only that adapter.
         mPassImageAdapter = RvAdapter(mImages, this, MAX_SIZE)
         findViewById<RecyclerView>(R.id.rvCheckPassImages)?.setAdapter(mPassImageAdapter)
         mPassImageAdapter?.setOnItemClickListener(object : RvAdapter.OnImageActionListener {
@@ -514,10 +514,11 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
             }
 
             override fun onDeleteClick(position: Int) {
-                // Unlike the other adapter's delete, this one is not wrapped in a try block and
-                // does not recheck the submit state.
+                // Unlike the other adapter's delete, this one is not wrapped in a try block.
                 mImages.removeAt(position)
                 mPassImageAdapter?.notifyItemRemoved(position)
+                mImageAdapter?.notifyDataSetChanged()
+                checkSubmitEnabled()
             }
         })
 
@@ -728,11 +729,16 @@ class ScanCheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), Ch
                             // images and the hazard images share mImages. Images picked for one
                             // outcome are never sent with the other.
                             mImages.clear()
+                            mImageAdapter?.notifyDataSetChanged()
+                            mPassImageAdapter?.notifyDataSetChanged()
                             checkSubmitEnabled()
                         })
                         findViewById<LinearLayout>(R.id.linearCheckPoint)?.addView(item)
                     }
                 }
+            } else {
+                // Without an owner no check items are built, so there is nothing to submit.
+                findViewById<FrameLayout>(R.id.flSubmit).visibility = View.GONE
             }
             // overdueStatus 2 shows btnSubmit. Any other value shows the llBtnsCheck group
             // instead.
