@@ -233,6 +233,7 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
                 pageIndex = 1;
                 // Refresh empties the list before loading, because showTask only appends.
                 tasks.clear();
+                adapter.notifyDataSetChanged();
                 loadData();
             }
         });
@@ -383,6 +384,7 @@ public class TaskCheckActivity extends BaseMvpActivity<TaskCheckPresenter> imple
                         longToastMsg("已完成" + ids.size() + "条排查任务");
                         pageIndex = 1;
                         tasks.clear();
+                        adapter.notifyDataSetChanged();
                         loadData();
                     }
 
