@@ -93,7 +93,7 @@ class TaskDelayActivity : BaseActivity() {
                     llOtherReason.visibility = View.GONE
                     isSelectOtherReason = false
                 }
-                delayReason = itemsBean.name
+                delayReason = if (isSelectOtherReason && tvDistributeReason.text.toString().isNotEmpty()) tvDistributeReason.text.toString() else itemsBean.name
                 checkBtnStatus()
             }
         })
