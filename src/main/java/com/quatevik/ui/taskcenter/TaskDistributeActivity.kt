@@ -78,10 +78,9 @@ class TaskDistributeActivity : BaseActivity() {
     }
 
     fun checkBtnStatus() {
-        // The person label is compared to the reason placeholder, so in practice only the reason
-        // text controls the button.
+        // Both a reason and a chosen person are required for the button to be enabled.
         btnSubmit.isEnabled = tvDistributeReason.text.toString().isNotEmpty()
-                && mivDistributePerson.getRightText() != "请输入转派原因…"
+                && ownerId.isNotEmpty()
     }
 
     override fun initListener() {
