@@ -221,6 +221,7 @@ class TaskListFragment : BaseMvpFragment<TaskListPresenter>(), TaskCenterListVie
         // would be appended after old rows.
         mTemp.clear()
         mDatas.clear()
+        mAdapter?.notifyDataSetChanged()
         nextPageToken = 1
         onLazyAfterView()
     }
