@@ -258,7 +258,7 @@ class TempHiddenTroubleReportActivity : BaseMvpActivity<TempHiddenReportPresente
 
     private fun submitInfo(){
         // Images are uploaded first and the report is submitted only once every object key is
-        // back; a failed upload only shows a toast and submits nothing.
+        // back; a failed upload hides the loading indicator, shows a toast and submits nothing.
         if (mImageInfos.size  > 0) {
             ossAsyncTasks = ImageUpload.upload(mImageInfos,
                 object : ImageUpload.ImageUploadListener {
@@ -271,6 +271,7 @@ class TempHiddenTroubleReportActivity : BaseMvpActivity<TempHiddenReportPresente
                     }
 
                     override fun onFailed() {
+                        dimissSubLoaing()
                         toastMsg("上传图片失败")
                     }
 
