@@ -439,6 +439,11 @@ public class TrainTaskActivity extends BaseMvpActivity<TrainTaskPresenter> imple
 
                 @Override
                 public void onFailed() {
+                    List<ImageInfo> locals = new ArrayList<>(images);
+                    images.clear();
+                    addNetImageToList();
+                    images.addAll(locals);
+                    adapter.notifyDataSetChanged();
                     toastMsg("上传图片失败");
                 }
             };
