@@ -153,12 +153,12 @@ public class TaskCenterRvItemAdapter extends RecyclerView.Adapter implements Ite
                         public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                             //选择
                             LogUtil.log("onCheckedChanged===position===" + position + "==bool==" + isChecked);
-                            // The position is the one captured at bind time. If the list shrank
-                            // afterwards, get throws and the exception is only printed, so that
-                            // check is lost.
+                            // The position is read when the check changes, so it follows swaps
+                            // made by onMove. If it is out of range, get throws and the exception
+                            // is only printed, so that check is lost.
                             try {
 
-                                items.get(position).setChecked(isChecked);
+                                items.get(taskHolder.getAdapterPosition()).setChecked(isChecked);
 
                             } catch (Exception e) {
                                 e.printStackTrace();
