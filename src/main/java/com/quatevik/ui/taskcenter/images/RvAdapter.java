@@ -131,13 +131,13 @@ public class RvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (listener != null) {
+                    if (listener != null && !readOnly) {
                         listener.onAddClick();
                     }
                 }
             });
-            // In read-only mode the add icon is hidden but the cell stays in place and its click
-            // listener still fires.
+            // In read-only mode the add icon is hidden but the cell stays in place and taps on it
+            // are ignored.
             holder.image.setVisibility(readOnly ? View.INVISIBLE : View.VISIBLE);
         }
     }
