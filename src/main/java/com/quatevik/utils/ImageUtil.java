@@ -23,6 +23,6 @@ public class ImageUtil {
         if (url == null || imageView == null) {
             return;
         }
-        ImageLoader.loadImage(context, url, R.drawable.img_def_sign, imageView);
+        ImageLoader.loadImage(context, transformUrl2(url), R.drawable.img_def_sign, imageView);
     }
 }
