@@ -7,8 +7,8 @@ import me.bakumon.statuslayoutmanager.library.StatusLayoutManager
 
 object StatusLayoutManagerUtil {
     /**
-     * Holds only the most recently built manager; each setup call overwrites it, and the
-     * error-click handlers call o() on whatever this points to at click time.
+     * Holds only the most recently built manager; each setup call overwrites it, and each
+     * error-click handler calls o() on the manager built by its own setup call.
      */
     lateinit var statusLayoutManager: StatusLayoutManager
 
@@ -17,7 +17,8 @@ object StatusLayoutManagerUtil {
     }
 
     fun setupStatusLayoutManager(view: View, listener:OnErrorClickListener):StatusLayoutManager{
-        statusLayoutManager = StatusLayoutManager.Builder(view)
+        lateinit var manager: StatusLayoutManager
+        manager = StatusLayoutManager.Builder(view)
             .setLayoutBackgroundColor(-1)
             .setLoadingLayout(R.layout.sl_loading_layout)
             .setErrorLayout(R.layout.sl_network_error_layout)
@@ -30,7 +31,7 @@ object StatusLayoutManagerUtil {
                 override fun onErrorChildClick(view: View) {
                     // o() runs before the listener so the retry hook starts with the manager
                     // already switched away from the error view.
-                    statusLayoutManager.showLoadingLayout()
+                    manager.showLoadingLayout()
                     listener.onErrorClick()
                 }
 
@@ -38,6 +39,7 @@ object StatusLayoutManagerUtil {
                 }
             })
             .build()
+        statusLayoutManager = manager
         return statusLayoutManager
     }
 
@@ -46,7 +48,8 @@ object StatusLayoutManagerUtil {
      * layouts.
      */
     fun setupStatusTopLayoutManager(view: View, listener:OnErrorClickListener):StatusLayoutManager{
-        statusLayoutManager = StatusLayoutManager.Builder(view)
+        lateinit var manager: StatusLayoutManager
+        manager = StatusLayoutManager.Builder(view)
             .setLayoutBackgroundColor(-1)
             .setLoadingLayout(R.layout.sl_top_loading_layout)
             .setErrorLayout(R.layout.sl_top_network_error_layout)
@@ -57,7 +60,7 @@ object StatusLayoutManagerUtil {
                 }
 
                 override fun onErrorChildClick(view: View) {
-                    statusLayoutManager.showLoadingLayout()
+                    manager.showLoadingLayout()
                     listener.onErrorClick()
                 }
 
@@ -65,6 +68,7 @@ object StatusLayoutManagerUtil {
                 }
             })
             .build()
+        statusLayoutManager = manager
         return statusLayoutManager
     }
 
