@@ -11,23 +11,12 @@ import com.bigkoo.pickerview.view.TimePickerView
 import com.library.utils.DateUtil
 import java.util.Calendar
 
-class TimerPickerViewUtil(context: Context) {
+class TimerPickerViewUtil(private val context: Context) {
     private var mTimePickerView: TimePickerView? = null
     private var showDateListener: ShowDateListener? = null
 
-    companion object {
-        /**
-         * Static, so every instance shares the Context from the newest constructor call.
-         */
-        lateinit var mContext: Context
-    }
-
     interface ShowDateListener {
         fun showDate(date: String)
-    }
-
-    init {
-        mContext = context
     }
 
     fun buildTimePickerView(v: TextView) {
@@ -48,7 +37,7 @@ class TimerPickerViewUtil(context: Context) {
             val endDate = Calendar.getInstance()
             endDate[Calendar.YEAR] = 2100
             mTimePickerView = TimePickerBuilder(
-                mContext,
+                context,
                 listener
             )
                 .setType(booleanArrayOf(true, true, true, true, true, false))
