@@ -22,6 +22,8 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     private View.OnFocusChangeListener focusChangeListener;
 
     private TextWatcher textWatcher;
+    // Set by the watcher call of beforeTextChanged so onTextChanged forwards once per edit.
+    private boolean textChangePending;
     /**
      * 组件是否获取焦点
      */
@@ -68,7 +70,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
     @Override
     public boolean onTouchEvent(MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_UP) {
-            if (clearIcon != null) {
+            if (clearIcon != null && getCompoundDrawables()[2] != null) {
                 // The hit area runs from the start of the end padding, less the drawable padding,
                 // to the right edge. Clearing the text fires onTextChanged, which hides the icon.
                 if (event.getX() > (getWidth() - getTotalPaddingRight() - getCompoundDrawablePadding()) && (event.getX() < getWidth())) {
@@ -125,6 +127,7 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
 
     @Override
     public void beforeTextChanged(CharSequence charSequence, int beforeStart, int beforeCount, int afterCount) {
+        textChangePending = true;
         if (textWatcher != null) {
             textWatcher.beforeTextChanged(charSequence, beforeStart, beforeCount, afterCount);
         }
@@ -135,8 +138,11 @@ public class ClearEditText extends AppCompatEditText implements View.OnFocusChan
         // Uses the cached focus flag, so text set while unfocused keeps the icon hidden.
         setClearIconVisible(this.focused && text.length() > 0);
 
-        if (textWatcher != null) {
-            textWatcher.onTextChanged(text, start, lengthBefore, count);
+        if (textChangePending) {
+            textChangePending = false;
+            if (textWatcher != null) {
+                textWatcher.onTextChanged(text, start, lengthBefore, count);
+            }
         }
 
     }
