@@ -25,9 +25,9 @@ class MyInputBox : LinearLayout {
 
     private fun init(context: Context, attrs: AttributeSet?) {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.MyInputBox)
-        // A missing name attribute becomes the string "null" here, not an empty string, and that
-        // text then shows in the label and hint.
-        name = typedArray.getString(R.styleable.MyInputBox_name).toString();
+        // A missing name attribute becomes an empty string here, so the label and hint stay
+        // free of placeholder text.
+        name = typedArray.getString(R.styleable.MyInputBox_name) ?: "";
         val text = typedArray.getString(R.styleable.MyInputBox_text);
         val lineVisible = typedArray.getBoolean(R.styleable.MyInputBox_lineVisible, true);
         typedArray.recycle()
