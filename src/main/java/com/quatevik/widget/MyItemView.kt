@@ -374,7 +374,11 @@ class MyItemView @JvmOverloads constructor(
                 // three or more lines, the row is switched to MATCH_PARENT width and WRAP_CONTENT
                 // height so the extra lines are not clipped.
                 if(tvRight?.lineCount ?: 0 >= 3) {
-                    layoutParams = LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT)
+                    layoutParams?.let {
+                        it.width = LayoutParams.MATCH_PARENT
+                        it.height = LayoutParams.WRAP_CONTENT
+                        layoutParams = it
+                    }
                 }
             }
         })
