@@ -97,7 +97,7 @@ public class DirectoryNodeBinder extends TreeViewBinder<DirectoryNodeBinder.View
         }
         // Checkable mode overrides the typeface set above with bold and fixes the name colour.
         if (checkable){
-            ViewHolder.getCheckBox(holder).setVisibility(View.GONE);
+            ViewHolder.getCheckBox(holder).setVisibility(arrowHidden ? View.GONE : View.VISIBLE);
             ViewHolder.getNameText(holder).setTextColor(Color.parseColor("#222222"));
             ViewHolder.getNameText(holder).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
             if (!node.isLeaf()){
