@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Binds staff nodes, tracking the checked state per adapter position so reused holders do not show
+ * Binds staff nodes, tracking the checked state on each node so reused holders do not show
  * a stale tick.
  */
 public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
@@ -51,9 +51,9 @@ public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
                 String.format("============%s================", entity.name);
             }
         });
-        // A missing entry counts as unchecked; this always overwrites any state left on a reused
+        // The node's own checked state is used; this always overwrites any state left on a reused
         // holder.
-        if (selectedStates.get(position)!=null&& selectedStates.get(position)) {
+        if (entity.checked) {
             getCheckBox(holder).setChecked(true);
         } else {
             getCheckBox(holder).setChecked(false);
