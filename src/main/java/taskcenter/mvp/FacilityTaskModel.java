@@ -26,9 +26,9 @@ public interface FacilityTaskModel extends IModel {
     @POST("app/task/get-iot-facility-task")
     Observable<BaseResposeBean<DeviceCheckBean>> getIotFacilityTask(@Query("companyId") String companyId, @Query("taskId") String taskId);
     /**
-     * This path string ends in a trailing space, and the request URL is built from the string
+     * The request URL is built from this path string
      * exactly as written.
      */
-    @POST("app/task/finish-iot-facility-task ")
+    @POST("app/task/finish-iot-facility-task")
     Observable<BaseResposeBean<Object>> finishIotFacilityTask(@Body DeviceCheckBody deviceCheckBody, @Header("X-Sign") String sign);
 }
