@@ -6,6 +6,7 @@ import com.quatevik.body.TempTaskHandleBody;
 import com.quatevik.ui.taskcenter.bean.TempTaskHandleBean;
 
 import retrofit2.http.Body;
+import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
 import io.reactivex.Observable;
@@ -19,9 +20,9 @@ public interface FreeTaskModel extends IModel {
     Observable<BaseResposeBean<TempTaskHandleBean>> getFreeTask(@Query("companyId") String companyId, @Query("id") String id);
 
     /**
-     * The header parameter carries no annotation, unlike the X-Sign parameters in other models.
+     * The header parameter is sent as X-Sign, like the X-Sign parameters in other models.
      */
     @POST("app/task/finish-free-task")
-    Observable<BaseResposeBean<Object>> finishFreeTask(@Body TempTaskHandleBody body, String header);
+    Observable<BaseResposeBean<Object>> finishFreeTask(@Body TempTaskHandleBody body, @Header("X-Sign") String header);
 
 }
