@@ -292,7 +292,8 @@ class AddMaintenanceOrderActivity : BaseActivity() {
 
     private fun submitInfo() {
         // With images, submission waits for the upload to finish and is started from the
-        // onUploaded callback. On failure only a toast is shown and nothing is submitted.
+        // onUploaded callback. On failure the loading indicator is hidden, a toast is shown and
+        // nothing is submitted.
         if (mImageInfos.size > 0) {
             // The tasks are kept so onDestroy can cancel uploads that are still running when the
             // page closes.
@@ -302,6 +303,7 @@ class AddMaintenanceOrderActivity : BaseActivity() {
                 }
 
                 override fun onFailed() {
+                    dimissSubLoaing()
                     toastMsg("上传图片失败")
                 }
 

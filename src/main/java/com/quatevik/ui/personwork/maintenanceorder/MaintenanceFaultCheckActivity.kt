@@ -377,6 +377,7 @@ class MaintenanceFaultCheckActivity : BaseMaintainActivity() {
                 }
 
                 override fun onFailed() {
+                    dimissSubLoaing()
                     toastMsg("上传图片失败")
                 }
 

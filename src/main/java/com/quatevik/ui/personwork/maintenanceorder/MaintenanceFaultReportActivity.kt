@@ -395,6 +395,8 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
                     // Images are cleared on every state change because the image section switches
                     // between modes. Slot 0 records that a state was chosen.
                     mImageInfos.clear()
+                    mImageAdapter?.notifyDataSetChanged()
+                    mImageAdapter2?.notifyDataSetChanged()
                     mFlag[0] = true
                     checkSubmitEnabled()
                 }
@@ -483,6 +485,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
                 }
 
                 override fun onFailed() {
+                    dimissSubLoaing()
                     toastMsg("上传图片失败")
                 }
 

@@ -238,6 +238,7 @@ class AddViolationFragment: BaseFragment() {
                 }
 
                 override fun onFailed() {
+                    dimissSubLoaing()
                     toastMsg("上传图片失败")
                 }
 

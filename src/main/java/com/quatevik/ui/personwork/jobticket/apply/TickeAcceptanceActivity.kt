@@ -251,8 +251,8 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
 
     private fun submitInfo() {
         // Images are uploaded first, and the ticket is submitted only from onUploaded with the
-        // returned keys. On failure only a toast is shown and nothing is submitted. With no images
-        // the submit goes straight through with null keys.
+        // returned keys. On failure the loading indicator is hidden, a toast is shown and nothing
+        // is submitted. With no images the submit goes straight through with null keys.
         if (mImageInfos.size > 0) {
             val task = ImageUpload.upload(mImageInfos, object : ImageUpload.ImageUploadListener {
                 override fun onStart() {
@@ -264,6 +264,7 @@ class TickeAcceptanceActivity : BasePermitTicketDetailActivity() {
                 }
 
                 override fun onFailed() {
+                    dimissSubLoaing()
                     toastMsg("上传图片失败")
                 }
 
