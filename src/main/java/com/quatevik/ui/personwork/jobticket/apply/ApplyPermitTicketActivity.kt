@@ -2727,17 +2727,14 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
                 selectedStringBuilder.append(staff.userName + ",")
             }
             findViewById<MyItemView>(R.id.mivReviewPerson).setRightText(
-                selectedStringBuilder.toString().substring(0, selectedStringBuilder.toString().length - 1)
+                selectedStringBuilder.toString().dropLast(1)
             )
             // The cast requires the event's list to be an ArrayList; any other List implementation
             // throws ClassCastException here.
             nextExeUsers = it.nextExeUsers as ArrayList<NextExeUser>
-            // The approver flag is only ever set here, never cleared, so an empty selection after
-            // a non-empty one leaves mCommonFlag[8] true.
-            if (nextExeUsers.size > 0) {
-                mCommonFlag[8] = true
-                checkSubmitEnabled()
-            }
+            // The approver flag follows the selection, so an empty selection clears it.
+            mCommonFlag[8] = nextExeUsers.isNotEmpty()
+            checkSubmitEnabled()
         }
     }
 

@@ -120,7 +120,7 @@ class TicketAddTestDataActivity : BaseActivity() {
         position = intent?.getIntExtra("position",-1)?:-1
          isShowDetail = intent?.getBooleanExtra("isShowDetail",false)?:false
         if(isShowDetail){
-            findViewById<Button>(R.id.btnSubmit).visibility=View.GONE
+            findViewById<Button?>(R.id.btnApply)?.visibility=View.GONE
         }
 
         val samplePlace=intent?.getStringExtra("samplePlace")

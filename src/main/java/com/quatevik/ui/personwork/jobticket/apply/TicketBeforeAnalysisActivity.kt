@@ -617,15 +617,15 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
     fun onStaffCheckedEvent(multipleSelectedEvent: MultipleSelectedEvent?) {
         val personNames = StringBuilder()
         if (multipleSelectedEvent != null) {
-            // A null nextExeUsers throws here. An empty list makes substring(0, -1) throw. The
-            // substring removes the trailing comma.
+            // A null nextExeUsers throws here. An empty list leaves the text empty. The
+            // dropLast removes the trailing comma.
             for (iteratorItem in multipleSelectedEvent.nextExeUsers!!) {
                 personNames.append(iteratorItem.userName.toString() + ",")
             }
             findViewById<MyItemView>(R.id.mivConfirmPerson)
-                    .setRightText(personNames.toString().substring(0, personNames.toString().length - 1))
+                    .setRightText(personNames.toString().dropLast(1))
             nextExeUsers = multipleSelectedEvent.nextExeUsers as ArrayList<NextExeUser>
-            mFlag[0] = true
+            mFlag[0] = nextExeUsers!!.isNotEmpty()
             checkSubmitEnabled()
         }
     }

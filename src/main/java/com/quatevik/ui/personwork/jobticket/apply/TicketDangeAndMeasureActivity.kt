@@ -81,9 +81,9 @@ class TicketDangeAndMeasureActivity : BasePermitTicketDetailActivity() {
             }
         } else {
             val tvInputRejectReason = tvInputRejectReason.text
-            // The second test compares the TextView object itself with a String, so it is always
-            // true; only a non-empty reject reason decides the result here.
-            flag = if (!tvInputRejectReason.isNullOrEmpty() && !findViewById<TextView>(R.id.tvRejectStage).equals("请选择驳回至哪一环节")) {
+            // The reject stage text must differ from the placeholder string, along with a
+            // non-empty reject reason, before submit is enabled.
+            flag = if (!tvInputRejectReason.isNullOrEmpty() && findViewById<TextView>(R.id.tvRejectStage).text.toString() != "请选择驳回至哪一环节") {
                 true
             } else {
                 false
@@ -390,11 +390,11 @@ class TicketDangeAndMeasureActivity : BasePermitTicketDetailActivity() {
             for (user in nextExeUsers) {
                 sb.append(user.userName + ";")
             }
-            // Drops the trailing ';'. An empty user list makes the length -1 and substring throws.
-            mivConfirmPerson.setRightText(sb.toString().substring(0, sb.toString().length - 1))
+            // Drops the trailing ';'. An empty user list leaves the text empty.
+            mivConfirmPerson.setRightText(sb.toString().dropLast(1))
             // This cast requires the event's list to be an ArrayList.
             this.nextExeUsers = multipleSelectedEvent.nextExeUsers as ArrayList<NextExeUser>
-            mFlag[1] = true
+            mFlag[1] = nextExeUsers.isNotEmpty()
             checkSubmitEnabled()
         }
     }

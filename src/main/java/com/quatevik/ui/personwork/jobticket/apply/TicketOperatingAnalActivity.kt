@@ -591,11 +591,10 @@ class TicketOperatingAnalActivity : BasePermitTicketDetailActivity() {
             for (i in multipleSelectedEvent.nextExeUsers!!.indices) {
                 personNames.append(multipleSelectedEvent.nextExeUsers!!.get(i).userName + ",")
             }
-            // Drops the trailing comma from "a,b,"; an empty user list makes the length -1 and
-            // substring throws.
-            findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(personNames.toString().substring(0, personNames.toString().length - 1))
+            // Drops the trailing comma from "a,b,"; an empty user list leaves the text empty.
+            findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(personNames.toString().dropLast(1))
             nextExeUsers = multipleSelectedEvent.nextExeUsers!! as ArrayList<NextExeUser>
-            mFlag[0] = true
+            mFlag[0] = nextExeUsers!!.isNotEmpty()
             checkSubmitEnabled()
         }
     }

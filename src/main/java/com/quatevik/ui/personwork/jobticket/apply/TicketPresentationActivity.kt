@@ -216,8 +216,6 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
                 findViewById<LinearLayout>(R.id.llRejectReason).visibility = View.GONE
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批通过，同意进行交底"
                 actionCode = "pass"
-                // The button is not recomputed here; it updates on the next selection, signature
-                // or check call.
                 agreeConfirm = true
             } else {
                 findViewById<LinearLayout>(R.id.llSelectNextUser).visibility = View.GONE
@@ -226,6 +224,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批不通过，不同意进行交底"
                 agreeConfirm = false
             }
+            checkSubmitEnabled()
         }
 
         findViewById<MyItemView>(R.id.mivConfirmPerson)?.setOnClickListener(object : DebouncedClickListener() {
@@ -321,13 +320,11 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
             for (approveMan in multipleSelectedEvent.nextExeUsers!!) {
                 stringBuffer.append(approveMan.userName + ",")
             }
-            // This drops the trailing comma. An empty selection would call substring(0, -1) and
-            // throw.
-            findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(stringBuffer.toString().substring(0, stringBuffer.toString().length - 1))
+            // This drops the trailing comma. An empty selection leaves the text empty.
+            findViewById<MyItemView>(R.id.mivConfirmPerson).setRightText(stringBuffer.toString().dropLast(1))
             nextExeUsers = multipleSelectedEvent.nextExeUsers as ArrayList<NextExeUser>
-            // Any non-null selection event marks executors as chosen, even before the list
-            // contents are checked.
-            mFlag[0] = true
+            // Executors count as chosen only when the selection is not empty.
+            mFlag[0] = nextExeUsers!!.isNotEmpty()
             checkSubmitEnabled()
         }
     }

@@ -107,6 +107,7 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批不通过，不能登记作业完成签名"
                 agreeConfirm = false
             }
+            checkSubmitEnabled()
         }
 
         findViewById<MyItemView>(R.id.mivConfirmPerson)?.setOnClickListener(object : DebouncedClickListener() {

@@ -261,9 +261,9 @@ class TicketReviewItemsActivity : BasePermitTicketDetailActivity() {
                 strBuilder.append(users.userName + ",")
             }
             // Drops the trailing comma, so the names "A" and "B" show as "A,B" rather than "A,B,".
-            mivConfirmPerson.setRightText(strBuilder.toString().substring(0, strBuilder.toString().length - 1))
+            mivConfirmPerson.setRightText(strBuilder.toString().dropLast(1))
             nextExeUsers = it.nextExeUsers as ArrayList<NextExeUser>
-            mFlag[1] = true
+            mFlag[1] = nextExeUsers!!.isNotEmpty()
             checkSubmitEnabled()
         }
     }

@@ -366,6 +366,7 @@ class TicketWorkPermitAuthorizationActivity : BasePermitTicketDetailActivity() {
                 findViewById<LinearLayout>(R.id.llCheckAndAccept).visibility = View.GONE
                 agreeConfirm = false
             }
+            checkSubmitEnabled()
         }
         // Submit is only reachable when checkSubmitEnabled has enabled the button. Debouncing
         // keeps rapid taps from sending duplicate completions.
