@@ -42,7 +42,7 @@ public class BluetoothTransferClient implements TransferListener2 {
      * gives about 30 s. sendDataBlock resets it on every block, so the limit applies to the gap
      * between blocks, not to the whole image.
      */
-    private int timeoutCounter = 300;
+    private volatile int timeoutCounter = 300;
     BluetoothTransferReader transferReader;
     /**
      * A value of 20 is the default before the peripheral replies. processRequest uses it as the

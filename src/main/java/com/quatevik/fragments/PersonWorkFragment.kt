@@ -466,7 +466,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onSelectProviceEvent(event: UpdateUserInfoEvent?) {
-        if (event != null) {
+        if (event != null && view != null) {
             initInfo()
         }
     }

@@ -873,9 +873,9 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
     override fun setMoreInfo(infobean: PersonalMoreInfoBean?) {
         LogUtil.log("infobean===$infobean")
         this.bean = infobean?.content
-        this.bean?.bareheadedImgs = infobean?.bareheadedImgs as MutableList<MediaInfo>
-        this.bean?.diplomaImgs = infobean?.diplomaImgs as MutableList<MediaInfo>
-        this.bean?.idCardImgs = infobean?.idCardImgs as MutableList<MediaInfo>
+        this.bean?.bareheadedImgs = infobean?.bareheadedImgs?.toMutableList() ?: mutableListOf()
+        this.bean?.diplomaImgs = infobean?.diplomaImgs?.toMutableList() ?: mutableListOf()
+        this.bean?.idCardImgs = infobean?.idCardImgs?.toMutableList() ?: mutableListOf()
         setDataAndView()
     }
 

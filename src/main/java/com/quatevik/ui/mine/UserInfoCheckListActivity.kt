@@ -129,11 +129,11 @@ class UserInfoCheckListActivity : BaseActivity() {
             getTemplateList()
         }
 
-        // Position indexes recordItems, which matches the list given to the adapter. Missing id or
-        // status is passed as an empty string.
+        // Position indexes the adapter's own copy of the rows, which a refresh does not clear
+        // before the response. Missing id or status is passed as an empty string.
         adapter.setOnItemClickListener {_,_,position->
-            val id = recordItems?.get(position)?.id ?: ""
-            val procStatus = recordItems?.get(position)?.procStatus ?: ""
+            val id = adapter.data[position].id ?: ""
+            val procStatus = adapter.data[position].procStatus ?: ""
             PersonaMoreInfoActivity.toActivity(this, null, id, procStatus)
         }
     }

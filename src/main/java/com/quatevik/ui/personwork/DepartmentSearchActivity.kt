@@ -60,11 +60,12 @@ class DepartmentSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), D
         statusLayoutManager?.showSuccessLayout()
         // Cleared and refilled in place, because the adapter holds this same list instance.
         mData.clear()
-        mData.addAll(bean?.items as MutableList<Staff>)
+        // A missing bean or item list leaves mData empty, which shows the empty state below.
+        bean?.items?.let { mData.addAll(it) }
         mTeamAdapter.notifyDataSetChanged()
         // Shows the empty state only after the content and list have been refreshed; a non-empty
         // result keeps the content view.
-        if (bean!=null&&bean.items!=null&&bean.items.size==0) statusLayoutManager?.showEmptyLayout()
+        if (mData.isEmpty()) statusLayoutManager?.showEmptyLayout()
     }
 
     fun getStaffList(keyword:String?){

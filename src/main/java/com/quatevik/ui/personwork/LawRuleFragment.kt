@@ -90,6 +90,7 @@ class LawRuleFragment : BaseMvpFragment<LawRulePresenter>(), LawRuleContract.Vie
                 isRefresh = true
                 currentPage = 1
                 mData.clear()
+                lawRuleAdapter.notifyDataSetChanged()
                 smartRefreshLayout?.let {
                     it.resetNoMoreData()
                 }

@@ -80,7 +80,7 @@ class SearchTicketPlanActivity : BaseActivity() {
         }
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            EventBusUtils.register(SetSpacePlanEvent(mList[position]))
+            EventBusUtils.register(SetSpacePlanEvent(mAdapter.data[position]))
             ActivityCollector.getInstance().finishActivity(SelectOperationSchemeListActivity::class.java)
             finish()
         }
@@ -101,7 +101,8 @@ class SearchTicketPlanActivity : BaseActivity() {
         rvList?.setVeilLayout(R.layout.item_operationscheme)
         rvList?.setAdapter(mAdapter)
         rvList?.addVeiledItems(15)//设置骨架屏展示多少条目
-        // The adapter is handed the same mList instance that the responses later fill.
+        // setList copies mList into the adapter, so clearing mList leaves the shown rows until the
+        // next setList.
         mAdapter.setList(mList)
 
 

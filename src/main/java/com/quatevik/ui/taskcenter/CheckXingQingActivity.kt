@@ -229,6 +229,9 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
                       linearCheckPoint?.addView(itemView)
                   }
               }
+          } ?: run {
+              // Without an owner no check items are built, so there is nothing to submit.
+              flSubmit.visibility = View.GONE
           }
           //未逾期且非扫码进来显示底部按钮组，否则只显示提交按钮
           if (xqBean.overdueStatus != 2 && !isFromScan){

@@ -189,7 +189,7 @@ class HiddenTroubleCheckActivity : BaseMvpActivity<TroubleCheckPresenter>(), Tro
     private fun showNotPassCheckList(abnormalContent: String) {
         // split on "|" leaves an empty last element when the text ends with the separator, e.g.
         // "a|b|" gives ["a","b",""], which the next lines drop.
-        val checks = abnormalContent.split("|") as ArrayList<String>
+        val checks = ArrayList(abnormalContent.split("|"))
         val lastInfo = checks[checks.size - 1]
         if (lastInfo.isNullOrEmpty()) {//避免最后一个空字符串
             checks.removeAt(checks.size - 1)

@@ -228,7 +228,7 @@ public class InputActivity extends BaseActivity {
                 break;
 
             case 2:
-                etInput.setKeyListener(DigitsKeyListener.getInstance("1234567890."));
+                etInput.setKeyListener(DigitsKeyListener.getInstance(false, true));
                 etInput.addTextChangedListener(new SimpleTextWatcher() {
                     int decimalPlaces = 2;
 

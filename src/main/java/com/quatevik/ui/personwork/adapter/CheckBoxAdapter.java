@@ -110,10 +110,11 @@ public class CheckBoxAdapter<T> extends RecyclerView.Adapter {
             LogUtil.log("itemsBean.getUserName()==" + itemsBean.getUserName() + "==itemsBean.isChecked()==" + itemsBean.isChecked());
 
 
-            // A model already marked checked seeds the map; nothing removes it here, so only the
-            // listener clears a position.
+            // Positions follow the NextExeUser model's checked state on every bind.
             if (itemsBean.isChecked()) {
                 checkedItems.put(position, true);
+            } else {
+                checkedItems.remove(position);
             }
 
             itemHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -156,6 +157,8 @@ public class CheckBoxAdapter<T> extends RecyclerView.Adapter {
 
             if (itemsBean.isChecked()) {
                 checkedItems.put(position, true);
+            } else {
+                checkedItems.remove(position);
             }
 
             itemHolder.checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

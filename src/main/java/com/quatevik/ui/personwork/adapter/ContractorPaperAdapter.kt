@@ -33,16 +33,10 @@ class ContractorPaperAdapter : BaseQuickAdapter<ContractorPaperListBean.Item, Ba
     }
 
     override fun convert(holder: BaseViewHolder, item: ContractorPaperListBean.Item) {
-        // Null fields keep whatever the recycled row showed before, since nothing clears them.
-        item.paperName?.apply {
-            holder.getView<MyItemView>(R.id.my_item_paper_name).setRightText(this)
-        }
-        item.paperSn?.apply {
-            holder.getView<MyItemView>(R.id.my_item_paper_number).setRightText(this)
-        }
-        item.paperExpireDate?.apply {
-            holder.getView<MyItemView>(R.id.my_item_expire_date).setRightText(this)
-        }
+        // Null fields are shown as empty text, so a recycled row keeps no text from an earlier item.
+        holder.getView<MyItemView>(R.id.my_item_paper_name).setRightText(item.paperName ?: "")
+        holder.getView<MyItemView>(R.id.my_item_paper_number).setRightText(item.paperSn ?: "")
+        holder.getView<MyItemView>(R.id.my_item_expire_date).setRightText(item.paperExpireDate ?: "")
         showCertificateImages(holder, item.certificate)
     }
 }

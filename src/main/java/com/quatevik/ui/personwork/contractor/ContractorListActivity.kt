@@ -32,8 +32,8 @@ class ContractorListActivity : BaseActivity() {
      */
     private var nextPageToken: Int = 1
     /**
-     * The same list instance is handed to the adapter, so clearing or adding to it changes what
-     * the adapter shows.
+     * setList copies this list into the adapter, so clearing it does not change what the adapter
+     * shows until the next setList.
      */
     private val mList: MutableList<ContractorListBean.ContractorItem>? = ArrayList()
     private var statusLayoutManager: StatusLayoutManager? = null
@@ -135,8 +135,9 @@ class ContractorListActivity : BaseActivity() {
             startClass(AddViolationHomeActivity::class.java)
         }
         mAdapter?.setOnItemClickListener { adapter, view, position ->
-            var contracotor = mList?.get(position)?.contractorName ?: ""
-            var contracotorId = mList?.get(position)?.id ?: ""
+            val item = adapter.data[position] as? ContractorListBean.ContractorItem
+            var contracotor = item?.contractorName ?: ""
+            var contracotorId = item?.id ?: ""
             ContractorHomeActivity.toActivity(this, contracotor, contracotorId)
         }
     }
@@ -148,8 +149,7 @@ class ContractorListActivity : BaseActivity() {
     }
 
     /**
-     * Runs on the main thread because it clears the list the adapter is showing and then reloads
-     * page 1.
+     * Runs on the main thread because it clears mList and then reloads page 1.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onViolationListChangedEvent(changedEvent: RefreshViolationListEvent?) {

@@ -153,11 +153,11 @@ class EquipmentChangeListFragment: BaseFragment() {
                     }
                 }
 
-                // The error path shows the error layout but does not stop the pull-to-refresh
-                // animation.
+                // The error path shows the error layout and stops the pull-to-refresh animation.
                 override fun onError(e: Throwable) {
                     super.onError(e)
                     statusLayoutManager?.showErrorLayout()
+                    view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
                     ToastUtils.show2("获取申请中作业票列表失败：$e")
                 }
             })

@@ -31,9 +31,7 @@ class JobGuideAdapter : BaseQuickAdapter<JobRiskBean, BaseViewHolder>(R.layout.i
                 else -> helper.setGone(R.id.tvRiskLevel1, false)
             }
         }
-        item.accidentName?.apply {
-            helper.setText(R.id.tvAccident, this@apply)
-        }
+        helper.setText(R.id.tvAccident, item.accidentName ?: "")
         if (item.checklist?.isNotEmpty() == true) {
             val content = StringBuilder()
             item.checklist.apply {
@@ -48,6 +46,8 @@ class JobGuideAdapter : BaseQuickAdapter<JobRiskBean, BaseViewHolder>(R.layout.i
                 }
             }
             helper.setText(R.id.tvCheck, content.toString())
+        } else {
+            helper.setText(R.id.tvCheck, "")
         }
     }
 

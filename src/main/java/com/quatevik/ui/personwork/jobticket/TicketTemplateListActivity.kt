@@ -135,13 +135,13 @@ class TicketTemplateListActivity : BaseActivity() {
         }
         // A child click closes any open ApplyPermitTicketActivity and this list, then opens the
         // template with mode 2; a plain item click opens it with mode 5 and keeps this list open.
-        adapter.setOnItemChildClickListener { adapter, view, position ->
+        adapter.setOnItemChildClickListener { _, view, position ->
             ActivityCollector.getInstance().finishActivity(ApplyPermitTicketActivity::class.java)
             ApplyPermitTicketActivity.toApplyPermitTicketActivity(
                 this@TicketTemplateListActivity,
                 tickType,
                 2,
-                recordItems[position]
+                adapter.data[position]
             )
             finish()
         }
@@ -150,7 +150,7 @@ class TicketTemplateListActivity : BaseActivity() {
                 this@TicketTemplateListActivity,
                 tickType,
                 5,
-                recordItems[position]
+                adapter.data[position]
             )
         }
         // Debounced so repeated taps do not open several new-ticket screens.

@@ -192,6 +192,8 @@ class EquipmentListFragment : BaseFragment() {
             override fun onError(e: Throwable) {
                 super.onError(e)
                 ToastUtils.show2("获取申请中作业票列表失败：$e")
+                onloadError()
+                this@EquipmentListFragment.view?.findViewById<SmartRefreshLayout>(R.id.swipeRefreshLayout)?.finishRefresh()
             }
             override fun onCorrectData(data: FacilityListBean) {
                 val datas = data.items

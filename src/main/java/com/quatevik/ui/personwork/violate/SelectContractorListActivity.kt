@@ -76,11 +76,12 @@ class SelectContractorListActivity : BaseActivity() {
         // used in toSelectContractorListActivity.
         adapter.setOnItemClickListener { _, _, i ->
             val intent = Intent()
-            val categoryName = mList[i]?.contractorName
+            val item = adapter.data[i] as? ContractorListBean.ContractorItem
+            val categoryName = item?.contractorName
             // contractorType is sent back under the key "categoryId", and id is sent under
             // "lsPlanId". Callers read these keys, not the field names.
-            val categoryId = mList[i]?.contractorType
-            val lsPlanId = mList[i]?.id
+            val categoryId = item?.contractorType
+            val lsPlanId = item?.id
             intent.putExtra("categoryName", categoryName)
             intent.putExtra("categoryId", categoryId)
             intent.putExtra("lsPlanId", lsPlanId)

@@ -88,8 +88,8 @@ class SelectEmployeeListActivity : BaseActivity() {
         // Sends back the picked employee's name and id with result code 1123.
         adapter.setOnItemClickListener { _, _, i ->
             val intent = Intent()
-            val employeeName = mList[i]?.name
-            val employeeId = mList[i]?.id
+            val employeeName = adapter.data[i].name
+            val employeeId = adapter.data[i].id
             intent.putExtra("employeeName", employeeName)
             intent.putExtra("employeeId", employeeId)
             setResult(1123, intent)
