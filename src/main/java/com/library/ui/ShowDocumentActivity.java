@@ -55,7 +55,7 @@ public class ShowDocumentActivity extends BaseActivity {
         ivTopBack.setOnClickListener(v -> finish());
         btnConfirmfinish.setOnClickListener(v -> {
             int position = getIntent().getIntExtra("clickPosition", 0);
-            EventBusUtils.register(new SetCurrentProgressEvent(position, 100, 0L, 2,
+            EventBusUtils.post(new SetCurrentProgressEvent(position, 100, 0L, 2,
                     getIntent().getStringExtra("id"), getIntent().getStringExtra("mediaId")));
             finish();
         });

@@ -10,12 +10,12 @@ public class EventBusUtils {
 
 
 
-    public static void register(Object subscriber) {
-        EventBus.getDefault().post(subscriber);
+    public static void post(Object event) {
+        EventBus.getDefault().post(event);
     }
 
-    public static void unregister(Object subscriber) {
-        EventBus.getDefault().postSticky(subscriber);
+    public static void postSticky(Object event) {
+        EventBus.getDefault().postSticky(event);
     }
 
     /**

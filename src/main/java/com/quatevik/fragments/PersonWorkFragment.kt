@@ -402,7 +402,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
             override fun click(view: View) {
                 // These two tiles post an event instead of starting a page, so their handling lies
                 // with whoever subscribes to the event.
-                EventBusUtils.register(AllWaitClickEvent())
+                EventBusUtils.post(AllWaitClickEvent())
             }
         })
         //排查待办
@@ -416,7 +416,7 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
         requireView().findViewById<LinearLayout>(R.id.linearTimeoutTask)?.setOnClickListener(object :
             DebouncedClickListener() {
             override fun click(view: View) {
-                EventBusUtils.register(TimeoutTaskClickEvent())
+                EventBusUtils.post(TimeoutTaskClickEvent())
             }
         })
         requireView().findViewById<ImageView>(R.id.ivScanToCheck)?.setOnClickListener(object :

@@ -100,7 +100,7 @@ object BindAccoutUtil {
                             SpUtils.setString("nickName",  data["name"])
                             // Despite its name, this call is how the bind result and nickname
                             // reach other screens.
-                            EventBusUtils.register(BindAccountEvent(1, data["name"]))
+                            EventBusUtils.post(BindAccountEvent(1, data["name"]))
                             targetActivity.finish()
                             MyToast(RyathonApplication.getApplication(), "绑定成功", Toast.LENGTH_SHORT).show()
                         }

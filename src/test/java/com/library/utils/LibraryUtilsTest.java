@@ -31,11 +31,11 @@ public class LibraryUtilsTest {
         Subscriber screen = new Subscriber();
         EventBusUtils.registerIfNotRegistered(screen);
         EventBusUtils.registerIfNotRegistered(screen);
-        EventBusUtils.register(new RefreshCards());
+        EventBusUtils.post(new RefreshCards());
         assertEquals(1, screen.events.size());
 
         EventBusUtils.unregisterIfRegistered(screen);
-        EventBusUtils.register(new RefreshCards());
+        EventBusUtils.post(new RefreshCards());
         assertEquals(1, screen.events.size());
     }
 

@@ -656,7 +656,7 @@ class ExaminationDetailActivity : BaseMvpActivity<ExaminationPresenter>(), Exami
             get?.let {
                 setExamResultEvent.examUseTime = DateUtil.formatDuration(it.startTime, it.endTime)
             }
-            EventBusUtils.register(setExamResultEvent)
+            EventBusUtils.post(setExamResultEvent)
         }
         toastMsg("交卷成功")
 

@@ -115,7 +115,7 @@ class SafetyTrainingFragment : BaseFragment() {
                     }
                     // Posts the count for other screens, including after a failed-free empty
                     // response.
-                    EventBusUtils.register(SetUnPassCountEvent(tempList.size))
+                    EventBusUtils.post(SetUnPassCountEvent(tempList.size))
                 }
 
                 override fun onError(e: Throwable) {

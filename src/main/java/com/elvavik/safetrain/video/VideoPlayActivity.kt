@@ -75,7 +75,7 @@ class VideoPlayActivity : BaseActivity() {
             return
         }
         val rate = if (completed) 100 else (playPosition.toLong() * 100 / totalDuration).toInt()
-        EventBusUtils.register(
+        EventBusUtils.post(
             SetCurrentProgressEvent(itemPosition, rate, playPosition.toLong(), if (completed) 2 else 1,
                 intent.getStringExtra("id"), intent.getStringExtra("mediaId"))
         )

@@ -402,7 +402,7 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
     override fun commitResult(result: Boolean) {
         if (result) {
             toastMsg("提交成功")
-            EventBusUtils.register(RefreshCards())
+            EventBusUtils.post(RefreshCards())
             finish()
         } else {
             toastMsg("提交失败")

@@ -95,7 +95,7 @@ class BindWeichatActivity : BaseActivity() {
                                                             // Posts a state-2 event; onSelectProviceEvent treats
                                                             // any state other than 1 as unbound and resets the
                                                             // labels.
-                                                            EventBusUtils.register(
+                                                            EventBusUtils.post(
                                                                 BindAccountEvent(
                                                                     2,
                                                                     "未绑定"

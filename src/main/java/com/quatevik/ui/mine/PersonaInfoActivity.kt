@@ -647,7 +647,7 @@ class PersonaInfoActivity : BaseMvpActivity<PersonalInfoPresenter>(), PersonalIn
         body?.domicilePlace?.let { SpUtils.setString("domicilePlace", it) }
 
         // The new avatar is passed along with UpdateUserInfoEvent.
-        EventBusUtils.register(UpdateUserInfoEvent(body?.avatar))
+        EventBusUtils.post(UpdateUserInfoEvent(body?.avatar))
     }
 
 

@@ -1158,7 +1158,7 @@ class PersonaMoreInfoActivity : BaseMvpActivity<PersonalMoreInfoPresenter>(), Pe
         hideLoadingView()
         toastMsg("提交成功")
         // The event carries "handle" before the screen closes.
-        EventBusUtils.register(SetUserApplyDoneEvent("handle"))
+        EventBusUtils.post(SetUserApplyDoneEvent("handle"))
         mActivity.onBackPressed()
     }
 

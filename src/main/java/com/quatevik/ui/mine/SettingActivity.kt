@@ -72,7 +72,7 @@ class SettingActivity : BaseActivity() {
                     })
                 // Posts the logout event before local state is cleared, so other screens still see
                 // the current session while handling it.
-                EventBusUtils.register(LoginOutEvent())
+                EventBusUtils.post(LoginOutEvent())
                 LoginUtil.loginOut()
                 startActivity(Intent(this@SettingActivity, LoginActivity::class.java))
                 // Finishing here triggers onDestroy, which disposes the logout request that was

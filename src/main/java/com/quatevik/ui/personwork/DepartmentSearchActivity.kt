@@ -117,15 +117,15 @@ class DepartmentSearchActivity : BaseMvpActivity<DepartmentSearchPresenter>(), D
                     // Tickets save into the recent-user store with 1, other callers into the
                     // recent-task-user store with 3.
                     if(isFromTicket) DbUtil.saveRecentUser(NextExeUser(bean.id,bean.name,bean.avatar,bean.isChecked),1) else DbUtil.saveRecentTaskUser(bean, 3)
-                    EventBusUtils.register(staffCheckedEvent)
+                    EventBusUtils.post(staffCheckedEvent)
                     finish()
                 }else if(pageType==3){
                     DbUtil.saveRecentUser(NextExeUser(bean.id,bean.name,bean.avatar,bean.isChecked),1)
-                    EventBusUtils.register(RefreshLocalStaffEvent(1))
+                    EventBusUtils.post(RefreshLocalStaffEvent(1))
                     finish()
                 }else{
                     val selectDepartmentEvent:SelectDepartmentEvent = SelectDepartmentEvent(bean.id ?: "",bean.name ?: "")
-                    EventBusUtils.register(selectDepartmentEvent)
+                    EventBusUtils.post(selectDepartmentEvent)
                     // Only id and name are kept for a department; the avatar is stored as an empty
                     // string.
                     DbUtil.saveRecentDepartment(NextExeUser(bean.id,bean.name,"",true))

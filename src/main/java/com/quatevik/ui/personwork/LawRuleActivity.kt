@@ -136,9 +136,9 @@ class LawRuleActivity : BaseMvpActivity<ProvinceGeoPresenter>(), ProvinceGeoCont
 
             //传回监听
             val event = SelectProvinceEvent(list?.get(position)?.value)
-            // The event is handed to EventBusUtils.register; each fragment's onSelectProviceEvent
+            // The event is handed to EventBusUtils.post; each fragment's onSelectProviceEvent
             // receives a SelectProvinceEvent.
-            EventBusUtils.register(event)
+            EventBusUtils.post(event)
 
             tvName?.let {
                 it?.setText(list?.get(position)?.label)

@@ -156,7 +156,7 @@ public class SafeTeamActivity extends BaseMvpActivity<ResponsiblePersonPresenter
 
                     // Posted sticky before the start so DepartmentActivity receives it on
                     // registration.
-                    EventBusUtils.unregister(new SafeteamJsonDataEvent(selectedDepartment, selectedDepartmentChild));
+                    EventBusUtils.postSticky(new SafeteamJsonDataEvent(selectedDepartment, selectedDepartmentChild));
                     DepartmentActivity.start(mActivity,selectedDepartment, selectedDepartmentChild);
                     // Turns off the default transition for the launch just above.
                     overridePendingTransition(0, 0); // 跳转页面禁用动画

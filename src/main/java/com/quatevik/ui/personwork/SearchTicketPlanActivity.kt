@@ -80,7 +80,7 @@ class SearchTicketPlanActivity : BaseActivity() {
         }
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            EventBusUtils.register(SetSpacePlanEvent(mAdapter.data[position]))
+            EventBusUtils.post(SetSpacePlanEvent(mAdapter.data[position]))
             ActivityCollector.getInstance().finishActivity(SelectOperationSchemeListActivity::class.java)
             finish()
         }

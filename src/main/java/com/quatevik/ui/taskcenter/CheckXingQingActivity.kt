@@ -120,9 +120,9 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
         // The toast wording follows the checkbox state: "提交成功" when every item passed, "上报成功" when
         // a hazard was reported.
         toastMsg(if (allChecked()) "提交成功" else "上报成功")
-        EventBusUtils.register(RefreshRiskPointListEvent(IntentExtras.getStringExtra(intent, TASK_ID)))
+        EventBusUtils.post(RefreshRiskPointListEvent(IntentExtras.getStringExtra(intent, TASK_ID)))
         if (isFromScan) {
-            EventBusUtils.register(RefreshScanQRCheckListEvent(0))
+            EventBusUtils.post(RefreshScanQRCheckListEvent(0))
         }
         // false marks that scanning has ended. setCheckXQ sends true when the detail is shown.
         sendMQTTMsg(false)

@@ -107,7 +107,7 @@ public class ChooseResponsiblePersonActivity extends BaseMvpActivity<Responsible
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                EventBusUtils.unregister(event);
+                EventBusUtils.postSticky(event);
             }
         }, 100);
     }
@@ -133,7 +133,7 @@ public class ChooseResponsiblePersonActivity extends BaseMvpActivity<Responsible
             context.startActivity(intent);
             // Hands EventBusUtils an event with an empty department JSON; onSelectDepartEvent
             // skips empty JSON, so such an event never loads a department.
-            EventBusUtils.unregister(new SelectDepartEvent(""));
+            EventBusUtils.postSticky(new SelectDepartEvent(""));
         }
     }
 
@@ -171,7 +171,7 @@ public class ChooseResponsiblePersonActivity extends BaseMvpActivity<Responsible
             }
             intent.putExtra(isFromTicket, true);
             context.startActivity(intent);
-            EventBusUtils.unregister(new SelectDepartEvent(""));
+            EventBusUtils.postSticky(new SelectDepartEvent(""));
         }
     }
 
@@ -219,7 +219,7 @@ public class ChooseResponsiblePersonActivity extends BaseMvpActivity<Responsible
                 } else {
                     DbUtil.INSTANCE.saveRecentTaskUser(item, 3);
                 }
-                EventBusUtils.register(event);
+                EventBusUtils.post(event);
             }
         });
         RecylerviewUtil.INSTANCE.addItemDecoration(this, rvRecentSelect);
@@ -370,7 +370,7 @@ public class ChooseResponsiblePersonActivity extends BaseMvpActivity<Responsible
                 } else {
                     DbUtil.INSTANCE.saveRecentTaskUser(item, 3);
                 }
-                EventBusUtils.register(event);
+                EventBusUtils.post(event);
             }
 
             @Override
@@ -393,7 +393,7 @@ public class ChooseResponsiblePersonActivity extends BaseMvpActivity<Responsible
                         DepartmentCheckedEvent event = new DepartmentCheckedEvent();
                         event.id = item.getId();
                         event.name = item.getName();
-                        EventBusUtils.register(event);
+                        EventBusUtils.post(event);
                     } else {
                         // The child department is sent as JSON through the delayed event instead
                         // of the intent, so the new screen launches with "byEvent".

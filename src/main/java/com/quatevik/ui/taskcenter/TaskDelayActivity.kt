@@ -112,7 +112,7 @@ class TaskDelayActivity : BaseActivity() {
                 override fun onCorrectData(data: Any?) {
                     // Other screens learn of the delay through this event, so it goes out before
                     // finish().
-                    EventBusUtils.register(TaskDelayEvent(taskId))
+                    EventBusUtils.post(TaskDelayEvent(taskId))
                     toastMsg("延期成功")
                     finish()
                 }

@@ -67,7 +67,7 @@ class TaskDistributeActivity : BaseActivity() {
                     // Carries only the task id so listeners can refresh that task.
                     val event = TaskStateChangedEvent()
                     event.taskID = taskId
-                    EventBusUtils.register(event)
+                    EventBusUtils.post(event)
                     //关闭隐患相关的页面
                     ActivityCollector.getInstance().finishActivity(CheckXingQingActivity::class.java)
                     ActivityCollector.getInstance().finishActivity(HiddenTroubleCheckActivity::class.java)

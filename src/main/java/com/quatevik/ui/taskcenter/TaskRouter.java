@@ -284,14 +284,14 @@ public class TaskRouter {
     public static void postTaskChanged(String taskId) {
         TaskStateChangedEvent event = new TaskStateChangedEvent();
         event.setTaskID(taskId);
-        EventBusUtils.register(event);
+        EventBusUtils.post(event);
     }
 
     public static void postTaskStatusChanged(String taskId, int newStatus) {
         TaskStateChangedEvent event = new TaskStateChangedEvent();
         event.setTaskID(taskId);
         event.setNewStatus(newStatus);
-        EventBusUtils.register(event);
+        EventBusUtils.post(event);
     }
 
 

@@ -505,7 +505,7 @@ class TempHiddenTroubleReportActivity : BaseMvpActivity<TempHiddenReportPresente
         toastMsg("发布成功")
         // A list refresh is posted only when this report came from an existing record.
         if (entity != null) {
-            EventBusUtils.register(
+            EventBusUtils.post(
                 RefreshWarnRecordListEvent(
                     recordPosition,
                     entity!!

@@ -155,7 +155,7 @@ class MfrMessageActivity : Activity() {
             override fun onCorrectData(data: Any?) {
                 LogUtil.log("消息中转站 标记已读消息成功 id ==$messageId")
                 //通知 消息中心 刷新列表
-                EventBusUtils.register(RefresMsgCenterEvent())
+                EventBusUtils.post(RefresMsgCenterEvent())
             }
 
             override fun onError(e: Throwable) {

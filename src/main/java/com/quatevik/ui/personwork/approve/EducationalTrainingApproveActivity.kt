@@ -378,7 +378,7 @@ class EducationalTrainingApproveActivity : BaseActivity() {
                                 // EventBusUtils, so the list that sent the user here can reload.
                                 finish()
                                 //刷新审核列表
-                                EventBusUtils.register(RefreshApproveEvent(-1))
+                                EventBusUtils.post(RefreshApproveEvent(-1))
                             }
                         })
                 } else if (status == 3) {
@@ -396,7 +396,7 @@ class EducationalTrainingApproveActivity : BaseActivity() {
                                 hideLoadingView()
                                 finish()
                                 //刷新审核列表
-                                EventBusUtils.register(RefreshApproveEvent(-1))
+                                EventBusUtils.post(RefreshApproveEvent(-1))
                             }
                         })
                 }

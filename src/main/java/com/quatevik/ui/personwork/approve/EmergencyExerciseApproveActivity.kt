@@ -183,7 +183,7 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
                                         // RefreshApproveEvent(-1) to EventBusUtils so approval
                                         // lists can reload.
                                         finish()
-                                        EventBusUtils.register(RefreshApproveEvent(-1))
+                                        EventBusUtils.post(RefreshApproveEvent(-1))
                                     }
 
                                 })
@@ -204,7 +204,7 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
                                     override fun onCorrectData(data: TrainPlanDetail?) {
                                         hideLoadingView()
                                         finish()
-                                        EventBusUtils.register(RefreshApproveEvent(-1))
+                                        EventBusUtils.post(RefreshApproveEvent(-1))
 
                                     }
 

@@ -169,7 +169,7 @@ class ApplyEquipmentChangeActivity : BaseActivity() {
                         // screen. It is sent only when the server returns a non-null body, but the
                         // screen closes either way.
                         if (data != null) {
-                            EventBusUtils.register(RefreshFacilityChangeListEvent(recordPosition))
+                            EventBusUtils.post(RefreshFacilityChangeListEvent(recordPosition))
                         }
                         onBackPressed()
                     }

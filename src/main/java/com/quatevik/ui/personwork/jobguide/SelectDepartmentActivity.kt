@@ -121,7 +121,7 @@ class SelectDepartmentActivity : BaseActivity() {
                 val user = localSelectList[position]
                 // Checking a recent entry posts a selection event with empty strings in place of a
                 // null id or name, then closes the screen.
-                EventBusUtils.register(SelectDepartmentEvent(user.userId ?: "", user.userName ?: ""))
+                EventBusUtils.post(SelectDepartmentEvent(user.userId ?: "", user.userName ?: ""))
                 finish()
             }
         })

@@ -81,7 +81,7 @@ class SelectManagerListActivity : BaseActivity() {
                 departmentList.clear()
                 // Only checked leaves are collected; a checked parent with children adds nothing.
                 processSelectedNodes(nodes)
-                EventBusUtils.register(SelectDepartmentListEvent(departmentList))
+                EventBusUtils.post(SelectDepartmentListEvent(departmentList))
                 finish()
             }
         })

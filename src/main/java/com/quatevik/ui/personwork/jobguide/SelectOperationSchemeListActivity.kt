@@ -126,7 +126,7 @@ class SelectOperationSchemeListActivity : BaseActivity() {
         }
 
         mAdapter.setOnItemChildClickListener { adapter, view, position ->
-            EventBusUtils.register(SetSpacePlanEvent(mList[position]))
+            EventBusUtils.post(SetSpacePlanEvent(mList[position]))
             finish()
         }
 

@@ -293,7 +293,7 @@ class SelectPersonListActivity : BaseActivity() {
             // Entries whose isChecked is false are dropped before the result is posted and saved
             // as recent users.
             selectedUsers?.removeIf { !it.isChecked }
-            EventBusUtils.register(
+            EventBusUtils.post(
                 MultipleSelectedEvent(selectedUsers, fromFlag)
             )
             // The submitted people become the recent list read by DbUtil.getRecentTicketUsers(10)
@@ -349,7 +349,7 @@ class SelectPersonListActivity : BaseActivity() {
                 // In single-select mode the first checked person ends the page at once: the result
                 // is posted, saved as recent and the activity closes.
                 if (!isMultipleSelect) {
-                    EventBusUtils.register(
+                    EventBusUtils.post(
                         MultipleSelectedEvent(selectedUsers, fromFlag)
                     )
                     DbUtil.saveRecentUser(selectedUsers)

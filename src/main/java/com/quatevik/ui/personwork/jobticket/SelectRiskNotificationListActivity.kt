@@ -135,7 +135,7 @@ class SelectRiskNotificationListActivity : BaseActivity() {
                 // Choosing a row wraps that item in an event and closes this screen, so the
                 // selection goes back through the event bus instead of an activity result.
                 val event = SetRiskNotificationEvent(mList[position])
-                EventBusUtils.register(event)
+                EventBusUtils.post(event)
                 finish()
             }
         })

@@ -265,7 +265,7 @@ class ManageMyAppsActivity : BaseActivity(), View.OnClickListener {
 
                 // Posts a refresh event so other screens showing the selected apps can reload
                 // them.
-                EventBusUtils.register(RefreshMyAppsEvent(""))
+                EventBusUtils.post(RefreshMyAppsEvent(""))
             }
         }
         findViewById<ImageView>(R.id.ivTopBack)?.setOnClickListener { finish() }

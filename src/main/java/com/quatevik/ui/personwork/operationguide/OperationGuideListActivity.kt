@@ -119,7 +119,7 @@ class OperationGuideListActivity : BaseMvpActivity<OperationGuideListPresenter>(
                     var sonJson = JsonUtil.toJson(childList?.get(position))
                     // The child screen reads this data through a sticky subscription, so the event
                     // has to be sent before that screen starts.
-                    EventBusUtils.unregister(OperationDataTranscationEvent(json,sonJson,type,tvTopTitle.text.toString()))
+                    EventBusUtils.postSticky(OperationDataTranscationEvent(json,sonJson,type,tvTopTitle.text.toString()))
                     OperationGuideChildListActivity.starOperationGuideChildListActivity(mActivity,type,tvTopTitle.text.toString())
                 }
 

@@ -210,7 +210,7 @@ class AddViolationFragment: BaseFragment() {
                     toastMsg("发布成功")
                     // Posts a list-refresh event before leaving, so the list screen reloads with
                     // the new record.
-                    EventBusUtils.register(RefreshViolationListEvent(0))
+                    EventBusUtils.post(RefreshViolationListEvent(0))
                     mActivity.onBackPressed()
                 }
 

@@ -54,7 +54,7 @@ public class DirectoryNodeBinder extends TreeViewBinder<DirectoryNodeBinder.View
                 DirectoryNodeBinder.ViewHolder.getFolderIcon(this.holder).setSelected(DirectoryNodeBinder.ViewHolder.getCheckBox(this.holder).isChecked());
             } else {
                 DirectoryNodeBinder.ViewHolder.getFolderIcon(this.holder).setSelected(DirectoryNodeBinder.ViewHolder.getCheckBox(this.holder).isChecked());
-                EventBusUtils.register(new SelectDepartmentEvent(((DepartmentNode)this.treeNode.getContent()).getId(), ((DepartmentNode)this.treeNode.getContent()).getName()));
+                EventBusUtils.post(new SelectDepartmentEvent(((DepartmentNode)this.treeNode.getContent()).getId(), ((DepartmentNode)this.treeNode.getContent()).getName()));
                 String.format("============%s================", ((DepartmentNode)this.treeNode.getContent()).name);
                 DbUtil.INSTANCE.saveRecentDepartment((new NextExeUser(((DepartmentNode)this.treeNode.getContent()).id, ((DepartmentNode)this.treeNode.getContent()).name, "", true)));
             }

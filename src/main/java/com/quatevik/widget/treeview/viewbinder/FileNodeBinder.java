@@ -47,7 +47,7 @@ public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
                 // the next bind.
                 selectedStates.put(position,getCheckBox(holder).isChecked());
                 entity.checked = getCheckBox(holder).isChecked();
-                EventBusUtils.register(new MultipleSelectedUserEvent(new NextExeUser(entity.id,entity.name,"",getCheckBox(holder).isChecked()),getCheckBox(holder).isChecked()));
+                EventBusUtils.post(new MultipleSelectedUserEvent(new NextExeUser(entity.id,entity.name,"",getCheckBox(holder).isChecked()),getCheckBox(holder).isChecked()));
                 String.format("============%s================", entity.name);
             }
         });

@@ -55,7 +55,7 @@ class NewsSettingRootNodeProvider() : BaseNodeProvider() {
                 newsSettingEvent.position = helper.adapterPosition
                 newsSettingEvent.msgCode =item.msgCode
                 newsSettingEvent.msgName = item.msgName
-                EventBusUtils.register(newsSettingEvent)
+                EventBusUtils.post(newsSettingEvent)
             }
         }
 

@@ -54,7 +54,7 @@ class NewsSettingSecondNodeProvider() : BaseNodeProvider() {
                 newsSettingEvent.position = helper.adapterPosition
                 newsSettingEvent.msgCode =item.msgCode
                 newsSettingEvent.msgName = item.msgName
-                EventBusUtils.register(newsSettingEvent)
+                EventBusUtils.post(newsSettingEvent)
             }
         }
         item?.apply {

@@ -48,7 +48,7 @@ class NewsSettingThirdNodeProvider() : BaseNodeProvider() {
                 newsSettingEvent.position = helper.adapterPosition
                 newsSettingEvent.msgCode =item.msgCode
                 newsSettingEvent.msgName =item.msgName
-                EventBusUtils.register(newsSettingEvent)
+                EventBusUtils.post(newsSettingEvent)
             }
         }
     }

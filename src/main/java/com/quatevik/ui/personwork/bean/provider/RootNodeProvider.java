@@ -64,7 +64,7 @@ public class RootNodeProvider extends BaseNodeProvider {
             // already filled does not ask again. The position goes with the event so the result
             // can be put under this row.
             if (entity.getChildNode() == null || entity.getChildNode().size() == 0) {
-                EventBusUtils.register(new GetWarnRecordListEvent(entity.getTitle(), position));
+                EventBusUtils.post(new GetWarnRecordListEvent(entity.getTitle(), position));
             }
         }
     }

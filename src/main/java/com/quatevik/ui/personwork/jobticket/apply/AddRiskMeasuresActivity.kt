@@ -314,8 +314,8 @@ class AddRiskMeasuresActivity : BaseMvpActivity<TempHiddenReportPresenter>(), Te
             precautionsbean!!.isConfirmed = 0
             precautionsbean!!.sureUserSignImg = ""
         }
-        //注册回调事件
-        EventBusUtils.register(AddSafetyPrecautionEvent(precautionsbean, position))
+        //发送回调事件
+        EventBusUtils.post(AddSafetyPrecautionEvent(precautionsbean, position))
         finish()
     }
 

@@ -685,10 +685,10 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
         // Update matches on tempId only, and inserts a new row when none matches.
         val save = tickt.saveOrUpdate("tempId = ?", tempId.toString())
         if (save) {
-            EventBusUtils.register(EventRefresDrafts())
+            EventBusUtils.post(EventRefresDrafts())
             toastMsg("保存成功")
             finish()
-            EventBusUtils.register(UpdateTicktListEvent(1))
+            EventBusUtils.post(UpdateTicktListEvent(1))
         } else {
             toastMsg("保存失败")
         }
@@ -1408,7 +1408,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
                             hideLoadingView()
                             // The template list is told to refresh before this page closes, so it
                             // shows the saved template.
-                            EventBusUtils.register(RefreshTemplateListEvent())
+                            EventBusUtils.post(RefreshTemplateListEvent())
                             finish()
                         }
 
@@ -1447,7 +1447,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
 
                         override fun onCorrectData(data: Any?) {
                             hideLoadingView()
-                            EventBusUtils.register(UpdateTicktListEvent(1))
+                            EventBusUtils.post(UpdateTicktListEvent(1))
                             // Drafts listing is refreshed only when a draft was actually removed.
                             if (tempId > 0) {//从草稿箱进来的 提交成功要删除草稿
                                 // The draft is deleted only after the server accepts the ticket,
@@ -1455,7 +1455,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
                                 // means the form was not opened from a draft.
                                 val deleteNum = LitePal.deleteAll(DbApplyTickt::class.java, "tempId = ?", tempId.toString() + "")
                                 LogUtil.log(javaClass.simpleName, "草稿箱删除  $deleteNum")
-                                EventBusUtils.register(EventRefresDrafts())
+                                EventBusUtils.post(EventRefresDrafts())
                             }
                             finish()
                         }

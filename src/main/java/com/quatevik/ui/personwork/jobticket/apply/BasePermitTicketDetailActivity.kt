@@ -240,7 +240,7 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
         )
         // Passes the current requestBody, so requestBody must have been initialised first or this
         // throws UninitializedPropertyAccessException.
-        EventBusUtils.unregister(RejectToApplyTicketEvent(requestBody))
+        EventBusUtils.postSticky(RejectToApplyTicketEvent(requestBody))
         // Finishing after launching keeps this detail page out of the back stack.
         finish()
     }
@@ -700,7 +700,7 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
                 // screen closes; the order keeps the list in step even though this activity is
                 // finishing.
                 override fun onCorrectData(data: Any?) {
-                    EventBusUtils.register(UpdateTicktListEvent(1))
+                    EventBusUtils.post(UpdateTicktListEvent(1))
                     finish()
                 }
 
@@ -1002,7 +1002,7 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
         // (UpdateTicktListEvent with 3), because only then has the ticket's state changed.
         dialog.setRightClick(View.OnClickListener {
             if (currentMissionStatus == 2) {
-                EventBusUtils.register(UpdateTicktListEvent(3)) //刷新列表
+                EventBusUtils.post(UpdateTicktListEvent(3)) //刷新列表
             }
             // Recorded before finish() so that other code can tell the notice was already shown.
             hasShowTipDialog = true
@@ -1061,7 +1061,7 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
             selectedItem?.let {
                 // The selected action code is posted as UpdateStatus(0, code) for whoever handles
                 // the stage change.
-                EventBusUtils.register(UpdateStatus(0, it.id))
+                EventBusUtils.post(UpdateStatus(0, it.id))
             }
         }
 
@@ -1844,7 +1844,7 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
 
     // 刷新列表
     fun refreshTicketList() {
-        EventBusUtils.register(
+        EventBusUtils.post(
             UpdateTicktListEvent(1)
         )
     }

@@ -271,7 +271,7 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
                 anal.conclusion=resultMsg
                 // The record goes out together with the list position it came in with. Position is
                 // -1 for a new record and the original index when editing.
-                EventBusUtils.register(AnalEvent(anal,position))
+                EventBusUtils.post(AnalEvent(anal,position))
                 finish()
             }
         })

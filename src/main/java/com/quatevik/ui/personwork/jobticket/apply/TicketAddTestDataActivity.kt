@@ -256,7 +256,7 @@ class TicketAddTestDataActivity : BaseActivity() {
 
 
 
-                EventBusUtils.register(AnalEvent(anal,position))
+                EventBusUtils.post(AnalEvent(anal,position))
                 finish()
 
             }

@@ -128,7 +128,7 @@ class SafetyPrecautionsDetailActivity : BaseActivity() {
             }
             // The edited bean goes back with the position it was opened for, so the receiver can
             // replace that entry in its list.
-            EventBusUtils.register(SetSafetyPrecautionsEvent(safetyPrecautionsBean, position))
+            EventBusUtils.post(SetSafetyPrecautionsEvent(safetyPrecautionsBean, position))
             finish()
         }
     }

@@ -241,7 +241,7 @@ class AddIotDeviceActivity : BaseImageActivity() {
                 override fun onCorrectData(data: Any?) {
                     // The list screen is told to refresh, keyed by the new device name, before
                     // this screen closes.
-                    EventBusUtils.register(IotListRefreshEvent(mivInputDeviceName.getRightText()))
+                    EventBusUtils.post(IotListRefreshEvent(mivInputDeviceName.getRightText()))
                     hideLoadingView()
                     finish()
                 }

@@ -402,7 +402,7 @@ class CurrentBluetoothDeviceDetailActivity : BaseBleActivity() {
                         // The saved record is sent out with position so the receiver can update
                         // the matching sampling item; position stays -1 here because nothing on
                         // this screen sets it.
-                        EventBusUtils.register(AnalEvent(it, position))
+                        EventBusUtils.post(AnalEvent(it, position))
                     }
                     finish()
                 }

@@ -96,7 +96,7 @@ class CurrentIotDeviceDetailActivity : BaseActivity() {
         val iotMessage = IotMessage().apply {
             this.online = 1
         }
-        EventBusUtils.unregister(iotMessage)
+        EventBusUtils.postSticky(iotMessage)
     }
 
     private fun startIotService() {
@@ -354,7 +354,7 @@ class CurrentIotDeviceDetailActivity : BaseActivity() {
                 }
                 // The record goes back to the caller as an event together with position, which
                 // stays -1 here.
-                EventBusUtils.register(AnalEvent(analBean,position))
+                EventBusUtils.post(AnalEvent(analBean,position))
                 finish()
             }
         })

@@ -220,7 +220,7 @@ class TicketAddIotDataActivity : BaseActivity() {
                     anal.userSignImg = LoginUtil.handWriteSignImg
 
                     // 发送检测数据事件
-                    EventBusUtils.register(
+                    EventBusUtils.post(
                         AnalEvent(
                             anal, position
                         )
