@@ -136,48 +136,44 @@ class ApplyingTicketFragment : BaseFragment() {
             .atView(view.findViewById(R.id.tvTag))
         // The popup is shown right away from the adapter's long-click callback, using the
         // position of the row that was just pressed.
-        run {
-            popup.asAttachList(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_delete)) { index, text ->
-                val dialog = CommonDialog(requireContext(), "温馨提示", "数据删除后将无法恢复，是否确认删除", true, "删除", "取消")
-                dialog.show()
-                dialog.setRightClick(object : DebouncedClickListener() {
-                    override fun click(v: View) {
-                        dialog.dismiss()
-                    }
+        popup.asAttachList(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_delete)) { index, text ->
+            val dialog = CommonDialog(requireContext(), "温馨提示", "数据删除后将无法恢复，是否确认删除", true, "删除", "取消")
+            dialog.show()
+            dialog.setRightClick(object : DebouncedClickListener() {
+                override fun click(v: View) {
+                    dialog.dismiss()
+                }
 
-                })
-                dialog.setLeftClick(object : DebouncedClickListener() {
-                    override fun click(v: View) {
-                        dialog.dismiss()
-                        // Rows are removed from the list only when the database reports at least
-                        // one deleted row; otherwise the list and storage stay as they were.
-                        val aNum = LitePal.deleteAll(
-                            DbApplyTickt::class.java,
-                            "tempId = ?",
-                            mTemp[position].id.toString()
+            })
+            dialog.setLeftClick(object : DebouncedClickListener() {
+                override fun click(v: View) {
+                    dialog.dismiss()
+                    // Rows are removed from the list only when the database reports at least
+                    // one deleted row; otherwise the list and storage stay as they were.
+                    val aNum = LitePal.deleteAll(
+                        DbApplyTickt::class.java,
+                        "tempId = ?",
+                        mTemp[position].id.toString()
+                    )
+                    if (aNum > 0) {
+                        LogUtil.log("删除的position===$position")
+                        mTemp.removeAt(position)
+                        mAdapter?.notifyItemRemoved(position)
+                        // Items after the removed one shift down by one, so they are rebound
+                        // to keep each row's position in step with mTemp. With 5 items,
+                        // removing position 1 rebinds positions 1 to 3.
+                        mAdapter?.notifyItemRangeChanged(
+                            position, mTemp.size - position
                         )
-                        if (aNum > 0) {
-                            LogUtil.log("删除的position===$position")
-                            mTemp.removeAt(position)
-                            mAdapter?.notifyItemRemoved(position)
-                            // Items after the removed one shift down by one, so they are rebound
-                            // to keep each row's position in step with mTemp. With 5 items,
-                            // removing position 1 rebinds positions 1 to 3.
-                            mAdapter?.notifyItemRangeChanged(
-                                position, mTemp.size - position
-                            )
-                            if (mTemp.size == 0) {
-                                statusLayoutManager?.showEmptyLayout()
-                            }
+                        if (mTemp.size == 0) {
+                            statusLayoutManager?.showEmptyLayout()
                         }
-
                     }
 
-                })
-            }.show()
-            // The block's last value is not used.
-            false
-        }
+                }
+
+            })
+        }.show()
     }
 
     protected fun createPresenter(): TaskListPresenter {

@@ -234,51 +234,48 @@ class AddJobTicketCenterActivity : BaseActivity() {
     private fun showDeletePopWindow(itemView: View, position: Int) {
         val popWindow = XPopup.Builder(this).atView(itemView.findViewById<View>(R.id.ivTaskNumber))
         // The delete menu opens immediately for the long-pressed row.
-        run {
-            popWindow.asAttachList(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_lookup),
-                object : OnSelectListener {
-                    override fun onSelect(index: Int, text: String) {
-                        val dialog = CommonDialog(
-                            this@AddJobTicketCenterActivity, "温馨提示",
-                            "数据删除后将无法恢复，是否确认删除",
-                            true, "删除", "取消"
-                        )
-                        dialog.show()
-                        dialog?.setRightClick(object : DebouncedClickListener() {
-                            override fun click(v: View) {
-                                dialog.dismiss()
-                            }
-                        })
-                        dialog?.setLeftClick(object : DebouncedClickListener() {
-                            override fun click(v: View) {
-                                dialog.dismiss()
-                                // Deletion matches tempId against the row's id. Drafts are built
-                                // with id = tempId, so they match. Server items normally delete
-                                // nothing, and then the list is left untouched.
-                                val num = LitePal.deleteAll(
-                                    DbApplyTickt::class.java,
-                                    "tempId = ?", mTemp[position].id.toString()
-                                )
-                                if (num > 0) {
-                                    LogUtil.log("删除的position===" + position)
-                                    mTemp.removeAt(position)
-                                    mAdapter?.notifyItemRemoved(position)
-                                    // Rows after the removed one shift up by one. Rebinding them
-                                    // keeps each row's bound position equal to its new index in
-                                    // mTemp.
-                                    mAdapter?.notifyItemRangeChanged(position, mTemp.size - position)
-                                    if (mTemp.size == 0) {
-                                        // When the last row is deleted, the status layout switches
-                                        // the same way as after an empty load.
-                                        statusLayoutManager?.showEmptyLayout()
-                                    }
+        popWindow.asAttachList(arrayOf("   删 除   "), intArrayOf(R.drawable.icon_popup_lookup),
+            object : OnSelectListener {
+                override fun onSelect(index: Int, text: String) {
+                    val dialog = CommonDialog(
+                        this@AddJobTicketCenterActivity, "温馨提示",
+                        "数据删除后将无法恢复，是否确认删除",
+                        true, "删除", "取消"
+                    )
+                    dialog.show()
+                    dialog?.setRightClick(object : DebouncedClickListener() {
+                        override fun click(v: View) {
+                            dialog.dismiss()
+                        }
+                    })
+                    dialog?.setLeftClick(object : DebouncedClickListener() {
+                        override fun click(v: View) {
+                            dialog.dismiss()
+                            // Deletion matches tempId against the row's id. Drafts are built
+                            // with id = tempId, so they match. Server items normally delete
+                            // nothing, and then the list is left untouched.
+                            val num = LitePal.deleteAll(
+                                DbApplyTickt::class.java,
+                                "tempId = ?", mTemp[position].id.toString()
+                            )
+                            if (num > 0) {
+                                LogUtil.log("删除的position===" + position)
+                                mTemp.removeAt(position)
+                                mAdapter?.notifyItemRemoved(position)
+                                // Rows after the removed one shift up by one. Rebinding them
+                                // keeps each row's bound position equal to its new index in
+                                // mTemp.
+                                mAdapter?.notifyItemRangeChanged(position, mTemp.size - position)
+                                if (mTemp.size == 0) {
+                                    // When the last row is deleted, the status layout switches
+                                    // the same way as after an empty load.
+                                    statusLayoutManager?.showEmptyLayout()
                                 }
                             }
-                        })
-                    }
-                }).show()
-            false
-        }
+                        }
+                    })
+                }
+            }).show()
     }
 
     /**
