@@ -160,10 +160,10 @@ class PersonWorkFragment : BaseMvpFragment<MinePresenter>(), MineView {
     private fun initBanner() {
         //轮播图资源
         val images = arrayOf(
-            2131231157,
-            2131231449,
-            2131231450,
-            2131231451
+            R.drawable.home_banner,
+            R.drawable.work_banner1,
+            R.drawable.work_banner2,
+            R.drawable.work_banner3
         )
 
         val mBannerAdapter: BannerImageAdapter<Int> =

@@ -49,20 +49,20 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
     private var timer: CountDownTimer?=null
 
     override fun getLayoutId(): Int {
-        return 2131492992
+        return R.layout.activity_login
     }
 
     override fun initView(savedInstanceState: Bundle?) {
         timer= object : CountDownTimer(60000,1000){
             override fun onFinish() {
                 findViewById<TextView>(R.id.tvGetCode).isEnabled=true
-                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099713))
+                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(R.color.login_get_code))
                 findViewById<TextView>(R.id.tvGetCode).text="获取验证码"
             }
 
             override fun onTick(time: Long) {
                 findViewById<TextView>(R.id.tvGetCode).isEnabled=false
-                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099803))
+                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(R.color.text_select_blue))
                 findViewById<TextView>(R.id.tvGetCode).text=Math.round(time.toDouble()/1000).toString() + "S后重新获取"
             }
         }
@@ -114,10 +114,10 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                 timer?.onFinish()
                 timer?.cancel()
                 BlankjKeyboardUtils.hideSoftInput(this@LoginActivity)
-                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099713))
+                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(R.color.login_get_code))
                 if(isPhoneLogin){
                     findViewById<TextView>(R.id.tvChangeLogin).text = "手机登录"
-                    val drawableRight: Drawable = resources.getDrawable(2131230856)
+                    val drawableRight: Drawable = resources.getDrawable(R.drawable.ic_login_phone)
                     findViewById<TextView>(R.id.tvChangeLogin).setCompoundDrawablesWithIntrinsicBounds(null, drawableRight, null, null)
                     findViewById<EditText>(R.id.etPhone).hint= "请输入用户名"
                     findViewById<EditText>(R.id.etCode).hint= "请输入密码"
@@ -131,7 +131,7 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                     findViewById<ImageView>(R.id.ivEye).visibility= View.VISIBLE
                 }else{
                     findViewById<TextView>(R.id.tvChangeLogin).text = "账户登录"
-                    val drawableRight: Drawable = resources.getDrawable(2131230855)
+                    val drawableRight: Drawable = resources.getDrawable(R.drawable.ic_login_account)
                     findViewById<TextView>(R.id.tvChangeLogin).setCompoundDrawablesWithIntrinsicBounds(null, drawableRight, null, null)
                     findViewById<EditText>(R.id.etPhone).hint= "请输入手机号码"
                     findViewById<EditText>(R.id.etCode).hint= "请输入验证码"
@@ -155,10 +155,10 @@ class LoginActivity : BaseMvpActivity<LoginPresenter>(), LoginContract.View {
                 showPsw=!showPsw
                 if(showPsw){
                     findViewById<EditText>(R.id.etCode).inputType= 128
-                    findViewById<ImageView>(R.id.ivEye).setImageResource(2131230992)
+                    findViewById<ImageView>(R.id.ivEye).setImageResource(R.drawable.icon_eye_open)
                 }else{
                     findViewById<EditText>(R.id.etCode).inputType= 129
-                    findViewById<ImageView>(R.id.ivEye).setImageResource(2131230991)
+                    findViewById<ImageView>(R.id.ivEye).setImageResource(R.drawable.icon_eye_close)
                 }
             }
 

@@ -63,7 +63,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
     private var isPhoneLogin = true
     private var timer: CountDownTimer? = null
 
-    override fun getLayoutId() = 2131492934
+    override fun getLayoutId() = R.layout.activity_bind_account
 
     override fun initLisenter() {
         super.initLisenter()
@@ -75,10 +75,10 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                 showPsw = !showPsw
                 if (showPsw) {
                     findViewById<EditText>(R.id.etCode).inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    findViewById<ImageView>(R.id.ivEye).setImageResource(2131230992)
+                    findViewById<ImageView>(R.id.ivEye).setImageResource(R.drawable.icon_eye_open)
                 } else {
                     findViewById<EditText>(R.id.etCode).inputType = InputType.TYPE_CLASS_TEXT  or InputType.TYPE_TEXT_VARIATION_PASSWORD
-                    findViewById<ImageView>(R.id.ivEye).setImageResource(2131230991)
+                    findViewById<ImageView>(R.id.ivEye).setImageResource(R.drawable.icon_eye_close)
                 }
             }
         })
@@ -190,13 +190,13 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
         timer = object :CountDownTimer(60000,1000){
             override fun onFinish() {
                 findViewById<TextView>(R.id.tvGetCode).isEnabled = true
-                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099713))
+                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(R.color.login_get_code))
                 findViewById<TextView>(R.id.tvGetCode).setText("获取验证码")
             }
 
             override fun onTick(millisUntilFinished: Long) {
                 findViewById<TextView>(R.id.tvGetCode).isEnabled = false
-                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099803))
+                findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(R.color.text_select_blue))
                 findViewById<TextView>(R.id.tvGetCode).text = "${Math.round(millisUntilFinished / 1000.0)}S后重新获取"
             }
         }
@@ -222,8 +222,8 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                 colorFlipPagerTitleView.text = mDataList!![index]
                 colorFlipPagerTitleView.normalTextSize = 16.0f
                 colorFlipPagerTitleView.selectTextSize = 18.0f
-                colorFlipPagerTitleView.normalColor = ResUtil.getColor(2131099794)
-                colorFlipPagerTitleView.selectedColor = ResUtil.getColor(2131099803)
+                colorFlipPagerTitleView.normalColor = ResUtil.getColor(R.color.text_normal_gray)
+                colorFlipPagerTitleView.selectedColor = ResUtil.getColor(R.color.text_select_blue)
                 colorFlipPagerTitleView.setOnClickListener(object :DebouncedClickListener(){
                     override fun click(v: View) {
                         commonNavigator.onPageSelected(index)
@@ -241,7 +241,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
                 indicator.roundRadius = UIUtil.dip2px(context, 3.0).toFloat()
                 indicator.startInterpolator = AccelerateInterpolator()
                 indicator.endInterpolator = DecelerateInterpolator(2.0f)
-                indicator.setColors(ResUtil.getColor(2131099803))
+                indicator.setColors(ResUtil.getColor(R.color.text_select_blue))
                 indicator.yOffset = ScreenUtil.dp2px(7f).toFloat()
                 return indicator
             }
@@ -251,7 +251,7 @@ class LoginBindActivity : BaseMvpActivity<BindAccountPresenter>(), BindAccountCo
     fun displayInputByIndex(index: Int) {
         timer?.onFinish()
         timer?.cancel()
-        findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(2131099713))
+        findViewById<TextView>(R.id.tvGetCode).setTextColor(ResUtil.getColor(R.color.login_get_code))
         if (index == 1) {
             findViewById<EditText>(R.id.etPhone).hint = "请输入用户名"
             findViewById<EditText>(R.id.etCode).hint = "请输入密码"

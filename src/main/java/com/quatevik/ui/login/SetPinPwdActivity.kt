@@ -46,7 +46,7 @@ class SetPinPwdActivity : BaseActivity() {
 
 
     override fun getLayoutId(): Int {
-        return 2131493038
+        return R.layout.activity_set_psw_pin
     }
 
 
@@ -65,11 +65,11 @@ class SetPinPwdActivity : BaseActivity() {
                     && findViewById<EditText>(R.id.etPswTwo).text.toString().isNotEmpty() && findViewById<EditText>(R.id.etPswTwo).text.toString().length >= 6
                 ) {
                     // 提交按钮可点击背景
-                    findViewById<TextView>(R.id.tvCommit).setBackgroundResource(2131231336)
+                    findViewById<TextView>(R.id.tvCommit).setBackgroundResource(R.drawable.selector_eb5124_to_3d434a)
                     findViewById<TextView>(R.id.tvCommit).isEnabled = true
                 } else {
                     // 提交按钮不可点击背景
-                    findViewById<TextView>(R.id.tvCommit).setBackgroundResource(2131231327)
+                    findViewById<TextView>(R.id.tvCommit).setBackgroundResource(R.drawable.shape_confirm1)
                     findViewById<TextView>(R.id.tvCommit).isEnabled = false
                 }
             }
@@ -88,11 +88,11 @@ class SetPinPwdActivity : BaseActivity() {
                     && findViewById<EditText>(R.id.etPsw).text.toString().isNotEmpty() && findViewById<EditText>(R.id.etPsw).text.toString().length >= 6
                 ) {
                     // 提交按钮可点击背景
-                    findViewById<TextView>(R.id.tvCommit).setBackgroundResource(2131231336)
+                    findViewById<TextView>(R.id.tvCommit).setBackgroundResource(R.drawable.selector_eb5124_to_3d434a)
                     findViewById<TextView>(R.id.tvCommit).isEnabled = true
                 } else {
                     // 提交按钮不可点击背景
-                    findViewById<TextView>(R.id.tvCommit).setBackgroundResource(2131231327)
+                    findViewById<TextView>(R.id.tvCommit).setBackgroundResource(R.drawable.shape_confirm1)
                     findViewById<TextView>(R.id.tvCommit).isEnabled = false
                 }
             }

@@ -1,5 +1,6 @@
 package com.quatevik.ui.mine
 
+import com.quatevik.R
 import android.os.Bundle
 import android.view.View
 import com.bigkoo.pickerview.builder.TimePickerBuilder
@@ -51,7 +52,7 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
     private val industryList = mutableListOf<ItemChooseBean>()
 
     override fun getLayoutId(): Int {
-        return 2131492915
+        return R.layout.activity_add_safe_card
     }
 
     override fun createPresenter(): CardEditPresenter {
@@ -145,7 +146,7 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
                     itemsBean.issueDate = timeStr
                 }
                     .setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ResUtil.getColor(2131099716))
+                    .setCancelColor(ResUtil.getColor(R.color.c_8594A2))
                     .build().show()
             }
         })
@@ -171,14 +172,14 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
                         itemsBean.validEndDate = endTimeStr
                     }
                         .setType(booleanArrayOf(true, true, true, false, false, false))
-                        .setCancelColor(ResUtil.getColor(2131099716))
+                        .setCancelColor(ResUtil.getColor(R.color.c_8594A2))
                         .setRangDate(startCl, endCl)
                         .setTitleText("结束时间")
                         .build().show()
 
                 }
                     .setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ResUtil.getColor(2131099716))
+                    .setCancelColor(ResUtil.getColor(R.color.c_8594A2))
                     .setTitleText("开始时间")
                     .build().show()
 
@@ -193,7 +194,7 @@ class AddSafeCardActivity : BaseMvpActivity<CardEditPresenter>(), CardEditContra
                     itemsBean.reviewDate = timeStr
                 }
                     .setType(booleanArrayOf(true, true, true, false, false, false))
-                    .setCancelColor(ResUtil.getColor(2131099716))
+                    .setCancelColor(ResUtil.getColor(R.color.c_8594A2))
                     .build().show()
             }
         })

@@ -30,7 +30,7 @@ class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.Vi
     private var timer: CountDownTimer? = null
     var disposable: Disposable? = null
     override fun getLayoutId(): Int {
-        return 2131493039
+        return R.layout.activity_set_psw_two
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -63,10 +63,10 @@ class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.Vi
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString().length == 0) {
-                    (findViewById<View>(R.id.tvNext) as TextView).setBackgroundResource(2131231327)
+                    (findViewById<View>(R.id.tvNext) as TextView).setBackgroundResource(R.drawable.shape_confirm1)
                     (findViewById<View>(R.id.tvNext) as TextView).setClickable(false)
                 } else {
-                    (findViewById<View>(R.id.tvNext) as TextView).setBackgroundResource(2131231336)
+                    (findViewById<View>(R.id.tvNext) as TextView).setBackgroundResource(R.drawable.selector_eb5124_to_3d434a)
                     (findViewById<View>(R.id.tvNext) as TextView).setClickable(true)
                 }
             }
@@ -87,10 +87,10 @@ class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.Vi
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString().length >= 8 && (findViewById<View>(R.id.etPswTwo) as EditText).text
                                 .toString().length >= 8) {
-                    (findViewById<View>(R.id.tvCommit) as TextView).setBackgroundResource(2131231336)
+                    (findViewById<View>(R.id.tvCommit) as TextView).setBackgroundResource(R.drawable.selector_eb5124_to_3d434a)
                     (findViewById<View>(R.id.tvCommit) as TextView).setEnabled(true)
                 } else {
-                    (findViewById<View>(R.id.tvCommit) as TextView).setBackgroundResource(2131231327)
+                    (findViewById<View>(R.id.tvCommit) as TextView).setBackgroundResource(R.drawable.shape_confirm1)
                     (findViewById<View>(R.id.tvCommit) as TextView).setEnabled(false)
                 }
             }
@@ -102,10 +102,10 @@ class SetPswTwoActivity : BaseMvpActivity<SetPswPresenter?>(), SetPswContract.Vi
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 if (s.toString().length >= 8 && (findViewById<View>(R.id.etPsw) as EditText).text
                                 .toString().length >= 8) {
-                    (findViewById<View>(R.id.tvCommit) as TextView).setBackgroundResource(2131231336)
+                    (findViewById<View>(R.id.tvCommit) as TextView).setBackgroundResource(R.drawable.selector_eb5124_to_3d434a)
                     (findViewById<View>(R.id.tvCommit) as TextView).setEnabled(true)
                 } else {
-                    (findViewById<View>(R.id.tvCommit) as TextView).setBackgroundResource(2131231327)
+                    (findViewById<View>(R.id.tvCommit) as TextView).setBackgroundResource(R.drawable.shape_confirm1)
                     (findViewById<View>(R.id.tvCommit) as TextView).setEnabled(false)
                 }
             }

@@ -28,7 +28,7 @@ import org.greenrobot.eventbus.Subscribe
 
 class SetSignatureActivity : BaseActivity() {
     override fun getLayoutId(): Int {
-        return 2131493040
+        return R.layout.activity_set_signature
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -39,7 +39,7 @@ class SetSignatureActivity : BaseActivity() {
     override fun initData() {
         super.initData()
         val handWriteSignImg = SpUtils.getString("handWriteSignImg", "")
-        ImageLoader.loadImage(this, handWriteSignImg, 2131231447, findViewById<View>(R.id.ivSign) as ImageView)
+        ImageLoader.loadImage(this, handWriteSignImg, R.drawable.image_placeholder_loading, findViewById<View>(R.id.ivSign) as ImageView)
         (findViewById<View>(R.id.ivSign) as View).setOnClickListener { ImagePreviewUtil.showSingleImage(this, SpUtils.getString("handWriteSignImg", "")) }
     }
 
@@ -78,7 +78,7 @@ class SetSignatureActivity : BaseActivity() {
                     override fun onCorrectData(loginBean: LoginBean?) {
                         if (loginBean != null) {
                             SpUtils.setString("handWriteSignImg", loginBean.handWriteSignImg)
-                            ImageLoader.loadImage(this@SetSignatureActivity, loginBean.handWriteSignImg, 2131231447, findViewById<View>(R.id.ivSign) as ImageView)
+                            ImageLoader.loadImage(this@SetSignatureActivity, loginBean.handWriteSignImg, R.drawable.image_placeholder_loading, findViewById<View>(R.id.ivSign) as ImageView)
                         }
                         ToastUtils.show2("签名保存成功")
                     }

@@ -206,7 +206,7 @@ class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(),
         val reviewResult = mReportBean?.taskRectifyDto?.reviewResult == 1
         if (reviewResult) {
             tvReviewResult.text = "不合格"
-            val drawable = resources.getDrawable(2131231055)
+            val drawable = resources.getDrawable(R.drawable.ic_review_fail)
             tvReviewResult.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 drawable,
                 null,
@@ -215,7 +215,7 @@ class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(),
             )
         } else {
             tvReviewResult.text = "合格"
-            val drawable = resources.getDrawable(2131231057)
+            val drawable = resources.getDrawable(R.drawable.ic_review_pass)
             tvReviewResult.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 drawable,
                 null,
@@ -236,7 +236,7 @@ class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(),
         val endTimeLong = DateUtil.toMillis(endTime, "yyyy-MM-dd HH:mm:ss")
         // A review that happened after the end time gets a different text colour.
         if (revieweTimeLong > endTimeLong) {
-            mivReviewTime.setRightTextColor(ContextCompat.getColor(this, 2131099915))
+            mivReviewTime.setRightTextColor(ContextCompat.getColor(this, R.color.review_overdue_text))
         }
 
     }
@@ -287,7 +287,7 @@ class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(),
             for (i in 0 until splitList.size) {
                 val linearLayout: View =
                     reportInflater.inflate(
-                        2131493230,
+                        R.layout.item_notpass_point,
                         llNoPassContent,
                         false
                     )
@@ -335,7 +335,7 @@ class HiddenTroubleDoneDetailActivity : BaseMvpActivity<RectifyTaskPresenter>(),
         // Unregistering here pairs with the registration in init.
         EventBusUtils.unregisterIfRegistered(this)
     }
-    override fun getLayoutId(): Int = 2131492952
+    override fun getLayoutId(): Int = R.layout.activity_detail_hidden_trouble_done
 
     override fun onRequestFailed(e: Throwable?) {
         toastMsg("获取任务详情失败: ${e?.message}")

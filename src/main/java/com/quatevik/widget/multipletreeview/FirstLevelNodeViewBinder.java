@@ -56,6 +56,6 @@ public class FirstLevelNodeViewBinder extends CheckableNodeViewBinder {
 
     @Override
     public int getCheckableViewId() {
-        return 2131296514;
+        return R.id.checkbox;
     }
 }

@@ -55,6 +55,6 @@ public class SecondLevelNodeViewBinder extends CheckableNodeViewBinder {
 
     @Override
     public int getCheckableViewId() {
-        return 2131296514;
+        return R.id.checkbox;
     }
 }

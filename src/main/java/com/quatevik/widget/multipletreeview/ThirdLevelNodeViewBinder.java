@@ -32,7 +32,7 @@ public class ThirdLevelNodeViewBinder extends CheckableNodeViewBinder {
 
     @Override
     public int getCheckableViewId() {
-        return 2131296514;
+        return R.id.checkbox;
     }
 
 }

@@ -215,7 +215,7 @@ public class CheckBoxAdapter<T> extends RecyclerView.Adapter {
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(2131296494);
+            checkBox = itemView.findViewById(R.id.checkBox);
             nameText = itemView.findViewById(R.id.textView);
         }
     }

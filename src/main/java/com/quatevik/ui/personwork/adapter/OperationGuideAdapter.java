@@ -46,8 +46,8 @@ public class OperationGuideAdapter extends RecyclerView.Adapter {
         inflater = LayoutInflater.from(context);
         this.iconMode = iconMode;
         placeholderOptions = new RequestOptions()
-                .placeholder(2131231256)
-                .error(2131231256);
+                .placeholder(R.drawable.ic_avatar_placeholder)
+                .error(R.drawable.ic_avatar_placeholder);
     }
 
 
@@ -111,11 +111,11 @@ public class OperationGuideAdapter extends RecyclerView.Adapter {
                 String title = sopGuide.getTitle();
                 String departmentName = sopGuide.getDepartmentName();
                 if (this.iconMode == 2) {
-                    viewHolder.iconView.setImageResource(2131230989);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_guide_mode2);
                 } else if (this.iconMode == 3) {
-                    viewHolder.iconView.setImageResource(2131230987);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_guide_mode3);
                 } else {
-                    viewHolder.iconView.setImageResource(2131230988);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_guide_default);
                 }
                 viewHolder.titleText.setText(title);
 
@@ -154,7 +154,7 @@ public class OperationGuideAdapter extends RecyclerView.Adapter {
 
         public DepartmentViewHolder(@NonNull View itemView) {
             super(itemView);
-            departmentText = itemView.findViewById(2131298178);
+            departmentText = itemView.findViewById(R.id.tvDepartment);
         }
     }
 
@@ -166,7 +166,7 @@ public class OperationGuideAdapter extends RecyclerView.Adapter {
         public StaffViewHolder(@NonNull View itemView) {
             super(itemView);
             iconView = itemView.findViewById(R.id.ivAvatar);
-            titleText = itemView.findViewById(2131298335);
+            titleText = itemView.findViewById(R.id.tvName);
         }
     }
 

@@ -99,7 +99,7 @@ public class StaffCheckAdapter<T> extends RecyclerView.Adapter {
             } else {
                 itemHolder.avatarImage.setVisibility(View.VISIBLE);
                 itemHolder.initialsText.setVisibility(View.INVISIBLE);
-                ImageLoader.loadCircleImage(context, avatarUrl, 2131231256, itemHolder.avatarImage);
+                ImageLoader.loadCircleImage(context, avatarUrl, R.drawable.ic_avatar_placeholder, itemHolder.avatarImage);
             }
 
             // 姓名和部门
@@ -149,11 +149,11 @@ public class StaffCheckAdapter<T> extends RecyclerView.Adapter {
 
         public StaffCheckViewHolder(View itemView) {
             super(itemView);
-            checkBox = itemView.findViewById(2131296496);
+            checkBox = itemView.findViewById(R.id.checkboxStaff);
             avatarImage = itemView.findViewById(R.id.ivAvatar);
             initialsText = itemView.findViewById(R.id.tvInitials);
-            nameText = itemView.findViewById(2131298335);
-            departmentText = itemView.findViewById(2131298640);
+            nameText = itemView.findViewById(R.id.tvName);
+            departmentText = itemView.findViewById(R.id.tv_department);
         }
     }
 

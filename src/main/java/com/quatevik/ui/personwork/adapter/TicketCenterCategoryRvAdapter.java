@@ -71,31 +71,31 @@ public class TicketCenterCategoryRvAdapter<T> extends RecyclerView.Adapter imple
             // holder showed before.
             switch (category.getCategoryCode()) {
                 case 1:
-                    viewHolder.iconView.setImageResource(2131231191);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_1);
                     break;
                 case 2:
-                    viewHolder.iconView.setImageResource(2131231196);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_2);
                     break;
                 case 3:
-                    viewHolder.iconView.setImageResource(2131231193);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_3);
                     break;
                 case 4:
-                    viewHolder.iconView.setImageResource(2131231194);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_4);
                     break;
                 case 5:
-                    viewHolder.iconView.setImageResource(2131231198);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_5);
                     break;
                 case 6:
-                    viewHolder.iconView.setImageResource(2131231195);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_6);
                     break;
                 case 7:
-                    viewHolder.iconView.setImageResource(2131231192);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_7);
                     break;
                 case 8:
-                    viewHolder.iconView.setImageResource(2131231197);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_9);
                     break;
                 case 9:
-                    viewHolder.iconView.setImageResource(2131231199);
+                    viewHolder.iconView.setImageResource(R.drawable.icon_ticket_category_8);
                     break;
             }
             TicketCategoryViewHolder.getCategoryNameView(viewHolder).setText(category.getCategoryName());

@@ -1,5 +1,6 @@
 package com.quatevik.ui.personwork.analysis
 
+import com.quatevik.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -41,35 +42,35 @@ class SafetyProductionWarnningActivity : BaseMvpActivity<SafeProductionWarnningP
         // warnningNumber 0 or below matches no branch, so the "未知" text and these default
         // drawables stay; init() relies on this to show an unknown state before any score arrives.
         var warnningMsg = "未知"
-        var backgroundResId = 2131230825
-        var warnningResId = 2131230867
+        var backgroundResId = R.drawable.bg_warnning_unknown
+        var warnningResId = R.drawable.ic_warnning_unknown
         tvWarnningNumber.text = "$warnningNumber"
         // The ranges are inclusive and contiguous: 300 is "安全", 301 is "注意", 2500 is "局部停产", 2501
         // and up is "停产整改".
         if (warnningNumber in 1..300) {
             warnningMsg = "安全"
-            backgroundResId = 2131230826
-            warnningResId = 2131230868
+            backgroundResId = R.drawable.bg_warnning_safe
+            warnningResId = R.drawable.ic_warnning_safe
         } else if (warnningNumber in 301..500) {
             warnningMsg = "注意"
-            backgroundResId = 2131230827
-            warnningResId = 2131230869
+            backgroundResId = R.drawable.bg_warnning_attention
+            warnningResId = R.drawable.ic_warnning_attention
         } else if (warnningNumber in 501..1000) {
             warnningMsg = "警告"
-            backgroundResId = 2131230827
-            warnningResId = 2131230870
+            backgroundResId = R.drawable.bg_warnning_attention
+            warnningResId = R.drawable.ic_warnning_warn
         } else if (warnningNumber in 1001..1500) {
             warnningMsg = "整改"
-            backgroundResId = 2131230828
-            warnningResId = 2131230871
+            backgroundResId = R.drawable.bg_warnning_rectify
+            warnningResId = R.drawable.ic_warnning_rectify
         } else if (warnningNumber in 1501..2500) {
             warnningMsg = "局部停产"
-            backgroundResId = 2131230828
-            warnningResId = 2131230872
+            backgroundResId = R.drawable.bg_warnning_rectify
+            warnningResId = R.drawable.ic_warnning_part_stop
         } else if (warnningNumber >= 2501) {
             warnningMsg = "停产整改"
-            backgroundResId = 2131230829
-            warnningResId = 2131230873
+            backgroundResId = R.drawable.bg_warnning_stop
+            warnningResId = R.drawable.ic_warnning_stop
         }
         rlWarnningMsg.background = ContextCompat.getDrawable(this, backgroundResId)
         tvWarnningStatusName.text = warnningMsg
@@ -211,7 +212,7 @@ class SafetyProductionWarnningActivity : BaseMvpActivity<SafeProductionWarnningP
     }
 
     override fun getLayoutId(): Int {
-        return 2131493032
+        return R.layout.activity_safety_production_warnning
     }
 
     override fun createPresenter(): SafeProductionWarnningPresenter? {

@@ -1,5 +1,6 @@
 package com.quatevik.ui.personwork.analysis
 
+import com.quatevik.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -54,7 +55,7 @@ class ShowMissCheckListActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493001
+        return R.layout.activity_miss_check_list
     }
 
     override fun initData() {

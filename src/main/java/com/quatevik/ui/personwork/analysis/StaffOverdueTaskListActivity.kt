@@ -1,5 +1,6 @@
 package com.quatevik.ui.personwork.analysis
 
+import com.quatevik.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -52,7 +53,7 @@ class StaffOverdueTaskListActivity : BaseActivity() {
     private lateinit var adapter: StaffOverdueListAdapter
     private var statusLayoutManager: StatusLayoutManager? = null
     override fun getLayoutId(): Int {
-        return 2131493044;
+        return R.layout.activity_staff_overdue_list;
     }
 
 

@@ -1,5 +1,6 @@
 package com.quatevik.ui.personwork.analysis;
 
+import com.quatevik.R;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -63,8 +64,8 @@ public class StatisticAnalysisActivity_ViewBinding implements Unbinder {
     // The same view serves as the ivTopBack field and as a click target. It is found once as a
     // plain View, cast for the field, and also kept in ivTopBackView so that unbind() can detach
     // its listener.
-    view = Utils.findRequiredView(source, 2131296886, "field 'ivTopBack' and method 'onViewClicked'");
-    target.ivTopBack = Utils.castView(view, 2131296886, "field 'ivTopBack'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ivTopBack, "field 'ivTopBack' and method 'onViewClicked'");
+    target.ivTopBack = Utils.castView(view, R.id.ivTopBack, "field 'ivTopBack'", ImageView.class);
     ivTopBackView = view;
     // All click targets share target.onViewClicked, so that method must tell them apart by the
     // clicked view. The debouncing listener suppresses repeated clicks that arrive in quick
@@ -75,15 +76,15 @@ public class StatisticAnalysisActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.tvTopTitle = Utils.findRequiredViewAsType(source, 2131298579, "field 'tvTopTitle'", TextView.class);
-    target.tvTopRight = Utils.findRequiredViewAsType(source, 2131298578, "field 'tvTopRight'", TextView.class);
-    target.ivTopRight = Utils.findRequiredViewAsType(source, 2131296887, "field 'ivTopRight'", ImageView.class);
-    target.chart1 = Utils.findRequiredViewAsType(source, 2131298020, "field 'chart1'", TodoTaskRingChart.class);
-    target.omissionChart = Utils.findRequiredViewAsType(source, 2131297632, "field 'omissionChart'", OmissionStatisitcRingChart.class);
+    target.tvTopTitle = Utils.findRequiredViewAsType(source, R.id.tvTopTitle, "field 'tvTopTitle'", TextView.class);
+    target.tvTopRight = Utils.findRequiredViewAsType(source, R.id.tvTopRight, "field 'tvTopRight'", TextView.class);
+    target.ivTopRight = Utils.findRequiredViewAsType(source, R.id.ivTopRight, "field 'ivTopRight'", ImageView.class);
+    target.chart1 = Utils.findRequiredViewAsType(source, R.id.chart1, "field 'chart1'", TodoTaskRingChart.class);
+    target.omissionChart = Utils.findRequiredViewAsType(source, R.id.omissionChart, "field 'omissionChart'", OmissionStatisitcRingChart.class);
     // The two time switchers and the two omission counters below follow the same pattern as
     // ivTopBack: they are assigned to an activity field and also receive a listener.
-    view = Utils.findRequiredView(source, 2131298127, "field 'tvChangeTime1' and method 'onViewClicked'");
-    target.tvChangeTime1 = Utils.castView(view, 2131298127, "field 'tvChangeTime1'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvChangeTime1, "field 'tvChangeTime1' and method 'onViewClicked'");
+    target.tvChangeTime1 = Utils.castView(view, R.id.tvChangeTime1, "field 'tvChangeTime1'", TextView.class);
     tvChangeTime1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -91,8 +92,8 @@ public class StatisticAnalysisActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298128, "field 'tvChangeTime2' and method 'onViewClicked'");
-    target.tvChangeTime2 = Utils.castView(view, 2131298128, "field 'tvChangeTime2'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvChangeTime2, "field 'tvChangeTime2' and method 'onViewClicked'");
+    target.tvChangeTime2 = Utils.castView(view, R.id.tvChangeTime2, "field 'tvChangeTime2'", TextView.class);
     tvChangeTime2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -100,19 +101,19 @@ public class StatisticAnalysisActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.sanvDevice = Utils.findRequiredViewAsType(source, 2131297846, "field 'sanvDevice'", ShowAnalysisNumView.class);
-    target.sanvRisk = Utils.findRequiredViewAsType(source, 2131297847, "field 'sanvRisk'", ShowAnalysisNumView.class);
-    target.sanvDanger = Utils.findRequiredViewAsType(source, 2131297845, "field 'sanvDanger'", ShowAnalysisNumView.class);
-    target.sanvTask = Utils.findRequiredViewAsType(source, 2131297848, "field 'sanvTask'", ShowAnalysisNumView.class);
-    target.barChart1 = Utils.findRequiredViewAsType(source, 2131296386, "field 'barChart1'", BarChart.class);
-    target.tvDaiban = Utils.findRequiredViewAsType(source, 2131298170, "field 'tvDaiban'", TextView.class);
-    target.barChart2 = Utils.findRequiredViewAsType(source, 2131296387, "field 'barChart2'", BarChart.class);
-    target.tvDeviceAnaly = Utils.findRequiredViewAsType(source, 2131298184, "field 'tvDeviceAnaly'", TextView.class);
-    target.halfPieChart = Utils.findRequiredViewAsType(source, 2131296731, "field 'halfPieChart'", PieChart.class);
-    target.tvNumTaskTotal = Utils.findRequiredViewAsType(source, 2131298371, "field 'tvNumTaskTotal'", TextView.class);
-    target.tvNumOverTimeTotal = Utils.findRequiredViewAsType(source, 2131298369, "field 'tvNumOverTimeTotal'", TextView.class);
-    view = Utils.findRequiredView(source, 2131298365, "field 'tvNumOmissionYear' and method 'onViewClicked'");
-    target.tvNumOmissionYear = Utils.castView(view, 2131298365, "field 'tvNumOmissionYear'", TextView.class);
+    target.sanvDevice = Utils.findRequiredViewAsType(source, R.id.sanvDevice, "field 'sanvDevice'", ShowAnalysisNumView.class);
+    target.sanvRisk = Utils.findRequiredViewAsType(source, R.id.sanvRisk, "field 'sanvRisk'", ShowAnalysisNumView.class);
+    target.sanvDanger = Utils.findRequiredViewAsType(source, R.id.sanvDanger, "field 'sanvDanger'", ShowAnalysisNumView.class);
+    target.sanvTask = Utils.findRequiredViewAsType(source, R.id.sanvTask, "field 'sanvTask'", ShowAnalysisNumView.class);
+    target.barChart1 = Utils.findRequiredViewAsType(source, R.id.barChart1, "field 'barChart1'", BarChart.class);
+    target.tvDaiban = Utils.findRequiredViewAsType(source, R.id.tvDaiban, "field 'tvDaiban'", TextView.class);
+    target.barChart2 = Utils.findRequiredViewAsType(source, R.id.barChart2, "field 'barChart2'", BarChart.class);
+    target.tvDeviceAnaly = Utils.findRequiredViewAsType(source, R.id.tvDeviceAnaly, "field 'tvDeviceAnaly'", TextView.class);
+    target.halfPieChart = Utils.findRequiredViewAsType(source, R.id.halfPieChart, "field 'halfPieChart'", PieChart.class);
+    target.tvNumTaskTotal = Utils.findRequiredViewAsType(source, R.id.tvNumTaskTotal, "field 'tvNumTaskTotal'", TextView.class);
+    target.tvNumOverTimeTotal = Utils.findRequiredViewAsType(source, R.id.tvNumOverTimeTotal, "field 'tvNumOverTimeTotal'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNumOmissionYear, "field 'tvNumOmissionYear' and method 'onViewClicked'");
+    target.tvNumOmissionYear = Utils.castView(view, R.id.tvNumOmissionYear, "field 'tvNumOmissionYear'", TextView.class);
     tvNumOmissionYearView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,8 +121,8 @@ public class StatisticAnalysisActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    view = Utils.findRequiredView(source, 2131298367, "field 'tvNumOmissionYesterday' and method 'onViewClicked'");
-    target.tvNumOmissionYesterday = Utils.castView(view, 2131298367, "field 'tvNumOmissionYesterday'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tvNumOmissionYesterday, "field 'tvNumOmissionYesterday' and method 'onViewClicked'");
+    target.tvNumOmissionYesterday = Utils.castView(view, R.id.tvNumOmissionYesterday, "field 'tvNumOmissionYesterday'", TextView.class);
     tvNumOmissionYesterdayView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -129,50 +130,50 @@ public class StatisticAnalysisActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clicked);
       }
     });
-    target.tvNumDeviceTotal = Utils.findRequiredViewAsType(source, 2131298364, "field 'tvNumDeviceTotal'", TextView.class);
-    target.tvNumSpecialDeviceTotal = Utils.findRequiredViewAsType(source, 2131298370, "field 'tvNumSpecialDeviceTotal'", TextView.class);
-    target.llRectChart = Utils.findRequiredViewAsType(source, 2131297170, "field 'llRectChart'", LinearLayout.class);
-    target.llbarChart1 = Utils.findRequiredViewAsType(source, 2131297240, "field 'llbarChart1'", RelativeLayout.class);
-    target.llbarChart2 = Utils.findRequiredViewAsType(source, 2131297241, "field 'llbarChart2'", RelativeLayout.class);
-    target.llhalfPieChart = Utils.findRequiredViewAsType(source, 2131297242, "field 'llhalfPieChart'", RelativeLayout.class);
-    target.tvChangeDepartment = Utils.findRequiredViewAsType(source, 2131298124, "field 'tvChangeDepartment'", TextView.class);
-    target.tvNoData1 = Utils.findRequiredViewAsType(source, 2131298349, "field 'tvNoData1'", TextView.class);
-    target.tvNoDataOmission = Utils.findRequiredViewAsType(source, 2131298353, "field 'tvNoDataOmission'", TextView.class);
-    target.tvNoData2 = Utils.findRequiredViewAsType(source, 2131298350, "field 'tvNoData2'", TextView.class);
-    target.pieChartED = Utils.findRequiredViewAsType(source, 2131297669, "field 'pieChartED'", MySolidPieChart.class);
-    target.trainCountChart = Utils.findRequiredViewAsType(source, 2131298027, "field 'trainCountChart'", MyPieChart.class);
-    target.trainPlanCountChart = Utils.findRequiredViewAsType(source, 2131298028, "field 'trainPlanCountChart'", MyPieChart.class);
-    target.missCheckCountChart = Utils.findRequiredViewAsType(source, 2131297320, "field 'missCheckCountChart'", MyPieChart.class);
-    target.barChartEmergencyPlan = Utils.findRequiredViewAsType(source, 2131296388, "field 'barChartEmergencyPlan'", MyHorizontalBarChart.class);
-    target.tvNoDataEmergencyPlan = Utils.findRequiredViewAsType(source, 2131298351, "field 'tvNoDataEmergencyPlan'", TextView.class);
-    target.tvNoDataTrain = Utils.findRequiredViewAsType(source, 2131298355, "field 'tvNoDataTrain'", TextView.class);
-    target.tvEmergencyTotal = Utils.findRequiredViewAsType(source, 2131298208, "field 'tvEmergencyTotal'", TextView.class);
-    target.tvPrepared = Utils.findRequiredViewAsType(source, 2131298417, "field 'tvPrepared'", TextView.class);
-    target.tvNotPrepared = Utils.findRequiredViewAsType(source, 2131298359, "field 'tvNotPrepared'", TextView.class);
-    target.tvNoDataMissCheck = Utils.findRequiredViewAsType(source, 2131298352, "field 'tvNoDataMissCheck'", TextView.class);
-    target.tvLimitSpaceCount = Utils.findRequiredViewAsType(source, 2131298291, "field 'tvLimitSpaceCount'", TextView.class);
-    target.tvBlindBoardCount = Utils.findRequiredViewAsType(source, 2131298091, "field 'tvBlindBoardCount'", TextView.class);
-    target.tvHighPlaceCount = Utils.findRequiredViewAsType(source, 2131298258, "field 'tvHighPlaceCount'", TextView.class);
-    target.tvFireBreakingCount = Utils.findRequiredViewAsType(source, 2131298230, "field 'tvFireBreakingCount'", TextView.class);
-    target.tvTempElectrCount = Utils.findRequiredViewAsType(source, 2131298535, "field 'tvTempElectrCount'", TextView.class);
-    target.tvInspAndRepairCount = Utils.findRequiredViewAsType(source, 2131298270, "field 'tvInspAndRepairCount'", TextView.class);
-    target.tvGroundBreakingCount = Utils.findRequiredViewAsType(source, 2131298252, "field 'tvGroundBreakingCount'", TextView.class);
-    target.tvLiftingCount = Utils.findRequiredViewAsType(source, 2131298290, "field 'tvLiftingCount'", TextView.class);
-    target.tvBreakingRoadCount = Utils.findRequiredViewAsType(source, 2131298100, "field 'tvBreakingRoadCount'", TextView.class);
-    target.tvApplingCount = Utils.findRequiredViewAsType(source, 2131298077, "field 'tvApplingCount'", TextView.class);
-    target.tvCompletedCount = Utils.findRequiredViewAsType(source, 2131298155, "field 'tvCompletedCount'", TextView.class);
-    target.llTrainPieChart = Utils.findRequiredViewAsType(source, 2131297227, "field 'llTrainPieChart'", LinearLayout.class);
-    target.llSpecialChart = Utils.findRequiredViewAsType(source, 2131297212, "field 'llSpecialChart'", LinearLayout.class);
-    target.llEmergencyChart = Utils.findRequiredViewAsType(source, 2131297100, "field 'llEmergencyChart'", LinearLayout.class);
-    target.llMissCheckPieChart = Utils.findRequiredViewAsType(source, 2131297146, "field 'llMissCheckPieChart'", LinearLayout.class);
-    target.rvStaffOverdueList = Utils.findRequiredViewAsType(source, 2131297835, "field 'rvStaffOverdueList'", RecyclerView.class);
-    target.tvNoDataOverdue = Utils.findRequiredViewAsType(source, 2131298354, "field 'tvNoDataOverdue'", TextView.class);
-    target.tvMoreOverdue = Utils.findRequiredViewAsType(source, 2131298327, "field 'tvMoreOverdue'", TextView.class);
-    target.tvMissCheckYearTotal = Utils.findRequiredViewAsType(source, 2131298313, "field 'tvMissCheckYearTotal'", TextView.class);
-    target.tvMissCheckYesterdayTotal = Utils.findRequiredViewAsType(source, 2131298314, "field 'tvMissCheckYesterdayTotal'", TextView.class);
+    target.tvNumDeviceTotal = Utils.findRequiredViewAsType(source, R.id.tvNumDeviceTotal, "field 'tvNumDeviceTotal'", TextView.class);
+    target.tvNumSpecialDeviceTotal = Utils.findRequiredViewAsType(source, R.id.tvNumSpecialDeviceTotal, "field 'tvNumSpecialDeviceTotal'", TextView.class);
+    target.llRectChart = Utils.findRequiredViewAsType(source, R.id.llRectChart, "field 'llRectChart'", LinearLayout.class);
+    target.llbarChart1 = Utils.findRequiredViewAsType(source, R.id.llbarChart1, "field 'llbarChart1'", RelativeLayout.class);
+    target.llbarChart2 = Utils.findRequiredViewAsType(source, R.id.llbarChart2, "field 'llbarChart2'", RelativeLayout.class);
+    target.llhalfPieChart = Utils.findRequiredViewAsType(source, R.id.llhalfPieChart, "field 'llhalfPieChart'", RelativeLayout.class);
+    target.tvChangeDepartment = Utils.findRequiredViewAsType(source, R.id.tvChangeDepartment, "field 'tvChangeDepartment'", TextView.class);
+    target.tvNoData1 = Utils.findRequiredViewAsType(source, R.id.tvNoData1, "field 'tvNoData1'", TextView.class);
+    target.tvNoDataOmission = Utils.findRequiredViewAsType(source, R.id.tvNoDataOmission, "field 'tvNoDataOmission'", TextView.class);
+    target.tvNoData2 = Utils.findRequiredViewAsType(source, R.id.tvNoData2, "field 'tvNoData2'", TextView.class);
+    target.pieChartED = Utils.findRequiredViewAsType(source, R.id.pieChartED, "field 'pieChartED'", MySolidPieChart.class);
+    target.trainCountChart = Utils.findRequiredViewAsType(source, R.id.trainCountChart, "field 'trainCountChart'", MyPieChart.class);
+    target.trainPlanCountChart = Utils.findRequiredViewAsType(source, R.id.trainPlanCountChart, "field 'trainPlanCountChart'", MyPieChart.class);
+    target.missCheckCountChart = Utils.findRequiredViewAsType(source, R.id.missCheckCountChart, "field 'missCheckCountChart'", MyPieChart.class);
+    target.barChartEmergencyPlan = Utils.findRequiredViewAsType(source, R.id.barChartEmergencyPlan, "field 'barChartEmergencyPlan'", MyHorizontalBarChart.class);
+    target.tvNoDataEmergencyPlan = Utils.findRequiredViewAsType(source, R.id.tvNoDataEmergencyPlan, "field 'tvNoDataEmergencyPlan'", TextView.class);
+    target.tvNoDataTrain = Utils.findRequiredViewAsType(source, R.id.tvNoDataTrain, "field 'tvNoDataTrain'", TextView.class);
+    target.tvEmergencyTotal = Utils.findRequiredViewAsType(source, R.id.tvEmergencyTotal, "field 'tvEmergencyTotal'", TextView.class);
+    target.tvPrepared = Utils.findRequiredViewAsType(source, R.id.tvPrepared, "field 'tvPrepared'", TextView.class);
+    target.tvNotPrepared = Utils.findRequiredViewAsType(source, R.id.tvNotPrepared, "field 'tvNotPrepared'", TextView.class);
+    target.tvNoDataMissCheck = Utils.findRequiredViewAsType(source, R.id.tvNoDataMissCheck, "field 'tvNoDataMissCheck'", TextView.class);
+    target.tvLimitSpaceCount = Utils.findRequiredViewAsType(source, R.id.tvLimitSpaceCount, "field 'tvLimitSpaceCount'", TextView.class);
+    target.tvBlindBoardCount = Utils.findRequiredViewAsType(source, R.id.tvBlindBoardCount, "field 'tvBlindBoardCount'", TextView.class);
+    target.tvHighPlaceCount = Utils.findRequiredViewAsType(source, R.id.tvHighPlaceCount, "field 'tvHighPlaceCount'", TextView.class);
+    target.tvFireBreakingCount = Utils.findRequiredViewAsType(source, R.id.tvFireBreakingCount, "field 'tvFireBreakingCount'", TextView.class);
+    target.tvTempElectrCount = Utils.findRequiredViewAsType(source, R.id.tvTempElectrCount, "field 'tvTempElectrCount'", TextView.class);
+    target.tvInspAndRepairCount = Utils.findRequiredViewAsType(source, R.id.tvInspAndRepairCount, "field 'tvInspAndRepairCount'", TextView.class);
+    target.tvGroundBreakingCount = Utils.findRequiredViewAsType(source, R.id.tvGroundBreakingCount, "field 'tvGroundBreakingCount'", TextView.class);
+    target.tvLiftingCount = Utils.findRequiredViewAsType(source, R.id.tvLiftingCount, "field 'tvLiftingCount'", TextView.class);
+    target.tvBreakingRoadCount = Utils.findRequiredViewAsType(source, R.id.tvBreakingRoadCount, "field 'tvBreakingRoadCount'", TextView.class);
+    target.tvApplingCount = Utils.findRequiredViewAsType(source, R.id.tvApplingCount, "field 'tvApplingCount'", TextView.class);
+    target.tvCompletedCount = Utils.findRequiredViewAsType(source, R.id.tvCompletedCount, "field 'tvCompletedCount'", TextView.class);
+    target.llTrainPieChart = Utils.findRequiredViewAsType(source, R.id.llTrainPieChart, "field 'llTrainPieChart'", LinearLayout.class);
+    target.llSpecialChart = Utils.findRequiredViewAsType(source, R.id.llSpecialChart, "field 'llSpecialChart'", LinearLayout.class);
+    target.llEmergencyChart = Utils.findRequiredViewAsType(source, R.id.llEmergencyChart, "field 'llEmergencyChart'", LinearLayout.class);
+    target.llMissCheckPieChart = Utils.findRequiredViewAsType(source, R.id.llMissCheckPieChart, "field 'llMissCheckPieChart'", LinearLayout.class);
+    target.rvStaffOverdueList = Utils.findRequiredViewAsType(source, R.id.rvStaffOverdueList, "field 'rvStaffOverdueList'", RecyclerView.class);
+    target.tvNoDataOverdue = Utils.findRequiredViewAsType(source, R.id.tvNoDataOverdue, "field 'tvNoDataOverdue'", TextView.class);
+    target.tvMoreOverdue = Utils.findRequiredViewAsType(source, R.id.tvMoreOverdue, "field 'tvMoreOverdue'", TextView.class);
+    target.tvMissCheckYearTotal = Utils.findRequiredViewAsType(source, R.id.tvMissCheckYearTotal, "field 'tvMissCheckYearTotal'", TextView.class);
+    target.tvMissCheckYesterdayTotal = Utils.findRequiredViewAsType(source, R.id.tvMissCheckYesterdayTotal, "field 'tvMissCheckYesterdayTotal'", TextView.class);
     // This view has a click handler but no activity field, so the binding keeps the only reference
     // to it. If that reference is dropped, its listener can no longer be removed in unbind().
-    view = Utils.findRequiredView(source, 2131298368, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvOmissionYesterday, "method 'onViewClicked'");
     listenerOnlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -182,7 +183,7 @@ public class StatisticAnalysisActivity_ViewBinding implements Unbinder {
     });
     // Like the previous view, this one is bound only for its click handler. It also routes to
     // onViewClicked.
-    view = Utils.findRequiredView(source, 2131298366, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tvOmissionYear, "method 'onViewClicked'");
     secondListenerOnlyView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -39,7 +39,7 @@ class ApproveCategoryListFragment : BaseFragment() {
         get() = arguments?.run { getString("taskStatus") ?: "" } ?: "0"
 
     override fun getLayoutResId(): Int {
-        return 2131493469
+        return R.layout.recyclerview_only
     }
 
     override fun onSaveInstanceState(outState: Bundle) {}
@@ -115,7 +115,7 @@ class ApproveCategoryListFragment : BaseFragment() {
         // 1080 - 96 = 984.
         val spacingInPixels = ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32f)
         val spanCount = 4
-        val borderColor = resources.getColor(2131099722)
+        val borderColor = resources.getColor(R.color.approve_category_border)
         val itemDecoration = RvItemDecoration(
             spacingInPixels.toInt(),
             spanCount,

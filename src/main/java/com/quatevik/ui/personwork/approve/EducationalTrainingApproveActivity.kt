@@ -74,7 +74,7 @@ class EducationalTrainingApproveActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492949
+        return R.layout.activity_detail_educational_train_approve
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -215,9 +215,9 @@ class EducationalTrainingApproveActivity : BaseActivity() {
                             // shown and the approval block hidden.
                             if (this.trainingPlanLogDtoList.lastOrNull { it.operateLink == "审核" }?.status == 2) {
                                 //审核不通过
-                                findViewById<TextView>(R.id.tvCheckResult).setBackgroundResource(2131231412)
+                                findViewById<TextView>(R.id.tvCheckResult).setBackgroundResource(R.drawable.bg_approve_reject)
                                 findViewById<TextView>(R.id.tvCheckResult)
-                                    .setTextColor(resources.getColor(2131099916, null))
+                                    .setTextColor(resources.getColor(R.color.approve_reject_text, null))
                                 findViewById<View>(R.id.checkNoPassLayout).visibility = View.VISIBLE
                                 // The reason comes from the newest log entry of any kind, not from
                                 // the newest "审核" entry.
@@ -251,9 +251,9 @@ class EducationalTrainingApproveActivity : BaseActivity() {
                                     findViewById<View>(R.id.approveNoPassLayout).visibility = View.VISIBLE
                                     findViewById<LinearLayout>(R.id.llApproveConfirmDone).visibility = View.VISIBLE
                                     //批准不通过
-                                    findViewById<TextView>(R.id.tvApproveResult).setBackgroundResource(2131231412)
+                                    findViewById<TextView>(R.id.tvApproveResult).setBackgroundResource(R.drawable.bg_approve_reject)
                                     findViewById<TextView>(R.id.tvApproveResult)
-                                        .setTextColor(resources.getColor(2131099916, null))
+                                        .setTextColor(resources.getColor(R.color.approve_reject_text, null))
                                     LogUtil.log("item.remark===" + lastLog.remark)
                                     findViewById<TextView>(R.id.tvRejectReason2).text = lastLog.remark
                                 }

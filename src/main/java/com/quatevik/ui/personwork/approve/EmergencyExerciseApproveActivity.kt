@@ -1,5 +1,6 @@
 package com.quatevik.ui.personwork.approve
 
+import com.quatevik.R
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -58,7 +59,7 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492950
+        return R.layout.activity_detail_emergency_exercise_approve
     }
 
     override fun initView(savedInstanceState: Bundle?) {
@@ -526,8 +527,8 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
                                 // A rejected audit hides the approve-done block, which may have
                                 // been made visible above for state 4.
                                 if (checkStatusStr == 2) {
-                                    tvCheckResult.setBackgroundResource(2131231412)
-                                    tvCheckResult.setTextColor(getResources().getColor(2131099916, null))
+                                    tvCheckResult.setBackgroundResource(R.drawable.bg_approve_reject)
+                                    tvCheckResult.setTextColor(getResources().getColor(R.color.approve_reject_text, null))
                                     checkNoPassLayout.visibility = View.VISIBLE
                                     tvRejectReason1.text = lastDto.remark
                                     llApproveConfirmDone.visibility = View.GONE
@@ -546,8 +547,8 @@ class EmergencyExerciseApproveActivity : BaseActivity() {
                                 if (checkStatusStr == 1 && status == 5) {
                                     approveNoPassLayout.visibility = View.VISIBLE
                                     llApproveConfirmDone.visibility = View.VISIBLE
-                                    tvApproveResult.setBackgroundResource(2131231412)
-                                    tvApproveResult.setTextColor(getResources().getColor(2131099916, null))
+                                    tvApproveResult.setBackgroundResource(R.drawable.bg_approve_reject)
+                                    tvApproveResult.setTextColor(getResources().getColor(R.color.approve_reject_text, null))
                                     tvRejectReason2.text = lastDto.remark
 
                                 }

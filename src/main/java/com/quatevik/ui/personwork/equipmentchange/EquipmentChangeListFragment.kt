@@ -56,7 +56,7 @@ class EquipmentChangeListFragment: BaseFragment() {
         get() = arguments.let { if (it != null) it.getString(TASK_STATUS_KEY) else "0" }
 
     override fun getLayoutResId(): Int {
-        return 2131493020
+        return R.layout.activity_recyclerview_notitle_with_refresh
     }
 
     override fun initListener() {

@@ -48,7 +48,7 @@ class ApplyedTicketCategoryListFragment: BaseFragment() {
         }
 
     override fun getLayoutResId(): Int {
-        return 2131493469
+        return R.layout.recyclerview_only
     }
 
 
@@ -103,7 +103,7 @@ class ApplyedTicketCategoryListFragment: BaseFragment() {
         // 创建listview的分割线
         var paddingLeft =
             ScreenUtil.getScreenWidth() - ScreenUtil.dp2px(32f)
-        val color = resources.getColor(2131099722)
+        val color = resources.getColor(R.color.approve_category_border)
         val rvItemDecoration = RvItemDecoration(
             paddingLeft.toInt(),
             4,

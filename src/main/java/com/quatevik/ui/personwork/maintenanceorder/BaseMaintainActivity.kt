@@ -153,8 +153,8 @@ abstract class BaseMaintainActivity : BaseActivity() {
         findViewById<TextView>(R.id.tvCheckResult).text = if (status == 1) "通过" else "未通过"
         //1-通过,2-不通过
         if (status == 2) {
-            findViewById<TextView>(R.id.tvCheckResult).setBackgroundResource(2131231412)
-            findViewById<TextView>(R.id.tvCheckResult).setTextColor(resources.getColor(2131099916, null))
+            findViewById<TextView>(R.id.tvCheckResult).setBackgroundResource(R.drawable.bg_approve_reject)
+            findViewById<TextView>(R.id.tvCheckResult).setTextColor(resources.getColor(R.color.approve_reject_text, null))
             findViewById<LinearLayout>(R.id.llNoPassCommon).visibility = View.VISIBLE
             itCheck?.isNotPassRemark?.let {
                 findViewById<TextView>(R.id.tvRejectReason1).text = it

@@ -68,7 +68,7 @@ public class FunctionAdapter extends RecyclerView.Adapter {
                 viewHolder.getBtn().setVisibility(View.VISIBLE);
                 // The icon shows whether the item is already selected; it is only shown while in
                 // edit mode.
-                viewHolder.getBtn().setImageResource(item.isSelect ? 2131230961 : 2131230958);
+                viewHolder.getBtn().setImageResource(item.isSelect ? R.drawable.ic_function_added : R.drawable.ic_function_add);
                 viewHolder.getBtn().setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -109,9 +109,9 @@ public class FunctionAdapter extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == 0) {
-            return new TitleViewHolder(inflater.inflate(2131493309, parent, false));
+            return new TitleViewHolder(inflater.inflate(R.layout.layout_function_text, parent, false));
         } else {
-            return new FunctionViewHolder(inflater.inflate(2131493310, parent, false));
+            return new FunctionViewHolder(inflater.inflate(R.layout.layout_grid_item, parent, false));
         }
     }
 
@@ -136,10 +136,10 @@ public class FunctionAdapter extends RecyclerView.Adapter {
 
         public FunctionViewHolder(@NonNull View itemView) {
             super(itemView);
-            iv = itemView.findViewById(2131296823);
+            iv = itemView.findViewById(R.id.iv);
             text = itemView.findViewById(R.id.text);
-            btn = itemView.findViewById(2131296406);
-            llMyApps = itemView.findViewById(2131297148);
+            btn = itemView.findViewById(R.id.btn);
+            llMyApps = itemView.findViewById(R.id.llMyApps);
         }
 
         public ImageView getBtn() {

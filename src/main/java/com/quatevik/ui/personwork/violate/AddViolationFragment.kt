@@ -106,7 +106,7 @@ class AddViolationFragment: BaseFragment() {
     }
 
     override fun getLayoutResId(): Int {
-        return 2131493068
+        return R.layout.activity_violation_report
     }
 
 

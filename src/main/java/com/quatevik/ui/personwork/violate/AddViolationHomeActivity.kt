@@ -44,7 +44,7 @@ class AddViolationHomeActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492932
+        return R.layout.activity_approve
     }
 
     var pageIndex = 0

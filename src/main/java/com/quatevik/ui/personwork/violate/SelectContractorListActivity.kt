@@ -110,7 +110,7 @@ class SelectContractorListActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493021
+        return R.layout.activity_recyclerview_with_refresh
     }
 
     private lateinit var adapter: SelectOperationAdapter

@@ -119,7 +119,7 @@ class SelectEmployeeListActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131493021
+        return R.layout.activity_recyclerview_with_refresh
     }
 
     private lateinit var adapter: EmployeeListAdapter

@@ -39,7 +39,7 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Rv
         // in the layout, unlike GONE.
         holder.playIcon.setVisibility(View.INVISIBLE);
         String url = mediaList.get(position).getUrl();
-        ImageLoader.loadImage(context, url, 2131231447, holder.image);
+        ImageLoader.loadImage(context, url, R.drawable.image_placeholder_loading, holder.image);
         holder.image.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -59,7 +59,7 @@ public class MediaImageAdapter extends RecyclerView.Adapter<MediaImageAdapter.Rv
     @NonNull
     @Override
     public RvMediaHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131493237, parent, false);
+        View view = inflater.inflate(R.layout.item_recycler_image, parent, false);
         return new RvMediaHolder(view);
     }
 

@@ -105,7 +105,7 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             } else {
                 staffHolder.avatar.setVisibility(View.VISIBLE);
                 staffHolder.avatarText.setVisibility(View.INVISIBLE);
-                ImageLoader.loadCircleImage(context, avatar, 2131231256, staffHolder.avatar);
+                ImageLoader.loadCircleImage(context, avatar, R.drawable.ic_avatar_placeholder, staffHolder.avatar);
             }
             staffHolder.nameText.setText(name);
             staffHolder.roleText.setText(businessRoleName);
@@ -128,11 +128,11 @@ public class MemberAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         View view ;
         switch (viewType){
             case 0:
-                view = inflater.inflate(2131493178, parent, false);
+                view = inflater.inflate(R.layout.item_choose_responsible_staff, parent, false);
                 return new StaffHolder(view);
             case 1:
             default:
-                view = inflater.inflate(2131493177, parent, false);
+                view = inflater.inflate(R.layout.item_choose_responsible_department, parent, false);
                 return new DepartmentHolder(view);
         }
 

@@ -50,30 +50,30 @@ public class MineCreateAdapter extends RecyclerView.Adapter<MineCreateAdapter.Mi
         // keeps whatever icon it showed before.
         switch (taskType) {
             case 1:
-                holder.icon.setImageResource(2131231119);
+                holder.icon.setImageResource(R.drawable.task_category_temp);
                 break;
             case 20:
-                holder.icon.setImageResource(2131231124);
+                holder.icon.setImageResource(R.drawable.task_category_train);
                 break;
             case 200:
-                holder.icon.setImageResource(2131231077);
+                holder.icon.setImageResource(R.drawable.task_category_check);
                 break;
             case 3:
             case 4:
-                holder.icon.setImageResource(2131231126);
+                holder.icon.setImageResource(R.drawable.task_category_rectify);
                 break;
             case 31:
             case 32:
-                holder.icon.setImageResource(2131231076);
+                holder.icon.setImageResource(R.drawable.task_category_certificate);
                 break;
             case 50:
-                holder.icon.setImageResource(2131231067);
+                holder.icon.setImageResource(R.drawable.task_category_device);
                 break;
             case 51:
-                holder.icon.setImageResource(2131231117);
+                holder.icon.setImageResource(R.drawable.task_category_maintain);
                 break;
             case 52:
-                holder.icon.setImageResource(2131231118);
+                holder.icon.setImageResource(R.drawable.task_category_repair);
                 break;
             default:
                 break;
@@ -88,16 +88,16 @@ public class MineCreateAdapter extends RecyclerView.Adapter<MineCreateAdapter.Mi
 
         if (subType != 2 && subType != 20 && subType != 32) {
             statusText.setText("已办");
-            statusText.setTextColor(context.getResources().getColor(2131099799));
-            statusText.setBackgroundResource(2131231388);
+            statusText.setTextColor(context.getResources().getColor(R.color.task_status_done_text));
+            statusText.setBackgroundResource(R.drawable.bg_task_status_done);
         } else if (bean.getTag() == 3 && (bean.getTaskType() == 3 || bean.getTaskType() == 4)) {
             statusText.setText("已办");
-            statusText.setTextColor(context.getResources().getColor(2131099799));
-            statusText.setBackgroundResource(2131231388);
+            statusText.setTextColor(context.getResources().getColor(R.color.task_status_done_text));
+            statusText.setBackgroundResource(R.drawable.bg_task_status_done);
         } else {
             statusText.setText("待办");
-            statusText.setTextColor(context.getResources().getColor(2131099921));
-            statusText.setBackgroundResource(2131231389);
+            statusText.setTextColor(context.getResources().getColor(R.color.task_status_todo_text));
+            statusText.setBackgroundResource(R.drawable.bg_task_status_todo);
         }
         //逾期
         int overdueStatus = bean.getOverdueStatus();
@@ -127,7 +127,7 @@ public class MineCreateAdapter extends RecyclerView.Adapter<MineCreateAdapter.Mi
     @NonNull
     @Override
     public MineCreateHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131493253, parent, false);
+        View view = inflater.inflate(R.layout.item_task_center_task, parent, false);
         return new MineCreateHolder(view);
     }
 

@@ -83,7 +83,7 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter<RecyclerView
                 NewsCenterBean.NewsBean.ItemsBean bean = (NewsCenterBean.NewsBean.ItemsBean) items.get(position);
                 int status = bean.getStatus();
                 String iconUrl = "";
-                ImageLoader.loadImage(context, iconUrl, 2131231187, detailHolder.iconImage);
+                ImageLoader.loadImage(context, iconUrl, R.drawable.notification_icon_default, detailHolder.iconImage);
                 //详情
                 detailHolder.descriptionText.setText(bean.getDescription());
                 //负责人
@@ -130,21 +130,21 @@ public class NotificationDetailAdapter extends RecyclerView.Adapter<RecyclerView
             // Group headers and types 1, 5 and 6 inflate the same layout, but headers use
             // GroupHolder and the others use DetailHolder.
             case 0://组头
-                view = inflater.inflate(2131493189, parent, false);
+                view = inflater.inflate(R.layout.item_history_group, parent, false);
                 return new GroupHolder(view);
 
             case 1:
             case 5:
-                view = inflater.inflate(2131493189, parent, false);
+                view = inflater.inflate(R.layout.item_history_group, parent, false);
                 return new DetailHolder(view);
             case 6:
-                view = inflater.inflate(2131493189, parent, false);
+                view = inflater.inflate(R.layout.item_history_group, parent, false);
                 return new DetailHolder(view);
             case 2:
-                view = inflater.inflate(2131493191, parent, false);
+                view = inflater.inflate(R.layout.item_inspecttask_notification_child, parent, false);
                 return new DetailHolder(view);
             case 4://整改
-                view = inflater.inflate(2131493239, parent, false);
+                view = inflater.inflate(R.layout.item_retifictask_notification_child, parent, false);
                 return new DetailHolder(view);
 
             default:

@@ -65,35 +65,35 @@ public class TaskCenterCategoryRvAdapter<T> extends RecyclerView.Adapter impleme
         // previous values.
         switch (type) {
             case 1:
-                categoryHolder.typeIcon.setImageResource(2131231119);
+                categoryHolder.typeIcon.setImageResource(R.drawable.task_category_temp);
                 categoryHolder.typeNameText.setText("临时任务");
                 break;
             case 3: //整改
-                categoryHolder.typeIcon.setImageResource(2131231126);
+                categoryHolder.typeIcon.setImageResource(R.drawable.task_category_rectify);
                 categoryHolder.typeNameText.setText("整改任务");
                 break;
             case 20: //培训
-                categoryHolder.typeIcon.setImageResource(2131231124);
+                categoryHolder.typeIcon.setImageResource(R.drawable.task_category_train);
                 categoryHolder.typeNameText.setText("培训任务");
                 break;
             case 200://排查
-                categoryHolder.typeIcon.setImageResource(2131231077);
+                categoryHolder.typeIcon.setImageResource(R.drawable.task_category_check);
                 categoryHolder.typeNameText.setText("排查任务");
                 break;
             case 30:
-                categoryHolder.typeIcon.setImageResource(2131231063);
+                categoryHolder.typeIcon.setImageResource(R.drawable.task_category_emergency);
                 categoryHolder.typeNameText.setText("应急任务");
                 break;
             case 31:
-                categoryHolder.typeIcon.setImageResource(2131231076);
+                categoryHolder.typeIcon.setImageResource(R.drawable.task_category_certificate);
                 categoryHolder.typeNameText.setText("其他任务");
                 break;
             case 50: //检测
-                categoryHolder.typeIcon.setImageResource(2131231067);
+                categoryHolder.typeIcon.setImageResource(R.drawable.task_category_device);
                 categoryHolder.typeNameText.setText("检测任务");
                 break;
             case 51:
-                categoryHolder.typeIcon.setImageResource(2131231117);
+                categoryHolder.typeIcon.setImageResource(R.drawable.task_category_maintain);
                 categoryHolder.typeNameText.setText("保养任务");
                 break;
 
@@ -104,11 +104,11 @@ public class TaskCenterCategoryRvAdapter<T> extends RecyclerView.Adapter impleme
         categoryHolder.countText.setText(String.valueOf(categoryBean.getCount()));
         // A zero pending count uses a separate background and text color from a non-zero one.
         if (categoryBean.getCount() == 0) {
-            categoryHolder.countText.setBackgroundResource(2131231330);
-            categoryHolder.countText.setTextColor(context.getResources().getColor(2131099794));
+            categoryHolder.countText.setBackgroundResource(R.drawable.bg_task_count_zero);
+            categoryHolder.countText.setTextColor(context.getResources().getColor(R.color.text_normal_gray));
         } else {
-            categoryHolder.countText.setBackgroundResource(2131231352);
-            categoryHolder.countText.setTextColor(context.getResources().getColor(2131099974));
+            categoryHolder.countText.setBackgroundResource(R.drawable.bg_task_count);
+            categoryHolder.countText.setTextColor(context.getResources().getColor(R.color.task_count_text));
         }
         // In mode "3" the count and badge are hidden. Other modes never set them visible again
         // here, so they keep whatever visibility the view last had.
@@ -136,7 +136,7 @@ public class TaskCenterCategoryRvAdapter<T> extends RecyclerView.Adapter impleme
     @NonNull
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View view = inflater.inflate(2131493254, parent, false);
+        View view = inflater.inflate(R.layout.item_task_center_task_catalogue, parent, false);
         return new CategoryHolder(view);
     }
 

@@ -113,7 +113,7 @@ public class MineLinShiTroubleTaskActivity extends BaseMvpActivity<RectifyTaskPr
     protected int getLayoutId() {
         // Raw resource id for the layout; it must match a layout containing every view bound
         // below, or binding fails with a missing-view error.
-        return 2131493048;
+        return R.layout.activity_temp_zhenggai_mine;
     }
 
     @Override

@@ -66,7 +66,7 @@ public class DirectoryNodeBinder extends TreeViewBinder<DirectoryNodeBinder.View
         // Rotation is reset before being set again because holders are reused and may still carry
         // another node's angle.
         ViewHolder.getExpandIcon(holder).setRotation(0.0F);
-        ViewHolder.getExpandIcon(holder).setImageResource(2131623951);
+        ViewHolder.getExpandIcon(holder).setImageResource(R.mipmap.ic_tree_arrow);
         int rotate = node.isExpand() ? 90 : 0;
         ViewHolder.getExpandIcon(holder).setRotation(rotate);
 
@@ -76,10 +76,10 @@ public class DirectoryNodeBinder extends TreeViewBinder<DirectoryNodeBinder.View
         // branches.
         if (node.isLeaf()) {
             ViewHolder.getExpandIcon(holder).setVisibility(View.INVISIBLE);
-            ViewHolder.getFolderIcon(holder).setImageResource(2131231297);
+            ViewHolder.getFolderIcon(holder).setImageResource(R.drawable.icon_tree_leaf);
         }else{
             ViewHolder.getExpandIcon(holder).setVisibility(View.VISIBLE);
-            ViewHolder.getFolderIcon(holder).setImageResource(2131231296);
+            ViewHolder.getFolderIcon(holder).setImageResource(R.drawable.icon_tree_folder);
         }
         // The root row shows its marker instead of the folder icon and uses a bold name.
         if (node.isRoot()) {
@@ -123,7 +123,7 @@ public class DirectoryNodeBinder extends TreeViewBinder<DirectoryNodeBinder.View
 
     @Override
     public int getLayoutId() {
-        return 2131493181;
+        return R.layout.item_dir;
     }
 
     public static class ViewHolder extends TreeViewBinder.ViewHolder {

@@ -68,7 +68,7 @@ public class FileNodeBinder extends TreeViewBinder<FileNodeBinder.ViewHolder> {
 
     @Override
     public int getLayoutId() {
-       return 2131493185;
+       return R.layout.item_file;
     }
 
     public class ViewHolder extends TreeViewBinder.ViewHolder {

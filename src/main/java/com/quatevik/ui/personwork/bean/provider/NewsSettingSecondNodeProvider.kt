@@ -21,7 +21,7 @@ class NewsSettingSecondNodeProvider() : BaseNodeProvider() {
     override val itemViewType: Int
         get() = 1
     override val layoutId: Int
-        get() = 2131493206
+        get() = R.layout.item_list_news_setting_second
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
         var item = data as MyNewsSettingItem.ChildBean

@@ -20,7 +20,7 @@ class NewsSettingThirdNodeProvider() : BaseNodeProvider() {
     override val itemViewType: Int
         get() = 2
     override val layoutId: Int
-        get() = 2131493207
+        get() = R.layout.item_list_news_setting_third
 
     override fun convert(helper: BaseViewHolder, data: BaseNode) {
         var item = data as MyNewsSettingItem.ChildBean.ChildBeanX

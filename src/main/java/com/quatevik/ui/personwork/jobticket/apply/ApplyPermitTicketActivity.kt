@@ -2525,7 +2525,7 @@ class ApplyPermitTicketActivity : BaseImageActivity() {
 
 
 
-    override fun getLayoutId(): Int = 2131492931
+    override fun getLayoutId(): Int = R.layout.activity_apply_ticket_lifting_permit
 
     override fun initView(savedInstanceState: Bundle?) {
         EventBusUtils.registerIfNotRegistered(this)

@@ -48,7 +48,7 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
     private var isRefresh = false
 
     override fun getLayoutId(): Int {
-        return 2131493503
+        return R.layout.swipe_recyclerview_with_bar
     }
 
     override fun initData() {
@@ -99,7 +99,7 @@ class ApplyedTicketDraftsActivity : BaseActivity() {
             // 各种文字和图标属性设置。
             val deleteItem = SwipeMenuItem(mActivity)
                 .setBackgroundColor(0)
-                .setImage(2131230849)
+                .setImage(R.drawable.ic_swipe_delete)
 
                 .setHeight(ViewGroup.LayoutParams.MATCH_PARENT)
                 .setWidth(ScreenUtil.dp2px(deleteItemWidth.toFloat()).toInt())

@@ -754,10 +754,10 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
                         // is visible, and otherwise only when procStatus is 12.
                         if (findViewById<LinearLayout>(R.id.btnTicketUnLock).visibility != View.VISIBLE) {
                             if (procStatus == 12) {
-                                findViewById<Button>(R.id.btnCancel).background = resources.getDrawable(2131231306)
+                                findViewById<Button>(R.id.btnCancel).background = resources.getDrawable(R.drawable.sp_corner20_gray)
                             }
                         } else {
-                            findViewById<Button>(R.id.btnCancel).background = resources.getDrawable(2131231306)
+                            findViewById<Button>(R.id.btnCancel).background = resources.getDrawable(R.drawable.sp_corner20_gray)
                         }
                         // Runs after the cancel styling, and only inside the applicant, unrevoked,
                         // type-1 branch, so re-apply never appears for other users or revoked
@@ -775,7 +775,7 @@ abstract class BasePermitTicketDetailActivity : BaseActivity() {
         if (procStatus == 12) {
             findViewById<Button>(R.id.btnApply).visibility = View.VISIBLE
             findViewById<Button>(R.id.btnApply).text = "再次申请"
-            findViewById<Button>(R.id.btnApply).background = resources.getDrawable(2131231305)
+            findViewById<Button>(R.id.btnApply).background = resources.getDrawable(R.drawable.bg_btn_reapply)
             findViewById<Button>(R.id.btnApply).isEnabled = true
             findViewById<LinearLayout>(R.id.llReApply).visibility = View.GONE
             // Replaces any earlier click listener on btnApply, so in status 12 the button only

@@ -67,7 +67,7 @@ class TicketAddSpaceRecordDataActivity : BaseActivity() {
         }
     }
     override fun getLayoutId(): Int {
-        return 2131493054
+        return R.layout.activity_ticket_add_space_record_data
     }
 
     override fun initData() {

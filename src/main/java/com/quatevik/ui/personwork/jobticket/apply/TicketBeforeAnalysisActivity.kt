@@ -99,11 +99,11 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
         findViewById<Button>(R.id.btnApply).text = "提交"
         if (!isShowDetail) {
             findViewById<Button>(R.id.btnSave).visibility = View.VISIBLE
-            findViewById<Button>(R.id.btnApply).background = resources.getDrawable(2131231306)
+            findViewById<Button>(R.id.btnApply).background = resources.getDrawable(R.drawable.sp_corner20_gray)
         }
     }
 
-    override fun getLayoutId(): Int = 2131492960
+    override fun getLayoutId(): Int = R.layout.activity_detail_ticket_before_analysis
 
     override fun initData() {
         super.initData()
@@ -131,7 +131,7 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批通过，同意开展作业前分析"
                 agreeConfirm = true
                 findViewById<Button>(R.id.btnSave).visibility = View.VISIBLE
-                findViewById<Button>(R.id.btnApply).background = resources.getDrawable(2131231306)
+                findViewById<Button>(R.id.btnApply).background = resources.getDrawable(R.drawable.sp_corner20_gray)
 
                 // The unlock entry is shown again only if the ticket has a bound smart lock, and
                 // requestBody must already be loaded. Unchecking always hides it.
@@ -146,7 +146,7 @@ class TicketBeforeAnalysisActivity : BasePermitTicketDetailActivity() {
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批不通过，不能开展作业前分析"
                 agreeConfirm = false
                 findViewById<Button>(R.id.btnSave).visibility = View.GONE
-                findViewById<Button>(R.id.btnApply).background = resources.getDrawable(2131231303)
+                findViewById<Button>(R.id.btnApply).background = resources.getDrawable(R.drawable.bg_btn_submit)
 
                 findViewById<LinearLayout>(R.id.llTicketUnLock).visibility = View.GONE
             }

@@ -334,7 +334,7 @@ class TicketDangeAndMeasureActivity : BasePermitTicketDetailActivity() {
      * The layout is referenced by its raw resource id. That value is only valid for this exact
      * build of R.
      */
-    override fun getLayoutId(): Int = 2131492961
+    override fun getLayoutId(): Int = R.layout.activity_detail_ticket_danger_and_measure
 
     override fun initView(savedInstanceState: Bundle?) {
         EventBusUtils.registerIfNotRegistered(this)

@@ -81,7 +81,7 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
      */
     var mFlag = BooleanArray(2)
 
-    override fun getLayoutId(): Int = 2131492954
+    override fun getLayoutId(): Int = R.layout.activity_detail_presentation
 
     private fun checkSubmitEnabled() {
         // A non-empty trainee signature list counts as signed even when no signing callback has

@@ -67,7 +67,7 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return 2131492955
+        return R.layout.activity_detail_register_sign
     }
 
     override fun initData() {

@@ -273,7 +273,7 @@ class IotEquipmentDetailActivity : BaseActivity() {
                             // 1 does not trigger a load.
                             if(iotStatus==1 &&deviceData.images?.size?:0>0){
                                 //大部分设备显示的图片
-                                ImageLoader.loadImage(this@IotEquipmentDetailActivity,deviceData.images?.get(0)?.url,2131231447,findViewById(R.id.ivDeviceImage))
+                                ImageLoader.loadImage(this@IotEquipmentDetailActivity,deviceData.images?.get(0)?.url,R.drawable.image_placeholder_loading,findViewById(R.id.ivDeviceImage))
                             }
 
                             // As with warnings, an empty but non-null list still gets an adapter

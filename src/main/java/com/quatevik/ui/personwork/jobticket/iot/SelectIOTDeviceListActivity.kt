@@ -27,7 +27,7 @@ class SelectIOTDeviceListActivity : BaseActivity() {
     private var statusLayoutManager: StatusLayoutManager? = null
 
     override fun getLayoutId(): Int {
-        return 2131493019
+        return R.layout.activity_recyclerview
     }
 
 

@@ -22,7 +22,7 @@ class ShowWarnningDialogActivity : BaseActivity() {
     private lateinit var mAdapter: WarningAdapter
     private lateinit var warnings: MutableList<String>
     override fun getLayoutId(): Int {
-        return 2131493023
+        return R.layout.activity_recyuclerview_only
     }
 
 

@@ -19,7 +19,7 @@ import com.quatevik.widget.CustomScrollView
 class ShowWarnningDialogActivity2 : BaseActivity() {
 
     override fun getLayoutId(): Int {
-        return 2131493023
+        return R.layout.activity_recyuclerview_only
     }
 
 
@@ -53,7 +53,7 @@ class ShowWarnningDialogActivity2 : BaseActivity() {
 
     override fun initView(savedInstanceState: Bundle?) {
         Glide.with(this)
-            .load(2131231204)
+            .load(R.drawable.ic_warning_logo)
             .into(findViewById<ImageView>(R.id.ivGifLogo))
     }
 
