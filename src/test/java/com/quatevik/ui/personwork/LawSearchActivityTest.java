@@ -118,4 +118,24 @@ public class LawSearchActivityTest {
         assertEquals(0, history.getAdapter().getItemCount());
         assertEquals(0, LitePal.findAll(LawRuleBean.class).size());
     }
+
+    @Test
+    public void aResultOpenedTwiceStaysInTheHistory() throws Exception {
+        standIn.answer(LAWS, 200, "{\"code\":\"1\",\"data\":{\"items\":["
+                + "{\"lawId\":21,\"title\":\"危险化学品安全管理条例\",\"publishDate\":\"2011-03-02\"}]}}");
+        LawSearchActivity activity = open();
+        TextView box = activity.findViewById(R.id.cetText);
+        box.setText("化学品");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        RecyclerView results = activity.getRvSearchList();
+        StandIn.waitFor(() -> results.getAdapter().getItemCount() == 1);
+
+        ScreenRows.row(results, 0).performClick();
+        ScreenRows.row(results, 0).performClick();
+
+        List<LawRuleBean> saved = LitePal.findAll(LawRuleBean.class);
+        assertEquals(1, saved.size());
+        assertEquals(21L, saved.get(0).getLawId());
+        assertEquals(1, ((RecyclerView) activity.findViewById(R.id.rvSearchHistory)).getAdapter().getItemCount());
+    }
 }

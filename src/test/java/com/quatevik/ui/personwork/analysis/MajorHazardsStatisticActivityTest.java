@@ -98,4 +98,18 @@ public class MajorHazardsStatisticActivityTest {
         assertEquals("d5", last(standIn, "/app/statistics/get-major-hazard-statistics-task").param("departmentId"));
         assertEquals("二车间", text(activity, R.id.tvChangeDepartment));
     }
+
+    @Test
+    public void aPickedDepartmentIsKeptWhenThePeriodChanges() throws Exception {
+        MajorHazardsStatisticActivity activity = open();
+        EventBus.getDefault().post(new SelectDepartmentEvent("d5", "二车间"));
+        StandIn.waitFor(() -> last(standIn, "/app/statistics/get-major-hazard-statistics-task") != null);
+
+        activity.findViewById(R.id.tvChangeTime1).performClick();
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        clickText((FlipShareView) content.getChildAt(content.getChildCount() - 1), "本季");
+
+        StandIn.waitFor(() -> "quarter".equals(last(standIn, LIST).param("type")));
+        assertEquals("d5", last(standIn, LIST).param("departmentId"));
+    }
 }

@@ -1,6 +1,7 @@
 package com.quatevik.ui.personwork.jobticket.apply;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -79,5 +81,23 @@ public class TickeAcceptanceActivityTest {
         assertEquals(1, body.get("acceptStatus").getAsInt());
         assertEquals("wf9", body.get("workflowId").getAsString());
         assertEquals("app/sign/zs.png", body.get("userSignImg").getAsString());
+    }
+
+    @Test
+    public void untickingTheApproveBoxDisablesSubmit() throws Exception {
+        StepScreens.answerCommon(standIn, "t9", 9, 3);
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TickeAcceptanceActivity.Companion.toActivity(host, 3, "t9", "wf9", false, 9, 2, 1);
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        controller = Robolectric.buildActivity(TickeAcceptanceActivity.class, intent).setup();
+        TickeAcceptanceActivity activity = controller.get();
+        Button submit = activity.findViewById(R.id.btnApply);
+        StandIn.waitFor(() -> "王工".equals(activity.<MyItemView>findViewById(R.id.mivConfirmPerson).getRightText())
+                && StepScreens.request(standIn, "/app/ticket/detail") != null);
+        assertTrue(submit.isEnabled());
+
+        activity.findViewById(R.id.cbArgreeExpand).performClick();
+        assertEquals("审批不通过", activity.<TextView>findViewById(R.id.cbArgreeTips).getText().toString());
+        assertFalse(submit.isEnabled());
     }
 }

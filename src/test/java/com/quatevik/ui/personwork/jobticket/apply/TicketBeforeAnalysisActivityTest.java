@@ -123,4 +123,23 @@ public class TicketBeforeAnalysisActivityTest {
         assertNull(StepScreens.request(standIn, COMPLETE));
         assertFalse(activity.isFinishing());
     }
+
+    @Test
+    public void aFailedSaveCompletesNothing() throws Exception {
+        TicketBeforeAnalysisActivity activity = open("[]");
+        standIn.answer(SAVE, 500, "{}");
+        standIn.answer(COMPLETE, 200, "{\"code\":\"1\",\"data\":null}");
+        Anal anal = new Anal();
+        anal.setSamplingSite("罐区东侧");
+        anal.setConclusion("合格");
+        EventBus.getDefault().post(new AnalEvent(anal, -1));
+        Button submit = activity.findViewById(R.id.btnApply);
+        assertTrue(submit.isEnabled());
+
+        submit.performClick();
+        // The save's error toast shows once its answer is back.
+        StandIn.waitFor(() -> StepScreens.request(standIn, SAVE) != null && ShadowToast.shownToastCount() > 0);
+        assertNull(StepScreens.request(standIn, COMPLETE));
+        assertFalse(activity.isFinishing());
+    }
 }
