@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -32,6 +33,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.time.Duration;
 
 import server.StandIn;
 
@@ -122,5 +125,17 @@ public class MainActivityTest {
         tab(0).getView().findViewById(R.id.linearTimeoutTask).performClick();
         assertEquals(TaskListOverdueHomeActivity.class.getName(),
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aProfileWithoutCompaniesStillOpensTheWorkbench() throws Exception {
+        standIn.answer("/app/company/user-info", 200,
+                "{\"code\":\"1\",\"data\":{\"realName\":\"张三\",\"departmentName\":\"安全部\",\"companyList\":[]}}");
+        open(null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the profile is asked for a second later
+
+        StandIn.waitFor(() -> "安全部".equals(SpUtils.Companion.getString("department_name", "")));
+        assertTrue(tab(0).isVisible());
+        assertFalse(activity.isFinishing());
     }
 }

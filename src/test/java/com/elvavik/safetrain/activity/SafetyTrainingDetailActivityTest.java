@@ -279,6 +279,17 @@ public class SafetyTrainingDetailActivityTest {
         assertTrue(standIn.server.requests().get(1).body, standIn.server.requests().get(1).body.contains("\"m1\""));
     }
 
+    @Test
+    public void aDocumentNotStartedShowsOnlyTheUnfinishedLabel() throws Exception {
+        SafetyTrainingDetailActivity activity = open("\"content\":[{\"id\":\"c5\",\"trainingContent\":\"新规\",\"status\":0,"
+                + "\"mediaRates\":[{\"fileName\":\"新规.pdf\",\"mediaId\":\"m5\",\"url\":\"http://h/new.pdf\"}]}]",
+                "\"questionBankId\":9,\"status\":1");
+
+        View row = ScreenRows.row(activity.findViewById(R.id.rvTrainList), 0);
+        assertEquals(View.GONE, row.findViewById(R.id.tvTrainPass).getVisibility());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tvTrainNoPass).getVisibility());
+    }
+
     /** The exam panel by the manager's status, isTest, managerStatus and question bank. */
     @Test
     public void examStateBranches() throws Exception {

@@ -16,6 +16,7 @@ import com.library.utils.SignUtil;
 import com.quatevik.R;
 import com.quatevik.ui.personwork.ScreenRows;
 import com.quatevik.ui.personwork.bean.AssociateTicketBeanItem;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 
@@ -82,5 +83,37 @@ public class TicketAssociateListActivityTest {
         assertEquals("a1", chosen.get(0).getId());
         assertEquals("a2", chosen.get(1).getId());
         assertEquals("GC-2", chosen.get(1).getSerialNumber());
+    }
+
+    @Test
+    public void afterARefreshOnlyThePermitsChosenAreReturned() throws Exception {
+        StringBuilder items = new StringBuilder();
+        for (int i = 1; i <= 8; i++) {
+            items.append(",{\"id\":\"a").append(i).append("\",\"categoryCode\":1,\"serialNumber\":\"DH-").append(i).append("\"}");
+        }
+        standIn.answer("/app/ticket/select-list", 200, "{\"code\":\"1\",\"data\":{\"nextPageToken\":\"1\",\"items\":["
+                + items.substring(1) + "]}}");
+        controller = Robolectric.buildActivity(TicketAssociateListActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), TicketAssociateListActivity.class)).setup();
+        TicketAssociateListActivity activity = controller.get();
+        RecyclerView list = activity.findViewById(R.id.rvCheckRocordList);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 8);
+        ((CheckBox) ScreenRows.row(list, 7).findViewById(R.id.checkbox)).setChecked(true);
+
+        // meanwhile a new permit a0 was applied for; the refresh brings it on top
+        standIn.answer("/app/ticket/select-list", 200, "{\"code\":\"1\",\"data\":{\"nextPageToken\":\"1\",\"items\":["
+                + "{\"id\":\"a0\",\"categoryCode\":1,\"serialNumber\":\"DH-0\"}" + items + "]}}");
+        ((SmartRefreshLayout) activity.findViewById(R.id.recordSmartRefreshLayout)).autoRefresh();
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 9);
+        ((CheckBox) ScreenRows.row(list, 0).findViewById(R.id.checkbox)).setChecked(true);
+        activity.findViewById(R.id.tvTopRight).performClick();
+
+        // a7 was never chosen, and the choice made before the refresh went with the old rows
+        ArrayList<AssociateTicketBeanItem> chosen = shadowOf(activity).getResultIntent().getExtras().getParcelableArrayList("associateTickets");
+        StringBuilder ids = new StringBuilder();
+        for (AssociateTicketBeanItem item : chosen) {
+            ids.append(item.getId()).append('|');
+        }
+        assertEquals("a0|", ids.toString());
     }
 }
