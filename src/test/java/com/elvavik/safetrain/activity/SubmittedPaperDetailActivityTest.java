@@ -100,4 +100,15 @@ public class SubmittedPaperDetailActivityTest {
         assertEquals(2, standIn.server.requests().size());
         assertEquals(list, activity.findViewById(R.id.rvQuestionsList));
     }
+
+    @Test
+    public void aPaperWithoutQuestionsShowsNoneAndTheEmptyView() throws Exception {
+        standIn.answer(PATH, 200, "{\"code\":\"1\",\"data\":{\"paperDuration\":60,\"paperFullScore\":\"100\","
+                + "\"paperPassScore\":\"60\",\"totalScore\":\"0\",\"questions\":null}}");
+        SubmittedPaperDetailActivity activity = open();
+        StandIn.waitFor(() -> ScreenRows.withText(activity.getWindow().getDecorView(), "暂无数据") != null);
+
+        assertEquals("题目数量：0道题", ScreenRows.text(activity, R.id.tvExamCount));
+        assertEquals("总分数：100分", ScreenRows.text(activity, R.id.tvExamTotalScore));
+    }
 }

@@ -46,4 +46,17 @@ public class StaffSearchActivityTest {
         assertEquals(UserInfoDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("u2", next.getStringExtra("userId"));
     }
+
+    @Test
+    public void anAnswerWithoutItemsShowsTheEmptyState() throws Exception {
+        SpUtils.Companion.setString("company_id", "c1");
+        standIn.answer("/app/department/list-users-by-name", 200, "{\"code\":\"1\",\"data\":{}}");
+        StaffSearchActivity activity = Robolectric.buildActivity(StaffSearchActivity.class).setup().get();
+        TextView box = activity.findViewById(R.id.cetText);
+        box.setText("赵");
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitFor(() -> ScreenRows.withText(activity.getWindow().getDecorView(), "暂无数据") != null);
+
+        assertEquals(0, activity.mTeamAdapter.getItemCount());
+    }
 }

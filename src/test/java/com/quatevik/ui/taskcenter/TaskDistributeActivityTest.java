@@ -71,4 +71,15 @@ public class TaskDistributeActivityTest {
         assertEquals("出差", request.param("changeReason"));
         assertEquals("t7", changed);
     }
+
+    @Test
+    public void aReasonWithoutAPersonCannotBeSubmitted() throws Exception {
+        Activity host = tc.host();
+        TaskDistributeActivity.Companion.toActivity(host, "t7");
+        TaskDistributeActivity activity = tc.openNext(host, TaskDistributeActivity.class);
+
+        activity.findViewById(R.id.tvDistributeReason).performClick();
+        Tc.typeInto(activity, "出差");
+        assertFalse(activity.findViewById(R.id.btnSubmit).isEnabled());
+    }
 }

@@ -147,4 +147,24 @@ public class TicketAddRecordDataTest {
         assertEquals(Integer.valueOf(2), anal.getFacilityType());
         assertEquals("u1", anal.getUserId());
     }
+
+    @Test
+    public void anEmptyReadingIsPostedAsIs() throws Exception {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        host.startActivity(new Intent(host, TicketAddSpaceRecordDataActivity.class).putExtra("samplePlace", "储罐入口"));
+        controller = Robolectric.buildActivity(TicketAddSpaceRecordDataActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+        TicketAddSpaceRecordDataActivity activity = (TicketAddSpaceRecordDataActivity) controller.get();
+
+        enter(activity, R.id.mivSelectO2content, "20.9");
+        enter(activity, R.id.mivSelectCOcontent, "");
+        enter(activity, R.id.mivSelectH2Scontent, "0");
+        enter(activity, R.id.mivSelectEXcontent, "0");
+        enter(activity, R.id.mivSelectTempContent, "25");
+        enter(activity, R.id.mivSelectRHcontent, "60");
+        activity.findViewById(R.id.btnApply).performClick();
+
+        assertTrue(activity.isFinishing());
+        assertEquals("", posted.get(0).getBean().getPpm());
+        assertEquals("合格", posted.get(0).getBean().getConclusion());
+    }
 }
