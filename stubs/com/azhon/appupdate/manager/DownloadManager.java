@@ -8,14 +8,14 @@ import com.azhon.appupdate.config.UpdateConfiguration;
 
 public class DownloadManager {
     private static DownloadManager instance;
-    private UpdateConfiguration configuration;
 
     public static synchronized DownloadManager getInstance() {
         if (instance == null) instance = new DownloadManager();
         return instance;
     }
 
+    /** Nothing here sets a configuration, so there is none (the library's null). */
     public UpdateConfiguration getConfiguration() {
-        return configuration;
+        return null;
     }
 }

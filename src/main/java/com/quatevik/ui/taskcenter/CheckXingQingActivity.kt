@@ -229,7 +229,8 @@ class CheckXingQingActivity : BaseMvpActivity<CheckXiangQingPresenter>(), CheckX
                       linearCheckPoint?.addView(itemView)
                   }
               }
-          } ?: run {
+          }
+          if (owner == null) {
               // Without an owner no check items are built, so there is nothing to submit.
               flSubmit.visibility = View.GONE
           }

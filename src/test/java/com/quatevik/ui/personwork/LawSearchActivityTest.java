@@ -68,16 +68,22 @@ public class LawSearchActivityTest {
         assertEquals("受限空间", ((TextView) activity.findViewById(R.id.cetText)).getText().toString());
     }
 
-    @Test
-    public void aSearchListsMatchesAndAnOpenedResultIsRemembered() throws Exception {
+    /** Searches 化学品, which the server answers with one law, and waits for its row. */
+    private LawSearchActivity searchChemicals() throws Exception {
         standIn.answer(LAWS, 200, "{\"code\":\"1\",\"data\":{\"items\":["
                 + "{\"lawId\":21,\"title\":\"危险化学品安全管理条例\",\"publishDate\":\"2011-03-02\"}]}}");
         LawSearchActivity activity = open();
         TextView box = activity.findViewById(R.id.cetText);
         box.setText("化学品");
         box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        StandIn.waitFor(() -> activity.getRvSearchList().getAdapter().getItemCount() == 1);
+        return activity;
+    }
+
+    @Test
+    public void aSearchListsMatchesAndAnOpenedResultIsRemembered() throws Exception {
+        LawSearchActivity activity = searchChemicals();
         RecyclerView results = activity.getRvSearchList();
-        StandIn.waitFor(() -> results.getAdapter().getItemCount() == 1);
 
         StandInServer.Recorded request = standIn.server.requests().get(1);
         assertEquals(LAWS, request.path);
@@ -121,14 +127,8 @@ public class LawSearchActivityTest {
 
     @Test
     public void aResultOpenedTwiceStaysInTheHistory() throws Exception {
-        standIn.answer(LAWS, 200, "{\"code\":\"1\",\"data\":{\"items\":["
-                + "{\"lawId\":21,\"title\":\"危险化学品安全管理条例\",\"publishDate\":\"2011-03-02\"}]}}");
-        LawSearchActivity activity = open();
-        TextView box = activity.findViewById(R.id.cetText);
-        box.setText("化学品");
-        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        LawSearchActivity activity = searchChemicals();
         RecyclerView results = activity.getRvSearchList();
-        StandIn.waitFor(() -> results.getAdapter().getItemCount() == 1);
 
         ScreenRows.row(results, 0).performClick();
         ScreenRows.row(results, 0).performClick();

@@ -50,19 +50,25 @@ public class TickeAcceptanceActivityTest {
         StepScreens.signOut(controller);
     }
 
-    @Test
-    public void thePickedResultIsSentWithThePass() throws Exception {
-        StepScreens.answerCommon(standIn, "t9", 9, 3);
-        standIn.answer(COMPLETE, 200, "{\"code\":\"1\",\"data\":null}");
+    /** Opens the acceptance step of ticket t9 and waits until its details and next executors are in. */
+    private TickeAcceptanceActivity openLoaded() throws Exception {
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TickeAcceptanceActivity.Companion.toActivity(host, 3, "t9", "wf9", false, 9, 2, 1);
         Intent intent = shadowOf(host).getNextStartedActivity();
         controller = Robolectric.buildActivity(TickeAcceptanceActivity.class, intent).setup();
         TickeAcceptanceActivity activity = controller.get();
-        Button submit = activity.findViewById(R.id.btnApply);
         // The button starts enabled in the layout: wait for the next executors, which set it.
         StandIn.waitFor(() -> "王工".equals(activity.<MyItemView>findViewById(R.id.mivConfirmPerson).getRightText())
                 && StepScreens.request(standIn, "/app/ticket/detail") != null);
+        return activity;
+    }
+
+    @Test
+    public void thePickedResultIsSentWithThePass() throws Exception {
+        StepScreens.answerCommon(standIn, "t9", 9, 3);
+        standIn.answer(COMPLETE, 200, "{\"code\":\"1\",\"data\":null}");
+        TickeAcceptanceActivity activity = openLoaded();
+        Button submit = activity.findViewById(R.id.btnApply);
         assertTrue(submit.isEnabled());
 
         activity.findViewById(R.id.mivAcceptResult).performClick();
@@ -86,14 +92,8 @@ public class TickeAcceptanceActivityTest {
     @Test
     public void untickingTheApproveBoxDisablesSubmit() throws Exception {
         StepScreens.answerCommon(standIn, "t9", 9, 3);
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        TickeAcceptanceActivity.Companion.toActivity(host, 3, "t9", "wf9", false, 9, 2, 1);
-        Intent intent = shadowOf(host).getNextStartedActivity();
-        controller = Robolectric.buildActivity(TickeAcceptanceActivity.class, intent).setup();
-        TickeAcceptanceActivity activity = controller.get();
+        TickeAcceptanceActivity activity = openLoaded();
         Button submit = activity.findViewById(R.id.btnApply);
-        StandIn.waitFor(() -> "王工".equals(activity.<MyItemView>findViewById(R.id.mivConfirmPerson).getRightText())
-                && StepScreens.request(standIn, "/app/ticket/detail") != null);
         assertTrue(submit.isEnabled());
 
         activity.findViewById(R.id.cbArgreeExpand).performClick();
