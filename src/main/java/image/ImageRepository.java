@@ -206,7 +206,10 @@ public class ImageRepository {
                 cursor.close();
             }
             // No row yet: the cursor is closed, then after 100 ms the same query runs again until
-            // a row appears.
+            // a row appears, at most 30 times; after that only the path is returned.
+            if (count >= 30) {
+                return imageInfo;
+            }
             SystemClock.sleep(100);
             LogUtil.log("没有查找到,再次查找");
             return queryImageByPath(resolver, path, ++count);

@@ -161,6 +161,8 @@ import com.quatevik.ui.taskcenter.bean.ZhengGaiBody;
 import java.util.List;
 
 import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.Header;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -629,10 +631,12 @@ public interface RiskSafeApiService {
     Observable<BaseResposeBean<ApplyLifitingTicketRequest>> getTicketDetail(@Query("ticketManagementId") String ticketManagementId, @Query("pendingApproval") int pendingApproval);
 
     /**
-     * The new password travels as a query parameter, not in a body, so no X-Sign header is sent.
+     * The new password travels as a form field in the body, not in the URL, so no X-Sign header is
+     * sent.
      */
+    @FormUrlEncoded
     @POST("app/account/reset-password")
-    Observable<BaseResposeBean<LoginBean>> changePsw(@Query("userId") String userId, @Query("password") String password);
+    Observable<BaseResposeBean<LoginBean>> changePsw(@Query("userId") String userId, @Field("password") String password);
 
     @POST("app/message/clear-unread-message")
     Observable<BaseResposeBean<Object>> clearUnReadMsg();

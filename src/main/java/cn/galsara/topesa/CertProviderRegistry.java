@@ -25,7 +25,12 @@ class CertProviderRegistry {
     private CertProvider findProviderByKey(PublicKey publicKey) throws CertApiException {
         for (String k : providers.keySet()) {
             CertProvider p = providers.get(k);
-            PrivateKey key = p.getPrivateKeyByPublicKey(publicKey);
+            PrivateKey key = null;
+            try {
+                key = p.getPrivateKeyByPublicKey(publicKey);
+            } catch (CertApiException e) {
+                // not held by this provider; the next one is asked
+            }
 
             if (key != null) {
                 return p;
@@ -80,7 +85,12 @@ class CertProviderRegistry {
      */
     public PrivateKey getPrivateKey(Certificate certPem) throws CertApiException {
         for (String name : getProviderNames()) {
-            PrivateKey key = getPrivateKeyFromProvider(name, certPem);
+            PrivateKey key = null;
+            try {
+                key = getPrivateKeyFromProvider(name, certPem);
+            } catch (CertApiException e) {
+                // not held by this provider; the next one is asked
+            }
             if (key != null) {
                 return key;
             }

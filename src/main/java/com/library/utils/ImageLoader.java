@@ -35,6 +35,7 @@ public class ImageLoader {
     private static com.bumptech.glide.request.RequestOptions circleOptions;
     private static volatile com.bumptech.glide.request.RequestOptions defaultOptions;
     private static com.bumptech.glide.request.RequestOptions roundedOptions; // 圆角选项缓存
+    private static int roundedRadius;
     private static Random random = new Random();
 
     // 避免重复创建RequestOptions对象
@@ -69,16 +70,16 @@ public class ImageLoader {
 
     // 获取圆角选项
     private static com.bumptech.glide.request.RequestOptions getRoundedOptions(Context context, int placeholder, int cornerRadius) {
-        // The corner radius only counts on first creation; later calls with a different radius
-        // reuse the first transformation.
-        if (roundedOptions == null) {
+        // The options are created again when the corner radius differs from the cached one.
+        if (roundedOptions == null || roundedRadius != cornerRadius) {
             synchronized (ImageLoader.class) {
-                if (roundedOptions == null) {
+                if (roundedOptions == null || roundedRadius != cornerRadius) {
                     roundedOptions = new com.bumptech.glide.request.RequestOptions()
                             .priority(Priority.NORMAL)
                             .skipMemoryCache(false)
                             .diskCacheStrategy(DiskCacheStrategy.ALL)
                             .transform(new RoundedCornersTransformation(cornerRadius));
+                    roundedRadius = cornerRadius;
                 }
             }
         }

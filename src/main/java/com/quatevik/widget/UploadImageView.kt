@@ -67,8 +67,7 @@ class UploadImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         // The adapter keeps this list instance, so it is only changed in place (clear, add,
         // removeAt) and never reassigned.
         mImageInfos = ArrayList()
-        // The adapter gets MAX_IMAGE_SIZE only here, so a later limit set by bindActivity reaches
-        // the selector but not the adapter.
+        // A later limit set by bindActivity reaches both the selector and the adapter.
         mImageAdapter = RvAdapter(mImageInfos, context, MAX_IMAGE_SIZE)
         rvUploadImages.adapter = mImageAdapter
         mImageAdapter?.setOnItemClickListener(object : RvAdapter.OnImageActionListener {
@@ -103,6 +102,7 @@ class UploadImageView @JvmOverloads constructor(context: Context, attrs: Attribu
         currentActivity = activity
         this.tag = tag
         this.MAX_IMAGE_SIZE = maxSize
+        mImageAdapter?.setMaxCount(maxSize)
     }
 
     fun getImageInfoList(): List<ImageInfo> {

@@ -57,6 +57,15 @@ public class UploadImageViewTest {
     }
 
     @Test
+    public void aBoxBoundToOneImageOffersNoAddCellOnceItHoldsOne() {
+        view.bindActivity(activity, 1, 1);
+        ImageInfo image = new ImageInfo();
+        image.setPath("/sdcard/DCIM/id.jpg");
+        view.notifyAdapter(Collections.singletonList(image), 1);
+        assertEquals(1, grid.getAdapter().getItemCount());
+    }
+
+    @Test
     public void disabledBoxOpensNothing() {
         view.bindActivity(activity, 1, 1);
         view.setEnable(false);

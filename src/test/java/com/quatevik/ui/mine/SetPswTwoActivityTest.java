@@ -1,6 +1,7 @@
 package com.quatevik.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StandIn;
 
-/** Setting the login password: the SMS code is checked first, then the new password goes as its MD5. */
+/** Setting the login password: the SMS code is checked first, then the new password goes as its MD5 in the body. */
 @RunWith(RobolectricTestRunner.class)
 public class SetPswTwoActivityTest {
     @Rule
@@ -60,7 +61,9 @@ public class SetPswTwoActivityTest {
 
         StandIn.waitFor(() -> ShadowToast.showedToast("密码修改成功，请重新登录"));
         assertEquals("u1", standIn.server.requests().get(1).param("userId"));
-        assertEquals(HashUtils.md5("abc12345").toLowerCase(), standIn.server.requests().get(1).param("password"));
+        // the password goes in the form body, not in the URL
+        assertNull(standIn.server.requests().get(1).param("password"));
+        assertEquals("password=" + HashUtils.md5("abc12345").toLowerCase(), standIn.server.requests().get(1).body);
         assertEquals("com.quatevik.ui.login.LoginActivity",
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }

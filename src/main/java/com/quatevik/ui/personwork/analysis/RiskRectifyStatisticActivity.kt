@@ -202,7 +202,7 @@ class RiskRectifyStatisticActivity : BaseChartMvpActivity<RiskRectifyAnalysisPre
             }
             //漏检情况
             it_bean.recordDtoList?.let { recordDtoList ->
-                initMissCheckChart(recordDtoList.items!!)
+                initMissCheckChart(recordDtoList.items.orEmpty())
             }
             //隐患整改时效
             it_bean.termData?.let { termData ->

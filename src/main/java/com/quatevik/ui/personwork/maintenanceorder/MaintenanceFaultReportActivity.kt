@@ -143,18 +143,22 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
     /**
      * Recomputes the submit button. For task type 51 with status 1 the fault-only slots 3, 4 and 5
      * are forced true. With any other status slot 2 is forced true instead. For other task types
-     * only slots 1 and 2 stay open. Forced slots are never set back to false here, so a slot
-     * forced by one state stays true after the state changes.
+     * only slots 1 and 2 stay open. The slots of the current state are taken from what is filled
+     * in, so a slot forced by one state does not stay true after the state changes.
      */
     internal fun checkSubmitEnabled() {
         if (taskType == 51) {
             // 设备状态 1 为正常
             if (deviceStatus == 1) {
+                mFlag[2] = dispatcherId.isNotEmpty()
                 mFlag[3] = true
                 mFlag[4] = true
                 mFlag[5] = true
             } else {
                 mFlag[2] = true
+                mFlag[3] = riskLevel.isNotEmpty()
+                mFlag[4] = findViewById<TextView>(R.id.tvDespcrition)?.text?.isNotEmpty() == true
+                mFlag[5] = repairId.isNotEmpty()
             }
         } else {
             mFlag[0] = true

@@ -35,6 +35,11 @@ public class RvAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         notifyDataSetChanged();
     }
 
+    public void setMaxCount(int maxCount) {
+        this.maxCount = maxCount;
+        notifyDataSetChanged();
+    }
+
     public RvAdapter(List<ImageInfo> images, Context context, int maxCount) {
         this.images = images;
         this.context = context;

@@ -59,10 +59,13 @@ public class RiskRectifyStatisticActivityTest {
 
     @Test
     public void noRecordsShowTheEmptyText() throws Exception {
-        RiskRectifyStatisticActivity activity = open("[]");
+        // an empty list, and a records block without its items
+        for (String records : new String[] {"[]", "null"}) {
+            RiskRectifyStatisticActivity activity = open(records);
 
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.llEmpty).getVisibility());
-        RecyclerView list = activity.findViewById(R.id.rvList);
-        assertEquals(View.GONE, list.getVisibility());
+            assertEquals(View.VISIBLE, activity.findViewById(R.id.llEmpty).getVisibility());
+            RecyclerView list = activity.findViewById(R.id.rvList);
+            assertEquals(View.GONE, list.getVisibility());
+        }
     }
 }

@@ -4,6 +4,7 @@ import static com.quatevik.ui.personwork.ScreenRows.clickText;
 import static com.quatevik.ui.personwork.ScreenRows.findList;
 import static com.quatevik.ui.personwork.ScreenRows.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -151,5 +152,34 @@ public class MaintenanceOrderTest {
         assertEquals("u5", body.getCheckId());
         assertEquals(right(activity, R.id.mivSelectNextDate), body.getNextMaintainDate());
         assertEquals("t1", changed.get(0).getTaskID());
+    }
+
+    @Test
+    public void switchingTheStateAsksForTheFieldsOfTheNewState() throws Exception {
+        standIn.answer("/app/task/get-facility-maintain-task", 200, "{\"code\":\"1\",\"data\":{\"id\":\"f1\","
+                + "\"ownerId\":\"u1\",\"status\":1,\"facilityName\":\"1号泵\",\"logDto\":[]}}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        MaintenanceFaultReportActivity.Companion.toActivity(host, "t1", 51);
+        MaintenanceFaultReportActivity activity = Robolectric.buildActivity(MaintenanceFaultReportActivity.class,
+                shadowOf(host).getNextStartedActivity()).setup().get();
+        StandIn.waitFor(() -> right(activity, R.id.mivSelectEquipment).equals("1号泵"));
+        View submit = activity.findViewById(R.id.btnSubmit);
+
+        // 故障 without its fields, 正常 without an accepter, then 正常 with one and 故障 again
+        pickState(activity, 1);
+        activity.findViewById(R.id.mivSelectNextDate).performClick();
+        assertTrue(clickText(activity.getWindow().getDecorView(), "确定"));
+        assertFalse(submit.isEnabled());
+        pickState(activity, 0);
+        assertFalse(submit.isEnabled());
+        pickStaff(1001, "u5", "赵六");
+        assertTrue(submit.isEnabled());
+        pickState(activity, 1);
+        assertFalse(submit.isEnabled());
+    }
+
+    private static void pickState(Activity activity, int position) {
+        activity.findViewById(R.id.mivSelectEquipmentState).performClick();
+        shadowOf(findList(ShadowDialog.getLatestDialog().getWindow().getDecorView())).performItemClick(position);
     }
 }

@@ -201,6 +201,23 @@ public class ImageLibActivityTest {
         assertEquals(Arrays.asList(photo, null), returnedPaths(activity));
     }
 
+    @Test
+    public void aPhotoTheStoreNeverIndexesStillComesBack() {
+        CameraFiles.installCameraApp();
+        ImageLibActivity activity = open(9);
+
+        cell(0).performClick();
+        ShadowActivity.IntentForResult capture = shadowOf(activity).getNextStartedActivityForResult();
+        Uri output = capture.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        shadowOf(activity).receiveResult(capture.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(4, grid.getAdapter().getItemCount());
+        activity.findViewById(R.id.tv_topRight).performClick();
+        assertEquals(Arrays.asList(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "ryathon/" + output.getLastPathSegment()).getAbsolutePath(), null), returnedPaths(activity));
+    }
+
     /** Fault: ImageLibActivity.java:353 answers each granted permission (CAMERA, WRITE_EXTERNAL_STORAGE) with its own startCamera. */
     @Test
     public void oneTapOnTheCameraTileOpensOneCamera() {

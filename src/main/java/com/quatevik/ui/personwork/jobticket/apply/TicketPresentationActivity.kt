@@ -142,7 +142,8 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
         val bean = DisclosuresSignBean().apply {
             workflowId = this@TicketPresentationActivity.workflowId
             // The checkbox state decides the action code at submit time. Unchecked falls back to
-            // the stored code, which the listener leaves unchanged when the box is cleared.
+            // the stored code, which the listener sets back to the reject stage's when the box is
+            // cleared.
             actionCode = if (findViewById<CheckBox>(R.id.cbArgreeExpand).isChecked) {
                 "pass"
             } else {
@@ -223,6 +224,8 @@ class TicketPresentationActivity : BasePermitTicketDetailActivity() {
                 findViewById<LinearLayout>(R.id.llRejectReason).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批不通过，不同意进行交底"
                 agreeConfirm = false
+                // Checking set actionCode to "pass"; the shown reject stage's code is taken back.
+                actionList?.find { it.actionName == actionName }?.actionCode?.let { actionCode = it }
             }
             checkSubmitEnabled()
         }

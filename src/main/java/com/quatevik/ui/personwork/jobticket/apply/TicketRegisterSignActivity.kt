@@ -106,6 +106,8 @@ class TicketRegisterSignActivity : BasePermitTicketDetailActivity() {
                 findViewById<LinearLayout>(R.id.llRejectReason).visibility = View.VISIBLE
                 findViewById<TextView>(R.id.cbArgreeTips).text = "审批不通过，不能登记作业完成签名"
                 agreeConfirm = false
+                // Checking set actionCode to "pass"; the shown reject stage's code is taken back.
+                actionList?.find { it.actionName == actionName }?.actionCode?.let { actionCode = it }
             }
             checkSubmitEnabled()
         }

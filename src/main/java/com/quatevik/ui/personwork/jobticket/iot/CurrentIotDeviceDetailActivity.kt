@@ -95,6 +95,7 @@ class CurrentIotDeviceDetailActivity : BaseActivity() {
         IotDataProcessUtil.setOffLineStatus(this,findViewById<TextView>(R.id.tvRHState))
         val iotMessage = IotMessage().apply {
             this.online = 1
+            this.topic = this@CurrentIotDeviceDetailActivity.topic
         }
         EventBusUtils.postSticky(iotMessage)
     }

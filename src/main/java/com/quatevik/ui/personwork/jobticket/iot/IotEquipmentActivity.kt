@@ -54,16 +54,17 @@ class IotEquipmentActivity : BaseActivity() {
             list.forEachIndexed(action = { index, dataBean ->
                 val subTopic = dataBean.mpcId
                 val msg = dataBean.nodeId
+                // Only the device whose pubTopic the message came on is updated.
+                if (event?.topic != dataBean.pubTopic) return@forEachIndexed
                 runOnUiThread {
-                    // An event with online == 1 (the offline marker) marks every listed device
-                    // offline (status 1), since the event is not matched to an item here; subTopic
-                    // and msg are read but unused.
+                    // An event with online == 1 (the offline marker) marks its device offline
+                    // (status 1); subTopic and msg are read but unused.
                     if (event!=null && event!!.online==1){
                         list[index].healthStatus = 1
                         adapter?.notifyItemChanged(index)
                     }else{
-                        // On a null event or a live reading (online 0) only devices currently
-                        // offline (1) move to normal (2), so other statuses are left as they are.
+                        // On a live reading (online 0) the device moves to normal (2) only if it
+                        // is currently offline (1), so other statuses are left as they are.
                         val healthStatus = list[index].healthStatus
                         if (healthStatus != null && healthStatus == 1){
                             list[index].healthStatus = 2
@@ -118,10 +119,12 @@ class IotEquipmentActivity : BaseActivity() {
             }
         })
         adapter?.setOnItemClickListener { adapter, view, position ->
+            // The row is read from the adapter: list is emptied while a reload runs.
+            val item = adapter.data[position] as IotListBean
             IotEquipmentDetailActivity.toActivity(
                 this@IotEquipmentActivity,
-                list[position].id ?: "", list[position].healthStatus ?: 1,
-                list[position].pubTopic,list[position].mpcId,list[position].nodeId
+                item.id ?: "", item.healthStatus ?: 1,
+                item.pubTopic,item.mpcId,item.nodeId
             )
         }
     }
@@ -167,8 +170,8 @@ class IotEquipmentActivity : BaseActivity() {
     }
 
     private fun getIotList() {
-        // The list is cleared before the request so a failed or empty response leaves no stale
-        // items for click positions to index into.
+        // The list is cleared before the request, so status messages touch no stale items; taps
+        // read their row from the adapter.
         list.clear()
         ApiClient.getService().listIots().subscribeOn(io.reactivex.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribeWith(object : MineObserver<List<IotListBean>>() {
             override fun onCorrectData(data: List<IotListBean>?) {

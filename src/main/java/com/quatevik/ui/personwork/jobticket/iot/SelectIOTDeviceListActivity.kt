@@ -1,6 +1,6 @@
 package com.quatevik.ui.personwork.jobticket.iot
 
-import android.content.Context
+import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.widget.ImageView
@@ -113,12 +113,14 @@ class SelectIOTDeviceListActivity : BaseActivity() {
 
     companion object {
         /**
-         * Uses startActivity, so no result comes back here and no "workflowId" extra is set.
+         * Passes "workflowId" and starts for result with request code 1123, the result code set
+         * when a device is picked.
          */
-        fun toActivity(context: Context) {
+        fun toActivity(context: Activity, workflowId: String?) {
             var intent = Intent(context, SelectIOTDeviceListActivity::class.java)
-            context.startActivity(
-                intent
+            intent.putExtra("workflowId", workflowId)
+            context.startActivityForResult(
+                intent, 1123
             )
         }
     }

@@ -1,6 +1,15 @@
 package com.quatevik.ui.personwork.jobticket.apply;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.CheckBox;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.library.utils.SpUtils;
+import com.quatevik.R;
 
 import org.robolectric.android.controller.ActivityController;
 
@@ -30,6 +39,28 @@ final class StepScreens {
         standIn.answer("/app/ticket/workflow/currActions", 200, "{\"code\":\"1\",\"data\":["
                 + "{\"actionCode\":\"pass\",\"actionName\":\"通过\"},{\"actionCode\":\"backApply\",\"actionName\":\"驳回至申请人\"},"
                 + "{\"actionCode\":\"backReview\",\"actionName\":\"驳回至评审\"}]}");
+    }
+
+    /** The current actions: pass and a single reject stage, which the screen fills in by itself. */
+    static void answerOneRejectStage(StandIn standIn) throws Exception {
+        standIn.answer("/app/ticket/workflow/currActions", 200, "{\"code\":\"1\",\"data\":["
+                + "{\"actionCode\":\"pass\",\"actionName\":\"通过\"},{\"actionCode\":\"backApply\",\"actionName\":\"驳回至申请人\"}]}");
+    }
+
+    /** Unticks, ticks and unticks the approve box, gives a reason and submits; returns the body sent to path. */
+    static JsonObject rejectAfterRetick(StandIn standIn, BasePermitTicketDetailActivity activity, String path) throws Exception {
+        TextView stage = activity.findViewById(R.id.tvRejectStage);
+        StandIn.waitFor(() -> "驳回至申请人".equals(stage.getText().toString()));
+        CheckBox agree = activity.findViewById(R.id.cbArgreeExpand);
+        agree.setChecked(false);
+        agree.setChecked(true);
+        agree.setChecked(false);
+        activity.findViewById(R.id.tvInputRejectReason).performClick();
+        Intent input = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(input, 100, new Intent().putExtra("input_content", "签名不全"));
+        activity.findViewById(R.id.btnApply).performClick();
+        StandIn.waitFor(() -> request(standIn, path) != null);
+        return JsonParser.parseString(request(standIn, path).body).getAsJsonObject();
     }
 
     static StandInServer.Recorded request(StandIn standIn, String path) {

@@ -88,4 +88,16 @@ public class TicketRegisterSignActivityTest {
         assertEquals("app/sign/w1.png", body.getAsJsonArray("signs").get(0).getAsJsonObject().get("userSignImg").getAsString());
         assertEquals("u9", body.getAsJsonArray("nextExeUsers").get(0).getAsJsonObject().get("userId").getAsString());
     }
+
+    @Test
+    public void aRejectionAfterTickingTheApproveBoxAgainSendsTheRejectStage() throws Exception {
+        StepScreens.answerCommon(standIn, "t8", 8, 3);
+        StepScreens.answerOneRejectStage(standIn);
+        standIn.answer(COMPLETE, 200, "{\"code\":\"1\",\"data\":null}");
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        TicketRegisterSignActivity.Companion.toActivity(host, 3, "t8", "wf8", false, 8, 2, 1);
+        controller = Robolectric.buildActivity(TicketRegisterSignActivity.class, shadowOf(host).getNextStartedActivity()).setup();
+
+        assertEquals("backApply", StepScreens.rejectAfterRetick(standIn, controller.get(), COMPLETE).get("actionCode").getAsString());
+    }
 }

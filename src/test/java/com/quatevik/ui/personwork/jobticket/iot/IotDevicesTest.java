@@ -136,11 +136,34 @@ public class IotDevicesTest {
 
         IotMessage reading = new IotMessage();
         reading.setOnline(0);
+        reading.setTopic("gas/1");
         EventBus.getDefault().post(reading);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
 
         assertTrue(shown(row(list, 0), R.id.tvTag2));
         assertTrue(shown(row(list, 1), R.id.tvTag3));
+    }
+
+    @Test
+    public void anOfflineMessageOnlyChangesItsOwnDeviceAndATapDuringAReloadOpensTheShownRow() throws Exception {
+        standIn.answer("/app/iot/list", 200, DEVICES);
+        IotEquipmentActivity activity = Robolectric.buildActivity(IotEquipmentActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.setItemAnimator(null);
+
+        IotMessage offline = new IotMessage();
+        offline.setOnline(1);
+        offline.setTopic("gas/1");
+        EventBus.getDefault().post(offline);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+        assertTrue(shown(row(list, 0), R.id.tvTag1));
+        assertTrue(shown(row(list, 1), R.id.tvTag3));
+
+        // the reload's answer is not taken in before the tap
+        EventBus.getDefault().post(new IotListRefreshEvent());
+        row(list, 1).performClick();
+        assertEquals("d2", started(activity, IotEquipmentDetailActivity.class).getStringExtra("deviceId"));
     }
 
     @Test
@@ -259,8 +282,11 @@ public class IotDevicesTest {
         standIn.answer("/app/iot/selectOpt", 200, "{\"code\":\"1\",\"data\":{\"items\":["
                 + "{\"id\":\"d1\",\"name\":\"1号四合一\",\"mpcId\":\"m1\",\"nodeId\":\"n1\",\"remark\":\"gas/1\"},"
                 + "{\"id\":\"d2\",\"name\":\"2号四合一\",\"mpcId\":\"m2\",\"nodeId\":\"n2\",\"remark\":\"gas/2\"}]}}");
-        Intent intent = new Intent(host(), SelectIOTDeviceListActivity.class).putExtra("workflowId", "w1");
-        Activity activity = open(intent, SelectIOTDeviceListActivity.class);
+        Activity caller = host();
+        SelectIOTDeviceListActivity.Companion.toActivity(caller, "w1");
+        ShadowActivity.IntentForResult picker = shadowOf(caller).getNextStartedActivityForResult();
+        assertEquals(1123, picker.requestCode);
+        Activity activity = open(picker.intent, SelectIOTDeviceListActivity.class);
         RecyclerView list = activity.findViewById(R.id.rvList);
         StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("w1", standIn.server.requests().get(0).param("workflowId"));
