@@ -94,16 +94,24 @@ public class IotDevicesTest {
         return ((MyItemView) activity.findViewById(id)).getRightText();
     }
 
+    /** The device list, loaded with DEVICES and without row animations. */
+    private IotEquipmentActivity openList() throws Exception {
+        standIn.answer("/app/iot/list", 200, DEVICES);
+        IotEquipmentActivity activity = Robolectric.buildActivity(IotEquipmentActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.rvList);
+        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
+        list.setItemAnimator(null);
+        return activity;
+    }
+
     private static boolean shown(View row, int id) {
         return row.findViewById(id).getVisibility() == View.VISIBLE;
     }
 
     @Test
     public void theListShowsTheServersDevicesAndATapOpensOne() throws Exception {
-        standIn.answer("/app/iot/list", 200, DEVICES);
-        IotEquipmentActivity activity = Robolectric.buildActivity(IotEquipmentActivity.class).setup().get();
+        IotEquipmentActivity activity = openList();
         RecyclerView list = activity.findViewById(R.id.rvList);
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
         View first = row(list, 0);
         assertEquals("物联设备", text(activity, R.id.tvTopTitle));
@@ -127,11 +135,8 @@ public class IotDevicesTest {
 
     @Test
     public void aLiveReadingTurnsOfflineDevicesNormal() throws Exception {
-        standIn.answer("/app/iot/list", 200, DEVICES);
-        IotEquipmentActivity activity = Robolectric.buildActivity(IotEquipmentActivity.class).setup().get();
+        IotEquipmentActivity activity = openList();
         RecyclerView list = activity.findViewById(R.id.rvList);
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.setItemAnimator(null);
         assertTrue(shown(row(list, 0), R.id.tvTag1));
 
         IotMessage reading = new IotMessage();
@@ -146,11 +151,8 @@ public class IotDevicesTest {
 
     @Test
     public void anOfflineMessageOnlyChangesItsOwnDeviceAndATapDuringAReloadOpensTheShownRow() throws Exception {
-        standIn.answer("/app/iot/list", 200, DEVICES);
-        IotEquipmentActivity activity = Robolectric.buildActivity(IotEquipmentActivity.class).setup().get();
+        IotEquipmentActivity activity = openList();
         RecyclerView list = activity.findViewById(R.id.rvList);
-        StandIn.waitFor(() -> list.getAdapter().getItemCount() == 2);
-        list.setItemAnimator(null);
 
         IotMessage offline = new IotMessage();
         offline.setOnline(1);
