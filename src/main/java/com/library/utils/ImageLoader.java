@@ -116,9 +116,9 @@ public class ImageLoader {
                                           ImageView imageView, boolean isCircle, int transitionRadius, int cornerRadius) {
         String url = originalUrl;
 
-        // Relative paths starting "app/" or "wsc" get the file host prefix; a null url throws
-        // here, before the null checks below.
-        if (url.startsWith("app/") || url.startsWith("wsc")) {
+        // Relative paths starting "app/" or "wsc" get the file host prefix; a null url is loaded
+        // as is and shows the placeholder.
+        if (url != null && (url.startsWith("app/") || url.startsWith("wsc"))) {
             url = "https://files.example/" + url;
         }
 

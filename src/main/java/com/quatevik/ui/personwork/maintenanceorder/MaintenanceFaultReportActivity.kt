@@ -336,6 +336,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
             override fun onDeleteClick(position: Int) {
                 mImageInfos.removeAt(position)
                 mImageAdapter?.notifyItemRemoved(position)
+                mImageAdapter2?.notifyDataSetChanged()
                 checkSubmitEnabled()
             }
         })
@@ -354,6 +355,7 @@ class MaintenanceFaultReportActivity : BaseMaintainActivity() {
             override fun onDeleteClick(position: Int) {
                 mImageInfos.removeAt(position)
                 mImageAdapter2?.notifyItemRemoved(position)
+                mImageAdapter?.notifyDataSetChanged()
                 checkSubmitEnabled()
             }
         })

@@ -2,13 +2,16 @@ package com.quatevik.ui.personwork.jobticket.apply;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -56,10 +59,14 @@ public class TicketDangeAndMeasureActivityTest {
     }
 
     private TicketDangeAndMeasureActivity open() throws Exception {
+        return open("{\"riskFactor\":\"高处坠落\",\"possibleAccident\":\"摔伤\",\"isConfirmed\":1}");
+    }
+
+    private TicketDangeAndMeasureActivity open(String confirmedPrecaution) throws Exception {
         StepScreens.answerCommon(standIn, "t5", 5, 3);
         standIn.answer("/app/ticket/view/proc/riskPrev", 200, "{\"code\":\"1\",\"data\":["
                 + "{\"riskFactor\":\"有毒气体\",\"possibleAccident\":\"中毒\",\"isConfirmed\":0},"
-                + "{\"riskFactor\":\"高处坠落\",\"possibleAccident\":\"摔伤\",\"isConfirmed\":1}]}");
+                + confirmedPrecaution + "]}");
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
         TicketDangeAndMeasureActivity.Companion.toActivity(host, 3, "t5", "wf5", false, 5, 2, 1, true);
         Intent intent = shadowOf(host).getNextStartedActivity();
@@ -131,6 +138,16 @@ public class TicketDangeAndMeasureActivityTest {
         assertEquals(SafetyPrecautionsDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(1, detail.getIntExtra("position", -1));
         assertEquals("高处坠落", ((SafetyPrecautionsBean) detail.getParcelableExtra("SafetyPrecautionsBean")).getRiskFactor());
+    }
+
+    @Test
+    public void aConfirmedPrecautionWithoutASignatureShowsThePlaceholder() throws Exception {
+        TicketDangeAndMeasureActivity activity = open("{\"riskFactor\":\"高处坠落\",\"possibleAccident\":\"摔伤\","
+                + "\"isConfirmed\":1,\"sureUserSignImg\":null}");
+        RecyclerView list = activity.findViewById(R.id.rvSafetyPrecautions);
+        ImageView sign = com.quatevik.ui.personwork.ScreenRows.row(list, 1).findViewById(R.id.ivImg);
+        assertEquals(View.VISIBLE, sign.getVisibility());
+        assertNotNull(sign.getDrawable());
     }
 
     @Test
